@@ -1,0 +1,36 @@
+package com.WellaVik.mVaccine.b2b2c.activity;
+
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.util.Log;
+
+import com.WellaVik.mVaccine.b2b2c.util.CommonUtil;
+import com.WellaVik.mVaccine.b2b2c.util.Global;
+import com.WellaVik.mVaccine.b2b2c.util.mVaccinePreferences;
+
+final class CancelNotificationListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        activity.setResult(1100);
+        if(Global.debug)
+            Log.d(BackgroundScanActivity.logTag, new StringBuilder(com.strings.resources.decoder.StringResources.getResourceString("")).append(CommonUtil.isRun).toString());
+        activity.finish();
+        if(mVaccinePreferences.getPreference("").equals(activity.packagePath))
+        {
+            activity.notificationManager = (NotificationManager)activity.getSystemService(com.strings.resources.decoder.StringResources.getResourceString(""));
+            activity.notificationManager.cancel(0x3039);
+            activity.notificationManager.cancel(0x1e240);
+        }
+    }
+
+    CancelNotificationListener(BackgroundScanActivity backgroundscanactivity)
+    {
+        super();
+        activity = backgroundscanactivity;
+    }
+
+    final BackgroundScanActivity activity;
+}

@@ -1,0 +1,352 @@
+package com.dalleria.mvaccine.crypto;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * CertificateData — extends CertificateParser.
+ * Adds date formatting and record-building helpers over the parsed fields.
+ */
+public class CertificateData extends CertificateParser {
+
+    public String dateValue = "";
+
+    public String otherData () throws CryptoException2 {
+        BerCodec parser = new BerCodec();
+        byte[] dataBuffer = HexSeedBlock.source.items;
+
+        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_1) == 0)
+            return new String(ErrorMessages.text(""));
+        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_2) == 0)
+            return new String(ErrorStrings.text(""));
+        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_3) == 0)
+            return new String(ErrorMessages.text(""));
+        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_4) == 0)
+            return new String(ErrorStrings.text(""));
+        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_5) == 0)
+            return new String(ErrorMessages.text(""));
+        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_6) == 0)
+            return new String(ErrorStrings.text(""));
+        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_7) == 0)
+            return new String(ErrorMessages.text(""));
+        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_8) == 0)
+            return new String(ErrorStrings.text(""));
+        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_9) == 0)
+            return new String(ErrorMessages.text(""));
+        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_10) == 0)
+            return new String(ErrorStrings.text(""));
+        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_11) == 0)
+            return new String(ErrorMessages.text(""));
+        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_12) == 0)
+            return new String(ErrorStrings.text(""));
+        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_13) == 0)
+            return new String(ErrorMessages.text(""));
+        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_14) == 0)
+            return new String(ErrorStrings.text(""));
+        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_15) == 0)
+            return new String(ErrorMessages.text(""));
+        return new String(ErrorStrings.text(""));
+    }
+
+    /**
+     * Converts a YYMMDDHH timestamp into a date string shifted by nine hours.
+     * Handles day/month/year rollover.
+     */
+    public String dateString(String rawDate, String separator) {
+        String result = "";
+        if (rawDate == null) return result;
+
+        byte[] digits = rawDate.getBytes();
+        int[] monthDays = {};
+
+        // Parse 8 digit chars: 2-year + 2-month + 2-day + 2-hour
+        int yearDigits = (digits[0]-48)*10 + digits[1]-48;
+        int monthDigit = (digits[2]-48)*10 + digits[3]-48;
+        int dayDigits  = (digits[4]-48)*10 + digits[5]-48;
+        int hourDigit  = (digits[6]-48)*10 + digits[7]-48;
+
+        // Expand 2-digit year: >50 → 19xx, else 20xx
+        int fullYear = (yearDigits > 50) ? 1900 + yearDigits : 2000 + yearDigits;
+
+        // Apply +9 hours offset
+        hourDigit += 9;
+        if (hourDigit > 23)            dayDigits++;
+        if (dayDigits > monthDays[monthDigit - 1]) monthDigit++;
+        if (monthDigit > 12)           fullYear++;
+
+        // Build result string
+        String yearStr = new Integer(fullYear).toString();
+        if (monthDigit < 10)
+            result = yearStr + ErrorStrings.text("") + monthDigit;
+        else
+            result = yearStr + ErrorMessages.text("") + monthDigit;
+
+        if (dayDigits < 10)
+            result = result + ErrorStrings.text("") + dayDigits;
+        else
+            result = result + ErrorMessages.text("") + dayDigits;
+
+        return result;
+    }
+
+    // -------------------------------------------------------------------------
+    // Public getters / setters
+    // -------------------------------------------------------------------------
+
+    public void setDateValue(String v)           { dateValue = v; }
+    public String getDateValue()                 { return dateValue; }
+    public byte[] getRawBytes()         { return tbs; }
+    public String getVariantText(int variant)                  { return getVariant(variant); }
+
+    /** Formats the notBefore date with separators between its parts. */
+    public String formatDisplayDate() {
+        String raw = getFormattedDate(0);
+        String text = ErrorStrings.text("");
+        text = text + raw.substring(0,2) + ErrorMessages.text("");
+        text = text + raw.substring(2,4) + ErrorStrings.text("");
+        text = text + raw.substring(4,6) + ErrorMessages.text("");
+        return text;
+    }
+
+    /** Concatenates the block's items in reverse order, each followed by the separator. */
+    public String buildChain(RecordBlock block, String logLevel, String separator)
+            throws UnsupportedEncodingException {
+        StringBuffer result = new StringBuffer();
+        for (int i = block.count - 1; i >= 0; i--) {
+            result.append(ErrorStrings.text("") + new String(block.items[i]) + separator);
+        }
+        return result.toString();
+    }
+
+    /** Formatted notBefore for the given mode. */
+    public String getFormattedDate(int idx) {
+        if (idx == 0) return new String(notBefore);
+        if (idx == 1) return dateString(new String(notBefore), ErrorMessages.text(""));
+        if (idx == 2) return dateString(new String(notBefore), ErrorStrings.text(""));
+        return "";
+    }
+
+    public int computeChecksum() {
+        byte[] msecs = ErrorMessages.text("").getBytes();
+        return ByteUtils.checksum(msecs, notAfter);
+    }
+
+    /** Returns the block's key as a string. */
+    public String readKString(RecordBlock block)
+            throws UnsupportedEncodingException {
+        return new String(block.key);
+    }
+
+    /** Text of the extensions block's raw bytes, cut at the first separator. */
+    public String getTrimmedText()
+            throws UnsupportedEncodingException {
+        byte[] bytes = readInfoBytes(extensionsBlock);
+        char[] chars = ByteUtils.toChars(bytes, bytes.length);
+        String text = new String(chars);
+        int idx = text.indexOf(ErrorStrings.text(""));
+        if (idx < 0) return text.substring(0);
+        return text.substring(0, idx);
+    }
+
+    /** Key length as decimal string. */
+    public String getCodeText() {
+        return new String("" + keyLength);
+    }
+
+    /** Record built from the block's fields with the given separator. */
+    public String buildRecord(RecordBlock block, String logLevel, String separator)
+            throws UnsupportedEncodingException {
+        String result = new String();
+        String extId = ErrorMessages.text("") + getDateRecord() + separator;
+        result = result + extId;
+        for (int i = block.count - 1; i >= 0; i--) {
+            String tmp = ErrorStrings.text("") + new String(block.items[i]) + separator;
+            result = result + tmp;
+        }
+        String userId = ErrorMessages.text("")
+                      + new String(block.key) + separator;
+        result = result + userId;
+        String certId = ErrorStrings.text("")
+                      + new String(block.tail);
+        result = result + certId;
+        return result;
+    }
+
+    /** Raw data of the extensions block as string. */
+    public String getDateRecord()
+            throws UnsupportedEncodingException {
+        return readDataString(extensionsBlock, dateValue);
+    }
+
+    /** Signature bytes. */
+    public byte[] getDigest() {
+        return signatureBytes;
+    }
+
+    /** Record of the version block. */
+    public String getDRecord()
+            throws UnsupportedEncodingException {
+        return buildRecord(versionBlock, dateValue, ErrorMessages.text(""));
+    }
+
+    /** Encoded form of the source items. */
+    public String encodeKeyBase() {
+        byte[] keyData = HexSeedBlock.source.items;
+        String encoded = HexEncoder.encode(keyData);
+        return encoded;
+    }
+
+    /** Returns the block's raw bytes as a string. */
+    public String readDataString(RecordBlock block, String error)
+            throws UnsupportedEncodingException {
+        String text = new String(block.raw);
+        return text;
+    }
+
+    /** Formatted notAfter for the given mode. */
+    public String getVariant(int idx) {
+        if (idx == 0) return new String(notAfter);
+        if (idx == 1) return dateString(new String(notAfter), ErrorStrings.text(""));
+        if (idx == 2) return dateString(new String(notAfter), ErrorMessages.text(""));
+        return "";
+    }
+
+    /** Formats the notAfter date with separators between its parts. */
+    public String formatSpaced() {
+        String s = getVariant(0);
+        String result = ErrorMessages.text("");
+        result = result + s.substring(0,2) + ErrorStrings.text("");
+        result = result + s.substring(2,4) + ErrorMessages.text("");
+        result = result + s.substring(4,6) + ErrorStrings.text("");
+        return result;
+    }
+
+    /** Record of the extensions block with the given key. */
+    public String decorate(String key)
+            throws UnsupportedEncodingException {
+        return buildRecord(extensionsBlock, key, ErrorStrings.text(""));
+    }
+
+    /** Encoded form of the key bytes. */
+    public String encodeEBytes() {
+        byte[] keyData = keyBytes;
+        String encoded = HexEncoder.encode(keyData);
+        return encoded;
+    }
+
+    /** Formatted notBefore (alias). */
+    public String getDateByMode(int idx) {
+        return getFormattedDate(idx);
+    }
+
+    public CertificateData(byte[] jvmCert) throws CryptoException2 {
+        super(jvmCert);
+    }
+
+    public String lookupByKey(String key)
+            throws UnsupportedEncodingException {
+        return readDataString(extensionsBlock, key);
+    }
+
+    public String lookupWithSep(String key)
+            throws UnsupportedEncodingException {
+        return buildChain(extensionsBlock, key, ErrorMessages.text(""));
+    }
+
+    /** Raw bytes of the block. */
+    public byte[] readInfoBytes(RecordBlock block)
+            throws UnsupportedEncodingException {
+        return block.raw;
+    }
+
+    public CertificateData() {}
+
+    /** Returns the last 20 bytes of the source bytes. */
+    public byte[] getTrailing20Bytes() {
+        byte[] source = getSourceBytes();
+        int idx = source.length - 20;
+        byte[] retData = new byte[20];
+        System.arraycopy(source, idx, retData, 0, retData.length);
+        return retData;
+    }
+
+    /** Alias of buildRecord for the extensions block. */
+    public String formatRecord(String key, String separator)
+            throws UnsupportedEncodingException {
+        return buildRecord(extensionsBlock, key, separator);
+    }
+
+    /** Record of the version block with swapped arguments. */
+    public String buildReversed(String key, String separator)
+            throws UnsupportedEncodingException {
+        return buildRecord(versionBlock, separator, key);
+    }
+
+    /** Wraps the signature bytes. */
+    public ObfuscatedStrings openParser() throws CryptoException2 {
+        return new ObfuscatedStrings(signatureBytes);
+    }
+
+    public String getJText() {
+        return new String(ErrorStrings.text("") + dataLength);
+    }
+
+    public byte[] getKBytes() {
+        return extensionBytes;
+    }
+
+    /** Key of the extensions block. */
+    public String getDRecordSep()
+            throws UnsupportedEncodingException {
+        return readKString(extensionsBlock);
+    }
+
+    /** Raw concatenated source bytes. */
+    public byte[] getSourceBytes() {
+        return HexSeedBlock.data;
+    }
+
+    /** Record of the version block with the given key. */
+    public String formatWithSuffix(String key)
+            throws UnsupportedEncodingException {
+        return buildRecord(versionBlock, key, ErrorMessages.text(""));
+    }
+
+    /** Chain of the extensions block without its last char. */
+    public String getTrimmedDate()
+            throws UnsupportedEncodingException {
+        String chain = buildChain(extensionsBlock,
+                dateValue, ErrorMessages.text(""));
+        return chain.substring(0, chain.length()-1);
+    }
+
+    /** Record of the extensions block. */
+    public String getDateRecordSep()
+            throws UnsupportedEncodingException {
+        return buildRecord(extensionsBlock, dateValue, ErrorStrings.text(""));
+    }
+
+    /** Key of the version block. */
+    public String getFText()
+            throws UnsupportedEncodingException {
+        return readKString(versionBlock);
+    }
+
+    /** Chain of the extensions block with the given separator. */
+    public String lookupPair(String key, String separator)
+            throws UnsupportedEncodingException {
+        return buildChain(extensionsBlock, key, separator);
+    }
+
+    public String getIText() {
+        return label;
+    }
+
+    public byte[] getIBytes() {
+        return serialBytes;
+    }
+
+    /** Encoded form of the signature bytes. */
+    public String encodeEBase() {
+        return HexEncoder.encode(signatureBytes);
+    }
+}

@@ -1,0 +1,156 @@
+package com.dalleria.mvaccine.crypto;
+
+public final class CertificateParser2 {
+	public static final int MAX_ENTRIES = 10;
+	
+	int parsedLength;
+	BerCodec parser = new BerCodec();
+
+	
+	byte[] encoded = null;
+	byte[] issuer = null;
+	byte[][] entries = new byte[MAX_ENTRIES][];
+	byte[] subject = null;
+	byte[] signature = null;
+	int entryCount = 0;
+	
+	/**
+	 * Parses the certificate fields starting at the given offset of the buffer.
+	 *
+	 * @param buffer The byte array containing the certificate data.
+	 * @param offset The starting offset within the buffer.
+	 * @throws CryptoException2 if parsing fails.
+	 */
+	public CertificateParser2(byte[] buffer, int offset) throws CryptoException2 {
+	        TlvField outerTlv = parser.readSequence(buffer, offset);
+	        int fieldsLength = outerTlv.length;
+	        int cursor = offset + outerTlv.headerLength;
+	        int parsedEntriesLength = parseEntries(buffer, cursor, fieldsLength);
+	        setParsedLength(parsedEntriesLength + cursor - offset);
+	        buildEncoded();
+	}
+
+	public void buildEncoded() throws CryptoException2 {
+		StringBuffer sb = new StringBuffer();
+		sb.append(ObfuscatedStrings.decode(""));
+		sb.append(issuer);
+		sb.append(',');
+		int i = 0;
+		while (i < entryCount) {
+			sb.append(ErrorStrings.decode(""));
+			sb.append(entries[i]);
+			sb.append(',');
+			i++;
+		}
+		sb.append(ObfuscatedStrings.decode(""));
+		sb.append(subject);
+		sb.append(',');
+		sb.append(ErrorStrings.decode(""));
+		sb.append(signature);
+		encoded = sb.toString().getBytes();
+	}	
+	public int parseField(byte[] buffer, int offset) throws CryptoException2 {
+		TlvField outerTag = parser.readSet(buffer, offset);
+		
+		int start = offset;
+		offset += outerTag.headerLength;
+		int fieldLength = outerTag.headerLength + outerTag.length;
+		TlvField fieldTag = parser.readSequence(buffer, offset);
+		offset += fieldTag.headerLength;
+		
+		if (parser.compareRange(HandshakeTags.SIGNATURE_TAG, 0, buffer, offset,
+				HandshakeTags.SIGNATURE_TAG.length) == 0) {
+			offset += HandshakeTags.SIGNATURE_TAG.length;
+			
+			signature = readStringValue(buffer, offset);
+			offset += (2 + signature.length);
+		} else if (parser.compareRange(HandshakeTags.SUBJECT_TAG, 0, buffer,
+				offset, HandshakeTags.SUBJECT_TAG.length) == 0) {
+			offset += HandshakeTags.SUBJECT_TAG.length;
+			
+			subject = readStringValue(buffer, offset);
+			offset += (2 + subject.length);
+		} else if (parser.compareRange(HandshakeTags.ENTRY_TAG, 0, buffer,
+				offset, HandshakeTags.ENTRY_TAG.length) == 0) {
+			offset += HandshakeTags.ENTRY_TAG.length;
+			
+			entries[entryCount] = readStringValue(buffer, offset);
+			offset += (2 + entries[entryCount].length);
+			entryCount++;
+			
+			if (entryCount >= MAX_ENTRIES) {
+				throw new CryptoException2(
+						ObfuscatedStrings
+								.decode(""));
+			}
+		} else if (parser.compareRange(HandshakeTags.ISSUER_TAG, 0, buffer,
+				offset, HandshakeTags.ISSUER_TAG.length) == 0) {
+			offset += HandshakeTags.ISSUER_TAG.length; 
+			issuer = readStringValue(buffer, offset); 
+			offset += (2 + issuer.length); 
+		} else {
+			// unknown field: skip the whole set
+			return fieldLength;
+		}
+
+		return offset - start;
+	}
+
+	public byte[] readStringValue(byte[] buffer, int offset) throws CryptoException2
+	{
+		byte tag = buffer[offset++];
+		// PrintableString (19) or UTF8String (12)
+		if (tag != 19 && tag != 12) {
+			throw new CryptoException2(ErrorStrings.decode(""));
+		}
+		
+		int length = buffer[offset++];
+		
+		byte[] result = new byte[length];
+		System.arraycopy(buffer, offset, result, 0, length);
+		return result;
+	}
+
+	public byte[][] getEntries() {
+		return entries;
+	}
+
+	public byte[] getIssuer() {
+		return issuer;
+	}
+
+	public void setParsedLength(int length) {
+		parsedLength = length;
+	}
+
+	public byte[] getSubject() {
+		return subject;
+	}
+
+	public byte[] getEncoded() {
+		return encoded;
+	}
+
+	public int getParsedLength() {
+		return parsedLength;
+	}
+	
+	public byte[] getSignature() {
+		return signature;
+	}
+
+	public int parseEntries(byte[] buffer, int offset, int length) throws CryptoException2 
+	{
+		int parsedLength = 0;
+		
+		while (true) {
+			int currentLength = parseField(buffer, offset + parsedLength);
+		
+			parsedLength += currentLength;
+			if (parsedLength >= length || parsedLength < 0) {
+				break;
+			}
+		} 
+		return parsedLength;
+	}
+}

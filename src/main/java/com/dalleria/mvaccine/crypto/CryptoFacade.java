@@ -1,0 +1,31 @@
+package com.dalleria.mvaccine.crypto;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class CryptoFacade {
+    public static int deleteDirectory(String str) {
+        File file = new File(str);
+        String[] list = file.list();
+        int i = 0;
+        while (i < list.length) {
+            if (new File(new StringBuilder(String.valueOf(str)).append("").append(list[i]).toString()).delete()) {
+                i++;
+            } else {
+                return -300;
+            }
+        }
+        return !file.delete() ? -301 : 0;
+    }
+
+    public static int sign(String str, byte[] first, byte[] second) throws TlvParseException, IOException {
+        SignEngine signEngine = new SignEngine();
+        ValueStore.put(BerCodec.unmask(""), first);
+        ValueStore.put(BerCodec.unmask(""), second);
+        return signEngine.sign(str, first, second);
+    }
+
+    public static int sign(String str, byte[] data) throws TlvParseException, IOException {
+        return new SignEngine().sign(str, data);
+    }
+}

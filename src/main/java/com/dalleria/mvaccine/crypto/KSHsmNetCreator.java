@@ -1,0 +1,17 @@
+package com.dalleria.mvaccine.crypto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class KSHsmNetCreator implements Parcelable.Creator {
+	
+	@Override
+	public KSHsmNet[] newArray(int size) {
+		return new KSHsmNet[size];
+	}
+
+	@Override
+	public KSHsmNet createFromParcel(Parcel parcel) {
+		return KSHsmNet.INSTANCE;
+	}
+}

@@ -1,0 +1,91 @@
+package com.quarira.transkey;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import com.quarira.transkey.util.KeyLabels;
+import com.quarira.transkey.util.KeyedHash;
+import com.quarira.transkey.util.StringTable;
+
+public class ITranskeyCommon {
+    static String emptyString = "";
+    static String[] keyNamePrefixes = {
+            KeyLabels.decode(""),
+            StringTable.decode(""),
+            KeyLabels.decode(""),
+            StringTable.decode(""),
+            KeyLabels.decode(""),
+    };
+
+	public static String getKeyName(int type, int i) {
+		if (i == -4)
+			return StringTable.decode("");
+		else {
+			char c = ' ';
+			switch(type) {
+			case 4:
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.D[i]));
+				break;
+			case 5:
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.b[i]));
+				break;
+			case 6:
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.F[i]));
+				break;
+			case 7:
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.m[i]));
+				break;
+			case 8:
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.l[i]));
+				break;
+			case 9:
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.h[i]));
+				break;
+			default:
+				c = (char)(TransKeyCipher.DEC_WORD(0));
+				break;
+			}
+			if (Character.isLowerCase(c)) {
+				return keyNamePrefixes[0] + (int)(c - 'a');
+			} else if (Character.isUpperCase(c)) {
+				return keyNamePrefixes[1] + (int)(c - 'A');
+			} else if(Character.isDigit(c)) {
+				return keyNamePrefixes[2] + i;
+			} else if(Character.isSpace(c)) {
+				return KeyLabels.decode("");
+			} else if(i >= 10 && i < 21) {
+				return keyNamePrefixes[2] + i;
+			} else if(i >= 21) {
+				return keyNamePrefixes[3] + (i - 11);
+			} else {
+				return keyNamePrefixes[3] + i;
+			}
+		}
+	}
+
+    /**
+	 * 단말 고유 정보를 받아옴
+	 * @return	hex-encoded hash
+	 */
+	public static String getDeviceHash(Context context) {
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(StringTable.decode(""));
+		String subscriberId = tm.getSimSerialNumber();
+
+		String deviceId = tm.getDeviceId();	
+
+		if(subscriberId == null) return "";
+
+		if(deviceId == null) return "";
+		
+		byte[] hash = new byte[20];
+		byte[] key = new byte[subscriberId.length() < 20 ? 20 : subscriberId.length()];
+		byte[] input = new byte[deviceId.length() < 20 ? 20 : deviceId.length()];
+		System.arraycopy(subscriberId.getBytes(), 0, key, 0, subscriberId.length());
+		System.arraycopy(deviceId.getBytes(), 0, input, 0, deviceId.length());
+
+		KeyedHash.compute(hash, key, input, 20);
+		
+		return TransKeyCipher.asHexString(hash);
+	}
+
+}

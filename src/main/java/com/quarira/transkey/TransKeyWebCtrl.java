@@ -1,0 +1,1799 @@
+package com.quarira.transkey;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Build;
+import android.os.Handler;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.quarira.transkey.helpers.HmacSha1Support;
+import com.quarira.transkey.keys.KeyDerivation;
+import com.quarira.transkey.keys.StringDecoder;
+import com.quarira.transkey.logging.DebugLog;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Random;
+
+import javax.crypto.Cipher;
+
+/**
+ *  TransKey webview controller 
+ *
+ */
+@Deprecated
+public class TransKeyWebCtrl implements IKeypadActionListener {
+
+	// key image name prefixes
+	static String[] keyImagePrefixes = {StringDecoder.decode(""), HmacSha1Support.unmask(""),
+			StringDecoder.decode(""), HmacSha1Support.unmask(""), StringDecoder.decode("")};
+	// TransKey password mask image
+	static String inputPasswordImageName = "transkey_input_password";
+	// TransKey cursor  
+	static String cursorImageName = "transkey_cursor";
+	private final String className;
+	private final String defaultText;
+	protected static boolean sFinished = false;
+	int currentKeypadType;
+	ITransKeyActionListenerEx transKeyListenerEx;
+	ITransKeyActionListener transKeyActionListener;
+	ITransKeyCallbackListener transKeyCallbackListener;
+	private static final String TAG = "TransKeyCtrl";
+	private Context context;
+	private KeypadListener options;
+	private KeypadView keypadView;
+	private TransKeyCipher cipher;
+	private Handler handler;
+	private FrameLayout keypadContainer;
+	private KeypadView[] keypadViews;
+	private boolean[] flagArray;
+	private SoundPool soundPool;
+	private int soundStreamId;
+	private int currentIdx;
+	int statusBarOffset;
+	boolean statusBarChecked;
+	Resources resources;
+	String naviImagePrefix;
+	String currentLabel;
+	int hideTimerDelay;
+	boolean reloadKeypad;
+	int unused;
+	boolean useDefaultKeypad;
+	Window window;
+	Toast toast;
+	RelativeLayout keypadButtonLayout;
+	boolean shiftState;
+	float scaleRate;
+	boolean secureFlagEnabled;
+	private LinearLayout.LayoutParams layoutParams;
+	boolean useAnimation;
+	boolean reArrangeKeypad;
+	boolean disableAnimation;
+	boolean useShiftOption;
+	String disableSymbolTitle;
+	boolean useCustomDummy;
+	boolean useCustomMaxAlert;
+	boolean useCustomMinAlert;
+	private Drawable drawableSpaceKey;
+	private Drawable drawableSpecial;
+	private Drawable drawableNumber;
+	private Drawable drawableQwerty;
+	private boolean flagC;
+	private boolean flagH;
+	private float density;
+	private float keypadAlpha;
+	private int keypadHeight;
+	private int reserved;
+
+	/**
+	 * Constructor
+	 * 
+	 * @param context Context 
+	 */
+	@Deprecated 
+	public TransKeyWebCtrl(Context context) {
+		super();
+		keypadContainer = null;
+		statusBarOffset = 0;
+		statusBarChecked = false;
+		currentIdx = 0;
+		defaultText = "";
+		className = this.getClass().getSimpleName();
+		handler = new Handler();
+		naviImagePrefix = "";
+		currentLabel = "";
+		hideTimerDelay = 2;
+		reloadKeypad = false;
+		unused = 0;
+		useDefaultKeypad = true;
+		window = null;
+		toast = null;
+		keypadButtonLayout = null;
+		shiftState = false;
+		scaleRate = 0F;
+		secureFlagEnabled = false;
+		useAnimation = false;
+		reArrangeKeypad = true;
+		disableAnimation = false;
+		useShiftOption = false;
+		disableSymbolTitle = "";
+		useCustomDummy = false;
+		useCustomMaxAlert = false;
+		useCustomMinAlert = false;
+		keypadViews = new KeypadView[5];
+		flagArray = new boolean[5];
+		flagC = false;
+		flagH = true;
+		keypadAlpha = 0F;
+		keypadHeight = 0;
+		reserved = 0;
+		this.context = context;
+		
+		resources = context.getResources();
+		window = ((Activity)this.context).getWindow();
+		
+		density = context.getResources().getDisplayMetrics().scaledDensity;
+	}
+
+	private void loadOptionsFromIntent(Intent intent) {
+		options = new KeypadListener();
+		int cryptType = intent.getIntExtra("mTK_cryptType", 0);
+
+		String cryptAlgorithm = intent.getStringExtra("mTK_cryptAlgorithm");
+		if (cryptAlgorithm == null) {
+			cryptAlgorithm = "SEED";
+		}
+
+		// Create Encryption Data
+		cipher = new TransKeyCipher(cryptAlgorithm);
+
+		// key derivation input
+		byte[] subCryptData = intent.getByteArrayExtra("");
+		byte[] subCryptSalt = intent.getByteArrayExtra("");
+		int initialVector = intent.getIntExtra("mTK_Pbkdf_initalVector", 0);
+
+		
+		if (cryptType == 0) {
+			cipher.generateSecureKey();
+		} else {
+			if (subCryptData == null) {
+				byte[] secure = intent.getByteArrayExtra("mTK_secureKey");
+				if (secure != null) {
+					cipher.setSecureKey(secure);
+				} else {
+					cipher.generateSecureKey();
+				}
+				
+			} else {
+				byte[] secure  = null;
+				try {
+					if (subCryptSalt == null || subCryptSalt.length == 0) {
+						secure = generateKey(subCryptData);
+					} else {
+						secure = generateKey(subCryptData, subCryptSalt, initialVector);
+					}
+				} catch (NoSuchAlgorithmException e) {
+					DebugLog.debug(HmacSha1Support.unmask(""), e.getStackTrace().toString());
+				} catch (InvalidKeySpecException e) {
+					DebugLog.debug(HmacSha1Support.unmask(""), e.getStackTrace().toString());
+				} catch (Exception e) {
+					DebugLog.debug(StringDecoder.decode(""), e.getStackTrace().toString());
+				}
+				
+				
+				if (secure != null) {
+					cipher.setSecureKey(secure);
+				} else {
+					byte[] orig = intent.getByteArrayExtra("mTK_secureKey");
+					cipher.setSecureKey(orig);
+				}
+			}
+		}
+		
+		//We have to do max, min, type checks
+		options.keypadType = intent.getIntExtra("mTK_keypadType", 5);
+		options.inputType = intent.getIntExtra("mTK_inputType", 0);
+		options.maxLength = intent.getIntExtra("mTK_maxLength", 16);
+		options.minLength = intent.getIntExtra("mTK_minLength", 0);
+		options.label = intent.getStringExtra("mTK_label");
+		options.disableSymbol = intent.getBooleanExtra("mTK_disableSymbol", false);
+		options.disableSymbolMessage = intent.getStringExtra("mTK_disableSymbolMessage");
+		options.disableSpace = intent.getBooleanExtra("mTK_disableSpace", false);
+		options.sequentialKey = intent.getBooleanExtra("mTK_sequencialkey", false);
+		options.showCursor = intent.getBooleanExtra("mTK_showCursor", false);
+		options.useAutoFocusing = intent.getBooleanExtra("mTK_use_auto_focusing", false);
+		options.useCustomCursor = intent.getBooleanExtra("mTK_use_custom_cursor", false);
+		options.qwertyButtonMargin = intent.getFloatExtra("mTK_qwerty_button_margin", 1F);
+		options.numberButtonMargin = intent.getFloatExtra("mTK_number_button_margin", 1F);
+		options.randomNumpad = intent.getBooleanExtra("mTK_random_numpad", false);
+		hideTimerDelay = intent.getIntExtra("mTK_Hide_Timer_Delay", 2);
+		useCustomMaxAlert = intent.getBooleanExtra("mTK_use_custom_max_alert", false);
+		useCustomMinAlert = intent.getBooleanExtra("mTK_use_custom_min_alert", false);
+	
+		setFlags(true);
+		if (options.maxLength <= 0) {
+			options.maxLength = 16; // default
+		}
+		if (options.minLength < 0) {
+			options.minLength = 0;
+		}
+		if (options.inputType != 0 && options.inputType != 1 && options.inputType != 2 && options.inputType != 3 && options.inputType != 4) {
+			options.inputType = 0;
+		}
+		if (options.label == null) {
+			options.label = "";
+		}
+		////////////////////////////////////////////////////////////////////////////////////
+		options.extraDataMode = intent.getIntExtra("" , 0);
+		if (options.extraDataMode != 1) {
+			options.extraDataMode = 0;
+		}
+		////////////////////////////////////////////////////////////////////////////////////
+		options.hint = intent.getStringExtra("mTK_setHint");
+		options.hintTextSize = intent.getIntExtra("mTK_setHintTextSize", 0);
+		////////////////////////////////////////////////////////////////////////////////////
+		options.maxLengthMessage = intent.getStringExtra("mTK_maxLengthMessage");
+		////////////////////////////////////////////////////////////////////////////////////
+		options.minLengthMessage = intent.getStringExtra("mTK_minLengthMessage");
+		////////////////////////////////////////////////////////////////////////////////////
+		options.keypadMargin = intent.getIntExtra("mTK_SetKeypadMargin", 0);
+		options.keypadTopMargin = intent.getIntExtra("mTK_SetKeypadTopMargin", 0);
+		options.keypadHighestTopMargin = intent.getIntExtra("mTK_SetKeypadHighestTopMargin", 0);
+
+		options.keypadMargin = (int) (options.keypadMargin * density); 
+		options.keypadTopMargin = (int) (options.keypadTopMargin * density); 
+		options.keypadHighestTopMargin = (int) (options.keypadHighestTopMargin * density); 
+		
+		////////////////////////////////////////////////////////////////////////////////////
+		options.editCharReduceRate = intent.getIntExtra("mTK_SetEditCharReduceRate", 40);
+		
+		if (options.editCharReduceRate < 30 || options.editCharReduceRate > 100) {
+			options.editCharReduceRate = 30;
+		}
+		////////////////////////////////////////////////////////////////////////////////////
+		options.playButtonSound = intent.getBooleanExtra("mTK_PlayResButtonSound", false);
+		////////////////////////////////////////////////////////////////////////////////////
+		options.leftRightMargin = intent.getIntExtra("mTK_LeftRightMargin", 0);
+		options.useTalkBack = intent.getBooleanExtra("mTK_UseTalkBack", false);
+		options.buttonEventListenerType = intent.getIntExtra("mTK_ButtonEventListenerType", 0);
+		options.supportSpeakPassword = intent.getBooleanExtra("mTK_SupportSpeakPassword", false);
+		options.extraFlag = intent.getBooleanExtra("", false);
+		options.language = intent.getIntExtra("mTK_Language", 0);
+		////////////////////////////////////////////////////////////////////////////////////
+		options.useClearButton = intent.getBooleanExtra("mTK_Use_ClearButton", true);
+		options.preventCapture = intent.getBooleanExtra("mTK_Prevent_Capture", false);
+		////////////////////////////////////////////////////////////////////////////////////
+		options.useKeypadAnimation = intent.getBooleanExtra("mTK_Use_Keypad_Animation", false);
+		options.sameKeyEncrypt = intent.getBooleanExtra("mTK_SameKeyEncrypt", true);
+		////////////////////////////////////////////////////////////////////////////////////
+		options.numpadUseCancelButton = intent.getBooleanExtra("mTK_NumpadUseCancelBtn", false);
+		options.alertDialogTitle = intent.getStringExtra("mTK_alertdialog_title");
+		////////////////////////////////////////////////////////////////////////////////////
+		options.disableButtonEffect = intent.getBooleanExtra("mTK_DisableButtonEffect", false);
+		////////////////////////////////////////////////////////////////////////////////////
+		options.rsaPublicKey = intent.getStringExtra("mTK_rsa_public_key");
+		////////////////////////////////////////////////////////////////////////////////////
+		options.qwertyHeight = intent.getFloatExtra("mTK_qwerty_height", 0F);
+		options.numberHeight = intent.getFloatExtra("mTK_number_height", 0F);
+		////////////////////////////////////////////////////////////////////////////////////
+		options.useCustomDummy = intent.getBooleanExtra("mTK_use_custom_dummy", false);
+		options.disableDragEffect = intent.getBooleanExtra("mTK_disable_drag_effect", false);
+		
+		////////////////////////////////////////////////////////////////////////////////////
+		options.useShiftOption = intent.getBooleanExtra("mTK_UseShiftOption", false);
+		options.dummyString = intent.getStringExtra("mTK_use_dummy_string");
+		
+		// hide previous keypad view
+		if (keypadView != null) {
+			keypadView.setVisibility(View.INVISIBLE);
+		}
+		if (keypadContainer != null) {
+			keypadContainer.setVisibility(View.INVISIBLE);
+		}
+		if (options.playButtonSound) {
+			loadSound(this.context);
+		}
+		
+		
+	}
+
+	/**
+	 * init KeypadCtrl
+	 * 
+	 * @param intent Intent with keypad options
+	 * @param layoutTransKeyMain FrameLayout for keypad view
+	 * @param layoutKeypadButton RelativeLayout for Keypad Button
+	 */
+	@Deprecated
+	public void init(Intent intent, FrameLayout layoutTransKeyMain,
+			RelativeLayout layoutKeypadButton) {
+		keypadContainer = layoutTransKeyMain;
+		keypadButtonLayout = layoutKeypadButton;
+		loadOptionsFromIntent(intent);
+
+		if (secureFlagEnabled) {
+			if (Build.VERSION.SDK_INT >= 14) {
+				((Activity) this.context).getWindow().setFlags(8192, 8192);
+			}
+			DebugLog.info(TAG, StringDecoder.decode(""));
+			return;
+		}
+
+		DebugLog.info(TAG, HmacSha1Support.unmask(""));
+
+	}
+	
+	@Override
+	public void onKey(KeypadKey paramKeypadKey) {
+		// ignored key
+		if (paramKeypadKey.keyCode == -9) {
+			return;
+		}
+		
+		// backspace key
+		if (paramKeypadKey.keyCode == -8) {
+			deleteLastChar();
+			if (transKeyListenerEx != null) {
+				transKeyListenerEx.input(1);
+			}
+		// toggle shift key
+		} else if (paramKeypadKey.keyCode == -6) {
+			toggleShiftKeypad();
+		// done key
+		} else if (paramKeypadKey.keyCode == -5) {	
+			if (sFinished) {
+				if (toast != null) {
+					toast.cancel();
+				}
+				// reset label / characters
+				ClearAllData(); 
+				// update space key state
+				updateSpaceKeyState(); 
+				
+				if (transKeyListenerEx != null) {
+					currentIdx++;
+					transKeyListenerEx.input(2);
+				}
+			} 
+			// input shorter than minimum length
+			else if (options.minLength > 0 && options.inputLength < options.minLength) { 
+				// default app alert
+				if (!useCustomMinAlert) {
+					showMinLengthAlert();
+				} else {
+					// callback minimum alert
+					if (transKeyCallbackListener != null) {
+						transKeyCallbackListener.minTextSizeCallback();
+					}
+				}
+			} else {
+				// hide keypad
+				fadeOutKeypad(keypadContainer); 
+				finishWithMessage(null);
+			}
+			playKeySound(paramKeypadKey);
+			return;
+		// quit 
+		} else if (paramKeypadKey.keyCode == -10) {
+			cancelWithMessage(null);
+			return;
+		// reload or switch keypad layout
+		} else if (paramKeypadKey.keyCode == -1) {
+			reloadKeypad = true;
+			if (!options.sequentialKey) {
+				showKeypadOfType(keypadView.keyPadType);
+			} else if (keypadView.keyPadType == 5 || keypadView.keyPadType == 6) {
+				showKeypadOfType(7);
+			} else if (keypadView.keyPadType == 7 || keypadView.keyPadType == 8) {
+				showKeypadOfType(5);
+			}
+		// show symbol keypad
+		} else if (paramKeypadKey.keyCode == -2) {
+			if (!options.disableSymbol) {
+				if (keypadView.keyPadType != 9) {
+					options.previousKeypadType = keypadView.keyPadType;
+					showKeypadOfType(9);
+				}
+			} else {
+				String str1 = StringDecoder.decode("");
+
+				if (this.options.disableSymbolMessage != null && this.options.disableSymbolMessage.length() > 0) {
+					str1 = this.options.disableSymbolMessage;
+				} 
+
+				String str2 = HmacSha1Support.unmask("");
+
+				if (this.options.language == 0) {
+					str2 = HmacSha1Support.unmask("");
+				} else if (this.options.language == 2) {
+					str2 = StringDecoder.decode("");
+				}
+				if (this.disableSymbolTitle == null || this.disableSymbolTitle.equals("")) {
+					this.disableSymbolTitle = "테스트타이틀";
+				}
+				if (this.disableSymbolTitle.length() > 0) {
+					new AlertDialog.Builder(context).setTitle(disableSymbolTitle)
+							.setMessage(str1)
+							.setPositiveButton(str2, new SymbolAlertClickListener(this)).show();
+				} else {
+					new AlertDialog.Builder(context).setTitle(str1)
+							.setPositiveButton(str2, new SymbolTitleAlertClickListener(this)).show();
+				}
+			}
+		} else if (paramKeypadKey.keyCode == -3) {
+			if (this.options.previousKeypadType == 0) { 
+				this.options.previousKeypadType = 5;
+			}
+			showKeypadOfType(this.options.previousKeypadType);
+		} else {
+			if (this.options.disableSpace && paramKeypadKey.keyCode == -4) {
+				return;
+			}
+			if (handleDigitKey(paramKeypadKey)) {
+				if (transKeyListenerEx != null) {
+					currentIdx++;
+					transKeyListenerEx.input(0);
+				}
+			}
+		}
+		playKeySound(paramKeypadKey);
+		updateSpaceKeyState();
+		if ((sFinished) && (this.options.maxLength == this.options.inputLength)) {
+			fadeOutKeypad(this.keypadContainer);
+			finishWithMessage(null);
+		}
+	}
+	
+	// set all keypad flags
+	private void setFlags(boolean toggle) {
+		for (int i = 0; i < 5; i++) {
+			flagArray[i] = toggle; 
+		}
+	}
+
+	// show keypad of type paramInt
+	private void showKeypadOfType(int paramInt) {
+		
+		int c = Utils.checkLicense(options.licenseKey, context);
+		if (c < 0) {
+			Toast.makeText(this.context, 
+					HmacSha1Support.unmask("") + c,
+					Toast.LENGTH_LONG).show();
+		 return;
+		}
+		this.currentKeypadType = paramInt;
+		options.keypadType = paramInt;
+		loadButtonDrawables();
+
+		if (keypadView != null) {
+			keypadView.setVisibility(View.INVISIBLE);
+		}
+
+		Utils.setReArrangeKeypad(context, reArrangeKeypad);
+
+		if (!reloadKeypad) {
+			// create Keypad View
+			recycleView(keypadView); 
+			keypadView = new KeypadView(context, options, reloadKeypad, null);
+			keypadView.setKeypadActionListener(this);
+		} else {
+			if (keypadView != null) {
+				keypadView.reArrangeKey();
+			}
+		}
+		
+		scaleRate = keypadView.getScaleRate();
+		keypadContainer.removeAllViews();
+		keypadContainer.addView(keypadView);
+		reloadKeypad = false;
+		keypadView.setVisibility(View.VISIBLE);
+		
+		DebugLog.debug(TAG, StringDecoder.decode("") + paramInt + HmacSha1Support.unmask("") + keypadView);
+	}
+
+	/**
+	 * Show keypad
+	 * 
+	 * @param type Keypad Type
+	 * @param paramInt Current Keypad index
+	 */
+	public void showKeypad(int type, int paramInt) {
+		if (keypadView.keyPadType == 4) {
+			DebugLog.debug(TAG, HmacSha1Support.unmask("") + keypadView);
+		} else {
+			DebugLog.debug(TAG, StringDecoder.decode("") + keypadView);
+			
+		}
+		this.currentKeypadType = type;
+		currentIdx = paramInt;
+		byte[] arrayOfByte = this.cipher.getSecureKey();
+		if ((arrayOfByte == null) || (arrayOfByte.length == 0)) {
+			this.cipher.generateSecureKey();
+		}
+
+		fadeInKeypad(keypadContainer);
+		if (keypadContainer != null) {
+			keypadContainer.setVisibility(View.VISIBLE);
+		}
+		if (this.keypadView != null) {
+			this.keypadView.setVisibility(View.VISIBLE);	
+		}
+		ClearAllData();
+		showKeypadOfType(this.currentKeypadType);
+
+		updateSpaceKeyState();
+
+	}
+	
+	/**
+	 * Change orientation and show current keypad 
+	 */
+	public void showKeypad_changeOrientation() {
+
+		setFlags(true);
+		if (isShown()) {
+			byte[] arrayOfByte = this.cipher.getSecureKey();
+			if ((arrayOfByte == null) || (arrayOfByte.length == 0)) {
+				this.cipher.generateSecureKey();
+			}
+
+			if (this.keypadContainer != null) {
+				this.keypadContainer.setVisibility(View.VISIBLE);
+			}
+			showKeypadOfType(this.currentKeypadType);
+
+			updateSpaceKeyState();
+		}
+
+	}
+
+	/**
+	 * Show keypad
+	 * 
+	 * @param type Keypad Type
+	 */
+	public void showKeypad(int type) {
+		// Open Keypad
+		this.currentKeypadType = type;
+		// Create Secure key
+		byte[] arrayOfByte = this.cipher.getSecureKey();
+		if ((arrayOfByte == null) || (arrayOfByte.length == 0)) {
+			this.cipher.generateSecureKey();
+		}
+
+		fadeInKeypad(keypadContainer);
+		if (keypadContainer != null) {
+			keypadContainer.setVisibility(View.VISIBLE);
+		}
+		if (keypadView != null) {
+			keypadView.setVisibility(View.VISIBLE);
+		}
+		ClearAllData();
+		showKeypadOfType(this.currentKeypadType);
+		updateSpaceKeyState();
+
+	}
+
+	// hide keypad animation
+	private void fadeOutKeypad(ViewGroup vg) {
+		Animation translate;
+		if (this.useAnimation && !this.disableAnimation) {
+			AnimationSet set = new AnimationSet(true);
+			translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+					0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+					Animation.RELATIVE_TO_SELF, 0.0F,
+					Animation.RELATIVE_TO_SELF, 1.0F);
+			translate.setDuration(300L);
+			set.addAnimation(translate);
+			vg.startAnimation(set);
+		}
+	}
+
+	// show keypad animation
+	private void fadeInKeypad(ViewGroup paramViewGroup) {
+		Animation localAnimation;
+		if ((this.useAnimation) && (!this.disableAnimation)) {
+			AnimationSet localAnimationSet = new AnimationSet(true);
+			localAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+					0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+					Animation.RELATIVE_TO_SELF, 1.0F,
+					Animation.RELATIVE_TO_SELF, 0.0F);
+			localAnimation.setDuration(300L);
+			localAnimationSet.addAnimation(localAnimation);
+			paramViewGroup.startAnimation(localAnimationSet);
+		}
+	}
+
+	/**
+	 * Set TransKeyEx Listener 
+	 * 
+	 * @param listener Implemented interface 
+	 */
+	public void setTransKeyListenerEx(ITransKeyActionListenerEx listener) {
+		transKeyListenerEx = listener;
+	}	
+	
+	/**
+	 * Set keypad Hint
+	 * 
+	 * @param hint String for set hint
+	 * @param maxLengthMessage String for max input length alert 
+	 */
+	public void setOption(String hint, String maxLengthMessage) {
+		options.hint = hint;
+		options.maxLengthMessage = maxLengthMessage;
+		updateSpaceKeyState();
+	}
+
+	/**
+	 * Set TransKey Listener 
+	 * 
+	 * @param listener Implemented interface 
+	 */
+	public void setTransKeyListener(ITransKeyActionListener listener) {
+		transKeyActionListener = listener;
+	}
+
+	/**
+	 * Finish TransKey
+	 * 
+	 * @param success Boolean for set Have issued Done or Cancel
+	 */
+	public void finishTransKey(boolean success) {
+		this.shiftState = false;
+		updateSpaceKeyState();
+		if (success) {
+			finishWithMessage(null);
+			Utils.setReArrangeKeypad(this.context, true);
+		} else {
+			cancelWithMessage(null);
+			Utils.setReArrangeKeypad(this.context, true);
+		}
+	}
+	
+	/**
+	 * Set TransKeyListenerCallback
+	 * 
+	 * @param listener Implemented interface
+	 */
+	public void setTransKeyListenerCallback(ITransKeyCallbackListener listener) {
+		transKeyCallbackListener = listener;
+	}
+	/**
+	 * Set Secure Key 
+	 * 
+	 * @param data Secure key data 
+	 */
+	public void setSecureKey(byte[] data) {
+		// set secure skey
+		cipher.setSecureKey(data); 
+	}
+	
+	/**
+	 * Get Secure Key 
+	 * 
+	 * @return Secure key data 
+	 */
+	public byte[] getSecureKey() {
+		// get secure key
+		return cipher.getSecureKey(); 
+	}
+
+	// quit with callback - Cancel button pressed
+	private void cancelWithMessage(String paramString) {
+		DebugLog.debug(TAG, StringDecoder.decode("") + keypadView.keyPadType
+				+ HmacSha1Support.unmask("") + keypadView);
+
+		fadeOutKeypad(this.keypadContainer);
+		if (!(this.disableAnimation)) {
+			keypadContainer.setVisibility(View.GONE);
+		}
+		if (this.transKeyActionListener != null) {
+			Intent localIntent = new Intent();
+			if ((paramString != null) && (paramString.length() > 0)) {
+				localIntent.putExtra("mTK_error", 0);
+				localIntent.putExtra("mTK_errorMessage", paramString);
+			}
+			putResultExtras(localIntent);
+			this.transKeyActionListener.cancel(localIntent);
+		}
+	}
+
+	// handle character values on keypress
+	private boolean handleDigitKey(KeypadKey localKeypadKey)
+			throws NullPointerException {
+		byte[] arrayOfByte1;
+		DebugLog.debug(this.className, StringDecoder.decode("") + localKeypadKey.keyCode);
+		DebugLog.debug(this.className, HmacSha1Support.unmask("") + this.options.maxLength
+				+ StringDecoder.decode("") + this.options.inputLength);
+		boolean b = false;
+		// only character keys and the space key are entered
+		if (localKeypadKey.keyCode < 0 && localKeypadKey.keyCode != -4) {
+			return true;
+		}
+		onKeyNotHandled();
+		if (this.options.maxLength <= this.options.inputLength) {
+			if (this.options.maxLengthMessage == null) {
+				b = false;
+			} else if (this.options.maxLengthMessage.length() == 0) {
+				b = false;
+			} else {
+				if (useCustomMaxAlert) {
+					if (transKeyCallbackListener != null) {
+						transKeyCallbackListener.maxTextSizeCallback();
+					} 
+				} else {
+					if (toast != null) {
+						toast.setText(this.options.maxLengthMessage);
+					} else {
+						toast = Toast.makeText(this.context,
+								this.options.maxLengthMessage, Toast.LENGTH_LONG);
+					}
+					// max alert adjustment
+					int i = 0 - this.keypadView.layoutInfo.keypadHeight / 10;
+					toast.setGravity(1, 0, i);
+					toast.show();
+				}
+				b = false;
+			}
+		}
+		else {
+			byte[] arrayOfByte2 = new byte[16];
+			arrayOfByte2[0] = (byte)(this.keypadView.keyPadType + 1);
+			arrayOfByte2[1] = (byte)(localKeypadKey.keyCode + 1);
+
+			if (this.options.sameKeyEncrypt) {
+				try {
+					SecureRandom random = SecureRandom.getInstance(HmacSha1Support.unmask(""));
+					arrayOfByte1 = new byte[14];
+					random.nextBytes(arrayOfByte1);
+					System.arraycopy(arrayOfByte1, 0, arrayOfByte2, 2, arrayOfByte1.length);
+				} catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
+					int i = 0;
+					Object localObject = new SecureRandom();
+					byte[] arrayOfByte3 = new byte[14];
+					((Random)localObject).nextBytes(arrayOfByte3);
+					System.arraycopy(arrayOfByte3, i, arrayOfByte2, 2, arrayOfByte3.length);
+					localNoSuchAlgorithmException.printStackTrace();
+				}
+			}
+			if (localKeypadKey.keyCode == -4) {
+				arrayOfByte2[0] = 6;
+				arrayOfByte2[1] = 37;
+			}
+
+			try {
+				arrayOfByte1 = this.cipher.encryptData(arrayOfByte2, 16);
+				if (this.options.inputLength > 0) {
+					byte[] arrayOfByte4 = new byte[(this.options.inputLength + 1) * 16];
+					System.arraycopy(this.options.cipherData, 0, arrayOfByte4, 0, this.options.cipherData.length);
+					System.arraycopy(arrayOfByte1, 0, arrayOfByte4, this.options.cipherData.length, arrayOfByte1.length);
+					this.options.cipherData = arrayOfByte4;
+				} else {
+					this.options.cipherData = arrayOfByte1;
+				}
+				this.options.inputLength += 1;
+			}
+			catch (Exception localException) {
+				finishWithMessage(localException.getMessage());
+				DebugLog.debug(StringDecoder.decode(""), localException.getStackTrace().toString());
+				return false;
+			}
+
+			logKeyPress(localKeypadKey);
+
+			char c = randomKeyChar(localKeypadKey.keyCode);
+
+			Object localObject = this.options;
+			((KeypadListener)localObject).dummyData += c;
+
+			if ((this.options.inputType == 0) || (this.options.inputType == 2)
+					|| (this.options.inputType == 4) || (this.options.inputType == 3)) {
+				updateLabel(localKeypadKey);
+			} else {
+				onKeyNotHandled(localKeypadKey);
+			}
+
+			if ((this.options.useShiftOption) && (!this.shiftState)) {
+				if (this.keypadView.keyPadType == 6) showKeypadOfType(5);
+				else if (this.keypadView.keyPadType == 8) showKeypadOfType(7);
+			}
+			b = true;
+		}
+		return b;
+	}
+
+	// clear data and return with message 
+	private void finishWithMessage(String paramString) {
+		if (keypadView == null) {
+			return;
+		}
+		DebugLog.debug(TAG, StringDecoder.decode("") + this.keypadView.keyPadType
+				+ HmacSha1Support.unmask("") + this.keypadView);
+
+		fadeOutKeypad(keypadContainer);
+		if (!(disableAnimation)) {
+			keypadContainer.setVisibility(View.GONE);
+		}
+		if (this.transKeyActionListener != null) {
+			Intent localIntent;
+			localIntent = new Intent();
+			if ((paramString != null) && (paramString.length() > 0)) {
+				localIntent.putExtra("mTK_error", 0);
+				localIntent.putExtra("mTK_errorMessage", paramString);
+			}
+			putResultExtras(localIntent);
+			this.transKeyActionListener.done(localIntent);
+		}
+	}
+
+	// Delete last inputed char
+	private void deleteLastChar() {
+		int dataLen = options.dummyData.length();
+		// input string greater then 0
+		if (dataLen > 0) {
+			try {
+				byte[] arrayOfByte;
+				if (this.options.inputLength > 1) {
+					arrayOfByte = new byte[(this.options.inputLength - 1) * 16];
+					System.arraycopy(this.options.cipherData, 0, arrayOfByte, 0,(this.options.inputLength - 1) * 16);
+					this.options.cipherData = arrayOfByte;
+					this.options.inputLength -= 1;
+				} else {
+					// Backspace only one value, Data cleared
+					this.options.cipherData = null;
+					this.options.inputLength = 0;
+				}
+			} catch (Exception ex) {
+				finishWithMessage(ex.getMessage());
+				DebugLog.debug(HmacSha1Support.unmask(""), ex.getStackTrace().toString());
+				return;
+			}
+			KeypadListener localKeypadListener2 = options;
+			localKeypadListener2.dummyData = options.dummyData.substring(0, dataLen - 1);
+			
+		}
+		
+
+	}
+
+	// Activate Space Key 
+	private void updateSpaceKeyState() {
+		int b = this.options.maxLength;
+		if (b <= options.inputLength) {
+			return;
+		}
+		updateDoneButtonState();
+
+	}
+
+	// update space key label
+	private void updateLabel(KeypadKey localKeypadKey) {
+		int l = localKeypadKey.keyCode;
+		String str = ITranskeyCommon.getKeyName(this.keypadView.keyPadType,l);
+		currentLabel = str;
+	}
+
+	// decode the entered keys into key image names (unused)
+	private void loadKeyImages() {
+		String str;
+		byte[] b = new byte[16];
+		if (options.inputLength > 0) {
+			for (int i = 0; i < options.inputLength; i++) {
+				if (options.inputType != 2 && options.inputType != 3 && options.inputType != 4 && options.inputType != 1
+						|| i == options.inputLength - 1) {
+					System.arraycopy(options.cipherData, i * 16, b, 0, 16);
+					byte[] arrayOfByte1 = cipher.decryptData(b, 16); 
+					int type = arrayOfByte1[0] - 1;
+					int k = arrayOfByte1[1] - 1;
+					int c;
+					switch (type) 	{
+					case 4:
+						c = TransKeyActivity.numberKeys[k];
+						break;
+					case 5:
+						c = TransKeyActivity.qwertyKeys[k];
+						break;
+					case 6:
+						c = TransKeyActivity.qwertyUpperKeys[k];
+						break;
+					case 7:
+						c = TransKeyActivity.altQwertyKeys[k];
+						break;
+					case 8:
+						c = TransKeyActivity.altQwertyUpperKeys[k];
+						break;
+					case 9:
+						c = TransKeyActivity.symbolKeys[k];
+						break;
+					default:
+						c = 0;
+						break;
+					}
+					
+			        // transKey label 
+					int c2 = (char) TransKeyCipher.DEC_WORD(c);
+					if (Character.isLowerCase((char) c2)) {
+						c2 -= 97;
+						str = keyImagePrefixes[0] + c2;
+					} else if (Character.isUpperCase((char) c2)) {
+						c2 -= 65;
+						str = keyImagePrefixes[1] + c2;
+					} else if (Character.isDigit((char) c2)) {
+						str = keyImagePrefixes[2] + k;
+					} else if (Character.isWhitespace((char) c2)) {
+						str = StringDecoder.decode("");
+					} else if (k >= 10 && k < 21) {
+						str = keyImagePrefixes[2] + k;
+					} else {
+						// char
+						if (k >= 21) {
+							k -= 11;
+						}
+						str = keyImagePrefixes[3] + k;
+					}
+					currentLabel = str;
+					
+					int e2 = context
+							.getResources()
+							.getIdentifier(str, HmacSha1Support.unmask(""),
+									context.getPackageName());
+					context.getResources().getDrawable(e2);
+				} else {
+					int e = context
+							.getResources()
+							.getIdentifier(inputPasswordImageName,
+									HmacSha1Support.unmask(""),
+									context.getPackageName());
+					context.getResources().getDrawable(e);
+				}
+			}
+		}
+	}
+
+	/**
+	 *  toggle keypad
+	 */
+	private void toggleShiftKeypad() {
+		switch (this.keypadView.keyPadType) {
+		case 5:
+			showKeypadOfType(6);
+			break;
+		case 6:
+			if (options.useShiftOption) {
+				if (!this.shiftState) {
+					this.shiftState = true;
+					options.shiftLocked = true;
+					showKeypadOfType(6);
+				} else {
+					this.shiftState = false;
+					options.shiftLocked = false;
+					showKeypadOfType(5);
+				}
+			} else {
+				showKeypadOfType(5);
+			}
+			break;
+		case 7:
+			showKeypadOfType(8);
+			break;
+		case 8:
+
+			if (options.useShiftOption) {
+				if (!this.shiftState) {
+					this.shiftState = true;
+					showKeypadOfType(8);
+				} else {
+					this.shiftState = false;
+					showKeypadOfType(7);
+				}
+			} else {
+				showKeypadOfType(7);
+			}
+			break;
+		}
+	}
+
+	public void setCustumNaviImagePrefix(String paramString) {
+		setCustomNaviImagePrefix(paramString);
+	}
+
+	/**
+	 *  Set Custom Navigator Image Prefix
+	 */
+	public void setCustomNaviImagePrefix(String paramString) {
+		if ((paramString == null) || (paramString.length() == 0)) {
+			naviImagePrefix = "";
+			return;
+		}
+		naviImagePrefix = paramString + HmacSha1Support.unmask(""); 
+	}
+
+	// Label of entered char to random char  
+	private char randomKeyChar(int key) {
+		SecureRandom securerand = null;
+		int caseLetter;
+		try {
+			securerand = SecureRandom.getInstance(StringDecoder.decode(""));
+			caseLetter = securerand.nextInt(32 + 61);
+
+		} catch (NoSuchAlgorithmException localNoSuchAlgorithmException){
+			caseLetter = 0;
+			DebugLog.debug(HmacSha1Support.unmask(""), localNoSuchAlgorithmException.getStackTrace().toString());
+			return (char) caseLetter;
+		}
+		return (char) (caseLetter + 33);
+	}
+	
+	
+	
+	// return result as String
+	private void putResultExtras(Intent paramIntent) {
+		if (options.dummyData.length() > 0) {
+			// putResultExtras with data
+			String str1 = TransKeyCipher.asHexString(options.cipherData);
+
+			paramIntent.putExtra("mTK_cipherData", str1);
+			byte[] secure = cipher.getSecureKey();
+			byte[] hmac = HmacSha1Support.hmacSha1(str1.toLowerCase(), secure, 16);
+			String str2 = TransKeyCipher.asHexString(hmac);
+
+			String str3 = str2 + str1;
+
+			paramIntent.putExtra("mTK_cipherDataEx", str3);
+			if (options.rsaPublicKey != null && !options.rsaPublicKey.equals("")) {
+				paramIntent.putExtra("mTK_rsa_data_format", encryptWithRsa(str3, secure));
+			}
+			
+			if (options.inputLength > 0 && options.inputLength < options.maxLength) {
+				// pad to max length with encrypted dummy blocks
+				String str4;
+				byte[] arrayOfByte2;
+
+				for (int m = options.maxLength - options.inputLength, n = 0; n < m; n++) {
+				
+					byte[] arrayOfByte1 = new byte[16];
+
+					arrayOfByte1[0] = 0;
+					arrayOfByte1[1] = 0;
+					if (options.sameKeyEncrypt) {
+						try {
+							SecureRandom securerand1 = SecureRandom.getInstance(StringDecoder.decode(""));
+							arrayOfByte2 = new byte[14];
+							securerand1.nextBytes(arrayOfByte2);
+							System.arraycopy(arrayOfByte2, 0, arrayOfByte1,
+									2, arrayOfByte2.length);
+
+						} catch (NoSuchAlgorithmException localNoSuchAlgorithmException1) {
+							Random random = new SecureRandom();
+							arrayOfByte2 = new byte[14];
+							random.nextBytes(arrayOfByte2);
+							System.arraycopy(arrayOfByte2, 0,
+									arrayOfByte1, 2, arrayOfByte2.length);
+							localNoSuchAlgorithmException1.printStackTrace();
+
+						}
+					} else {
+						arrayOfByte2 = new byte[0];
+						System.arraycopy(arrayOfByte2, 0, arrayOfByte1, 2,arrayOfByte2.length);
+					}
+					arrayOfByte2 = cipher.encryptData(arrayOfByte1,16);
+					str4 = Utils.byteArrayToHex(arrayOfByte2);
+
+					str1 = str1 + str4;
+				}
+			}			
+
+			String str5 = TransKeyCipher.asHexString(HmacSha1Support.hmacSha1(str1.toLowerCase(), secure, 16));
+
+			paramIntent.putExtra("mTK_cipherDataExPadding", str5 + str1);
+			paramIntent.putExtra("mTK_dummyData", options.dummyData);
+			paramIntent.putExtra("mTK_secureKey", cipher.getSecureKey());
+			paramIntent.putExtra("mTK_dataLength", options.inputLength);
+			paramIntent.putExtra("mTK_secureData", HmacSha1Support.unmask("")
+					+ TransKeyCipher.asHexString(cipher.getSecureKey())
+					+ TransKeyCipher.asHexString(options.cipherData));
+			
+			if (options.extraDataMode == 1) {	
+				String str = randomPaddingString();
+				String str6 = TransKeyCipher.asHexString(HmacSha1Support.hmacSha1(str.toLowerCase(), secure, 16));
+				String str7 = str6 + str;
+				paramIntent.putExtra("", str);
+				paramIntent.putExtra("", str7);
+			}
+
+		} else {
+			paramIntent.putExtra("mTK_cipherData", "");
+			paramIntent.putExtra("mTK_secureKey", cipher.getSecureKey());
+			paramIntent.putExtra("mTK_dummyData", "");
+			paramIntent.putExtra("mTK_dataLength", 0);
+			paramIntent.putExtra("mTK_secureData", "");
+			paramIntent.putExtra("mTK_cipherDataEx", "");
+			
+			if (options.extraDataMode == 1) {
+				byte[] arrayOfByte3 = cipher.getSecureKey();
+				String str = randomPaddingString();
+				String str8 = TransKeyCipher.asHexString(HmacSha1Support.hmacSha1(str.toLowerCase(), arrayOfByte3, 16));
+				String str9 = str8 + str;
+				paramIntent.putExtra("",str);
+				paramIntent.putExtra("",str9);
+				
+			}
+
+		}
+
+	}
+	
+	// masked input types: log and clear key popups
+	private void onKeyNotHandled(KeypadKey localKeypadKey) {
+		DebugLog.debug(this.className, HmacSha1Support.unmask(""));
+		onKeyNotHandled();
+	}
+	
+	public int getCurrentKeypadHeight() {
+		keypadView.measure(0, 0);
+		return keypadView.keypadLayout.getMeasuredHeight();
+	}
+	
+	private void showMinLengthAlert() {
+		String str1 = "" + options.minLength + StringDecoder.decode("");
+
+		if (options.minLengthMessage != null && options.minLengthMessage.length() > 0) {
+			str1 = options.minLengthMessage;
+		}
+
+		String str2 = HmacSha1Support.unmask("");
+		if (options.language == 0) {
+			str2 = HmacSha1Support.unmask("");
+		} else if (options.language == 2) {
+			str2 = StringDecoder.decode("");
+		}
+		
+		if (this.disableSymbolTitle != null && disableSymbolTitle.length() > 0) {
+			new AlertDialog.Builder(context).setTitle(disableSymbolTitle).setMessage(str1).setPositiveButton(str2, new MinLengthAlertClickListener(this)).show();
+		} else {
+			new AlertDialog.Builder(context).setTitle(str1).setPositiveButton(str2, new MinLengthTitleAlertClickListener(this)).show();
+		}
+
+	}
+
+	// draw key popup and key label
+	private void drawKeyButtons(int addResId, KeypadKey key) {
+		Button popupButton = null;
+		Button viewButton = null;
+		int c = key.centerX;
+		int e = key.top;
+		int f = key.column; 
+		Drawable drawbale = null;
+		
+		if (getKeypadHeight() != 0 && keypadView.keyPadType == 4) {
+			return;
+		}
+		
+		if (keypadView.keyPadType == 4) {
+			drawbale = drawableSpaceKey;
+		} else if (f == 0) {
+			drawbale = drawableQwerty;
+		} else if (f == 10) {
+			drawbale = drawableSpecial;
+		} else {
+			drawbale = drawableNumber;
+		}
+		
+		int k = this.keypadButtonLayout.getChildCount();
+		// total child count != 0
+		if (k > 0) {
+			// child detection
+			int m = 0;
+			while (m < k) {
+				View localView = this.keypadButtonLayout.getChildAt(m);
+				Object localObject = localView.getTag();
+				if (localObject != null) {
+					if (((Integer) localObject).intValue() == 0) {
+						popupButton = (Button) localView;
+						popupButton.setVisibility(View.VISIBLE);
+					}
+				}
+				m++;
+			}
+		}
+		if (popupButton == null) {
+			popupButton = new Button(this.context);
+			popupButton.setTag(Integer.valueOf(0));
+		}
+		// error case
+		if (drawbale == null) {
+			return;
+		}
+		popupButton.setBackgroundDrawable(drawbale);
+		// height and width of key popup
+		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		int n = drawbale.getIntrinsicWidth();
+		int o = drawbale.getIntrinsicHeight();
+		n = (int) (n * scaleRate);
+		o = (int) (o * scaleRate);
+		
+		// View top margin, Key - popup gap
+		int popupTop = e - (int) (o * 0.8D) - this.statusBarOffset + getKeypadHeight();
+		
+		// View left margin
+		if (f == 0) {
+			c = key.left;
+		} else if (f == 10) {
+			c = key.right - n;
+		} else {
+			c -= n / 2;
+		}
+		////////////////////////////////////////////////////////////
+		// number keypad
+		if (keypadView.keyPadType == 4) {
+			int numLeft = key.left;
+			int numTop = e - statusBarOffset;
+			params1.width = n;
+			params1.height = o;
+			params1.setMargins(numLeft, numTop, 0, 0);
+			
+			if (k == 0) {
+				keypadButtonLayout.addView(popupButton, params1);
+			} else {
+				popupButton.setLayoutParams(params1);
+			}
+			// draw to keypad buttonlayout
+			return;
+		} else { // non-numpad type
+			c = c - getStatusBarLeft();
+		}
+		////////////////////////////////////////////////////////////
+		
+		params1.width = n;
+		params1.height = o;
+			
+		params1.setMargins(c, popupTop, 0, 0);
+			
+		if (k == 0) {
+			keypadButtonLayout.addView(popupButton, params1);
+		} else {
+			popupButton.setLayoutParams(params1);
+		}
+		
+		// Check key label, RelativeLayout setting
+		int h = this.keypadButtonLayout.getChildCount();
+		if (h > 0 ) {
+			int j = 0;
+			while (j < h) {
+				View localView = keypadButtonLayout.getChildAt(j);
+				Object localObject = localView.getTag();
+				
+				if (localObject != null) {
+					if (((Integer) localObject).intValue() == 1) {
+						viewButton = (Button) localView;
+						viewButton.setVisibility(View.VISIBLE);
+					}
+				} 
+				j++;
+			}
+		}
+		if (viewButton == null) {
+			viewButton = new Button(this.context);
+			viewButton.setTag(Integer.valueOf(1));
+		}
+		////////////////////////////////////////////////////////////
+		
+		// key label mask
+		// label size / position adjustment with option
+		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		
+		Drawable drawable_key = this.resources.getDrawable(addResId);
+		viewButton.setBackgroundDrawable(drawable_key);
+		double width_2 = drawable_key.getIntrinsicWidth();
+		double height_2 = drawable_key.getIntrinsicHeight();
+		int labelWidth = (int) ((int) (width_2 * 1.5D) * scaleRate);
+		params2.width = labelWidth;
+		params2.height = (int) ((int) (height_2 * 1.5D) * scaleRate);
+		
+		double widthRate = 0.65D;
+		double leftRate = 0.38D;
+		double topRate = 1.5D;
+		
+		if (this.context.getResources().getConfiguration().orientation == 2) {
+			widthRate = 0.7D;
+			leftRate = 0.3D;
+			topRate = 1.1D;
+		} 
+		
+		int p;
+		if ((drawbale == drawableQwerty) || (drawbale == drawableSpecial)) {
+			p = (int) (n * widthRate - labelWidth) / 2;
+		} else {
+			p = (n - labelWidth) / 2;
+		}
+		
+		int q = (n - labelWidth) / 2;
+		if (drawbale == drawableSpecial) {
+			p += (int) (n * leftRate);
+		}
+		
+		p += c;
+		params2.setMargins(p, popupTop + (int) (q * topRate), 0, 0);	
+		if (h == 1) {
+			// keypad active - key draw
+			keypadButtonLayout.addView(viewButton, params2);
+		} else {
+			viewButton.setLayoutParams(params2);
+		}
+	}
+
+	// random lowercase letters and digits
+	private String randomString(int paramInt) {
+		StringBuffer localStringBuffer = null;
+		Random localRandom = new Random();
+		localStringBuffer = new StringBuffer();
+		for (int i = 0;; i++) {
+			if (i >= paramInt) {
+				return localStringBuffer.toString();
+			}
+			if (localRandom.nextBoolean()) {
+				localStringBuffer.append((char) (97 + localRandom.nextInt(26)));
+			} else {
+				localStringBuffer.append(localRandom.nextInt(10));
+			}
+		}
+	}
+
+	// playsound on keypress
+	private void playKeySound(KeypadKey localKeypadKey) {
+		AudioManager am = (AudioManager)this.context
+				.getSystemService(StringDecoder.decode(""));
+		int ringerMode = am.getRingerMode();
+		if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
+			if (options.playButtonSound) {
+				DebugLog.debug(HmacSha1Support.unmask(""), StringDecoder.decode(""));
+				if (soundStreamId != 0) {
+					soundPool.play(soundStreamId, 1.0F, 1.0F, 0, 0, 1.0F);
+				}
+			}
+		}
+	}
+
+	// uses encryptKey to get rsa cipher data
+	private String encryptWithRsa(String paramString, byte[] encryptKey) {
+		try {
+			KeyFactory localKeyFactory = KeyFactory
+					.getInstance(StringDecoder.decode(""));
+			X509EncodedKeySpec localX509EncodedKeySpec = new X509EncodedKeySpec(
+					Base64.decode(this.options.rsaPublicKey, Base64.DEFAULT));
+			PublicKey localPublicKey = localKeyFactory
+					.generatePublic(localX509EncodedKeySpec);
+
+			Cipher localCipher = Cipher.getInstance(HmacSha1Support.unmask(""));
+			localCipher.init(1, localPublicKey);
+			byte[] arrayOfByte = localCipher.doFinal(encryptKey);
+
+			String str1 = String.format(StringDecoder.decode(""), new Object[] { Base64.encodeToString(arrayOfByte, 0) })
+							.replace(HmacSha1Support.unmask(""), "");
+			String str2 = randomString(256 - str1.length());
+
+			String str3 = String.valueOf(str1.length());
+			String str4 = String.valueOf(paramString.length());
+			int length3 = str3.length();
+			int length4 = str4.length();
+			int i = 0;
+			while (i < 4 - length3) {
+				str3 = StringDecoder.decode("") + str3;
+				i++;
+			}
+			int j = 0;
+			while (j < 4 - length4) {
+				str4 = HmacSha1Support.unmask("") + str4;
+				j++;
+			}
+			return str3 + str1 + str2 + str4 + paramString;
+		} catch (Exception localException) {
+			localException.printStackTrace();
+			return localException.getMessage();
+		}
+	}
+
+	// derives the secure key from the given data
+	public byte[] generateKey(byte[] data) throws GeneralSecurityException {
+		byte[] dataSalt = new byte[0];
+		return KeyDerivation.deriveKey(StringDecoder.decode(""), data, dataSalt,
+				1024, 16);
+	}
+
+	// loads keypad button drawables
+	private void loadButtonDrawables() {
+		String str = context.getPackageName();
+		int i = resources.getIdentifier(StringDecoder.decode(""),
+				HmacSha1Support.unmask(""), str);
+		drawableSpaceKey = resources.getDrawable(i);
+		if ((resources.getConfiguration().orientation != 2)
+				&& (options.numberHeight != 0F)) {
+			drawableSpaceKey = scaleDrawable(drawableSpaceKey);
+		}
+		i = resources.getIdentifier(StringDecoder.decode(""),
+				HmacSha1Support.unmask(""), str);
+		drawableQwerty = resources.getDrawable(i);
+		i = resources.getIdentifier(StringDecoder.decode(""),
+				HmacSha1Support.unmask(""), str);
+		if (i == 0) {
+			i = resources.getIdentifier(StringDecoder.decode(""),
+					HmacSha1Support.unmask(""), str);
+		}
+		drawableNumber = resources.getDrawable(i);
+		i = resources.getIdentifier(StringDecoder.decode(""),
+				HmacSha1Support.unmask(""), str);
+		drawableSpecial = resources.getDrawable(i);
+
+	}
+
+	// log keypress when button sound is off
+	private void logKeyPress(KeypadKey paramKeypadKey) {
+		if (!options.playButtonSound) {
+			DebugLog.debug(HmacSha1Support.unmask(""), StringDecoder.decode(""));
+		}
+	}
+
+	// get status bar left offset
+	private int getStatusBarLeft() {
+		Rect r = new Rect();
+		window.getDecorView().getWindowVisibleDisplayFrame(r);
+		return r.left;
+		
+	}
+
+	/**
+	 * Set keypad arrangement
+	 * 
+	 * @param arrange Boolean value for arrange or not
+	 */
+	public void setReArrangeKeapad(boolean arrange) {
+		reArrangeKeypad = arrange;
+		Utils.setReArrangeKeypad(context, reArrangeKeypad);
+	}
+
+	// Set enable or disable - Space key
+	private void updateDoneButtonState() {
+		if ((this.keypadView == null) || (this.options == null)) {
+			return;
+		}
+		if ((this.keypadView.keyPadType != 4 
+				&& this.options.maxLength == this.options.inputLength)) {
+			KeypadKey localObject = this.keypadView.getSpaceKey();
+			if (localObject != null) {
+				localObject.setClickable(false);
+			}
+		} else {
+			// enable space key
+			KeypadKey localObject = this.keypadView.getSpaceKey();
+			if (localObject != null) {
+				localObject.setClickable(true);
+			}
+		}
+	}
+
+	/**
+	 * done button using
+	 */
+	public void done() {
+		if ((this.options.minLength > 0) && (this.options.inputLength < this.options.minLength)) {
+			if (!useCustomMinAlert) {
+				showMinLengthAlert();
+			} else {
+				if (transKeyCallbackListener != null) {
+					transKeyCallbackListener.minTextSizeCallback();
+				}
+			}
+		} else {
+			fadeOutKeypad(this.keypadContainer);
+			finishWithMessage(null);
+		}
+		playKeySound(new KeypadKey(this.context, -5));
+	}
+
+	// key popup layout clear
+	private void onKeyNotHandled() {
+		int c = this.keypadButtonLayout.getChildCount();
+		DebugLog.debug(this.className, HmacSha1Support.unmask("") + c);
+		for (int b = 0; b < c; b++) {
+			DebugLog.debug(this.className, StringDecoder.decode(""));
+			View localView = this.keypadButtonLayout.getChildAt(b);
+			localView.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void onDrawPopup(KeypadKey paramKeypadKey) {
+		// Draw view
+		measureStatusBar();
+		onKeyNotHandled();
+
+		if (paramKeypadKey == null) {
+			return;
+		}
+		if (this.options.maxLength <= this.options.inputLength) {
+			return;
+		}
+		int k = paramKeypadKey.keyCode;
+		String str = ITranskeyCommon.getKeyName(this.keypadView.keyPadType,k);
+
+		currentLabel = str;
+
+		int e = this.resources.getIdentifier(str, StringDecoder.decode(""),
+				this.context.getPackageName());
+		drawKeyButtons(e, paramKeypadKey);
+	}
+
+	// convert hex string to byte
+	public byte[] toByteArray(String paramString) {
+		int c = paramString.length();
+		byte[] arrayOfByte = new byte[c / 2];
+
+		int b = 0;
+		while (b < c) {
+			arrayOfByte[(b / 2)] = ((byte) ((Character.digit(
+					paramString.charAt(b), 16) << 4) + Character.digit(
+					paramString.charAt(b + 1), 16)));
+			b += 2;
+		}
+		return arrayOfByte;
+
+	}
+
+	private Drawable scaleDrawable(Drawable giveDrawable) {
+		// calculate keypad scale
+		Bitmap localBitmap = ((BitmapDrawable) giveDrawable).getBitmap();
+		localBitmap = Bitmap.createScaledBitmap(localBitmap,
+				localBitmap.getWidth(),
+				Math.round(localBitmap.getHeight() * options.numberHeight), false);
+
+		return new BitmapDrawable(resources, localBitmap);
+
+	}
+
+	// get Top status bar Rect
+	private void measureStatusBar() {
+		if (statusBarChecked) {
+			return;
+		}
+		statusBarChecked = true;
+		Rect localRect = new Rect();
+		Window localWindow = window;
+		localWindow.getDecorView().getWindowVisibleDisplayFrame(localRect);
+		statusBarOffset = localRect.top;
+	}
+
+	// instantiate soundPool
+	private void loadSound(Context paramContext) {
+		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+		int i = context.getResources().
+				getIdentifier(StringDecoder.decode(""), HmacSha1Support.unmask(""), paramContext.getPackageName());
+		if (i != 0) {
+			this.soundStreamId = this.soundPool.load(paramContext, i, 1);
+		}
+	}
+	/**
+	 * Clear all data 
+	 */
+	public void ClearAllData() {
+		options.cipherData = null;
+		options.inputLength = 0;
+		options.dummyData = "";
+		updateSpaceKeyState();
+	}
+	
+	/**
+	 * Secure key generator
+	 * 
+	 * @param data byte array data
+	 * @param dataSalt byte array data
+	 * @param initialVector int data
+	 */
+	public byte[] generateKey(byte[] data, byte[] dataSalt, int initialVector) throws GeneralSecurityException {
+		return KeyDerivation.deriveKey(HmacSha1Support.unmask(""),data, dataSalt, initialVector,16);
+	}
+
+	// recycles the view tree
+	private void recycleView(View v) {
+		RecycleUtils.recursiveRecycle(v);
+		System.gc();
+	}
+
+	/**
+	 * Get current index of input
+	 * @return int
+	 */
+	public int getCurrentIdx() {
+		return currentIdx;
+	}
+	
+	/**
+	 * Check whether keypad is shown 
+	 * @return boolean
+	 */
+	public boolean isShown() {
+		if (keypadView != null) {
+			return keypadView.isShown();
+		}
+		return false;
+	}
+	
+	
+	private String randomPaddingString() {
+		return ITranskeyCommon.getDeviceHash(context);
+	}
+	
+	/**
+	 * Backspace key clicked
+	 */
+	public void BackSpace() {
+		deleteLastChar();
+		if (transKeyListenerEx != null) {
+			currentIdx--;
+			transKeyListenerEx.input(1);
+		}
+	
+	}
+	
+	/**
+	 * Get input character length 
+	 * @return int
+	 */
+	public int getInputLength() {
+		return this.options.inputLength;
+	}
+
+	/**
+	 * Cancel input
+	 */
+	public void cancel() {
+		cancelWithMessage(null);
+	}
+	
+
+	/**
+	 * Clean View
+	 * 
+	 */
+	public void clearKeypad() {
+		recycleView(keypadView);
+	}
+
+	/**
+	 * returns CipherDataEx
+	 * 
+	 * @return hex format String 
+	 */
+	public String getCipherDataEx() {
+		StringBuffer buffer = null;
+		if (options.dummyData.length() > 0) {
+			String testBuffer = TransKeyCipher.asHexString(options.cipherData);
+			byte[] arrayOfByte3 = cipher.getSecureKey();
+			byte[] testString = HmacSha1Support.hmacSha1(testBuffer.toLowerCase(), arrayOfByte3, 16);
+			String str3 = TransKeyCipher.asHexString(testString);
+
+			buffer = new StringBuffer();
+			buffer.append(str3);
+			buffer.append(testBuffer);
+
+		}
+		if (buffer != null) {
+			return buffer.toString();
+		}
+		return null;
+	}
+
+	/**
+	 * returns CipherDataEx with random padding
+	 *  
+	 * @return Stirng cipherDataEx
+	 */
+	public String getCipherDataExWithPadding() {
+		StringBuffer localStringBuffer = new StringBuffer();
+		if (options.dummyData.length() > 0) {
+			StringBuffer localStringBuffer2 = new StringBuffer();
+			localStringBuffer2.append(TransKeyCipher.asHexString(options.cipherData));
+			byte[] cryptData;
+			SecureRandom random;
+			byte[] buffer;
+			byte[] secure = cipher.getSecureKey();
+
+			if (options.inputLength > 0 && options.inputLength < options.maxLength) {
+				
+				int i = options.maxLength - options.inputLength;
+				String str3 = "";
+
+				int k = 0;
+				while (k < i) {
+					byte[] buf2 = new byte[16];
+					buf2[0] = 0;
+					buf2[1] = 0;
+					try {
+						random = SecureRandom.getInstance(StringDecoder.decode(""));
+						buffer = new byte[14];
+						random.nextBytes(buffer);
+						System.arraycopy(buffer, 0, buf2, 2, buffer.length);
+					} catch (NoSuchAlgorithmException e) {
+						int m = 0;
+						random = new SecureRandom();
+						buffer = new byte[14];
+						random.nextBytes(buffer);
+						System.arraycopy(buffer, m, buf2, 2, buffer.length);
+						e.printStackTrace();
+
+					}
+					cryptData = cipher.encryptData(buf2, 16);
+					str3 = Utils.byteArrayToHex(cryptData);
+
+					localStringBuffer2.append(str3);
+					k++;
+				}
+			}
+			localStringBuffer.append(TransKeyCipher.asHexString(HmacSha1Support
+					.hmacSha1(localStringBuffer2.toString().toLowerCase(),
+							secure, 16)));
+			localStringBuffer.append(localStringBuffer2);
+		}
+
+		return localStringBuffer.toString();
+
+	}
+
+	/**
+	 * returns cipherData
+	 * 
+	 * @return String 
+	 */
+	public String getCipherData() {
+		String str = null;
+		int i = options.dummyData.length();
+		if (i <= 0) {
+			return str;
+		}
+		str = TransKeyCipher.asHexString(options.cipherData);
+
+		return str;
+	}
+	
+	
+	public void setHeightOnKeypress(int keypadHeight) {
+		DebugLog.debug(StringDecoder.decode(""), HmacSha1Support.unmask("") + keypadHeight + StringDecoder.decode("") + this);
+		this.keypadHeight = keypadHeight;
+	}
+	
+	public void setCompleteBtnHide(boolean use) {
+		keypadView.setCompleteBtnHide(use);
+	}  
+	  
+	// get keypad height
+	private int getKeypadHeight() {
+		return keypadHeight;
+	}
+
+
+}

@@ -1,0 +1,175 @@
+package com.selrora.bizzeropay.chuncheon.ui.setting.push;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.selrora.bizzeropay.chuncheon.R;
+import com.selrora.bizzeropay.chuncheon.ui.BaseActivity;
+import com.brilalin.sws.pref.MemoryPreferenceDelegator;
+
+import unnamed.CfgSendMessage4;
+import unnamed.DialogUtil;
+import unnamed.DialogUtil2;
+import unnamed.MessageSink;
+import unnamed.NetworkRequester;
+import unnamed.PushSettingClickListener;
+import unnamed.ResponseMessage4;
+import unnamed.StringDecoder;
+import unnamed.XorString;
+
+public class SettingPushActivity extends BaseActivity implements MessageSink {
+
+    private LinearLayout pushSettingItem;
+    private LinearLayout paymentItem;
+    private LinearLayout marketingItem;
+    private LinearLayout limitTimeItem;
+    private TextView statusText;
+
+    private Switch pushSwitch, marketingSwitch, paymentSwitch;
+
+    private NetworkRequester configSender;
+
+    private void requestPushStatus() {
+        configSender.sendSimpleRequest("CFG_000006", true);
+    }
+
+    @Override
+    public void showMessage(Context context, String messageId, Object passedData) {
+        try {
+            if (messageId.equals("CFG_000006")) {
+                ResponseMessage4 message = new ResponseMessage4(passedData);
+
+                pushSwitch.setChecked(message.getStatus().equalsIgnoreCase(StringDecoder.decode("")));
+                marketingSwitch.setChecked(message.getExtra().equalsIgnoreCase(XorString.decode("")));
+                paymentSwitch.setChecked(message.getResponseMessage().equalsIgnoreCase(StringDecoder.decode("")));
+
+                statusText.setVisibility(message.getBody().equalsIgnoreCase(XorString.decode("")) ? View.GONE : View.VISIBLE);
+
+                MemoryPreferenceDelegator.getInstance().put("", message.getBody());
+                MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_STR_TM", message.getRawHead());
+                MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_END_TM", message.getHeadPart());
+
+            }
+        } catch (Exception e) {
+            DialogUtil.showErrorDialogWithTitle(SettingPushActivity.this, e, getString(R.string.err_msg_tran_network_response), null);
+        }
+    }
+
+    @Override
+    public void showMessageWithTitle(Context context, String dialogTitle, String dialogMessage, Object passedData) {
+
+    }
+
+    private void savePushSettings() {
+        try {
+            CfgSendMessage4 message = new CfgSendMessage4();
+            message.setFirstValue(pushSwitch.isChecked() ? XorString.decode("") : StringDecoder.decode(""));
+            message.setFourthValue(marketingSwitch.isChecked() ? XorString.decode("") : StringDecoder.decode(""));
+            message.setThirdValue(paymentSwitch.isChecked() ? XorString.decode("") : StringDecoder.decode(""));
+
+            configSender.sendMessageRequest("CFG_000004", message, true);
+        } catch (Exception e) {
+            DialogUtil.showErrorDialogWithTitle(SettingPushActivity.this, e, getString(R.string.err_msg_tran_network_request), null);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.ll_push_setting: {
+                pushSwitch.setChecked(!pushSwitch.isChecked());
+                savePushSettings();
+                break;
+            }
+
+            case R.id.ll_payment_setting: {
+                paymentSwitch.setChecked(!paymentSwitch.isChecked());
+                savePushSettings();
+                break;
+            }
+
+            case R.id.ll_marketing_setting:
+                DialogUtil2.showConfirmWithButtons(SettingPushActivity.this, getString(R.string.marketing_title),
+                        getString(marketingSwitch.isChecked() ? R.string.marketing_msg_n : R.string.marketing_msg_y), new PushSettingClickListener(this),
+                        getString(R.string.btn_yes), getString(R.string.btn_no));
+                break;
+
+            case R.id.ll_limit_time_setting: {
+                Intent intent = new Intent(SettingPushActivity.this, SettingPushLimitTimeActivity.class);
+                startActivityForResult(intent, 8960);
+                break;
+            }
+        }
+    }
+
+    private void initViews() {
+
+        initTitleBar(R.id.comm_title_bar);
+
+        pushSettingItem = findViewById(R.id.ll_push_setting);
+        pushSwitch = findViewById(R.id.btn_switch_push_setting);
+
+        paymentItem = findViewById(R.id.ll_payment_setting);
+        marketingItem = findViewById(R.id.ll_marketing_setting);
+        marketingSwitch = findViewById(R.id.btn_switch_marketing_setting);
+
+        paymentSwitch = findViewById(R.id.btn_switch_payment_setting);
+
+        limitTimeItem = findViewById(R.id.ll_limit_time_setting);
+
+        pushSettingItem.setOnClickListener(this);
+        marketingItem.setOnClickListener(this);
+        paymentItem.setOnClickListener(this);
+        limitTimeItem.setOnClickListener(this);
+
+        statusText = findViewById(R.id.tv_status);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        switch (requestCode) {
+            case 8960:
+                statusText.setVisibility(MemoryPreferenceDelegator.getInstance().get("").equalsIgnoreCase(XorString.decode(""))
+                        ? View.GONE : View.VISIBLE);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting_push);
+
+        initViews();
+
+        configSender = new NetworkRequester(SettingPushActivity.this, SettingPushActivity.this);
+
+        requestPushStatus();
+    }
+
+    // Accessors used by the listener classes.
+    public static Switch getMarketingSwitch(SettingPushActivity activity) {
+        return activity.marketingSwitch;
+    }
+
+    public static void accessSavePushSettings(SettingPushActivity activity) {
+        activity.savePushSettings();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        configSender = new NetworkRequester(SettingPushActivity.this, SettingPushActivity.this);
+    }
+}

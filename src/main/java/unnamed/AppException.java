@@ -1,0 +1,37 @@
+package unnamed;
+
+public class AppException extends Exception {
+    private String errorCode = null;
+
+    public String getErrorCode() {
+        return this.errorCode;
+    }
+
+    public AppException(String errorCode2, String message) {
+        this((Throwable) null, errorCode2, message);
+    }
+
+    public AppException(Throwable cause, String errorCode2, String message) {
+        super(message, cause);
+        this.errorCode = errorCode2;
+    }
+
+    // XORs characters from the end with two alternating keys
+    public static String decode(Object encoded) {
+        String s = (String) encoded;
+        int length = s.length();
+        char[] chars = new char[length];
+        int i = length - 1;
+        while (i >= 0) {
+            char charAt = s.charAt(i);
+            int prev = i - 1;
+            chars[i] = (char) (charAt ^ 0x6c);
+            if (prev < 0) {
+                break;
+            }
+            i = prev - 1;
+            chars[prev] = (char) (s.charAt(prev) ^ 0x5a);
+        }
+        return new String(chars);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+// 자동 로그아웃 액션을 전달한다
+public class AutoLogoutClickListener implements DialogInterface.OnClickListener {
+
+    /* 객체 접근자 */
+    public final LogoutHandler client;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        client.owner.sendAction("com.selrora.bizzeropay.action_auto_logout", null);
+        return;
+    }
+
+    public AutoLogoutClickListener(final LogoutHandler client) {
+
+        this.client = client;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.selrora.bizzeropay.chuncheon.R;
+
+public class BackClickListener implements View.OnClickListener {
+
+	public final HostFragment owner;
+
+	public BackClickListener(HostFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.btn_title_back) {
+			this.owner.getActivity().onBackPressed();
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.selrora.bizzeropay.chuncheon.ui.BaseActivity;
+
+public class CancelListener implements DialogInterface.OnCancelListener {
+	public final NoticePopupManager owner;
+	public final boolean dismissOnCancel;
+	public final String key;
+
+	public CancelListener(NoticePopupManager owner, boolean dismissOnCancel, String key) {
+		this.owner = owner;
+		this.dismissOnCancel = dismissOnCancel;
+		this.key = key;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		if (this.dismissOnCancel) {
+			if (NoticePopupManager.getContext(this.owner) instanceof BaseActivity) {
+				((BaseActivity) NoticePopupManager.getContext(this.owner)).onDialogCancelled();
+			} else {
+				NoticePopupManager.showNoticeAt(this.owner, this.key, NoticePopupManager.incrementIndex(this.owner));
+			}
+		} else {
+			NoticePopupManager.showNoticeAt(this.owner, this.key, NoticePopupManager.incrementIndex(this.owner));
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.brilalin.sws.network.tx.TxMessage;
+
+import org.json.JSONException;
+
+public class CfgSendMessage3
+   extends TxMessage
+{
+   public static final String CONFIG_ID = "CFG_000003";
+
+   private StringHolder keys = new StringHolder(this, null);
+
+   public CfgSendMessage3()
+      throws Exception
+   {
+      super.initSendMessage();
+   }
+
+   public void setFirstValue(String value)
+      throws JSONException
+   {
+      mSendMessage.put(StringHolder.getValueG(keys), value);
+   }
+
+   public void setSecondValue(String value)
+      throws JSONException
+   {
+      mSendMessage.put(StringHolder.getValueC(keys), value);
+   }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.app.AlertDialog;
+
+import com.selrora.bizzeropay.chuncheon.ui.BaseActivity;
+
+import org.json.JSONException;
+
+public class ConfirmCallback
+   implements BridgeListener
+{
+   public final NoticePopupManager popupManager;
+   public final AlertDialog dialog;
+   public final boolean isDismissEnabled;
+   public final String message;
+
+   public ConfirmCallback(
+      NoticePopupManager popupManager, AlertDialog dialog, boolean isDismissEnabled, String message)
+   {
+      super();
+      this.popupManager = popupManager;
+      this.dialog = dialog;
+      this.isDismissEnabled = isDismissEnabled;
+      this.message = message;
+   }
+
+   @Override
+   public void onMessage(BridgeMessage bridgeMessage)
+      throws JSONException
+   {
+      String code = bridgeMessage.getCode();
+      String expectedCode = AppUtil.decodeString("");
+
+      if (expectedCode.equals(code))
+      {
+         this.dialog.dismiss();
+
+         if (this.isDismissEnabled)
+         {
+            if (NoticePopupManager.getContext(this.popupManager) instanceof BaseActivity)
+            {
+               ((BaseActivity)NoticePopupManager.getContext(this.popupManager)).onNoticeClosed();
+            }
+            else
+            {
+               NoticePopupManager.showNoticeAt(this.popupManager, this.message, NoticePopupManager.incrementIndex(this.popupManager));
+            }
+         }
+         else
+         {
+            NoticePopupManager.showNoticeAt(this.popupManager, this.message, NoticePopupManager.incrementIndex(this.popupManager));
+         }
+      }
+   }
+
+   @Override
+   public void onFlagged(String s1, boolean b)
+   {
+   }
+
+   @Override
+   public void onTriple(String k1, String v1, String v2)
+   {
+   }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ExtendedPayDataCreator implements Parcelable.Creator<ExtendedPayData> {
+    @Override
+    public ExtendedPayData[] newArray(final int size) {
+
+        return (new ExtendedPayData[size]);
+    }
+
+    @Override
+    public ExtendedPayData createFromParcel(final Parcel paramParcel) {
+
+        return (new ExtendedPayData(paramParcel));
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.selrora.bizzeropay.chuncheon.ui.map.FranchisesSearchActivity;
+
+public class FinishOnClickListener2
+   implements DialogInterface.OnClickListener
+{
+   public final FranchisesSearchActivity activity;
+
+   public FinishOnClickListener2(FranchisesSearchActivity activity)
+   {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which)
+   {
+      this.activity.finish();
+   }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+public class IndexCounter {
+    private int count = 0;
+    private boolean enabled = true;
+    private int position = 0;
+
+    public int getCount() {
+        return this.count;
+    }
+
+    public void setCount(int i) {
+        this.count = i;
+    }
+
+    public int getPosition() {
+        return this.position;
+    }
+
+    public void setPosition(int i) {
+        this.position = i;
+    }
+
+    public boolean isCountZero() {
+        return getCount() == 0;
+    }
+
+    public void setCountToOne() {
+        this.count = 1;
+    }
+
+    public boolean isPositionZero() {
+        return getPosition() == 0;
+    }
+
+    public void setPositionToOne() {
+        this.position = 1;
+    }
+
+    public void resetCount() {
+        this.count = 0;
+    }
+
+    public void resetPosition() {
+        this.position = 0;
+    }
+
+    public void setEnabled(boolean enabled2) {
+        this.enabled = enabled2;
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    // XORs characters from the end with two alternating keys
+    public static String decode(Object encoded) {
+        String s = (String) encoded;
+        int length = s.length();
+        char[] chars = new char[length];
+        int i = length - 1;
+        while (i >= 0) {
+            char charAt = s.charAt(i);
+            int prev = i - 1;
+            chars[i] = (char) (charAt ^ 0x2e);
+            if (prev < 0) {
+                break;
+            }
+            i = prev - 1;
+            chars[prev] = (char) (s.charAt(prev) ^ 0x2d);
+        }
+        return new String(chars);
+    }
+}

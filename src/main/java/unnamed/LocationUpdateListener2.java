@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.location.Location;
+
+import com.brilalin.jex.WebActionBridge;
+import com.brilalin.sws.device.location.LocationConf;
+import com.brilalin.sws.device.location.OnRequestLocationListener;
+import com.brilalin.sws.log.DevLog;
+import com.brilalin.sws.util.Convert;
+
+import java.util.Stack;
+
+/**
+ * LocationManager에 의해 핸드폰 정보 요청시 위/경도를 리턴시 호출되는 콜백
+ */
+public class LocationUpdateListener2 implements OnRequestLocationListener {
+
+	public final LocationRequester locationHandler;
+	public final LoadingDialog loadingIndicator;
+
+	public LocationUpdateListener2(LocationRequester aLocationHandler, LoadingDialog aLoadingIndicator) {
+		locationHandler = aLocationHandler;
+		loadingIndicator = aLoadingIndicator;
+	}
+
+	@Override
+	public void onStopUpdateLocationInfo(Stack<Location> arg0) {
+		DevLog.devLog("", TextDecoder.decodeString(""));
+	}
+
+	@Override
+	public void onUpdateLocationInfo(Location arg0, boolean arg1) {
+		DevLog.devLog("", TextDecoder.decodeString("")
+				+ Convert.ComDate.currDateTimeMillisend() + WebActionBridge.decodeString((Object) "")
+				+ arg0.getProvider() + TextDecoder.decodeString("")
+				+ arg0.getLatitude() + WebActionBridge.decodeString((Object) "")
+				+ arg0.getLongitude() + TextDecoder.decodeString("") + arg1);
+		loadingIndicator.hideLoading();
+		if(arg1) {
+			LocationRequester.deliverLocation(locationHandler, arg0.getLongitude(), arg0.getLatitude());
+		}
+	}
+
+	@Override
+	public void onErrorLocationInfo(LocationConf.REQ_ERR_CD arg0) {
+		DevLog.eLog("", WebActionBridge.decodeString((Object) "") + arg0.name());
+		loadingIndicator.hideLoading();
+		LocationRequester.deliverLocation(locationHandler, -1D, -1D);
+	}
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.brilalin.jex.ui.JexWebView;
+
+public class MessageDialogTask implements Runnable {
+	public final JexWebView webView;
+	public final String title;
+	public final String body;
+	public final String footer;
+	public final Activity activity;
+
+	public MessageDialogTask(JexWebView webView, String title, String body, String footer, Activity activity) {
+		this.webView = webView;
+		this.title = title;
+		this.body = body;
+		this.footer = footer;
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		String message = TextDecoder.decode("") + title + EditTextUtil.decodeText("") + body;
+
+		if (BuildConfig.DEBUG) {
+			message += TextDecoder.decode("") + footer;
+		}
+
+		if (this.activity.isFinishing()) {
+			Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
+		} else {
+			webView.c("", message, false, null, new RetryClickListener(this), webView.getActivity().getString(android.R.string.ok));
+		}
+	}
+}

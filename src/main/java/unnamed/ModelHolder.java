@@ -1,0 +1,12 @@
+package unnamed;
+
+public class ModelHolder {
+
+    public final ZeroSendMessage owner;
+
+    public ModelHolder(ZeroSendMessage owner) {
+        this.owner = owner;
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.selrora.bizzeropay.chuncheon.ui.pay.PayActivity;
+
+public class PayCloseListener implements DialogInterface.OnClickListener {
+
+    public final PayActivity activity;
+
+    public PayCloseListener(PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

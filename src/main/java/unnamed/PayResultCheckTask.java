@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.selrora.bizzeropay.chuncheon.R;
+import com.selrora.bizzeropay.chuncheon.ui.popup.PayResChkActPopup;
+
+import java.util.TimerTask;
+
+public class PayResultCheckTask extends TimerTask {
+	public final PayResChkActPopup popup;
+	public final NetworkRequester requester;
+	public final Context context;
+
+	public PayResultCheckTask(PayResChkActPopup popup, NetworkRequester requester, Context context) {
+		super();
+
+		this.popup = popup;
+		this.requester = requester;
+		this.context = context;
+	}
+
+	@Override
+	public void run() {
+		PayResChkActPopup.stopLoading(this.popup);
+		checkPayResult();
+	}
+
+	private void checkPayResult() {
+		try {
+			SendMessage2 msg = new SendMessage2();
+			msg.putTitleValue(PayResChkActPopup.getTitle(this.popup));
+			msg.putCodeValue(PayResChkActPopup.getCode(this.popup));
+			this.requester.sendMessageRequest("ZERO_000007", msg, false);
+		} catch (Exception e) {
+			DialogUtil.showErrorDialogWithTitle(this.context, e, this.context.getString(R.string.err_msg_tran_network_request), null);
+			PayResChkActPopup.onRequestFailed(this.popup);
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.brilalin.sws.network.tx.TxMessage;
+
+public class ReceiveMessage extends TxMessage {
+	private HolderWrapper recvKeys = new HolderWrapper(this, null);
+	public ReceiveMessage(final Object obj) throws Exception {
+		super.initRecvMessage(obj);
+	}
+
+
+}

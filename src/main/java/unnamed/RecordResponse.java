@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.brilalin.sws.network.tx.TxMessage;
+
+public class RecordResponse extends TxMessage {
+    private CommonHeadKeys keys;
+    private RecordWrapper record;
+
+    public RecordResponse(Object response) throws Exception {
+        super.initRecvMessage(response);
+        this.keys = new CommonHeadKeys(this);
+        this.record = new RecordWrapper(this.getRecord(CommonHeadKeys.getCommonHeadKey(keys)));
+    }
+
+    public RecordWrapper getRecord2() { return this.record; }
+
+}

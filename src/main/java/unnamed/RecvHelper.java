@@ -1,0 +1,9 @@
+package unnamed;
+
+public class RecvHelper {
+    public final RecvMessageBase message;
+
+    public RecvHelper(RecvMessageBase message) {
+        this.message = message;
+    }
+}

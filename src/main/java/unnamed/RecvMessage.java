@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.brilalin.sws.network.tx.TxMessage;
+
+import org.json.JSONException;
+
+public class RecvMessage extends TxMessage
+{
+    private AvailableServiceInfo messageHelper = new AvailableServiceInfo(this, null);
+
+    public String getMessage() throws JSONException {
+        return getString(AvailableServiceInfo.getMessageKey(this.messageHelper));
+    }
+
+    public boolean isSuccess() throws JSONException {
+        return getBoolean(AvailableServiceInfo.getAvailableService(this.messageHelper));
+    }
+
+    public RecvMessage(Object recvMessage) throws Exception {
+        super.initRecvMessage(recvMessage);
+    }
+
+    public String getTitle() throws JSONException
+    {
+        return getString(AvailableServiceInfo.getTitleKey(messageHelper));
+    }
+
+    public String getDataField() throws JSONException {
+        return getString(AvailableServiceInfo.getAvailableAct(messageHelper));
+    }
+
+    public String getResultType() throws JSONException {
+        return getString(AvailableServiceInfo.getResultTypeKey(messageHelper));
+    }
+
+    public void setDataField(String dataField) throws JSONException {
+        setString(AvailableServiceInfo.getAvailableAct(messageHelper), dataField);
+    }
+
+    public String getPayload() throws JSONException {
+        return getString(AvailableServiceInfo.getPayloadKey(messageHelper));
+    }
+
+    public String getCode() throws JSONException {
+        return getString(AvailableServiceInfo.getActField(messageHelper));
+    }
+
+    public String getErrorMessage() throws JSONException {
+        return getString(AvailableServiceInfo.getErrorMessageKey(messageHelper));
+    }
+
+    public void setSuccess(boolean success) throws JSONException {
+        setBoolean(AvailableServiceInfo.getAvailableService(messageHelper), success);
+    }
+
+    public RecvMessage getInnerMessage() throws Exception {
+        return(new RecvMessage(
+                (getArray(AvailableServiceInfo.getServiceField(messageHelper)))
+        ));
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.brilalin.sws.network.tx.TxMessage;
+
+public class RecvNoticeMessage
+   extends TxMessage
+{
+   private XmWrapper keys = new XmWrapper(this, null);
+
+   public RecvNoticeMessage(Object o)
+      throws Exception
+   {
+      super.initRecvMessage(o);
+   }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class RequestCodes {
+	public final static int CODE_FIRST  = 4096; // 0x1000
+	public final static int CODE_SECOND = 4097; // 0x1001
+	public final static int CODE_THIRD  = 4098; // 0x1002
+	public final static int CODE_FOURTH = 4099; // 0x1003
+}

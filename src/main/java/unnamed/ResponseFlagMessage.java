@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.brilalin.sws.network.tx.TxMessage;
+
+import org.json.JSONException;
+
+public class ResponseFlagMessage extends TxMessage {
+
+    private ServiceKeys serviceKeys;
+
+    public ResponseFlagMessage(final Object data) throws Exception {
+
+        this.serviceKeys = new ServiceKeys(this, null);
+
+        super.initRecvMessage(data);
+    }
+
+    public boolean isFlagEnabled() throws JSONException {
+
+        String flag = this.getString(ServiceKeys.getAvailableServiceKey(this.serviceKeys));
+        if (flag.equals("")) {
+            return false;
+        }
+
+        return Boolean.parseBoolean(flag);
+    }
+
+    public String getResultValue() throws JSONException {
+
+        return this.getString(ServiceKeys.getErrorMsgKey(this.serviceKeys));
+    }
+}

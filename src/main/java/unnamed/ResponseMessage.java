@@ -1,0 +1,10 @@
+package unnamed;
+
+public class ResponseMessage extends RecvHolderMessage {
+
+	private ReferenceHolder holder = new ReferenceHolder(this, null);
+
+	public ResponseMessage(Object recvBase) throws Exception {
+		super(recvBase);
+	}
+}

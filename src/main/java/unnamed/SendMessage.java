@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.brilalin.sws.network.tx.TxMessage;
+
+public class SendMessage extends TxMessage {
+
+    public static final String EMPTY = "";
+
+    private SendMessageHelper helper = new SendMessageHelper(this,null);
+
+    public SendMessage() throws Exception {
+        super.initSendMessage();
+    }
+
+}

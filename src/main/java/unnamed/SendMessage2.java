@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.brilalin.sws.network.tx.TxMessage;
+
+import org.json.JSONException;
+
+public class SendMessage2 extends TxMessage {
+
+    private MessageKeys keys;
+
+    public static final String defaultCode = "ZERO_000007";
+
+    public SendMessage2() throws Exception{
+        keys = new MessageKeys(this,null);
+        super.initSendMessage();
+    }
+
+    public void putCodeValue(String code) throws JSONException {
+        mSendMessage.put(MessageKeys.getCodeValue(keys), code);
+    }
+
+    public void putTitleValue(String title) throws JSONException {
+        mSendMessage.put(MessageKeys.getTitleValue(keys), title);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.brilalin.sws.network.tx.TxMessage;
+
+import org.json.JSONException;
+
+public class SendTxMessage2 extends TxMessage {
+    private QrCardFields keys = new QrCardFields(this);
+
+    public SendTxMessage2() throws Exception {
+        super.initSendMessage();
+    }
+
+    public void putKeyA(String value) throws JSONException {
+        this.mSendMessage.put(QrCardFields.getQrCodeKey(keys), value);
+    }
+
+    public void putKeyB(String value) throws JSONException {
+        this.mSendMessage.put(QrCardFields.getCardNoKey(keys), value);
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import org.json.JSONException;
+
+public class ServerConfigMessage extends RecordResponse {
+	private SessionConfig fields = new SessionConfig(this, null);
+
+	public ServerConfigMessage(Object message) throws Exception {
+		super(message);
+	}
+
+	public String getAuthCode() throws JSONException {
+		return this.getString(SessionConfig.getVaccineLicense(this.fields));
+	}
+
+	public ResponseMessage3 getItemList() throws Exception {
+		return new ResponseMessage3(this.getArray(SessionConfig.getActList(this.fields)));
+	}
+
+	public String getCardNumber() throws JSONException {
+
+		return this.getString(SessionConfig.getVaccineSiteId(this.fields));
+	}
+
+	public String getDisplayName() throws JSONException {
+		return this.getString(SessionConfig.getLocale(this.fields));
+	}
+
+	public boolean isActiveFlag() throws JSONException {
+		return this.getBoolean(SessionConfig.getAppIronCheck(this.fields));
+	}
+
+
+	public int getRetryIntervalMillis() throws JSONException {
+		return this.getInt( SessionConfig.getNetworkTimeout(this.fields)) > 0?this.getInt(SessionConfig.getNetworkTimeout(this.fields)):180000;
+	}
+
+	public String getServerName() throws JSONException {
+		return this.getString(SessionConfig.getCryptoKey(this.fields));
+
+	}
+
+	public String getTokenValue() throws JSONException {
+		return this.getString(SessionConfig.getPrefCryptoKey(this.fields));
+	}
+
+	public boolean isEnabledFlag() throws JSONException {
+		return this.getBoolean(SessionConfig.getEmptyValue(this.fields));
+	}
+
+	public RecvInfoMessage getDetailRecord() throws Exception {
+		return new RecvInfoMessage(this.getRecord(SessionConfig.getWebUrl(this.fields)));
+	}
+
+	public int getTimeoutMillis() throws JSONException {
+		return this.getInt( SessionConfig.getSessionTime(this.fields)) > 0?this.getInt(SessionConfig.getSessionTime(this.fields)):600000;
+	}
+
+
+}

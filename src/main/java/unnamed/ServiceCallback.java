@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+public class ServiceCallback implements MessageSink {
+
+    public final AppUpdateManager outerThis;
+    public final ResultCallback resultCallback;
+    public final String msgKey;
+
+    public ServiceCallback(AppUpdateManager outerThis, ResultCallback resultCallback, String msgKey) {
+        this.outerThis = outerThis;
+        this.resultCallback = resultCallback;
+        this.msgKey = msgKey;
+    }
+
+    @Override
+    public void showMessage(Context context, String code, Object data) {
+        try{
+            outerThis.startUpdateFlow(context, new LoginResponse(data));
+            AppUpdateManager.checkVersionFrom(outerThis, context, code, AppUpdateManager.getCallbackFrom(outerThis).getValue(), resultCallback);
+            resultCallback.onSingle(code);
+        }catch(Exception e){
+            resultCallback.onTriple(msgKey, e.getClass().getSimpleName(), e.getMessage());
+        }
+    }
+
+    @Override
+    public void showMessageWithTitle(Context context, String title, String code, Object data) {
+        resultCallback.onTriple(title, code, data == null ? "" : data.toString());
+    }
+}

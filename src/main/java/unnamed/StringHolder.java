@@ -1,0 +1,21 @@
+package unnamed;
+
+public class StringHolder {
+    public final StringKeysMessage message;
+    private String firstKey;
+    private String secondKey;
+
+    public StringHolder(StringKeysMessage message) {
+        this.message = message;
+        this.firstKey = "";
+        this.secondKey = "";
+    }
+
+    public static String getFirstKey(StringHolder holder) {
+        return holder.firstKey;
+    }
+
+    public static String getSecondKey(StringHolder holder) {
+        return holder.secondKey;
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.brilalin.sws.network.tx.TxMessage;
+import com.brilalin.sws.util.Convert;
+
+import org.json.JSONException;
+
+public class TransactionMessage extends TxMessage {
+    private TransactionFields fieldKey = new TransactionFields(this, null);
+
+    public String getAmountText() throws JSONException {
+        return getString(TransactionFields.getAmountKey(this.fieldKey));
+    }
+
+    public double getAmount() throws JSONException {
+        try {
+            return Double.valueOf(Convert.strAmount.nonFormat(getAmountText()));
+        } catch (JSONException e) {
+            DialogUtil.printStackTraceIfDebug(e);
+            return 0.0;
+        }
+    }
+
+    public String getNumber() throws JSONException {
+        return getString(TransactionFields.getNumberKey(this.fieldKey));
+    }
+
+    public String getDate() throws JSONException {
+        return getString(TransactionFields.getDateKey(this.fieldKey));
+    }
+
+    public String getStatus() throws JSONException {
+        return getString(TransactionFields.getStatusKey(this.fieldKey));
+    }
+
+    public TransactionMessage(Object initMessage) throws Exception {
+        super.initRecvMessage(initMessage);
+    }
+
+    public String getName() throws JSONException {
+        return getString(TransactionFields.getNameKey(this.fieldKey));
+    }
+
+    public String getCode() throws JSONException {
+        return getString(TransactionFields.getCodeKey(this.fieldKey));
+    }
+
+    public String getDetailMessage() throws JSONException {
+        return getString(TransactionFields.getDetailMessageKey(this.fieldKey));
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.brilalin.sws.network.tx.TxMessage;
+
+import org.json.JSONException;
+
+public class TransactionRecordMessage extends TxMessage {
+
+	private AffiliateInfo fields = new AffiliateInfo(this, null);
+
+	public TransactionRecordMessage(Object message) throws Exception {
+		super.initRecvMessage(message);
+	}
+
+	public String getRecordName() throws JSONException {
+		return this.getString(AffiliateInfo.getAfltName(this.fields));
+	}
+
+	public String getRecordId() throws JSONException {
+		return this.getString(AffiliateInfo.getQrCode(this.fields));
+	}
+
+	public String getRecordAmount() throws JSONException {
+		return this.getString(AffiliateInfo.getReprName(this.fields));
+	}
+
+	public String getRecordCode() throws JSONException {
+		return this.getString(AffiliateInfo.getAfltId(this.fields));
+	}
+
+	public String getRecordDate() throws JSONException {
+		return this.getString(AffiliateInfo.getFieldC(this.fields));
+	}
+
+	public String getRecordStatus() throws JSONException {
+		return this.getString(AffiliateInfo.getFieldI(this.fields));
+	}
+
+	public String getRecordType() throws JSONException {
+		return this.getString(AffiliateInfo.getFieldG(this.fields));
+	}
+
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.brilalin.jex.action.JexBaseWebAction;
+import com.brilalin.sws.network.tx.TxMessage;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TxResponseMessage extends TxMessage {
+    private ConfigKeys fieldKeys = new ConfigKeys(this, null);
+
+    public DataResponseMessage loadPayList(Context ctx) throws Exception {
+        String json = AppEnv.isTestMode() ? AppUtil.readAssetText(ctx, PermissionHelper.decodeXor(""))
+                : AppUtil.readAssetText(ctx, JexBaseWebAction.decodeString(""));
+        JSONArray jArr = new JSONArray(json);
+        return new DataResponseMessage(jArr);
+    }
+
+    public String getTranNo() throws JSONException { return getString(ConfigKeys.getTranNoKey(fieldKeys)); }
+
+    public ResponseMsgHolder getCardInfo(Context ctx) throws Exception {
+        String json = AppEnv.isTestMode() ? AppUtil.readAssetText(ctx, PermissionHelper.decodeXor(""))
+                : AppUtil.readAssetText(ctx, JexBaseWebAction.decodeString(""));
+        JSONObject jObj = new JSONObject(json);
+        return new ResponseMsgHolder(jObj);
+    }
+
+    public String getAmount() throws JSONException {
+        return getString(ConfigKeys.getAmountKey(fieldKeys));
+    }
+
+    public boolean isSuccess() throws JSONException {
+        return PermissionHelper.decodeXor("").equals(getAmount().toUpperCase());
+    }
+
+    public DataResponseMessage loadSettings(Context ctx) throws Exception {
+        String json = AppEnv.isTestMode() ? AppUtil.readAssetText(ctx, PermissionHelper.decodeXor(""))
+                : AppUtil.readAssetText(ctx, JexBaseWebAction.decodeString(""));
+        JSONArray jArr = new JSONArray(json);
+        return new DataResponseMessage(jArr);
+    }
+
+    public ItemList getItemArray() throws Exception { return new ItemList(getArray(ConfigKeys.getItemArrayKey(fieldKeys))); }
+
+    public String getStatus() throws JSONException { return getString(ConfigKeys.getStatusKey(fieldKeys)); }
+
+    public String getResultMessage() throws JSONException { return getString(ConfigKeys.getResultMessageKey(fieldKeys)); }
+
+    public String getDate() throws JSONException { return getString(ConfigKeys.getDateKey(fieldKeys)); }
+
+    public TxResponseMessage(Object obj) throws Exception {
+        super.initRecvMessage(obj);
+    }
+
+    public String getReceiptNo() throws JSONException { return getString(ConfigKeys.getReceiptNoKey(fieldKeys)); }
+
+    public int getTimeoutMillis() throws JSONException {
+        int limitMinutes;
+        try {
+            limitMinutes = Integer.valueOf(getString(ConfigKeys.getTimeoutKey(fieldKeys)));
+        } catch (NumberFormatException e) {
+            DialogUtil.printStackTraceIfDebug(e);
+            limitMinutes = 10;
+        }
+        return 1000 * 60 * limitMinutes;
+    }
+
+    public boolean isRetry() throws JSONException {
+        return PermissionHelper.decodeXor("").endsWith(getResultMessage().toUpperCase());
+    }
+
+    public String getMerchantName() throws JSONException {
+        return getString(ConfigKeys.getMerchantNameKey(fieldKeys));
+    }
+
+    public String getCode() throws JSONException { return getString(ConfigKeys.getCodeKey(fieldKeys)); }
+
+    public String getNoticeText() throws JSONException {
+        return getString(ConfigKeys.getNoticeTextKey(fieldKeys));
+    }
+
+    public boolean isCancelled() throws JSONException {
+        return JexBaseWebAction.decodeString("").equals(getCode());
+    }
+}
