@@ -16,15 +16,15 @@ public final class BerCodec {
     public static final byte TAG_BIT_STRING = (byte) 3;
     public static final byte TAG_OID = (byte) 6;
 
-    public TlvField readBoolean(byte[] buf, int i) throws TlvParseException {
+    public TlvField readBoolean(byte[] buf, int i) throws CryptoException2 {
         TlvField tlvField = new TlvField();
         int i2 = i + 1;
         if (buf[i] != (byte) 1) {
-            throw new TlvParseException(FormatErrors.message(""));
+            throw new CryptoException2(FormatErrors.message(""));
         }
         int i3 = i2 + 1;
         if (buf[i2] != (byte) 1) {
-            throw new TlvParseException(ParseErrors.message(""));
+            throw new CryptoException2(ParseErrors.message(""));
         }
         byte b2 = buf[i3];
         int i4 = i3 + 1;
@@ -70,10 +70,10 @@ public final class BerCodec {
         return tlvField;
     }
 
-    public TlvField readOid(byte[] buf, int i) throws TlvParseException {
+    public TlvField readOid(byte[] buf, int i) throws CryptoException2 {
         int i2 = i + 1;
         if (buf[i] != (byte) 6) {
-            throw new TlvParseException(ParseErrors.message(""));
+            throw new CryptoException2(ParseErrors.message(""));
         }
         TlvField readLength = readLength(buf, i2);
         int i3 = i2 + readLength.consumed;
@@ -83,10 +83,10 @@ public final class BerCodec {
         return readLength;
     }
 
-    public TlvField readOctetString(byte[] buf, int i) throws TlvParseException {
+    public TlvField readOctetString(byte[] buf, int i) throws CryptoException2 {
         int i2 = i + 1;
         if (buf[i] != (byte) 4) {
-            throw new TlvParseException(FormatErrors.message(""));
+            throw new CryptoException2(FormatErrors.message(""));
         }
         TlvField readLength = readLength(buf, i2);
         int i3 = i2 + readLength.consumed;
@@ -96,10 +96,10 @@ public final class BerCodec {
         return readLength;
     }
 
-    public TlvField readIa5String(byte[] buf, int i) throws TlvParseException {
+    public TlvField readIa5String(byte[] buf, int i) throws CryptoException2 {
         int i2 = i + 1;
         if (buf[i] != (byte) 22) {
-            throw new TlvParseException(ParseErrors.message(""));
+            throw new CryptoException2(ParseErrors.message(""));
         }
         TlvField readLength = readLength(buf, i2);
         int i3 = i2 + readLength.consumed;
@@ -109,10 +109,10 @@ public final class BerCodec {
         return readLength;
     }
 
-    public TlvField readBitString(byte[] buf, int i) throws TlvParseException {
+    public TlvField readBitString(byte[] buf, int i) throws CryptoException2 {
         int i2 = i + 1;
         if (buf[i] != (byte) 3) {
-            throw new TlvParseException(FormatErrors.message(""));
+            throw new CryptoException2(FormatErrors.message(""));
         }
         TlvField readLength = readLength(buf, i2);
         int i3 = i2 + readLength.consumed;
@@ -149,10 +149,10 @@ public final class BerCodec {
         return tlvField;
     }
 
-    public TlvField readInteger(byte[] buf, int i) throws TlvParseException {
+    public TlvField readInteger(byte[] buf, int i) throws CryptoException2 {
         int i2 = i + 1;
         if (buf[i] != (byte) 2) {
-            throw new TlvParseException(ParseErrors.message(""));
+            throw new CryptoException2(ParseErrors.message(""));
         }
         TlvField readLength = readLength(buf, i2);
         int pos = i2 + readLength.consumed;
@@ -160,7 +160,7 @@ public final class BerCodec {
         System.arraycopy(buf, pos, readLength.data, 0, readLength.length);
         for (int i3 = 1; i3 <= readLength.length; i3++) {
             int i4 = pos + 1;
-            i2 = buf[pos] << ((readLength.length - i3) * 8);
+            i2 = (buf[pos] & 0xFF) << ((readLength.length - i3) * 8);
             readLength.value += i2;
             pos = i4;
         }
@@ -168,20 +168,20 @@ public final class BerCodec {
         return readLength;
     }
 
-    public TlvField readSequence(byte[] buf, int i) throws TlvParseException {
+    public TlvField readSequence(byte[] buf, int i) throws CryptoException2 {
         int i2 = i + 1;
         if (buf[i] != (byte) 48) {
-            throw new TlvParseException(FormatErrors.message(""));
+            throw new CryptoException2(FormatErrors.message(""));
         }
         TlvField readLength = readLength(buf, i2);
         readLength.consumed++;
         return readLength;
     }
 
-    public TlvField readSet(byte[] buf, int i) throws TlvParseException {
+    public TlvField readSet(byte[] buf, int i) throws CryptoException2 {
         int i2 = i + 1;
         if (buf[i] != (byte) 49) {
-            throw new TlvParseException(ParseErrors.message(""));
+            throw new CryptoException2(ParseErrors.message(""));
         }
         TlvField readLength = readLength(buf, i2);
         readLength.consumed++;
@@ -189,11 +189,11 @@ public final class BerCodec {
     }
 
     // Strips the context-specific class bits (primitive or constructed) to get the tag number.
-    public TlvField readContextTag(byte[] buf, int i) throws TlvParseException {
+    public TlvField readContextTag(byte[] buf, int i) throws CryptoException2 {
         int unsigned = unsigned(buf[i]);
         int i2 = i + 1;
         if (unsigned >>> 6 != 2) {
-            throw new TlvParseException(FormatErrors.message(""));
+            throw new CryptoException2(FormatErrors.message(""));
         }
         i = unsigned >>> 5 == 4 ? unsigned - 128 : unsigned - 160;
         TlvField readLength = readLength(buf, i2);
@@ -241,6 +241,18 @@ public final class BerCodec {
 
     public byte[] wrap(byte b, byte[] buf) {
         return wrap(b, buf, buf.length);
+    }
+
+    public static String text(String str) {
+        return unmask(str);
+    }
+
+    public static String decodeText(String str) {
+        return unmask(str);
+    }
+
+    public static String lookup(String str) {
+        return unmask(str);
     }
 
     // Reverses the alternating XOR applied to obfuscated strings.

@@ -319,7 +319,7 @@ public final class BigIntMath {
     public int[] modPow(int[] base, int baseLen, int[] exp, int expLen, int[] mod, int modLen) {
         int[] result = new int[LIMB_COUNT + 1];
         int negInv = negInverse(mod, modLen);
-        int[] reduced = montgomeryReduce(workBuffer, mod, negInv, modLen);
+        int[] reduced = montgomeryReduce(multiply(base, baseLen, remainder, modLen), mod, negInv, modLen);
         System.arraycopy(reduced, 0, result, 0, modLen);
 
         int i = expLen - 1;
@@ -333,9 +333,9 @@ public final class BigIntMath {
         while (i >= 0) {
             bit--;
             while (bit >= 0) {
-                result = montgomeryReduce(workBuffer, mod, negInv, modLen);
+                result = montgomeryReduce(square(result, modLen), mod, negInv, modLen);
                 if ((exp[i] & 1L << bit) != 0L)
-                    result = montgomeryReduce(workBuffer, mod, negInv, modLen);
+                    result = montgomeryReduce(multiply(result, modLen, reduced, modLen), mod, negInv, modLen);
                 bit--;
             }
             i--;
@@ -369,7 +369,7 @@ public final class BigIntMath {
     }
 
     public int[] inverse(int[] a, int[] b) {
-        return inverse(a, b);
+        return multiply(a, a.length, b, b.length);
     }
 
     public void mulAdd(int a, int b, int c) {
@@ -616,7 +616,7 @@ public final class BigIntMath {
 
     // left-to-right sliding-window exponentiation in Montgomery form
     public int[] slidingWindowModPow(int[] base, int baseLen, int[] exp, int expLen, int[] mod, int modLen) {
-        int[] tableSizes = {};
+        int[] tableSizes = {2, 4, 8, 16};
         int[][] powers = new int[64][];
         byte[] bits = new byte[expLen * 32];
         int setBits = 0;
@@ -810,6 +810,10 @@ public final class BigIntMath {
 
     public int karatsubaSquare(int[] x) {
         return karatsubaSquare(x, x.length);
+    }
+
+    public static String decode(String s) {
+        return unscramble(s);
     }
 
     public static String unscramble(String s) {

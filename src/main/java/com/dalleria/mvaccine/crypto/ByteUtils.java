@@ -183,6 +183,11 @@ public final class ByteUtils {
         return result;
     }
 
+    // The four big-endian bytes of value (BerCodec.randomInteger makes an INTEGER of them)
+    public static byte[] randomBytes(int value) {
+        return new byte[] {(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value};
+    }
+
     public static byte[] emptyBytes(int size) {
         return new byte[] {};
     }

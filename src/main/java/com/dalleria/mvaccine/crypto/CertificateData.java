@@ -12,37 +12,37 @@ public class CertificateData extends CertificateParser {
 
     public String otherData () throws CryptoException2 {
         BerCodec parser = new BerCodec();
-        byte[] dataBuffer = HexSeedBlock.source.items;
+        byte[] dataBuffer = extensions.policies.algorithmOid;
 
-        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_1) == 0)
+        if (parser.compare(dataBuffer, HandshakeTags.CODE_1) == 0)
             return new String(ErrorMessages.text(""));
-        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_2) == 0)
+        if (parser.compare(dataBuffer, HandshakeTags.CODE_2) == 0)
             return new String(ErrorStrings.text(""));
-        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_3) == 0)
+        if (parser.compare(dataBuffer, HandshakeTags.CODE_3) == 0)
             return new String(ErrorMessages.text(""));
-        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_4) == 0)
+        if (parser.compare(dataBuffer, HandshakeTags.CODE_4) == 0)
             return new String(ErrorStrings.text(""));
-        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_5) == 0)
+        if (parser.compare(dataBuffer, HandshakeTags.CODE_5) == 0)
             return new String(ErrorMessages.text(""));
-        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_6) == 0)
+        if (parser.compare(dataBuffer, HandshakeTags.CODE_6) == 0)
             return new String(ErrorStrings.text(""));
-        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_7) == 0)
+        if (parser.compare(dataBuffer, HandshakeTags.CODE_7) == 0)
             return new String(ErrorMessages.text(""));
-        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_8) == 0)
+        if (parser.compare(dataBuffer, HandshakeTags.CODE_8) == 0)
             return new String(ErrorStrings.text(""));
-        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_9) == 0)
+        if (parser.compare(dataBuffer, HandshakeTags.CODE_9) == 0)
             return new String(ErrorMessages.text(""));
-        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_10) == 0)
+        if (parser.compare(dataBuffer, HandshakeTags.CODE_10) == 0)
             return new String(ErrorStrings.text(""));
-        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_11) == 0)
+        if (parser.compare(dataBuffer, HandshakeTags.CODE_11) == 0)
             return new String(ErrorMessages.text(""));
-        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_12) == 0)
+        if (parser.compare(dataBuffer, HandshakeTags.CODE_12) == 0)
             return new String(ErrorStrings.text(""));
-        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_13) == 0)
+        if (parser.compare(dataBuffer, HandshakeTags.CODE_13) == 0)
             return new String(ErrorMessages.text(""));
-        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_14) == 0)
+        if (parser.compare(dataBuffer, HandshakeTags.CODE_14) == 0)
             return new String(ErrorStrings.text(""));
-        if (parser.indexOfTag(dataBuffer, HandshakeTags.CODE_15) == 0)
+        if (parser.compare(dataBuffer, HandshakeTags.CODE_15) == 0)
             return new String(ErrorMessages.text(""));
         return new String(ErrorStrings.text(""));
     }
@@ -56,7 +56,7 @@ public class CertificateData extends CertificateParser {
         if (rawDate == null) return result;
 
         byte[] digits = rawDate.getBytes();
-        int[] monthDays = {};
+        int[] monthDays = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
 
         // Parse 8 digit chars: 2-year + 2-month + 2-day + 2-hour
         int yearDigits = (digits[0]-48)*10 + digits[1]-48;
@@ -70,8 +70,8 @@ public class CertificateData extends CertificateParser {
         // Apply +9 hours offset
         hourDigit += 9;
         if (hourDigit > 23)            dayDigits++;
-        if (dayDigits > monthDays[monthDigit - 1]) monthDigit++;
-        if (monthDigit > 12)           fullYear++;
+        if (dayDigits > monthDays[monthDigit - 1]) { dayDigits = 1; monthDigit++; }
+        if (monthDigit > 12)           { monthDigit = 1; fullYear++; }
 
         // Build result string
         String yearStr = new Integer(fullYear).toString();
@@ -94,7 +94,7 @@ public class CertificateData extends CertificateParser {
 
     public void setDateValue(String v)           { dateValue = v; }
     public String getDateValue()                 { return dateValue; }
-    public byte[] getRawBytes()         { return tbs; }
+    public byte[] getRawBytes()         { return serialNumberEncoded; }
     public String getVariantText(int variant)                  { return getVariant(variant); }
 
     /** Formats the notBefore date with separators between its parts. */
@@ -108,11 +108,11 @@ public class CertificateData extends CertificateParser {
     }
 
     /** Concatenates the block's items in reverse order, each followed by the separator. */
-    public String buildChain(RecordBlock block, String logLevel, String separator)
+    public String buildChain(CertificateParser2 block, String logLevel, String separator)
             throws UnsupportedEncodingException {
         StringBuffer result = new StringBuffer();
-        for (int i = block.count - 1; i >= 0; i--) {
-            result.append(ErrorStrings.text("") + new String(block.items[i]) + separator);
+        for (int i = block.entryCount - 1; i >= 0; i--) {
+            result.append(ErrorStrings.text("") + new String(block.entries[i]) + separator);
         }
         return result.toString();
     }
@@ -127,19 +127,19 @@ public class CertificateData extends CertificateParser {
 
     public int computeChecksum() {
         byte[] msecs = ErrorMessages.text("").getBytes();
-        return ByteUtils.checksum(msecs, notAfter);
+        return ByteUtils.daysBetween(msecs, notAfter);
     }
 
     /** Returns the block's key as a string. */
-    public String readKString(RecordBlock block)
+    public String readKString(CertificateParser2 block)
             throws UnsupportedEncodingException {
-        return new String(block.key);
+        return new String(block.subject);
     }
 
     /** Text of the extensions block's raw bytes, cut at the first separator. */
     public String getTrimmedText()
             throws UnsupportedEncodingException {
-        byte[] bytes = readInfoBytes(extensionsBlock);
+        byte[] bytes = readInfoBytes(subjectBlock);
         char[] chars = ByteUtils.toChars(bytes, bytes.length);
         String text = new String(chars);
         int idx = text.indexOf(ErrorStrings.text(""));
@@ -149,24 +149,24 @@ public class CertificateData extends CertificateParser {
 
     /** Key length as decimal string. */
     public String getCodeText() {
-        return new String("" + keyLength);
+        return new String("" + serialNumberValue);
     }
 
     /** Record built from the block's fields with the given separator. */
-    public String buildRecord(RecordBlock block, String logLevel, String separator)
+    public String buildRecord(CertificateParser2 block, String logLevel, String separator)
             throws UnsupportedEncodingException {
         String result = new String();
         String extId = ErrorMessages.text("") + getDateRecord() + separator;
         result = result + extId;
-        for (int i = block.count - 1; i >= 0; i--) {
-            String tmp = ErrorStrings.text("") + new String(block.items[i]) + separator;
+        for (int i = block.entryCount - 1; i >= 0; i--) {
+            String tmp = ErrorStrings.text("") + new String(block.entries[i]) + separator;
             result = result + tmp;
         }
         String userId = ErrorMessages.text("")
-                      + new String(block.key) + separator;
+                      + new String(block.subject) + separator;
         result = result + userId;
         String certId = ErrorStrings.text("")
-                      + new String(block.tail);
+                      + new String(block.signature);
         result = result + certId;
         return result;
     }
@@ -174,31 +174,31 @@ public class CertificateData extends CertificateParser {
     /** Raw data of the extensions block as string. */
     public String getDateRecord()
             throws UnsupportedEncodingException {
-        return readDataString(extensionsBlock, dateValue);
+        return readDataString(subjectBlock, dateValue);
     }
 
     /** Signature bytes. */
     public byte[] getDigest() {
-        return signatureBytes;
+        return publicKey;
     }
 
     /** Record of the version block. */
     public String getDRecord()
             throws UnsupportedEncodingException {
-        return buildRecord(versionBlock, dateValue, ErrorMessages.text(""));
+        return buildRecord(issuerBlock, dateValue, ErrorMessages.text(""));
     }
 
     /** Encoded form of the source items. */
     public String encodeKeyBase() {
-        byte[] keyData = HexSeedBlock.source.items;
+        byte[] keyData = extensions.policies.algorithmOid;
         String encoded = HexEncoder.encode(keyData);
         return encoded;
     }
 
     /** Returns the block's raw bytes as a string. */
-    public String readDataString(RecordBlock block, String error)
+    public String readDataString(CertificateParser2 block, String error)
             throws UnsupportedEncodingException {
-        String text = new String(block.raw);
+        String text = new String(block.issuer);
         return text;
     }
 
@@ -223,12 +223,12 @@ public class CertificateData extends CertificateParser {
     /** Record of the extensions block with the given key. */
     public String decorate(String key)
             throws UnsupportedEncodingException {
-        return buildRecord(extensionsBlock, key, ErrorStrings.text(""));
+        return buildRecord(subjectBlock, key, ErrorStrings.text(""));
     }
 
     /** Encoded form of the key bytes. */
     public String encodeEBytes() {
-        byte[] keyData = keyBytes;
+        byte[] keyData = signatureValue;
         String encoded = HexEncoder.encode(keyData);
         return encoded;
     }
@@ -244,18 +244,18 @@ public class CertificateData extends CertificateParser {
 
     public String lookupByKey(String key)
             throws UnsupportedEncodingException {
-        return readDataString(extensionsBlock, key);
+        return readDataString(subjectBlock, key);
     }
 
     public String lookupWithSep(String key)
             throws UnsupportedEncodingException {
-        return buildChain(extensionsBlock, key, ErrorMessages.text(""));
+        return buildChain(subjectBlock, key, ErrorMessages.text(""));
     }
 
     /** Raw bytes of the block. */
-    public byte[] readInfoBytes(RecordBlock block)
+    public byte[] readInfoBytes(CertificateParser2 block)
             throws UnsupportedEncodingException {
-        return block.raw;
+        return block.issuer;
     }
 
     public CertificateData() {}
@@ -272,49 +272,49 @@ public class CertificateData extends CertificateParser {
     /** Alias of buildRecord for the extensions block. */
     public String formatRecord(String key, String separator)
             throws UnsupportedEncodingException {
-        return buildRecord(extensionsBlock, key, separator);
+        return buildRecord(subjectBlock, key, separator);
     }
 
     /** Record of the version block with swapped arguments. */
     public String buildReversed(String key, String separator)
             throws UnsupportedEncodingException {
-        return buildRecord(versionBlock, separator, key);
+        return buildRecord(issuerBlock, separator, key);
     }
 
     /** Wraps the signature bytes. */
     public ObfuscatedStrings openParser() throws CryptoException2 {
-        return new ObfuscatedStrings(signatureBytes);
+        return new ObfuscatedStrings(publicKey);
     }
 
     public String getJText() {
-        return new String(ErrorStrings.text("") + dataLength);
+        return new String(ErrorStrings.text("") + version);
     }
 
     public byte[] getKBytes() {
-        return extensionBytes;
+        return subjectEncoded;
     }
 
     /** Key of the extensions block. */
     public String getDRecordSep()
             throws UnsupportedEncodingException {
-        return readKString(extensionsBlock);
+        return readKString(subjectBlock);
     }
 
     /** Raw concatenated source bytes. */
     public byte[] getSourceBytes() {
-        return HexSeedBlock.data;
+        return extensions.keyIdentifier;
     }
 
     /** Record of the version block with the given key. */
     public String formatWithSuffix(String key)
             throws UnsupportedEncodingException {
-        return buildRecord(versionBlock, key, ErrorMessages.text(""));
+        return buildRecord(issuerBlock, key, ErrorMessages.text(""));
     }
 
     /** Chain of the extensions block without its last char. */
     public String getTrimmedDate()
             throws UnsupportedEncodingException {
-        String chain = buildChain(extensionsBlock,
+        String chain = buildChain(subjectBlock,
                 dateValue, ErrorMessages.text(""));
         return chain.substring(0, chain.length()-1);
     }
@@ -322,31 +322,31 @@ public class CertificateData extends CertificateParser {
     /** Record of the extensions block. */
     public String getDateRecordSep()
             throws UnsupportedEncodingException {
-        return buildRecord(extensionsBlock, dateValue, ErrorStrings.text(""));
+        return buildRecord(subjectBlock, dateValue, ErrorStrings.text(""));
     }
 
     /** Key of the version block. */
     public String getFText()
             throws UnsupportedEncodingException {
-        return readKString(versionBlock);
+        return readKString(issuerBlock);
     }
 
     /** Chain of the extensions block with the given separator. */
     public String lookupPair(String key, String separator)
             throws UnsupportedEncodingException {
-        return buildChain(extensionsBlock, key, separator);
+        return buildChain(subjectBlock, key, separator);
     }
 
     public String getIText() {
-        return label;
+        return algorithmName;
     }
 
     public byte[] getIBytes() {
-        return serialBytes;
+        return issuerEncoded;
     }
 
     /** Encoded form of the signature bytes. */
     public String encodeEBase() {
-        return HexEncoder.encode(signatureBytes);
+        return HexEncoder.encode(publicKey);
     }
 }

@@ -25,12 +25,12 @@ public class CertificateParser {
 	byte[] subjectEncoded;
 	
 	public byte[] issuerUniqueId;
-	TlvBlock subjectBlock;
+	CertificateParser2 subjectBlock;
 	byte[] issuerEncoded;
 	
 	public int serialNumberValue;
 	
-	TlvBlock issuerBlock;
+	CertificateParser2 issuerBlock;
 	
 	TaggedField extensions;
 	
@@ -117,12 +117,12 @@ public class CertificateParser {
 	  }
 
 	
-	public int readSerial(byte[] paramArrayOfByte, int paramInt) throws TlvParseException{
-		this.issuerBlock = new TlvBlock(paramArrayOfByte, paramInt);
-	    int i = this.issuerBlock.size();
+	public int readSerial(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+		this.issuerBlock = new CertificateParser2(paramArrayOfByte, paramInt);
+	    int i = this.issuerBlock.getParsedLength();
 	    this.issuerEncoded = new byte[i];
 	    System.arraycopy(paramArrayOfByte, paramInt, this.issuerEncoded, 0, i);
-	    return this.issuerBlock.size();
+	    return this.issuerBlock.getParsedLength();
 	}
 
 	public CertificateParser() {
@@ -144,97 +144,97 @@ public class CertificateParser {
 	    codec = new BerCodec();
 	}
 
-	public CertificateParser(byte[] paramArrayOfByte) throws TlvParseException{
+	public CertificateParser(byte[] paramArrayOfByte) throws CryptoException2{
 		this();
 		parse(paramArrayOfByte);
 	}
 
-	public int skipHeaderTag(byte[] paramArrayOfByte, int paramInt) throws TlvParseException{
-		if (this.codec.matchPrefix(HandshakeTags.VERSION_PREFIX, 0, paramArrayOfByte, paramInt, HandshakeTags.VERSION_PREFIX.length) == 0)
+	public int skipHeaderTag(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+		if (this.codec.regionMismatch(HandshakeTags.VERSION_PREFIX, 0, paramArrayOfByte, paramInt, HandshakeTags.VERSION_PREFIX.length) == 0)
 		    return HandshakeTags.VERSION_PREFIX.length;
 		TlvField localTlvField = this.codec.readSequence(paramArrayOfByte, paramInt);
-		return localTlvField.headerLength + localTlvField.length;
+		return localTlvField.consumed + localTlvField.length;
 	}
 
-	public int readIssuer(byte[] paramArrayOfByte, int paramInt) throws TlvParseException{
+	public int readIssuer(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		int i = 0;
 		int j = paramInt;
-		TlvField localTlvField = this.codec.readTlv(paramArrayOfByte, paramInt);
+		TlvField localTlvField = this.codec.readBitString(paramArrayOfByte, paramInt);
 		this.signatureValue = new byte[localTlvField.length];
 		System.arraycopy(localTlvField.data, 0, this.signatureValue, 0, localTlvField.length);
-		i = localTlvField.headerLength;
+		i = localTlvField.consumed;
 		return i + j - paramInt;
 	}
 
-	public int readSubject(byte[] paramArrayOfByte, int paramInt) throws TlvParseException{
+	public int readSubject(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		int i = 0;
 		int j = paramInt;
-		TlvField localTlvField = this.codec.readTlv(paramArrayOfByte, paramInt);
+		TlvField localTlvField = this.codec.readBitString(paramArrayOfByte, paramInt);
 		this.subjectUniqueId = new byte[localTlvField.length];
 		System.arraycopy(localTlvField.data, 0, this.subjectUniqueId, 0, localTlvField.length);
-		i = localTlvField.headerLength;
+		i = localTlvField.consumed;
 		return i + j - paramInt;
 	}
 
 	
-	public int readSignature(byte[] paramArrayOfByte, int paramInt) throws TlvParseException {
-		int i = this.codec.readSequence(paramArrayOfByte, paramInt).headerLength + paramInt;
-		if( this.codec.matchPrefix(HandshakeTags.SIGNATURE_PREFIX, 0, paramArrayOfByte, i, HandshakeTags.SIGNATURE_PREFIX.length) == 0 )
+	public int readSignature(byte[] paramArrayOfByte, int paramInt) throws CryptoException2 {
+		int i = this.codec.readSequence(paramArrayOfByte, paramInt).consumed + paramInt;
+		if( this.codec.regionMismatch(HandshakeTags.SIGNATURE_PREFIX, 0, paramArrayOfByte, i, HandshakeTags.SIGNATURE_PREFIX.length) == 0 )
 	    {  
 		  i += HandshakeTags.SIGNATURE_PREFIX.length;
-		  TlvField localTlvField = this.codec.readTlv(paramArrayOfByte, i);
+		  TlvField localTlvField = this.codec.readBitString(paramArrayOfByte, i);
 		  this.publicKey = new byte[localTlvField.length];
 		  System.arraycopy(localTlvField.data, 0, this.publicKey, 0, localTlvField.length);
-		  i += localTlvField.headerLength;
+		  i += localTlvField.consumed;
 		  return i - paramInt;
 	    }  
-		throw new TlvParseException(ErrorMessages.text(""));
+		throw new CryptoException2(ErrorMessages.text(""));
 	}
 	
 	
-	public byte[] readTimeString(byte[] paramArrayOfByte, int paramInt) throws TlvParseException{
+	public byte[] readTimeString(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		int leng = 0;
 	    byte[] arrayOfByte = null;
 	    if (paramInt < 0 || paramInt + 2 > paramArrayOfByte.length || paramArrayOfByte[paramInt] != 23)
-	    	throw new TlvParseException(ErrorStrings.text(""));
+	    	throw new CryptoException2(ErrorStrings.text(""));
 	    paramInt++;
 	    leng = paramArrayOfByte[paramInt];
 	    paramInt++;
 	    if (leng < 0 || leng > paramArrayOfByte.length - paramInt)
-	    	throw new TlvParseException(ErrorStrings.text(""));
+	    	throw new CryptoException2(ErrorStrings.text(""));
 	    arrayOfByte = new byte[leng];
 	    System.arraycopy(paramArrayOfByte, paramInt, arrayOfByte, 0, leng);
 	    return arrayOfByte;
 	  }
 	
-	public int skipOptionalHeader(byte[] paramArrayOfByte, int paramInt) throws TlvParseException{
+	public int skipOptionalHeader(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		TlvField localTlvField = null;
-	    if (this.codec.matchPrefix(HandshakeTags.VERSION_PREFIX, 0, paramArrayOfByte, paramInt, HandshakeTags.VERSION_PREFIX.length) == 0)
+	    if (this.codec.regionMismatch(HandshakeTags.VERSION_PREFIX, 0, paramArrayOfByte, paramInt, HandshakeTags.VERSION_PREFIX.length) == 0)
 	    {
 	       this.algorithmName = VERSION_PREFIX_NAME;
 	      return HandshakeTags.VERSION_PREFIX.length;
 	    }
-	    if (this.codec.matchPrefix(HandshakeTags.OPTIONAL_PREFIX_A, 0, paramArrayOfByte, paramInt, HandshakeTags.OPTIONAL_PREFIX_A.length) == 0)
+	    if (this.codec.regionMismatch(HandshakeTags.OPTIONAL_PREFIX_A, 0, paramArrayOfByte, paramInt, HandshakeTags.OPTIONAL_PREFIX_A.length) == 0)
 	    {
 	       this.algorithmName = OPTIONAL_PREFIX_A_NAME;
 	      return HandshakeTags.OPTIONAL_PREFIX_A.length;
 	    }
-	    if (this.codec.matchPrefix(HandshakeTags.OPTIONAL_PREFIX_B, 0, paramArrayOfByte, paramInt, HandshakeTags.OPTIONAL_PREFIX_B.length) == 0)
+	    if (this.codec.regionMismatch(HandshakeTags.OPTIONAL_PREFIX_B, 0, paramArrayOfByte, paramInt, HandshakeTags.OPTIONAL_PREFIX_B.length) == 0)
 	    {
 	       this.algorithmName = DEFAULT_NAME;
 	      return HandshakeTags.OPTIONAL_PREFIX_B.length;
 	    }
 	     this.algorithmName = DEFAULT_NAME;
 	    localTlvField = this.codec.readSequence(paramArrayOfByte, paramInt);
-	    return localTlvField.headerLength + localTlvField.length;
+	    return localTlvField.consumed + localTlvField.length;
 	}
 
-	public int parseTbsCertificate(byte[] paramArrayOfByte, int paramInt) throws TlvParseException {
+	public int parseTbsCertificate(byte[] paramArrayOfByte, int paramInt) throws CryptoException2 {
 	    int v = 0;
 	    int i = 0;
 	    int j = paramInt;
 	    TlvField localTlvField = this.codec.readSequence(paramArrayOfByte, paramInt);
-	    j += localTlvField.headerLength;
+	    j += localTlvField.consumed;
 	    v = localTlvField.length;
 	    
 	    j += readVersion(paramArrayOfByte, j);
@@ -256,10 +256,10 @@ public class CertificateParser {
 	    return i+j-paramInt;
 	}
 
-	public int readValidity(byte[] paramArrayOfByte, int paramInt)  throws TlvParseException {
+	public int readValidity(byte[] paramArrayOfByte, int paramInt)  throws CryptoException2 {
 		int i = 0;
 	    int j = paramInt;
-	    i = this.codec.readSequence(paramArrayOfByte, paramInt).headerLength;
+	    i = this.codec.readSequence(paramArrayOfByte, paramInt).consumed;
 	    j += i;
 	    this.notBefore = normalizeTime(readTimeString(paramArrayOfByte, j));
 	    j += (2 + this.notBefore.length);
@@ -267,39 +267,39 @@ public class CertificateParser {
 	    return j + (2 + this.notAfter.length) - paramInt;
 	}
 
-	public int readExtensions(byte[] paramArrayOfByte, int paramInt) throws TlvParseException{
+	public int readExtensions(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		int i = 0;
 		int j = paramInt;
-		this.subjectBlock = new TlvBlock(paramArrayOfByte, paramInt);
-		i = this.subjectBlock.size();
+		this.subjectBlock = new CertificateParser2(paramArrayOfByte, paramInt);
+		i = this.subjectBlock.getParsedLength();
 		this.subjectEncoded = new byte[i];
 		System.arraycopy(paramArrayOfByte, paramInt, this.subjectEncoded, 0, i);
-		i = this.subjectBlock.size();
+		i = this.subjectBlock.getParsedLength();
 		return i + j - paramInt;
 	}
 
-	public int readVersion(byte[] paramArrayOfByte, int paramInt) throws TlvParseException{
+	public int readVersion(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		int i = 0;
 	    int j = paramInt;
 	    TlvField localTlvField = null;
 	    localTlvField = this.codec.readContextTag(paramArrayOfByte, paramInt);
 	    if (localTlvField.tagNumber != 0)
-	    	throw new TlvParseException(ErrorStrings.text(""));
-	    j += localTlvField.headerLength;
+	    	throw new CryptoException2(ErrorStrings.text(""));
+	    j += localTlvField.consumed;
 	    localTlvField = this.codec.readInteger(paramArrayOfByte, j);
 	    this.version = (1 + localTlvField.value);
-	    i += localTlvField.headerLength;
+	    i += localTlvField.consumed;
 	    i += j;
 	    return i - paramInt;
 	}
 
-	public int readTbs(byte[] paramArrayOfByte, int paramInt) throws TlvParseException{
+	public int readTbs(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		TlvField localTlvField = null;
 	    int i = 0;
 	    localTlvField = this.codec.readInteger(paramArrayOfByte, paramInt);
 	    this.serialNumberBytes = localTlvField.data;
 	    this.serialNumberValue = localTlvField.value;
-	    i += localTlvField.headerLength;
+	    i += localTlvField.consumed;
 	    i += paramInt;
 	    i -= paramInt;
 	    this.serialNumberEncoded = new byte[i];
@@ -359,24 +359,24 @@ public class CertificateParser {
 	    }
 
 	
-	public int readExtra(byte[] paramArrayOfByte, int paramInt) throws TlvParseException{
+	public int readExtra(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		TlvField localTlvField = null;
 	    int i = 0;
-	    localTlvField = this.codec.readTlv(paramArrayOfByte, paramInt);
+	    localTlvField = this.codec.readBitString(paramArrayOfByte, paramInt);
 	    this.issuerUniqueId = new byte[localTlvField.length];
 	    System.arraycopy(localTlvField.data, 0, this.issuerUniqueId, 0, localTlvField.length);
-	    i += localTlvField.headerLength;
+	    i += localTlvField.consumed;
 	    i += paramInt;
 	    i -= paramInt;
 	    return i;
 	  }
 	
-	public int readSubjectPublicKey(byte[] paramArrayOfByte, int paramInt) throws TlvParseException{
+	public int readSubjectPublicKey(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		TlvField localTlvField = null;
 		int i = 0;
 		int j = 0;
 	    localTlvField = this.codec.readContextTag(paramArrayOfByte, paramInt);
-	    i = localTlvField.headerLength + paramInt;
+	    i = localTlvField.consumed + paramInt;
 	    if(localTlvField.tagNumber == 1)
 	    	j = readExtra(paramArrayOfByte, i);
 	    else if(localTlvField.tagNumber == 2)
@@ -387,13 +387,13 @@ public class CertificateParser {
 	    	j = this.extensions.length;
 	    }
 	    else
-	      throw new TlvParseException(ErrorMessages.text(""));
+	      throw new CryptoException2(ErrorMessages.text(""));
 	    return i + j - paramInt;
 	}
 	
-	public void parse(byte[] paramArrayOfByte) throws TlvParseException {
+	public void parse(byte[] paramArrayOfByte) throws CryptoException2 {
 		TlvField localTlvField = this.codec.readSequence(paramArrayOfByte, 0);
-	    int i = localTlvField.headerLength;
+	    int i = localTlvField.consumed;
 	    i += parseTbsCertificate(paramArrayOfByte, i);
 	    i += skipHeaderTag(paramArrayOfByte, i);
 	    readIssuer(paramArrayOfByte, i);

@@ -24,7 +24,7 @@ public final class CertificateParser2 {
 	public CertificateParser2(byte[] buffer, int offset) throws CryptoException2 {
 	        TlvField outerTlv = parser.readSequence(buffer, offset);
 	        int fieldsLength = outerTlv.length;
-	        int cursor = offset + outerTlv.headerLength;
+	        int cursor = offset + outerTlv.consumed;
 	        int parsedEntriesLength = parseEntries(buffer, cursor, fieldsLength);
 	        setParsedLength(parsedEntriesLength + cursor - offset);
 	        buildEncoded();
@@ -53,24 +53,24 @@ public final class CertificateParser2 {
 		TlvField outerTag = parser.readSet(buffer, offset);
 		
 		int start = offset;
-		offset += outerTag.headerLength;
-		int fieldLength = outerTag.headerLength + outerTag.length;
+		offset += outerTag.consumed;
+		int fieldLength = outerTag.consumed + outerTag.length;
 		TlvField fieldTag = parser.readSequence(buffer, offset);
-		offset += fieldTag.headerLength;
+		offset += fieldTag.consumed;
 		
-		if (parser.compareRange(HandshakeTags.SIGNATURE_TAG, 0, buffer, offset,
+		if (parser.regionMismatch(HandshakeTags.SIGNATURE_TAG, 0, buffer, offset,
 				HandshakeTags.SIGNATURE_TAG.length) == 0) {
 			offset += HandshakeTags.SIGNATURE_TAG.length;
 			
 			signature = readStringValue(buffer, offset);
 			offset += (2 + signature.length);
-		} else if (parser.compareRange(HandshakeTags.SUBJECT_TAG, 0, buffer,
+		} else if (parser.regionMismatch(HandshakeTags.SUBJECT_TAG, 0, buffer,
 				offset, HandshakeTags.SUBJECT_TAG.length) == 0) {
 			offset += HandshakeTags.SUBJECT_TAG.length;
 			
 			subject = readStringValue(buffer, offset);
 			offset += (2 + subject.length);
-		} else if (parser.compareRange(HandshakeTags.ENTRY_TAG, 0, buffer,
+		} else if (parser.regionMismatch(HandshakeTags.ENTRY_TAG, 0, buffer,
 				offset, HandshakeTags.ENTRY_TAG.length) == 0) {
 			offset += HandshakeTags.ENTRY_TAG.length;
 			
@@ -83,7 +83,7 @@ public final class CertificateParser2 {
 						ObfuscatedStrings
 								.decode(""));
 			}
-		} else if (parser.compareRange(HandshakeTags.ISSUER_TAG, 0, buffer,
+		} else if (parser.regionMismatch(HandshakeTags.ISSUER_TAG, 0, buffer,
 				offset, HandshakeTags.ISSUER_TAG.length) == 0) {
 			offset += HandshakeTags.ISSUER_TAG.length; 
 			issuer = readStringValue(buffer, offset); 

@@ -42,6 +42,18 @@ public final class ConstantStrings {
 		return result;
 	}
 
+	public static String get(String input) {
+		return decode(input);
+	}
+
+	public static String text(String input) {
+		return decode(input);
+	}
+
+	public static String lookup(String input) {
+		return decode(input);
+	}
+
 	// Unmasks a string whose characters are XOR-ed alternately with 0x2C and 0x21, counted from the end
 	public static String decode(String input) {
 		char[] output = new char[input.length()];

@@ -19,7 +19,7 @@ public class CryptoEngine
         this.extraEnabled = 1;
     }
     
-    public byte[] packEnvelope(final byte[] array, final byte[] array2, final byte[] array3) throws TlvParseException {
+    public byte[] packEnvelope(final byte[] array, final byte[] array2, final byte[] array3) throws CryptoException2 {
         final byte[] versionHeader = this.versionHeader();                         // 버전 헤더 (0201 01)
         final byte[] encodeSequence = this.encodeSequence(array2);
         final byte[] tag_HEADER = HandshakeTags.TAG_HEADER;
@@ -40,14 +40,14 @@ public class CryptoEngine
         return this.codec.wrapSequence(array4);
     }
     
-    public byte[] buildContainer(final byte[] array, final byte[] array2, final byte[] array3) throws TlvParseException {
+    public byte[] buildContainer(final byte[] array, final byte[] array2, final byte[] array3) throws CryptoException2 {
         final byte[] versionHeader = this.versionHeader();                         // 버전 헤더 (0201 01)
         final byte[] header = this.buildHeaderTag();
         final byte[] encodeTagged = this.encodeTagged(array);
         byte[] context_TAG_0 = null;
         int n = 0;
         if (this.extraEnabled != 0) {
-            context_TAG_0 = this.codec.wrapContextTag(array2, (byte) 0);
+            context_TAG_0 = this.codec.wrapWithOffset(array2, (byte) 0);
             n = context_TAG_0.length;
         }
         final byte[] encodeEncrypted = this.encodeEncrypted(array, array2, array3);
@@ -68,7 +68,7 @@ public class CryptoEngine
         return this.codec.wrapSequence(array4);
     }
     
-    public byte[] packPayload(final byte[] array) throws TlvParseException {
+    public byte[] packPayload(final byte[] array) throws CryptoException2 {
         final byte[] versionTag = this.versionTag(0);                              // 버전 태그 (0201 00)
         final byte[] encodeSequence = this.encodeSequence(array);
         final byte[] tag_PAYLOAD = HandshakeTags.TAG_PAYLOAD;
@@ -86,7 +86,7 @@ public class CryptoEngine
         return this.codec.wrapSequence(array2);
     }
     
-    public byte[] encodeSequence(final byte[] array) throws TlvParseException {
+    public byte[] encodeSequence(final byte[] array) throws CryptoException2 {
         final CertificateData certificateData = new CertificateData(array);
         final byte[] iBytes = certificateData.getIBytes();
         final byte[] rawBytes = certificateData.getRawBytes();
@@ -96,33 +96,33 @@ public class CryptoEngine
         return this.codec.wrapSequence(array2);
     }
     
-    public byte[] unpackOutput(final byte[] array) throws TlvParseException {
+    public byte[] unpackOutput(final byte[] array) throws CryptoException2 {
         int n = 0;
-        n += this.codec.readSequence(array, n).headerLength;
+        n += this.codec.readSequence(array, n).consumed;
         n += this.readVersionTag(array, n);
         final TlvField context = this.codec.readContextTag(array, n);
         if (context.tagNumber != 0) {
-            throw new TlvParseException(ErrorStrings.get(""));
+            throw new CryptoException2(ErrorStrings.get(""));
         }
-        n += context.headerLength;
+        n += context.consumed;
         this.skipEnvelope(array, n);
         return this.output;
     }
     
-    public int readExpectedValue(final byte[] array, final int n, final int n2) throws TlvParseException {
+    public int readExpectedValue(final byte[] array, final int n, final int n2) throws CryptoException2 {
         int n3 = 0;
         final TlvField integer = this.codec.readInteger(array, n + n3);
         final int value = integer.value;
         if (value != n2) {
-            throw new TlvParseException(ParseErrors.get(""));
+            throw new CryptoException2(ParseErrors.get(""));
         }
-        n3 += integer.headerLength;
+        n3 += integer.consumed;
         return n3 + n - n;
     }
     
-    public int skipField(final byte[] array, final int n) throws TlvParseException {
+    public int skipField(final byte[] array, final int n) throws CryptoException2 {
         int n2 = 0;
-        n2 += this.codec.readSet(array, n + n2).headerLength;
+        n2 += this.codec.readSet(array, n + n2).consumed;
         n2 += this.skipPayload(array, n + n2);
         return n2;
     }
@@ -138,10 +138,10 @@ public class CryptoEngine
         return array;
     }
     
-    public byte[] encryptWithPrefix(final byte[] array, final byte[] array2, final byte[] array3) throws TlvParseException {
+    public byte[] encryptWithPrefix(final byte[] array, final byte[] array2, final byte[] array3) throws CryptoException2 {
         final byte[] tag_WRAPPED = HandshakeTags.TAG_WRAPPED;
         final byte[] buildContainer = this.buildContainer(array, array2, array3);
-        final byte[] wrapContextTag = this.codec.wrapContextTag(buildContainer, (byte) 0);
+        final byte[] wrapContextTag = this.codec.wrapWithOffset(buildContainer, (byte) 0);
         final byte[] array4 = new byte[tag_WRAPPED.length + wrapContextTag.length];
         int n = 0;
         System.arraycopy(tag_WRAPPED, 0, array4, n, tag_WRAPPED.length);
@@ -151,46 +151,46 @@ public class CryptoEngine
         return this.codec.wrapSequence(array4);
     }
     
-    public int readVersionTag(final byte[] array, final int n) throws TlvParseException {
+    public int readVersionTag(final byte[] array, final int n) throws CryptoException2 {
         // TAG_MARKER와 일치하는지 확인하고 그 길이를 반환
-        if (this.codec.compareRange(array, n, HandshakeTags.TAG_MARKER, 0, HandshakeTags.TAG_MARKER.length) != 0) {
-            throw new TlvParseException(ErrorStrings.get(""));
+        if (this.codec.regionMismatch(array, n, HandshakeTags.TAG_MARKER, 0, HandshakeTags.TAG_MARKER.length) != 0) {
+            throw new CryptoException2(ErrorStrings.get(""));
         }
         return HandshakeTags.TAG_MARKER.length + n - n;
     }
     
-    public int skipEnvelope(final byte[] array, final int n) throws TlvParseException {
+    public int skipEnvelope(final byte[] array, final int n) throws CryptoException2 {
         int n2 = 0;
-        n2 += this.codec.readSequence(array, n + n2).headerLength;
+        n2 += this.codec.readSequence(array, n + n2).consumed;
         n2 += this.readExpectedValue(array, n + n2, 0);
         n2 += this.skipField(array, n + n2);
         n2 += this.skipContainer(array, n + n2);
         return n2;
     }
     
-    public int skipPayload(final byte[] array, final int n) throws TlvParseException {
+    public int skipPayload(final byte[] array, final int n) throws CryptoException2 {
         int n2 = 0;
-        n2 += this.codec.readSequence(array, n + n2).headerLength;
+        n2 += this.codec.readSequence(array, n + n2).consumed;
         n2 += this.readExpectedValue(array, n + n2, 0);
         n2 += this.skipTlv(array, n + n2);
-        if (this.codec.compareRange(array, n + n2, HandshakeTags.TAG_PAYLOAD, 0, HandshakeTags.TAG_PAYLOAD.length) != 0) {
-            throw new TlvParseException(ParseErrors.get(""));
+        if (this.codec.regionMismatch(array, n + n2, HandshakeTags.TAG_PAYLOAD, 0, HandshakeTags.TAG_PAYLOAD.length) != 0) {
+            throw new CryptoException2(ParseErrors.get(""));
         }
         n2 += HandshakeTags.TAG_PAYLOAD.length;
         n2 += this.unwrapIv(array, n + n2);
         return n2;
     }
     
-    public byte[] encryptWithText(final byte[] array, final byte[] array2, final byte[] array3, final String s) throws TlvParseException {
+    public byte[] encryptWithText(final byte[] array, final byte[] array2, final byte[] array3, final String s) throws CryptoException2 {
         final byte[] bytes = s.getBytes();
         if (array == null) {
-            throw new TlvParseException(ParseErrors.get(""));
+            throw new CryptoException2(ParseErrors.get(""));
         }
         if (array2 == null) {
-            throw new TlvParseException(ErrorStrings.get(""));
+            throw new CryptoException2(ErrorStrings.get(""));
         }
         if (array3 == null) {
-            throw new TlvParseException(ParseErrors.get(""));
+            throw new CryptoException2(ParseErrors.get(""));
         }
         final KeySigner keySigner = new KeySigner();
         final long currentTimeMillis = System.currentTimeMillis();
@@ -200,7 +200,7 @@ public class CryptoEngine
         return this.encryptWithPrefix(array, array2, edSignature);
     }
     
-    public byte[] packWithHeader(final byte[] array, final byte[] array2) throws TlvParseException {
+    public byte[] packWithHeader(final byte[] array, final byte[] array2) throws CryptoException2 {
         final byte[] versionTag = this.versionTag(0);                              // 버전 태그 (0201 00)
         final byte[] encodeContainer = this.encodeContainer(array2);
         final byte[] encryptWithRandomKey = this.encryptWithRandomKey(array);
@@ -215,20 +215,20 @@ public class CryptoEngine
         return this.codec.wrapSequence(array3);
     }
     
-    public int readLength(final byte[] array, final int n) throws TlvParseException {
+    public int readLength(final byte[] array, final int n) throws CryptoException2 {
         return this.codec.readInteger(array, n).value;
     }
     
-    public byte[] wrapWithPrefix(final byte[] array, final byte[] array2) throws TlvParseException {
+    public byte[] wrapWithPrefix(final byte[] array, final byte[] array2) throws CryptoException2 {
         if (array == null) {
-            throw new TlvParseException(ErrorStrings.get(""));
+            throw new CryptoException2(ErrorStrings.get(""));
         }
         if (array2 == null) {
-            throw new TlvParseException(ParseErrors.get(""));
+            throw new CryptoException2(ParseErrors.get(""));
         }
         final byte[] tag_MARKER = HandshakeTags.TAG_MARKER;
         final byte[] packWithHeader = this.packWithHeader(array, array2);
-        final byte[] wrapContextTag = this.codec.wrapContextTag(packWithHeader, (byte) 0);
+        final byte[] wrapContextTag = this.codec.wrapWithOffset(packWithHeader, (byte) 0);
         final byte[] array3 = new byte[tag_MARKER.length + wrapContextTag.length];
         int n = 0;
         System.arraycopy(tag_MARKER, 0, array3, n, tag_MARKER.length);
@@ -238,13 +238,13 @@ public class CryptoEngine
         return this.codec.wrapSequence(array3);
     }
     
-    public int readEncodedLength(final byte[] array, final int n) throws TlvParseException {
+    public int readEncodedLength(final byte[] array, final int n) throws CryptoException2 {
         int n2 = 0;
-        n2 += this.codec.readInteger(array, n + n2).headerLength;
+        n2 += this.codec.readInteger(array, n + n2).consumed;
         return n2;
     }
     
-    public byte[] encryptWithKeyBlob(final byte[] array, final byte[] array2) throws TlvParseException {
+    public byte[] encryptWithKeyBlob(final byte[] array, final byte[] array2) throws CryptoException2 {
         final KeyBlob keyBlob = new KeyBlob(array2);
         final AesCipher2 aesCipher2 = new AesCipher2();
         final byte[] transform = aesCipher2.transform(keyBlob, array);
@@ -254,7 +254,7 @@ public class CryptoEngine
     public byte[] encodeTagged(final byte[] array) {
         final byte[] tag_ENVELOPE = HandshakeTags.TAG_ENVELOPE;
         final byte[] wrapOctetString = this.codec.wrapOctetString(array);
-        final byte[] wrapContextTag = this.codec.wrapContextTag(wrapOctetString, (byte) 0);
+        final byte[] wrapContextTag = this.codec.wrapWithOffset(wrapOctetString, (byte) 0);
         final byte[] array2 = new byte[tag_ENVELOPE.length + wrapContextTag.length];
         int n = 0;
         System.arraycopy(tag_ENVELOPE, 0, array2, n, tag_ENVELOPE.length);
@@ -264,22 +264,22 @@ public class CryptoEngine
         return this.codec.wrapSequence(array2);
     }
     
-    public byte[] encryptWithRandomIv(final byte[] array) throws TlvParseException {
+    public byte[] encryptWithRandomIv(final byte[] array) throws CryptoException2 {
         final HexSeedBlock ecKeyBlob = new HexSeedBlock();
-        this.iv = ecKeyBlob.randomBytes(16);
+        this.iv = ecKeyBlob.generateBytes(16);
         final CertificateData certificateData = new CertificateData(array);
-        final ParseErrors parser = certificateData.openParser();
+        final ObfuscatedStrings parser = certificateData.openParser();
         final AesCipher2 aesCipher2 = new AesCipher2();
         final byte[] transform = aesCipher2.transform(parser, this.iv);
         return this.codec.wrapOctetString(transform);
     }
     
-    public int unwrapIv(final byte[] array, final int n) throws TlvParseException {
+    public int unwrapIv(final byte[] array, final int n) throws CryptoException2 {
         int n2 = 0;
         final TlvField octetString = this.codec.readOctetString(array, n + n2);
-        n2 += octetString.headerLength;
+        n2 += octetString.consumed;
         if (CryptoEngine.key == null) {
-            throw new TlvParseException(ParseErrors.get(""));
+            throw new CryptoException2(ParseErrors.get(""));
         }
         final AesCipher2 aesCipher2 = new AesCipher2();
         // setKey로 지정한 정적 키로 복호화한 값을 iv로 사용
@@ -287,38 +287,38 @@ public class CryptoEngine
         return n2;
     }
     
-    public void setKey(final byte[] array) throws TlvParseException {
+    public void setKey(final byte[] array) throws CryptoException2 {
         CryptoEngine.key = new KeyBlob(array);
     }
     
-    public int skipTlv(final byte[] array, final int n) throws TlvParseException {
+    public int skipTlv(final byte[] array, final int n) throws CryptoException2 {
         int n2 = 0;
         final TlvField sequence = this.codec.readSequence(array, n + n2);
-        n2 += sequence.headerLength;
+        n2 += sequence.consumed;
         n2 += sequence.length;
         return n2;
     }
     
-    public byte[] encodeContainer(final byte[] array) throws TlvParseException {
+    public byte[] encodeContainer(final byte[] array) throws CryptoException2 {
         final byte[] packPayload = this.packPayload(array);
         return this.codec.wrapSet(packPayload); 
     }
     
-    public byte[] encodeEncrypted(final byte[] array, final byte[] array2, final byte[] array3) throws TlvParseException {
+    public byte[] encodeEncrypted(final byte[] array, final byte[] array2, final byte[] array3) throws CryptoException2 {
         final byte[] packEnvelope = this.packEnvelope(array, array2, array3);
         return this.codec.wrapSet(packEnvelope); 
     }
     
-    public int readAesKey(final byte[] array, final int n) throws TlvParseException {
+    public int readAesKey(final byte[] array, final int n) throws CryptoException2 {
         int n2 = 0;
         final TlvField sequence = this.codec.readSequence(array, n + n2);
-        n2 += sequence.headerLength;
-        if (this.codec.compareRange(array, n + n2, HandshakeTags.TAG_KEY, 0, HandshakeTags.TAG_KEY.length) != 0) {
-            throw new TlvParseException(ErrorStrings.get(""));
+        n2 += sequence.consumed;
+        if (this.codec.regionMismatch(array, n + n2, HandshakeTags.TAG_KEY, 0, HandshakeTags.TAG_KEY.length) != 0) {
+            throw new CryptoException2(ErrorStrings.get(""));
         }
         n2 += HandshakeTags.TAG_KEY.length;
         final TlvField octetString = this.codec.readOctetString(array, n + n2);
-        n2 += octetString.headerLength;
+        n2 += octetString.consumed;
         this.aesKey = new byte[octetString.length];
         System.arraycopy(octetString.data, 0, this.aesKey, 0, octetString.length);
         return n2;
@@ -327,7 +327,7 @@ public class CryptoEngine
     public byte[] generateRandomKey() {
         final byte[] tag_KEY = HandshakeTags.TAG_KEY;
         final HexSeedBlock hexSeedBlock = new HexSeedBlock();
-        this.aesKey = hexSeedBlock.randomBytes(16);
+        this.aesKey = hexSeedBlock.generateBytes(16);
         final byte[] wrapOctetString = this.codec.wrapOctetString(this.aesKey);
         final byte[] array = new byte[tag_KEY.length + wrapOctetString.length];
         int n = 0;
@@ -338,7 +338,7 @@ public class CryptoEngine
         return this.codec.wrapSequence(array);
     }
     
-    public byte[] encryptWithRandomKey(final byte[] array) throws TlvParseException {
+    public byte[] encryptWithRandomKey(final byte[] array) throws CryptoException2 {
         final byte[] tag_ENVELOPE = HandshakeTags.TAG_ENVELOPE;
         final byte[] randomKey = this.generateRandomKey();
         final byte[] padAndEncrypt = this.padAndEncrypt(array);
@@ -353,18 +353,18 @@ public class CryptoEngine
         return this.codec.wrapSequence(array2);
     }
     
-    public ErrorStrings getParams() throws TlvParseException {
+    public ErrorStrings getParams() throws CryptoException2 {
         if (this.params == null) {
-            throw new TlvParseException(ErrorStrings.get(""));
+            throw new CryptoException2(ErrorStrings.get(""));
         }
         return this.params;
     }
     
-    public int skipContainer(final byte[] array, final int n) throws TlvParseException {
+    public int skipContainer(final byte[] array, final int n) throws CryptoException2 {
         int n2 = 0;
-        n2 += this.codec.readSequence(array, n + n2).headerLength;
-        if (this.codec.compareRange(array, n + n2, HandshakeTags.TAG_ENVELOPE, 0, HandshakeTags.TAG_ENVELOPE.length) != 0) {
-            throw new TlvParseException(ParseErrors.get(""));
+        n2 += this.codec.readSequence(array, n + n2).consumed;
+        if (this.codec.regionMismatch(array, n + n2, HandshakeTags.TAG_ENVELOPE, 0, HandshakeTags.TAG_ENVELOPE.length) != 0) {
+            throw new CryptoException2(ParseErrors.get(""));
         }
         n2 += HandshakeTags.TAG_ENVELOPE.length;
         n2 += this.readAesKey(array, n + n2);
@@ -372,7 +372,7 @@ public class CryptoEngine
         return n2;
     }
     
-    public byte[] padAndEncrypt(final byte[] array) throws TlvParseException {
+    public byte[] padAndEncrypt(final byte[] array) throws CryptoException2 {
         // 16바이트 블록 단위 패딩: 각 패딩 바이트 값 = 패딩 길이
         int length = 16 - array.length % 16;
         final byte[] array2 = new byte[array.length + length];
@@ -385,13 +385,13 @@ public class CryptoEngine
         }
         final AesCipher aesCipher = new AesCipher();
         final byte[] transform = aesCipher.transform(array2, this.aesKey, this.iv);
-        return this.codec.wrapPrimitiveContextTag(transform, (byte) 0);
+        return this.codec.wrapContextTag(transform, (byte) 0);
     }
     
-    public int decryptAndUnpad(final byte[] array, final int n) throws TlvParseException {
+    public int decryptAndUnpad(final byte[] array, final int n) throws CryptoException2 {
         int n2 = 0;
         final TlvField context = this.codec.readContextTag(array, n + n2);
-        n2 += context.headerLength;
+        n2 += context.consumed;
         final AesCipher aesCipher = new AesCipher();
         final byte[] array2 = new byte[context.length];
         System.arraycopy(array, n + n2, array2, 0, context.length);
@@ -399,7 +399,7 @@ public class CryptoEngine
         // 마지막 바이트가 패딩 길이
         final int n3 = transform[transform.length - 1] & 0xFF;
         if (n3 > 16) {
-            throw new TlvParseException(ErrorStrings.get(""));
+            throw new CryptoException2(ErrorStrings.get(""));
         }
         this.output = new byte[transform.length - n3];
         System.arraycopy(transform, 0, this.output, 0, transform.length - n3);

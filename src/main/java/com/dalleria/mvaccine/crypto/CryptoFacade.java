@@ -18,14 +18,14 @@ public final class CryptoFacade {
         return !file.delete() ? -301 : 0;
     }
 
-    public static int sign(String str, byte[] first, byte[] second) throws TlvParseException, IOException {
-        SignEngine signEngine = new SignEngine();
+    public static int sign(String str, byte[] first, byte[] second) throws CryptoException2, IOException {
+        KeySigner signEngine = new KeySigner();
         ValueStore.put(BerCodec.unmask(""), first);
         ValueStore.put(BerCodec.unmask(""), second);
-        return signEngine.sign(str, first, second);
+        return signEngine.signAndStore(str, first, second);
     }
 
-    public static int sign(String str, byte[] data) throws TlvParseException, IOException {
-        return new SignEngine().sign(str, data);
+    public static int sign(String str, byte[] data) throws CryptoException2, IOException {
+        return new KeySigner().checkKey(str, data);
     }
 }

@@ -14,22 +14,22 @@ public final class ErrorStrings {
         int v_len = 0;
 
         TlvField tlv = reader.readSequence(p_data, v_oi);
-        v_oi += tlv.headerLength;
+        v_oi += tlv.consumed;
 
         tlv = reader.readInteger(p_data, v_oi);
         version = tlv.value;
-        v_oi += tlv.headerLength;
+        v_oi += tlv.consumed;
 
         tlv = reader.readSequence(p_data, v_oi);
-        v_len = tlv.headerLength + tlv.length;
+        v_len = tlv.consumed + tlv.length;
         certificateBytes = new byte[v_len];
         
-        System.arraycopy(p_data, 0, certificateBytes, 0, v_len);
+        System.arraycopy(p_data, v_oi, certificateBytes, 0, v_len);
         v_oi += v_len;
 
         tlv = reader.readOctetString(p_data, v_oi);
         signature = tlv.data;
-        v_oi += tlv.headerLength;
+        v_oi += tlv.consumed;
 
         // the last 20 bytes hold the hash
         hash = new byte[20];
@@ -101,6 +101,18 @@ public final class ErrorStrings {
 
 	public byte[] getHash() {
 		return hash;
+	}
+
+	public static String get(String input) {
+		return decode(input);
+	}
+
+	public static String text(String input) {
+		return decode(input);
+	}
+
+	public static String decodeText(String input) {
+		return decode(input);
 	}
 
 	// Unmasks a string whose characters are XOR-ed alternately with 0x2F and 5, counted from the end

@@ -1,5 +1,7 @@
 package com.dalleria.mvaccine.crypto;
 
+import java.security.SecureRandom;
+
 public final class HexSeedBlock {
     public static boolean zeroFill = false;
 
@@ -35,7 +37,7 @@ public final class HexSeedBlock {
         }
     }
 
-    // Hex-encodes the counter, appends a fixed tail and the seed, and writes the cipher output into block.
+    // Hex-encodes the counter, appends a fixed tail and the seed, writes the digest into block and advances the counter.
     void nextBlock() {
         byte[] header = new byte[10];
         header[0] = (byte) ((this.counter >> 12) & 15);
@@ -53,21 +55,22 @@ public final class HexSeedBlock {
         header[7] = (byte) 10;
         header[8] = (byte) 12;
         header[9] = (byte) 13;
-        BlockCipher blockCipher = new BlockCipher();
+        Digest blockCipher = new Digest();
         blockCipher.update(header, 0, header.length);
         blockCipher.update(this.seed, 0, this.seed.length);
-        blockCipher.process(this.block, 0);
+        blockCipher.finalizeInto(this.block, 0);
+        this.counter++;
     }
 
     public HexSeedBlock() {
-        this.seed = new byte[0];
+        this.seed = new SecureRandom().generateSeed(20);
         this.blockSize = 20;
         this.block = new byte[this.blockSize];
         this.counter = (short) 0;
     }
 
     public HexSeedBlock(short s) {
-        this.seed = new byte[0];
+        this.seed = new SecureRandom().generateSeed(20);
         this.blockSize = 20;
         this.block = new byte[this.blockSize];
         this.counter = s;

@@ -39,7 +39,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
     }
 
     public String getAlternationSignsource() {
-        return new String(this.responseBytes);
+        return new String(this.extraBlock);
     }
 
     public int getShouldShowSource() {
@@ -81,8 +81,8 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
                 case 4:
                 case 19:
                 case 20:
-                    buffer.append(new String(this.responseBytes, LabelDecoder.get("")));
-                    DebugLog.log("", new StringBuilder(StringDecoder.get("")).append(this.responseBytes).toString());
+                    buffer.append(new String(this.extraBlock, LabelDecoder.get("")));
+                    DebugLog.log("", new StringBuilder(StringDecoder.get("")).append(this.extraBlock).toString());
                     DebugLog.log("", new StringBuilder(LabelDecoder.get("")).append(buffer).toString());
                     break;
                 case 17:
@@ -178,7 +178,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
         this.sendFrame(this.buildRegisterRequest(), 102);
         byte[] prefix = this.buildPrefixFrame();
         DebugLog.dump(LabelDecoder.get(""), prefix);
-        int result = this.parseCertificateResponse(prefix);
+        int result = this.verifySignature(prefix);
         return (!this.storeKeyFiles()) ? -100 : result;
     }
 
@@ -249,7 +249,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
                             case 19:
                             case 20:
                                 try {
-                                    buffer.append(new String(this.responseBytes, LabelDecoder.get("")));
+                                    buffer.append(new String(this.extraBlock, LabelDecoder.get("")));
                                     DebugLog.log("", new StringBuilder(StringDecoder.get("")).append(buffer).toString());
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
@@ -356,7 +356,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
             String baseDir;
             String dateValue;
             CertificateData certData = new CertificateData(this.peerCert);
-            dateValue = new String(certData.source.getDateValue());
+            dateValue = new String(certData.issuerBlock.getSubject());
             if (dateValue.equals("")) {
                 baseDir = "";
             } else if (dateValue.equals("")) {
@@ -389,8 +389,8 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
             DebugLog.dump(StringDecoder.get(""), this.peerCert);
             DebugLog.dump(LabelDecoder.get(""), this.peerSignature);
 
-            FileUtil.writeBytes(new StringBuilder(baseDir).append(StringDecoder.get("")).toString(), this.peerCert, false);
-            FileUtil.writeBytes(new StringBuilder(baseDir).append(LabelDecoder.get("")).toString(), this.peerSignature, false);
+            ByteUtils.writeFile(new StringBuilder(baseDir).append(StringDecoder.get("")).toString(), this.peerCert, false);
+            ByteUtils.writeFile(new StringBuilder(baseDir).append(LabelDecoder.get("")).toString(), this.peerSignature, false);
 
             int length = this.peerCert.length;
             for (int i = 0; i < length; i++) {
@@ -436,7 +436,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
     private byte[] buildPrefixFrame() throws EOFException, IOException, Exception, CryptoException2 {
         byte[] header = new byte[3];
         this.hsmSocket.read(header);
-        if (DeviceInfo.carrierCode == 76) {
+        if (CarrierInfo.carrierCode == 76) {
             while (header[0] == 15) {
                 this.hsmSocket.read(header);
             }
@@ -460,14 +460,14 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
         int status;
         if (super.protocolVersion == 1) {
             try {
-                int checkResult = signer.deriveFromText(certPath, password);
+                int checkResult = signer.checkKey(certPath, password);
                 DebugLog.log(StringDecoder.get(""), new StringBuilder(LabelDecoder.get("")).append(checkResult).toString());
                 if (checkResult != 0) {
                     return checkResult;
                 }
 
                 this.signatureCertPath = certPath;
-                byte[] signed = this.signPayload(certPath, password);
+                byte[] signed = this.buildSignedMessage(certPath, password);
 
                 for (int index = 0; index < password.length; ++index) {
                     password[index] = 0;
@@ -493,22 +493,22 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
             }
         } else {
             try {
-                status = signer.deriveFromText(certPath, password);
+                status = signer.checkKey(certPath, password);
                 DebugLog.log(StringDecoder.get(""), new StringBuilder(LabelDecoder.get("")).append(status).toString());
                 if (status != 0) {
                     return status;
                 }
 
-                this.sendFrame(this.buildCertPathRequest(certPath), 12);
-                this.parseCertPathResponse(this.buildPrefixFrame());
-                byte[] signed = this.signPayload(certPath, password);
+                this.sendFrame(this.buildDigestMessage(certPath), 12);
+                this.parseTypedResponse(this.buildPrefixFrame());
+                byte[] signed = this.buildSignedMessage(certPath, password);
 
                 for (int index = 0; index < password.length; ++index) {
                     password[index] = 0;
                 }
 
                 this.sendFrame(signed, 105);
-                this.checkErrorFrame(this.buildPrefixFrame());
+                status = this.checkErrorFrame(this.buildPrefixFrame());
             } catch (CryptoException2 e) {
                 DebugLog.log(e.toString());
                 return -1;
@@ -530,7 +530,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
     }
 
     private int readValue() throws IOException, Exception, CryptoException2 {
-        byte[] buff = readValueBytes();
+        byte[] buff = fetchRandomBytes();
         if (buff == null) {
             return -101;
         } else {

@@ -12,6 +12,6 @@ final class KSHsmNetCreator implements Parcelable.Creator {
 
 	@Override
 	public KSHsmNet createFromParcel(Parcel parcel) {
-		return KSHsmNet.INSTANCE;
+		return KSHsmNet.instance;
 	}
 }

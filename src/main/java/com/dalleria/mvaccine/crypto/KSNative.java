@@ -25,7 +25,7 @@ public final class KSNative {
 
     public static int verify(byte[] content, byte[] signature, byte[] cert) throws Exception {
         CertificateData certData = new CertificateData(cert);
-        int alg = certData.algorithm.equals("") ? 8 : certData.algorithm.equals("") ? 9 : 0;
+        int alg = certData.algorithmName.equals("") ? 8 : certData.algorithmName.equals("") ? 9 : 0;
         int ret = nativePkcs1Verify(content, content.length, cert, cert.length, signature, signature.length, alg);
         DebugLog.log(new StringBuilder(StringDecoder.get("")).append(ret).toString());
         if (ret < 0) {

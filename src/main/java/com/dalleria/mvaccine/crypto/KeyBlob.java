@@ -25,23 +25,23 @@ public final class KeyBlob {
 	public int[] exponent2;
 	public int[] coefficient;
 
-	public void parse(byte[] derBytes) throws TlvParseException {
+	public void parse(byte[] derBytes) throws CryptoException2 {
 		int pos = 0;
 		BerCodec berCodec = new BerCodec();
 
 		if (derBytes == null) {
-			throw new TlvParseException(ErrorStrings.decodeText(""));
+			throw new CryptoException2(ErrorStrings.decodeText(""));
 		}
 
 		TlvField field = berCodec.readSequence(derBytes, pos);
-		pos += field.headerLength;
+		pos += field.consumed;
 		if (pos + field.length != derBytes.length) {
-			throw new TlvParseException(ErrorStrings.decodeText(""));
+			throw new CryptoException2(ErrorStrings.decodeText(""));
 		}
 
 		// Skip the leading version integer.
 		field = berCodec.readInteger(derBytes, pos);
-		pos += field.headerLength;
+		pos += field.consumed;
 
 		modulus = readWords(derBytes, pos);
 		modulusWords = wordCount;
@@ -84,11 +84,11 @@ public final class KeyBlob {
 	 * Reads the integer at {@code pos}, skipping leading zero bytes, and sets
 	 * {@link #wordCount} and {@link #blockLength}.
 	 */
-	public int[] readWords(byte[] derBytes, int pos) throws TlvParseException {
+	public int[] readWords(byte[] derBytes, int pos) throws CryptoException2 {
 		BerCodec berCodec = new BerCodec();
 		int start = pos;
 		TlvField field = berCodec.readInteger(derBytes, pos);
-		pos += field.headerLength;
+		pos += field.consumed;
 
 		int textIndex = 0;
 		while (field.data[textIndex] == 0) {
@@ -97,7 +97,7 @@ public final class KeyBlob {
 
 		wordCount = (field.length - textIndex + 3) / 4;
 		if (wordCount > WORD_LIMIT) {
-			throw new TlvParseException(ErrorStrings.decodeText("") + wordCount);
+			throw new CryptoException2(ErrorStrings.decodeText("") + wordCount);
 		}
 
 		blockLength = pos - start;
@@ -106,7 +106,7 @@ public final class KeyBlob {
 
 	public static final int WORD_LIMIT = 64;
 
-	public KeyBlob(byte[] derBytes) throws TlvParseException {
+	public KeyBlob(byte[] derBytes) throws CryptoException2 {
 		parse(derBytes);
 	}
 }

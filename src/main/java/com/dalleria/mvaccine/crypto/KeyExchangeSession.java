@@ -17,7 +17,7 @@ public class KeyExchangeSession {
 
     public byte[] buildMessage(byte[] payload, byte[] key, byte[] recordData) throws CryptoException2 {
         byte[] header = this.buildHandshakeHeader();
-        byte[] body = this.encryptPayload(new ErrorStrings().encodeRecord(payload, recordData), key);
+        byte[] body = this.encryptPayload(new ErrorStrings().encodeBody(payload, recordData), key);
         byte[] message = new byte[header.length + body.length];
         System.arraycopy(header, 0, message, 0, header.length);
         System.arraycopy(body, 0, message, header.length, body.length);
@@ -34,7 +34,7 @@ public class KeyExchangeSession {
     }
 
     public ErrorStrings decryptMessage(byte[] message, byte[] key) throws CryptoException2 {
-        int offset = this.reader.readSequence(message, 0).headerLength + 0;
+        int offset = this.reader.readSequence(message, 0).consumed + 0;
         offset += this.parseCipherSuite(message, offset);
         byte[] plain = this.decryptBody(message, offset, key);
         if (plain == null) {
@@ -45,15 +45,15 @@ public class KeyExchangeSession {
     }
 
     public int parseKeyExchange(byte[] data, int start) throws CryptoException2 {
-        int offset = this.reader.readSequence(data, start).headerLength + start;
+        int offset = this.reader.readSequence(data, start).consumed + start;
         TlvField field = this.reader.readOid(data, offset);
         byte[] oid = field.data;
-        offset += field.headerLength;
-        if(this.reader.compareTag(oid, 0, HandshakeTags.KEY_ID_4, 2, oid.length) == 0) {
+        offset += field.consumed;
+        if(this.reader.regionMismatch(oid, 0, HandshakeTags.KEY_ID_4, 2, oid.length) == 0) {
             this.keyType = 4;
         }
         else {
-            if(this.reader.compareTag(oid, 0, HandshakeTags.KEY_ID_15, 2, oid.length) != 0) {
+            if(this.reader.regionMismatch(oid, 0, HandshakeTags.KEY_ID_15, 2, oid.length) != 0) {
                 throw new CryptoException2(ConstantStrings.get(""));
             }
 
@@ -62,11 +62,11 @@ public class KeyExchangeSession {
 
         field = this.reader.readOctetString(data, offset);
         this.peerKey = field.data;
-        return offset + field.headerLength - start;
+        return offset + field.consumed - start;
     }
 
     public byte[] buildHelloMessage() throws CryptoException2 {
-        this.nonce = new HexSeedBlock().randomBytes(8);
+        this.nonce = new HexSeedBlock().generateBytes(8);
         byte[] encodedNonce = this.reader.wrapOctetString(this.nonce);
         byte[] encodedSize = this.reader.randomInteger(this.maxSize);
         byte[] hello = new byte[encodedNonce.length + encodedSize.length];
@@ -76,27 +76,27 @@ public class KeyExchangeSession {
     }
 
     public int parseServerHello(byte[] data, int start) throws CryptoException2 {
-        int offset = this.reader.readSequence(data, start).headerLength + start;
+        int offset = this.reader.readSequence(data, start).consumed + start;
         offset += this.parseProtocolVersion(data, offset);
         return offset + this.parseKeyExchange(data, offset) - start;
     }
 
     public int parseSessionId(byte[] data, int start) throws CryptoException2 {
-        int offset = this.reader.readSequence(data, start).headerLength + start;
+        int offset = this.reader.readSequence(data, start).consumed + start;
         TlvField field = this.reader.readOctetString(data, offset);
         this.nonce = field.data;
-        offset += field.headerLength;
+        offset += field.consumed;
         field = this.reader.readInteger(data, offset);
         this.maxSize = field.value;
-        return offset + field.headerLength - start;
+        return offset + field.consumed - start;
     }
 
     public int parseProtocolVersion(byte[] data, int start) throws CryptoException2 {
-        int offset = this.reader.readSequence(data, start).headerLength + start;
+        int offset = this.reader.readSequence(data, start).consumed + start;
         TlvField field = this.reader.readOid(data, offset);
         byte[] oid = field.data;
-        offset += field.headerLength;
-        if (this.reader.compareTag(oid, 0, HandshakeTags.VERSION_ID, 2, oid.length) != 0) {
+        offset += field.consumed;
+        if (this.reader.regionMismatch(oid, 0, HandshakeTags.VERSION_ID, 2, oid.length) != 0) {
             throw new CryptoException2(ConstantStrings.get(""));
         }
         else {
@@ -115,21 +115,21 @@ public class KeyExchangeSession {
     }
 
     public int parseCipherSuite(byte[] data, int start) throws CryptoException2 {
-        int offset = this.reader.readSequence(data, start).headerLength + start;
+        int offset = this.reader.readSequence(data, start).consumed + start;
         TlvField field = this.reader.readOid(data, offset);
         byte[] oid = field.data;
-        offset += field.headerLength;
+        offset += field.consumed;
         int end = offset;
-        if(this.reader.compareTag(oid, 0, HandshakeTags.KEY_ID_13, 2, oid.length) == 0) {
+        if(this.reader.regionMismatch(oid, 0, HandshakeTags.KEY_ID_13, 2, oid.length) == 0) {
             this.cipherSuite = 13;
             end = offset + this.parseServerHello(data, offset);
         }
-        else if(this.reader.compareTag(oid, 0, HandshakeTags.KEY_ID_4, 2, oid.length) == 0) {
+        else if(this.reader.regionMismatch(oid, 0, HandshakeTags.KEY_ID_4, 2, oid.length) == 0) {
             this.cipherSuite = 4;
             end = offset + this.parseSessionId(data, offset);
         }
         else {
-            if(this.reader.compareTag(oid, 0, HandshakeTags.KEY_ID_15, 2, oid.length) != 0) {
+            if(this.reader.regionMismatch(oid, 0, HandshakeTags.KEY_ID_15, 2, oid.length) != 0) {
                 throw new CryptoException2(ErrorMessages.get(""));
             }
 
@@ -144,7 +144,7 @@ public class KeyExchangeSession {
         BlockCipher cipher;
         TlvField field = this.reader.readOctetString(data, offset);
         byte[] encrypted = field.data;
-        int headerLength = field.headerLength;
+        int consumed = field.consumed;
         int cs = this.cipherSuite;
         if (cs == 4 || cs == 15) {
             Logger.log(ErrorMessages.get(""), ConstantStrings.get(""));

@@ -4,24 +4,24 @@ import java.io.IOException;
 
 public final class KeySigner extends KeyExchangeSession {
 	public byte[] deriveFromText(byte[] input, String text)
-			throws TlvParseException {
+			throws CryptoException2 {
 		return deriveBlob(input, text.getBytes());
 	}
 
-	public byte[] deriveBlob(byte[] privateKey, byte[] signature) throws TlvParseException {
+	public byte[] deriveBlob(byte[] privateKey, byte[] signature) throws CryptoException2 {
 		ErrorStrings message = decryptMessage(privateKey, signature);
 		if (message == null) {
 			return null;
 		}
 		lastResult = message;
-		return message.getData();
+		return message.getSignature();
 	}
 
 	static final String PRIVATE_KEY_FILE = "signPri.key";
 
 	static final String CERT_FILE = "signCert.der";
 
-	public int verifyPassword(byte[] derBytes, String text) throws TlvParseException {
+	public int verifyPassword(byte[] derBytes, String text) throws CryptoException2 {
 		ErrorStrings message = decryptMessage(derBytes, text.getBytes());
 		if (message == null) {
 			return -102;
@@ -29,7 +29,7 @@ public final class KeySigner extends KeyExchangeSession {
 		return 0;
 	}
 
-	public int checkKey(String keyDir, byte[] signature) throws TlvParseException, IOException {
+	public int checkKey(String keyDir, byte[] signature) throws CryptoException2, IOException {
 		String keyPath = keyDir + "" + "signPri.key";
 		byte[] derBytes = ByteUtils.readFile(keyPath);
 		if (decryptMessage(derBytes, signature) == null) {
@@ -43,7 +43,7 @@ public final class KeySigner extends KeyExchangeSession {
 	 * the key file back. Returns 0, -102 or a negative validation code.
 	 */
 	public int signAndStore(String keyDir, byte[] privateKey, byte[] signature)
-			throws TlvParseException, IOException {
+			throws CryptoException2, IOException {
 		int checkResult = validateRecord(signature, signature.length);
 		if (checkResult < 0) {
 			return checkResult;
@@ -68,18 +68,18 @@ public final class KeySigner extends KeyExchangeSession {
 			.getProperty(HsmSocket.decodeText(""));
 
 	private byte[] signPacked(byte[] derBytes, byte[] privateKey,
-			byte[] signature) throws TlvParseException, IOException {
+			byte[] signature) throws CryptoException2, IOException {
 		ErrorStrings message = decryptMessage(derBytes, privateKey);
 		if (message == null) {
 			return null;
 		}
 
-		return packEnvelope(message.getData(), signature, message.getExtra());
+		return buildMessage(message.getSignature(), signature, message.getHash());
 	}
 
-	public ErrorStrings getResult() throws TlvParseException {
+	public ErrorStrings getResult() throws CryptoException2 {
 		if (lastResult == null) {
-			throw new TlvParseException(BerCodec.decodeText(""));
+			throw new CryptoException2(BerCodec.decodeText(""));
 		}
 
 		return lastResult;

@@ -21,17 +21,17 @@ public final class PackedDataCodec {
 	}
 
 	public byte[] pack(byte[] cert, ErrorStrings suffix, String secret)
-			throws TlvParseException {
+			throws CryptoException2 {
 		return pack(new CertificateData(cert).getTrailing20Bytes(),
-				suffix.getExtra(), secret);
+				suffix.getHash(), secret);
 	}
 
-	public byte[] pack(byte[] prefix, ErrorStrings suffix) throws TlvParseException {
+	public byte[] pack(byte[] prefix, ErrorStrings suffix) throws CryptoException2 {
 		return pack(prefix, suffix, null);
 	}
 
 	public byte[] pack(CertificateData cert, byte[] suffix, String secret)
-			throws TlvParseException {
+			throws CryptoException2 {
 		return pack(cert.getTrailing20Bytes(), suffix, secret);
 	}
 
@@ -40,7 +40,7 @@ public final class PackedDataCodec {
 	 * secret's length and bytes, or a single 0 when there is no secret.
 	 */
 	public byte[] pack(byte[] prefix, byte[] suffix, String secret)
-			throws TlvParseException {
+			throws CryptoException2 {
 		byte[] myPassword = null;
 		int len;
 		if (secret == null) {

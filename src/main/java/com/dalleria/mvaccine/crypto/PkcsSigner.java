@@ -15,9 +15,9 @@ public final class PkcsSigner {
      * @param useWithHash true = nativePkcs1SignWithHash, false = nativePkcs1Sign
      */
     public static byte[] signWithNative(byte[] dataInfo, String hashType, byte[] key, int sLen, boolean useWithHash) throws Exception {
-        byte[] hashTypeBytes = ByteUtils.toBytes(hashType + FormatErrors.text(""));
+        byte[] hashTypeBytes = ByteUtils.readFile(hashType + FormatErrors.text(""));
         KeyExchangeSession session = new KeyExchangeSession();
-        byte[] keyBytes = session.decryptMessage(hashTypeBytes, key).buildHelloMessage();
+        byte[] keyBytes = session.decryptMessage(hashTypeBytes, key).getSignature();
 
         // Result buffer (512 bytes max for RSA-4096)
         byte[] secus = new byte[512];
@@ -46,9 +46,9 @@ public final class PkcsSigner {
      * Uses nativePkcs1SignOther / nativePkcs1SignOtherWithHash.
      */
     public static byte[] signWithOtherNative(byte[] dataInfo, String hashType, byte[] key, int sLen, boolean useWithHash) throws Exception {
-        byte[] hashTypeBytes = ByteUtils.toBytes(hashType + BerCodec.text(""));
+        byte[] hashTypeBytes = ByteUtils.readFile(hashType + BerCodec.text(""));
         KeyExchangeSession session = new KeyExchangeSession();
-        byte[] keyBytes = session.decryptMessage(hashTypeBytes, key).buildHelloMessage();
+        byte[] keyBytes = session.decryptMessage(hashTypeBytes, key).getSignature();
 
         byte[] secus = new byte[512];
 
@@ -74,6 +74,6 @@ public final class PkcsSigner {
      */
     public static String signToString(byte[] dataInfo, String hashType, byte[] key, int sLen, boolean useWithHash) throws Exception {
         byte[] signature = signWithNative(dataInfo, hashType, key, sLen, useWithHash);
-        return new String(Base64Codec.encode(signature));
+        return new String(java.util.Base64.getEncoder().encode(signature));
     }
 }

@@ -40,14 +40,14 @@ public final class SecureChannel {
         i = i + this.clientId.length;
         HexSeedBlock localHexSeedBlock = new HexSeedBlock();
 
-        this.clientRandom = localHexSeedBlock.randomBytes(blockSize);
+        this.clientRandom = localHexSeedBlock.generateBytes(blockSize);
         arrayOfByte1[i] = (byte) blockSize;
         i = i +1 ;
         System.arraycopy(this.clientRandom, 0, arrayOfByte1, i, blockSize);
         i += blockSize;
         System.arraycopy(this.versionHeader, 0, arrayOfByte1, i, 3);
         i += 3;
-        byte[] arrayOfByte2 = localHexSeedBlock.randomBytes(20);
+        byte[] arrayOfByte2 = localHexSeedBlock.generateBytes(20);
         System.arraycopy(arrayOfByte2, 0, arrayOfByte1, i, 20);
         int j = i + 20;
         byte[] arrayOfByte4 = new byte[this.clientId.length + 1 + 1 + this.clientRandom.length + 20];
@@ -184,9 +184,9 @@ public final class SecureChannel {
 
     public String decodeString(String paramString)
             throws IOException, CryptoException2 {
-        byte[] arrayOfByte1 = Base64Codec.decode(paramString);
+        byte[] arrayOfByte1 = java.util.Base64.getDecoder().decode(paramString);
         byte[] arrayOfByte2 = processRecord(arrayOfByte1);
-        arrayOfByte2 = Base64Codec.encode(arrayOfByte2);
+        arrayOfByte2 = java.util.Base64.getEncoder().encode(arrayOfByte2);
         return new String(arrayOfByte2);
     }
 
@@ -194,7 +194,7 @@ public final class SecureChannel {
         Digest localSHA1 = new Digest();
         byte[] arrayOfByte = new byte[20];
         localSHA1.update(paramArrayOfByte, 0, paramArrayOfByte.length);
-        localSHA1.doFinal(arrayOfByte, 0);
+        localSHA1.finalizeInto(arrayOfByte, 0);
         return arrayOfByte;
     }
 
@@ -203,8 +203,8 @@ public final class SecureChannel {
         if (initialized) {
             return;
         }
-        certificate = ByteUtils.toBytes(paramString1);
-        byte[] arrayOfByte1 = ByteUtils.toBytes(paramString2);
+        certificate = ByteUtils.readFile(paramString1);
+        byte[] arrayOfByte1 = ByteUtils.readFile(paramString2);
         KeySigner localSign2 = new KeySigner();
         byte[] arrayOfByte2 = localSign2.deriveFromText(arrayOfByte1, paramString3);
         if (arrayOfByte2 == null) {
@@ -260,7 +260,7 @@ public final class SecureChannel {
         k++;
         this.versionHeader[2] = paramArrayOfByte[k];
         k++;
-        if (this.berCodec.verifyRange(certificateDigest, 0, paramArrayOfByte, k, 20) != 0) {
+        if (this.berCodec.regionMismatch(certificateDigest, 0, paramArrayOfByte, k, 20) != 0) {
             return -100;
         }
         k += 20;
@@ -324,7 +324,7 @@ public final class SecureChannel {
     public String encryptToString(byte[] paramArrayOfByte)
             throws IOException, CryptoException2 {
         byte[] arrayOfByte = encrypt(paramArrayOfByte);
-        arrayOfByte = Base64Codec.encode(arrayOfByte);
+        arrayOfByte = java.util.Base64.getEncoder().encode(arrayOfByte);
         return new String(arrayOfByte);
     }
 
@@ -397,7 +397,7 @@ public final class SecureChannel {
 
     public byte[] decryptRecord(String paramString)
             throws IOException, CryptoException2 {
-        return decryptRecord(Base64Codec.decode(paramString));
+        return decryptRecord(java.util.Base64.getDecoder().decode(paramString));
     }
 
     public void setBlockSize(int paramInt) {

@@ -33,7 +33,7 @@ public class SecureMessageCodec {
 
     protected byte[] buildEncryptedRequest() throws IOException, CryptoException2 {
         byte[] prefix = buildPrefixFrame();
-        byte[] randomKey = new HexSeedBlock().generate(48);
+        byte[] randomKey = new HexSeedBlock().generateBytes(48);
         deriveSessionKeys(randomKey);
         int blockSize;
         if (new ObfuscatedStrings(encryptedKeyBlob).byteLength <= 33) {
@@ -186,7 +186,7 @@ public class SecureMessageCodec {
 
     protected byte[] buildRegisterRequest() throws IOException, CryptoException2 {
         byte[] prefix = buildPrefixFrame();
-        byte[] randomKey = new HexSeedBlock().generate(48);
+        byte[] randomKey = new HexSeedBlock().generateBytes(48);
         deriveSessionKeys(randomKey);
         int blockSize;
         if (new ObfuscatedStrings(encryptedKeyBlob).byteLength <= 33) {
@@ -311,9 +311,9 @@ public class SecureMessageCodec {
 
     protected byte[] buildSignedMessage(String s, byte[] data) throws IOException, CryptoException2, Exception {
         byte[] prefix = buildPrefixFrame();
-        byte[] sBytes = ByteUtils.toBytes(new StringBuilder(String.valueOf(s)).append(BigIntMath.decode("")).toString());
+        byte[] sBytes = ByteUtils.readFile(new StringBuilder(String.valueOf(s)).append(BigIntMath.decode("")).toString());
         Logger.dump(ObfuscatedStrings.decode(""), sBytes);
-        byte[] sBytes2 = ByteUtils.toBytes(new StringBuilder(String.valueOf(s)).append(BigIntMath.decode("")).toString());
+        byte[] sBytes2 = ByteUtils.readFile(new StringBuilder(String.valueOf(s)).append(BigIntMath.decode("")).toString());
         int blockSize;
         if (new CertificateData(sBytes2).openParser().byteLength <= 33) {
             blockSize = 128;
@@ -339,7 +339,7 @@ public class SecureMessageCodec {
                                     if (protocolVersion == 1) {
                                         signedChunks[idx] = PkcsSigner.signWithNative(payloadChunks[idx], s, data, blockSize, false);
                                     } else {
-                                        signedChunks[idx] = PkcsSigner.signToString(payloadChunks[idx], s, data, blockSize, false);
+                                        signedChunks[idx] = PkcsSigner.signWithOtherNative(payloadChunks[idx], s, data, blockSize, false);
                                     }
                                     int length = signedChunks[idx].length;
                                     idx++;
@@ -371,7 +371,7 @@ public class SecureMessageCodec {
                                     if (protocolVersion == 1) {
                                         signedChunks[idx] = PkcsSigner.signWithNative(blockSize == 128 ? primaryPubKeys[idx] : secondaryPubKeys[idx], s, data, blockSize, true);
                                     } else {
-                                        signedChunks[idx] = PkcsSigner.signToString(blockSize == 128 ? primaryPubKeys[idx] : secondaryPubKeys[idx], s, data, blockSize, true);
+                                        signedChunks[idx] = PkcsSigner.signWithOtherNative(blockSize == 128 ? primaryPubKeys[idx] : secondaryPubKeys[idx], s, data, blockSize, true);
                                     }
                                     int length = signedChunks[idx].length;
                                     idx++;
@@ -402,12 +402,12 @@ public class SecureMessageCodec {
                     } else if (protocolVersion == 1) {
                         signedBlock = PkcsSigner.signWithNative(blockSize == 128 ? primaryPubKeys[0] : secondaryPubKeys[0], s, data, blockSize, true);
                     } else {
-                        signedBlock = PkcsSigner.signToString(blockSize == 128 ? primaryPubKeys[0] : secondaryPubKeys[0], s, data, blockSize, true);
+                        signedBlock = PkcsSigner.signWithOtherNative(blockSize == 128 ? primaryPubKeys[0] : secondaryPubKeys[0], s, data, blockSize, true);
                     }
                 } else if (protocolVersion == 1) {
                     signedBlock = PkcsSigner.signWithNative(payloadChunks[0], s, data, blockSize, false);
                 } else {
-                    signedBlock = PkcsSigner.signToString(payloadChunks[0], s, data, blockSize, false);
+                    signedBlock = PkcsSigner.signWithOtherNative(payloadChunks[0], s, data, blockSize, false);
                 }
             } else {
                 signedBlock = new byte[sBytes.length];
@@ -431,7 +431,7 @@ public class SecureMessageCodec {
             lastErrorCode = -102;
             return null;
         }
-        byte[] signBytes = signer.lastResult.signature();
+        byte[] signBytes = signer.lastResult.getHash();
         if (signedBlock == null) {
             return null;
         }
@@ -719,7 +719,7 @@ public class SecureMessageCodec {
 
     protected byte[] buildDigestMessage(String s) throws IOException, CryptoException2 {
         byte[] prefix = buildPrefixFrame();
-        byte[] hashed = encryptBlock(ByteUtils.toBytes(new StringBuilder(String.valueOf(s)).append(ObfuscatedStrings.decode("")).toString()));
+        byte[] hashed = encryptBlock(ByteUtils.readFile(new StringBuilder(String.valueOf(s)).append(ObfuscatedStrings.decode("")).toString()));
         byte[] frame = new byte[prefix.length + hashed.length + 2];
         System.arraycopy(prefix, 0, frame, 0, prefix.length);
         int pos = prefix.length + 0;
