@@ -718,7 +718,7 @@ public final class BigIntMath {
         System.arraycopy(result, len, sh, 0, len + 1);
         System.arraycopy(sh, 0, result, 0, len + 1);
 
-        if (compare(result, len, n, len) >= 0) {
+        if (result[len] != 0 || compare(result, len, n, len) >= 0) {
             int carry2 = 1;
             int j = 0;
             while (j < len) {
