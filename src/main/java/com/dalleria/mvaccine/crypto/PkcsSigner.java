@@ -74,6 +74,6 @@ public final class PkcsSigner {
      */
     public static String signToString(byte[] dataInfo, String hashType, byte[] key, int sLen, boolean useWithHash) throws Exception {
         byte[] signature = signWithNative(dataInfo, hashType, key, sLen, useWithHash);
-        return new String(java.util.Base64.getEncoder().encode(signature));
+        return new String(android.util.Base64.encode(signature, android.util.Base64.NO_WRAP));
     }
 }

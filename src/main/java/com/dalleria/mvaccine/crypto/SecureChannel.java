@@ -184,9 +184,9 @@ public final class SecureChannel {
 
     public String decodeString(String paramString)
             throws IOException, CryptoException2 {
-        byte[] arrayOfByte1 = java.util.Base64.getDecoder().decode(paramString);
+        byte[] arrayOfByte1 = android.util.Base64.decode(paramString, android.util.Base64.DEFAULT);
         byte[] arrayOfByte2 = processRecord(arrayOfByte1);
-        arrayOfByte2 = java.util.Base64.getEncoder().encode(arrayOfByte2);
+        arrayOfByte2 = android.util.Base64.encode(arrayOfByte2, android.util.Base64.NO_WRAP);
         return new String(arrayOfByte2);
     }
 
@@ -324,7 +324,7 @@ public final class SecureChannel {
     public String encryptToString(byte[] paramArrayOfByte)
             throws IOException, CryptoException2 {
         byte[] arrayOfByte = encrypt(paramArrayOfByte);
-        arrayOfByte = java.util.Base64.getEncoder().encode(arrayOfByte);
+        arrayOfByte = android.util.Base64.encode(arrayOfByte, android.util.Base64.NO_WRAP);
         return new String(arrayOfByte);
     }
 
@@ -397,7 +397,7 @@ public final class SecureChannel {
 
     public byte[] decryptRecord(String paramString)
             throws IOException, CryptoException2 {
-        return decryptRecord(java.util.Base64.getDecoder().decode(paramString));
+        return decryptRecord(android.util.Base64.decode(paramString, android.util.Base64.DEFAULT));
     }
 
     public void setBlockSize(int paramInt) {
