@@ -282,7 +282,7 @@ public class CryptoEngine
             throw new CryptoException2(ParseErrors.get(""));
         }
         final AesCipher2 aesCipher2 = new AesCipher2();
-        // setKey로 지정한 정적 키로 복호화한 값을 iv로 사용
+        // setKey로 지정한 정적 키로 복호화한 값이 내용 암호화 키 (필드 이름은 iv)
         this.iv = aesCipher2.decrypt(CryptoEngine.key, octetString.data);
         return n2;
     }
@@ -384,7 +384,7 @@ public class CryptoEngine
             ++n;
         }
         final AesCipher aesCipher = new AesCipher();
-        final byte[] transform = aesCipher.transform(array2, this.aesKey, this.iv);
+        final byte[] transform = aesCipher.transform(array2, this.iv, this.aesKey);
         return this.codec.wrapContextTag(transform, (byte) 0);
     }
     
@@ -395,7 +395,7 @@ public class CryptoEngine
         final AesCipher aesCipher = new AesCipher();
         final byte[] array2 = new byte[context.length];
         System.arraycopy(array, n + n2, array2, 0, context.length);
-        final byte[] transform = aesCipher.decrypt(array2, this.aesKey, this.iv);
+        final byte[] transform = aesCipher.decrypt(array2, this.iv, this.aesKey);
         // 마지막 바이트가 패딩 길이
         final int n3 = transform[transform.length - 1] & 0xFF;
         if (n3 > 16) {

@@ -9,6 +9,10 @@ import java.io.ByteArrayInputStream;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
@@ -55,7 +59,22 @@ public class CryptoEngineTest {
     @Test
     public void envelopedDataOpensWithTheRecipientKey() throws Exception {
         byte[] envelope = new CryptoEngine().wrapWithPrefix(TEXT, resource("signCert.der"));
-        assertEquals(ASN1Integer.getInstance(content(envelope, "1.2.840.113549.1.7.3").getObjectAt(0)).intValueExact(), 0);
+
+        // As CMS reads it: the RSA-wrapped content key, the IV in the AES-CBC parameters.
+        ASN1Sequence envelopedData = content(envelope, "1.2.840.113549.1.7.3");
+        assertEquals(0, ASN1Integer.getInstance(envelopedData.getObjectAt(0)).intValueExact());
+        ASN1Sequence recipient = ASN1Sequence.getInstance(ASN1Set.getInstance(envelopedData.getObjectAt(1)).getObjectAt(0));
+        ASN1Sequence encrypted = ASN1Sequence.getInstance(envelopedData.getObjectAt(2));
+        ASN1Sequence algorithm = ASN1Sequence.getInstance(encrypted.getObjectAt(1));
+        assertEquals("2.16.840.1.101.3.4.1.2", algorithm.getObjectAt(0).toString());
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, AesCipher2Test.jdkKey());
+        byte[] contentKey = rsa.doFinal(ASN1OctetString.getInstance(recipient.getObjectAt(3)).getOctets());
+        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(contentKey, "AES"),
+                new IvParameterSpec(ASN1OctetString.getInstance(algorithm.getObjectAt(1)).getOctets()));
+        assertArrayEquals(TEXT, aes.doFinal(ASN1OctetString.getInstance(
+                ASN1TaggedObject.getInstance(encrypted.getObjectAt(2)), false).getOctets()));
 
         CryptoEngine reader = new CryptoEngine();
         reader.setKey(resource("rsaKey.der"));
