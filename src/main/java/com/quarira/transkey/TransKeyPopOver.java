@@ -68,7 +68,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 	
 	private EditText inputEdit;
 	private LinearLayout inputLayout;
-	private KeypadViewPopover keypadPopover;
+	private KeypadViewDialog keypadPopover;
 
 	private float textSize;
 	private int keypadExtra = 0;
@@ -458,15 +458,15 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 	
 	@Override
 	public void onKey(KeypadKey key) {
-		if(key.code == -8) {
+		if(key.keyCode == -8) {
 			deleteLastChar();
 			if(actionListenerEx != null) {
 				actionListenerEx.input(1);
 			}
 
-		} else if(key.code == -6) {
+		} else if(key.keyCode == -6) {
 			handleShiftKey();
-		} else if(key.code == -5) {
+		} else if(key.keyCode == -5) {
 			if(options.minLength > 0 && options.dataLength < options.minLength) {
 				showLengthAlert();
 				return;
@@ -480,7 +480,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			playClickSound(key);
 			return;
 			
-		} else if(key.code == -10) {
+		} else if(key.keyCode == -10) {
 			if(options.showCursor) {
 				removeCursorView(inputLayout);
 			}
@@ -488,22 +488,22 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			quickAction.dismiss();
 			cancelWithMessage(null);
 			return;
-		} else if(key.code == -1) {	
+		} else if(key.keyCode == -1) {	
 			if (options.sequentialKey == false) {
-				buildKeypad(keypadPopover.type);
+				buildKeypad(keypadPopover.getKeypadType());
 			} else {
-				if(keypadPopover.type == 5 || keypadPopover.type == 6) {
+				if(keypadPopover.getKeypadType() == 5 || keypadPopover.getKeypadType() == 6) {
 					buildKeypad(7);
-				} else if(keypadPopover.type == 7 || keypadPopover.type == 8) {	
+				} else if(keypadPopover.getKeypadType() == 7 || keypadPopover.getKeypadType() == 8) {	
 					buildKeypad(5);
 				}
 			}
-		} else if(key.code == -2) {
+		} else if(key.keyCode == -2) {
 
 			if (!options.disableSymbol) {
 				// remember the current keypad before switching to the guide keypad
-				if (keypadPopover.type != 9) { 
-					options.savedKeypadIndex = keypadPopover.type; 
+				if (keypadPopover.getKeypadType() != 9) { 
+					options.savedKeypadIndex = keypadPopover.getKeypadType(); 
 					buildKeypad(9);
 				} 
 			} else {
@@ -542,7 +542,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			    }
 			}
 
-		} else if(key.code == -3) {
+		} else if(key.keyCode == -3) {
 			int keypadType = options.savedKeypadIndex;
 			
 			if (keypadType == 0)
@@ -552,7 +552,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 				buildKeypad(keypadType);
 
 		}
-		else if (options.disableSpace && key.code == -4) { // space key
+		else if (options.disableSpace && key.keyCode == -4) { // space key
 			return;
 		}
 		else {  
@@ -710,38 +710,38 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 		}
 		
 		if (keypadMode == 4) {
-			keypadPopover = new KeypadViewPopover(context, 4, 2, options.dataLength, options.sequentialKey, keypadWidth, options.playButtonSound, options.buttonEventListenerType, options.keypadTopMargin, options.keypadHighestTopMargin, options.useTalkBack, options.speakPassword, options.language);
+			keypadPopover = new KeypadViewDialog(context, 4, 2, options.dataLength, options.sequentialKey, keypadWidth, options.playButtonSound, options.buttonEventListenerType, options.keypadTopMargin, options.keypadHighestTopMargin, options.useTalkBack, options.speakPassword, options.language);
 			keypadPopover.setKeypadActionListener(this);
-			options.keypadRefs[0] = keypadPopover.keypadRef;
+			options.keypadRefs[0] = keypadPopover;
 		} else {
 			if(keypadMode == 5) {
-				keypadPopover = new KeypadViewPopover(context, 5, 5, 
+				keypadPopover = new KeypadViewDialog(context, 5, 5, 
 													  options.dataLength, options.sequentialKey, keypadExtra, options.keypadTopMargin, options.keypadHighestTopMargin, options.disableSymbol, 
 													  keypadWidth, options.playButtonSound, options.buttonEventListenerType, 
 													  options.useTalkBack, options.speakPassword, shiftState, options.language);
 				keypadPopover.setKeypadActionListener(this);
-				options.keypadRefs[0] = keypadPopover.keypadRef;
+				options.keypadRefs[0] = keypadPopover;
 			} else if(keypadMode == 6) {
-				keypadPopover = new KeypadViewPopover(context, 6, 5, 
+				keypadPopover = new KeypadViewDialog(context, 6, 5, 
 													  options.dataLength, options.sequentialKey, keypadExtra, options.keypadTopMargin, options.keypadHighestTopMargin, options.disableSymbol,  
 													  keypadWidth, options.playButtonSound, options.buttonEventListenerType, 
 													  options.useTalkBack, options.speakPassword, shiftState, options.language);
 				keypadPopover.setKeypadActionListener(this);
 			} else if(keypadMode == 7) {
-				keypadPopover = new KeypadViewPopover(context, 7, 5, 
+				keypadPopover = new KeypadViewDialog(context, 7, 5, 
 													  options.dataLength, options.sequentialKey, keypadExtra, options.keypadTopMargin, options.keypadHighestTopMargin, options.disableSymbol,  
 													  keypadWidth, options.playButtonSound, options.buttonEventListenerType, 
 													  options.useTalkBack, options.speakPassword, shiftState, options.language);
 				keypadPopover.setKeypadActionListener(this);
 			} else if(keypadMode == 8) {
 				
-				keypadPopover = new KeypadViewPopover(context, 8, 5, 
+				keypadPopover = new KeypadViewDialog(context, 8, 5, 
 													  options.dataLength, options.sequentialKey, keypadExtra, options.keypadTopMargin, options.keypadHighestTopMargin, options.disableSymbol, 
 													  keypadWidth, options.playButtonSound, options.buttonEventListenerType, 
 													  options.useTalkBack, options.speakPassword, shiftState, options.language);
 				keypadPopover.setKeypadActionListener(this);			
 			} else if(keypadMode == 9) {
-				keypadPopover = new KeypadViewPopover(context, 9, 5,
+				keypadPopover = new KeypadViewDialog(context, 9, 5,
 						 							  options.dataLength, options.sequentialKey, keypadExtra, 
 						 							  options.keypadTopMargin, options.keypadHighestTopMargin , options.disableSymbol, 
 						 							  keypadWidth, options.playButtonSound, options.buttonEventListenerType, 
@@ -751,7 +751,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			
 			keypadPopover.setVisibility(View.VISIBLE);
 			
-			options.savedKeypadType = keypadPopover.type;
+			options.savedKeypadType = keypadPopover.getKeypadType();
 		}
 		
 		// Add keypad to quickAction
@@ -809,7 +809,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 	 * @return 글자 처리 성공여부
 	 * */
 	private boolean handleKeyInput(KeypadKey key) {
-		if (key.code >= 0 || key.code == -4) {
+		if (key.keyCode >= 0 || key.keyCode == -4) {
 			if (options.maxLength <= options.dataLength) {
 				if (options.maxLengthMessage == null) {
 					return false;
@@ -823,7 +823,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 					toast = Toast.makeText(context,
 							options.maxLengthMessage, Toast.LENGTH_LONG);
 				}
-				int gravity = 0 - keypadPopover.metrics.keyHeight / 10;
+				int gravity = 0 - keypadPopover.keyImageHeight / 10;
 				toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, gravity);
 				toast.show();
 				return false;
@@ -831,8 +831,8 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 
 			byte[] block = new byte[16];
 
-			block[0] = (byte) (keypadPopover.type + 1);
-			block[1] = (byte) (key.code + 1);
+			block[0] = (byte) (keypadPopover.getKeypadType() + 1);
+			block[1] = (byte) (key.keyCode + 1);
 
 			if (sameKeyEncrypt) {
 				try {
@@ -853,7 +853,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 					e.printStackTrace();
 				}
 			}
-			if (key.code == -4) { // space key
+			if (key.keyCode == -4) { // space key
 				block[0] = 6;
 				block[1] = 37;
 			}
@@ -879,7 +879,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			
 			onKeyPressed(key);
 
-			char temp = randomChar(key.code);
+			char temp = randomChar(key.keyCode);
 			options.dummyData = options.dummyData + temp;
 			
 			if (options.inputMode == 0 || options.inputMode == 2 || options.inputMode == 3 || options.inputMode == 4) {
@@ -892,10 +892,10 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 		// go back from a one-time shift to the non-shifted keypad
 		if (options.useShiftOption && !shiftState) {
 	
-			if (keypadPopover.type == 6) {
+			if (keypadPopover.getKeypadType() == 6) {
 				buildKeypad(5);
 			} 
-			else if (keypadPopover.type == 8) {
+			else if (keypadPopover.getKeypadType() == 8) {
  				buildKeypad(7);
 			}
 		}			
@@ -1131,7 +1131,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 				int id = context.getResources().getIdentifier(passwordImageName, ResourceStrings.get(""), context.getPackageName());
 				Drawable drawable = context.getResources().getDrawable(id);
 	
-				ImageView text = new LastCharImageView(this, context);
+				ImageView text = new PasswordImageView(this, context);
 				
 				if(options.editCharReduceRate > 0) {
 					int w = (int)(drawable.getIntrinsicWidth() * (100 - options.editCharReduceRate) / 100.0F * keypadPopover.getEditCharScaleRate());
@@ -1175,7 +1175,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			if (options.dummyData.length() > 0) {
 				for (int i = 0, n = options.dummyData.length(); i < n; i++) {
 					
-					TextView maskedChar = new MaskedCharTextView(this, context);
+					TextView maskedChar = new MaskedCharView(this, context);
 					maskedChar.setText("");
 					maskedChar.setTextColor(Color.BLACK);
 											
@@ -1442,9 +1442,9 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 	private void addKeyCharImage(KeypadKey key) {
 		replaceLastWithPasswordImage();
 		Drawable drawable;
-		int code = key.code;
+		int code = key.keyCode;
 		String drawableName = null;
-		drawableName = ITranskeyCommon.getKeyName(keypadPopover.type, code);
+		drawableName = ITranskeyCommon.getKeyName(keypadPopover.getKeypadType(), code);
 		
 		int id = context.getResources().getIdentifier(drawableName, ResourceStrings.get(""), context.getPackageName());
 		drawable = context.getResources().getDrawable(id);	
@@ -1458,7 +1458,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			removeCursorView(inputLayout);
 		}
 		
-		ImageView text = new KeyCharImageView(this, context);
+		ImageView text = new PasswordImageView(this, context);
 		
 		if(android.os.Build.VERSION.SDK_INT <= 3) { // Set layout params for v1.5
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1521,7 +1521,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 		if (keypadPopover == null || options == null)
 			return;
 		
-		if (keypadPopover.type == 4
+		if (keypadPopover.getKeypadType() == 4
 				|| options.maxLength != options.dataLength) {
 			KeypadKey spaceKey = keypadPopover.getSpaceKey();
 			 
@@ -1540,7 +1540,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 	}
 	
 	private void handleShiftKey() {
-		final int kType = keypadPopover.type;
+		final int kType = keypadPopover.getKeypadType();
 
 		switch (kType) {
 		
@@ -1572,10 +1572,12 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 				
 				if (options.useShiftOption) {
 					if (shiftState == false) {
-
+						options.shiftActive = true;
+						shiftState = true;
 						buildKeypad(8);
 					} else {
-
+						options.shiftActive = false;
+						shiftState = false;
 						buildKeypad(7);					
 					}					
 				} else {

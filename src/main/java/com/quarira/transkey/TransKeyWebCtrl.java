@@ -217,7 +217,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		
 		//We have to do max, min, type checks
 		options.keypadType = intent.getIntExtra("mTK_keypadType", 5);
-		options.inputType = intent.getIntExtra("mTK_inputType", 0);
+		options.inputMode = intent.getIntExtra("mTK_inputType", 0);
 		options.maxLength = intent.getIntExtra("mTK_maxLength", 16);
 		options.minLength = intent.getIntExtra("mTK_minLength", 0);
 		options.label = intent.getStringExtra("mTK_label");
@@ -242,16 +242,16 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		if (options.minLength < 0) {
 			options.minLength = 0;
 		}
-		if (options.inputType != 0 && options.inputType != 1 && options.inputType != 2 && options.inputType != 3 && options.inputType != 4) {
-			options.inputType = 0;
+		if (options.inputMode != 0 && options.inputMode != 1 && options.inputMode != 2 && options.inputMode != 3 && options.inputMode != 4) {
+			options.inputMode = 0;
 		}
 		if (options.label == null) {
 			options.label = "";
 		}
 		////////////////////////////////////////////////////////////////////////////////////
-		options.extraDataMode = intent.getIntExtra("" , 0);
-		if (options.extraDataMode != 1) {
-			options.extraDataMode = 0;
+		options.outputMode = intent.getIntExtra("" , 0);
+		if (options.outputMode != 1) {
+			options.outputMode = 0;
 		}
 		////////////////////////////////////////////////////////////////////////////////////
 		options.hint = intent.getStringExtra("mTK_setHint");
@@ -281,7 +281,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		options.leftRightMargin = intent.getIntExtra("mTK_LeftRightMargin", 0);
 		options.useTalkBack = intent.getBooleanExtra("mTK_UseTalkBack", false);
 		options.buttonEventListenerType = intent.getIntExtra("mTK_ButtonEventListenerType", 0);
-		options.supportSpeakPassword = intent.getBooleanExtra("mTK_SupportSpeakPassword", false);
+		options.speakPassword = intent.getBooleanExtra("mTK_SupportSpeakPassword", false);
 		options.extraFlag = intent.getBooleanExtra("", false);
 		options.language = intent.getIntExtra("mTK_Language", 0);
 		////////////////////////////////////////////////////////////////////////////////////
@@ -292,11 +292,11 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		options.sameKeyEncrypt = intent.getBooleanExtra("mTK_SameKeyEncrypt", true);
 		////////////////////////////////////////////////////////////////////////////////////
 		options.numpadUseCancelButton = intent.getBooleanExtra("mTK_NumpadUseCancelBtn", false);
-		options.alertDialogTitle = intent.getStringExtra("mTK_alertdialog_title");
+		options.alertTitle = intent.getStringExtra("mTK_alertdialog_title");
 		////////////////////////////////////////////////////////////////////////////////////
 		options.disableButtonEffect = intent.getBooleanExtra("mTK_DisableButtonEffect", false);
 		////////////////////////////////////////////////////////////////////////////////////
-		options.rsaPublicKey = intent.getStringExtra("mTK_rsa_public_key");
+		options.publicKey = intent.getStringExtra("mTK_rsa_public_key");
 		////////////////////////////////////////////////////////////////////////////////////
 		options.qwertyHeight = intent.getFloatExtra("mTK_qwerty_height", 0F);
 		options.numberHeight = intent.getFloatExtra("mTK_number_height", 0F);
@@ -381,7 +381,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 				}
 			} 
 			// input shorter than minimum length
-			else if (options.minLength > 0 && options.inputLength < options.minLength) { 
+			else if (options.minLength > 0 && options.dataLength < options.minLength) { 
 				// default app alert
 				if (!useCustomMinAlert) {
 					showMinLengthAlert();
@@ -416,7 +416,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		} else if (paramKeypadKey.keyCode == -2) {
 			if (!options.disableSymbol) {
 				if (keypadView.keyPadType != 9) {
-					options.previousKeypadType = keypadView.keyPadType;
+					options.savedKeypadIndex = keypadView.keyPadType;
 					showKeypadOfType(9);
 				}
 			} else {
@@ -446,10 +446,10 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 				}
 			}
 		} else if (paramKeypadKey.keyCode == -3) {
-			if (this.options.previousKeypadType == 0) { 
-				this.options.previousKeypadType = 5;
+			if (this.options.savedKeypadIndex == 0) { 
+				this.options.savedKeypadIndex = 5;
 			}
-			showKeypadOfType(this.options.previousKeypadType);
+			showKeypadOfType(this.options.savedKeypadIndex);
 		} else {
 			if (this.options.disableSpace && paramKeypadKey.keyCode == -4) {
 				return;
@@ -463,7 +463,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		}
 		playKeySound(paramKeypadKey);
 		updateSpaceKeyState();
-		if ((sFinished) && (this.options.maxLength == this.options.inputLength)) {
+		if ((sFinished) && (this.options.maxLength == this.options.dataLength)) {
 			fadeOutKeypad(this.keypadContainer);
 			finishWithMessage(null);
 		}
@@ -523,7 +523,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	 * @param paramInt Current Keypad index
 	 */
 	public void showKeypad(int type, int paramInt) {
-		if (keypadView.keyPadType == 4) {
+		if (keypadView != null && keypadView.keyPadType == 4) {
 			DebugLog.debug(TAG, HmacSha1Support.unmask("") + keypadView);
 		} else {
 			DebugLog.debug(TAG, StringDecoder.decode("") + keypadView);
@@ -706,8 +706,9 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 
 	// quit with callback - Cancel button pressed
 	private void cancelWithMessage(String paramString) {
-		DebugLog.debug(TAG, StringDecoder.decode("") + keypadView.keyPadType
-				+ HmacSha1Support.unmask("") + keypadView);
+		if (keypadView != null)
+			DebugLog.debug(TAG, StringDecoder.decode("") + keypadView.keyPadType
+					+ HmacSha1Support.unmask("") + keypadView);
 
 		fadeOutKeypad(this.keypadContainer);
 		if (!(this.disableAnimation)) {
@@ -730,14 +731,14 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		byte[] arrayOfByte1;
 		DebugLog.debug(this.className, StringDecoder.decode("") + localKeypadKey.keyCode);
 		DebugLog.debug(this.className, HmacSha1Support.unmask("") + this.options.maxLength
-				+ StringDecoder.decode("") + this.options.inputLength);
+				+ StringDecoder.decode("") + this.options.dataLength);
 		boolean b = false;
 		// only character keys and the space key are entered
 		if (localKeypadKey.keyCode < 0 && localKeypadKey.keyCode != -4) {
 			return true;
 		}
 		onKeyNotHandled();
-		if (this.options.maxLength <= this.options.inputLength) {
+		if (this.options.maxLength <= this.options.dataLength) {
 			if (this.options.maxLengthMessage == null) {
 				b = false;
 			} else if (this.options.maxLengthMessage.length() == 0) {
@@ -789,15 +790,15 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 
 			try {
 				arrayOfByte1 = this.cipher.encryptData(arrayOfByte2, 16);
-				if (this.options.inputLength > 0) {
-					byte[] arrayOfByte4 = new byte[(this.options.inputLength + 1) * 16];
+				if (this.options.dataLength > 0) {
+					byte[] arrayOfByte4 = new byte[(this.options.dataLength + 1) * 16];
 					System.arraycopy(this.options.cipherData, 0, arrayOfByte4, 0, this.options.cipherData.length);
 					System.arraycopy(arrayOfByte1, 0, arrayOfByte4, this.options.cipherData.length, arrayOfByte1.length);
 					this.options.cipherData = arrayOfByte4;
 				} else {
 					this.options.cipherData = arrayOfByte1;
 				}
-				this.options.inputLength += 1;
+				this.options.dataLength += 1;
 			}
 			catch (Exception localException) {
 				finishWithMessage(localException.getMessage());
@@ -812,8 +813,8 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			Object localObject = this.options;
 			((KeypadListener)localObject).dummyData += c;
 
-			if ((this.options.inputType == 0) || (this.options.inputType == 2)
-					|| (this.options.inputType == 4) || (this.options.inputType == 3)) {
+			if ((this.options.inputMode == 0) || (this.options.inputMode == 2)
+					|| (this.options.inputMode == 4) || (this.options.inputMode == 3)) {
 				updateLabel(localKeypadKey);
 			} else {
 				onKeyNotHandled(localKeypadKey);
@@ -859,15 +860,15 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		if (dataLen > 0) {
 			try {
 				byte[] arrayOfByte;
-				if (this.options.inputLength > 1) {
-					arrayOfByte = new byte[(this.options.inputLength - 1) * 16];
-					System.arraycopy(this.options.cipherData, 0, arrayOfByte, 0,(this.options.inputLength - 1) * 16);
+				if (this.options.dataLength > 1) {
+					arrayOfByte = new byte[(this.options.dataLength - 1) * 16];
+					System.arraycopy(this.options.cipherData, 0, arrayOfByte, 0,(this.options.dataLength - 1) * 16);
 					this.options.cipherData = arrayOfByte;
-					this.options.inputLength -= 1;
+					this.options.dataLength -= 1;
 				} else {
 					// Backspace only one value, Data cleared
 					this.options.cipherData = null;
-					this.options.inputLength = 0;
+					this.options.dataLength = 0;
 				}
 			} catch (Exception ex) {
 				finishWithMessage(ex.getMessage());
@@ -885,7 +886,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	// Activate Space Key 
 	private void updateSpaceKeyState() {
 		int b = this.options.maxLength;
-		if (b <= options.inputLength) {
+		if (b <= options.dataLength) {
 			return;
 		}
 		updateDoneButtonState();
@@ -903,10 +904,10 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	private void loadKeyImages() {
 		String str;
 		byte[] b = new byte[16];
-		if (options.inputLength > 0) {
-			for (int i = 0; i < options.inputLength; i++) {
-				if (options.inputType != 2 && options.inputType != 3 && options.inputType != 4 && options.inputType != 1
-						|| i == options.inputLength - 1) {
+		if (options.dataLength > 0) {
+			for (int i = 0; i < options.dataLength; i++) {
+				if (options.inputMode != 2 && options.inputMode != 3 && options.inputMode != 4 && options.inputMode != 1
+						|| i == options.dataLength - 1) {
 					System.arraycopy(options.cipherData, i * 16, b, 0, 16);
 					byte[] arrayOfByte1 = cipher.decryptData(b, 16); 
 					int type = arrayOfByte1[0] - 1;
@@ -988,11 +989,11 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			if (options.useShiftOption) {
 				if (!this.shiftState) {
 					this.shiftState = true;
-					options.shiftLocked = true;
+					options.shiftActive = true;
 					showKeypadOfType(6);
 				} else {
 					this.shiftState = false;
-					options.shiftLocked = false;
+					options.shiftActive = false;
 					showKeypadOfType(5);
 				}
 			} else {
@@ -1066,16 +1067,16 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			String str3 = str2 + str1;
 
 			paramIntent.putExtra("mTK_cipherDataEx", str3);
-			if (options.rsaPublicKey != null && !options.rsaPublicKey.equals("")) {
+			if (options.publicKey != null && !options.publicKey.equals("")) {
 				paramIntent.putExtra("mTK_rsa_data_format", encryptWithRsa(str3, secure));
 			}
 			
-			if (options.inputLength > 0 && options.inputLength < options.maxLength) {
+			if (options.dataLength > 0 && options.dataLength < options.maxLength) {
 				// pad to max length with encrypted dummy blocks
 				String str4;
 				byte[] arrayOfByte2;
 
-				for (int m = options.maxLength - options.inputLength, n = 0; n < m; n++) {
+				for (int m = options.maxLength - options.dataLength, n = 0; n < m; n++) {
 				
 					byte[] arrayOfByte1 = new byte[16];
 
@@ -1114,12 +1115,12 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			paramIntent.putExtra("mTK_cipherDataExPadding", str5 + str1);
 			paramIntent.putExtra("mTK_dummyData", options.dummyData);
 			paramIntent.putExtra("mTK_secureKey", cipher.getSecureKey());
-			paramIntent.putExtra("mTK_dataLength", options.inputLength);
+			paramIntent.putExtra("mTK_dataLength", options.dataLength);
 			paramIntent.putExtra("mTK_secureData", HmacSha1Support.unmask("")
 					+ TransKeyCipher.asHexString(cipher.getSecureKey())
 					+ TransKeyCipher.asHexString(options.cipherData));
 			
-			if (options.extraDataMode == 1) {	
+			if (options.outputMode == 1) {	
 				String str = randomPaddingString();
 				String str6 = TransKeyCipher.asHexString(HmacSha1Support.hmacSha1(str.toLowerCase(), secure, 16));
 				String str7 = str6 + str;
@@ -1135,7 +1136,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			paramIntent.putExtra("mTK_secureData", "");
 			paramIntent.putExtra("mTK_cipherDataEx", "");
 			
-			if (options.extraDataMode == 1) {
+			if (options.outputMode == 1) {
 				byte[] arrayOfByte3 = cipher.getSecureKey();
 				String str = randomPaddingString();
 				String str8 = TransKeyCipher.asHexString(HmacSha1Support.hmacSha1(str.toLowerCase(), arrayOfByte3, 16));
@@ -1386,7 +1387,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			KeyFactory localKeyFactory = KeyFactory
 					.getInstance(StringDecoder.decode(""));
 			X509EncodedKeySpec localX509EncodedKeySpec = new X509EncodedKeySpec(
-					Base64.decode(this.options.rsaPublicKey, Base64.DEFAULT));
+					Base64.decode(this.options.publicKey, Base64.DEFAULT));
 			PublicKey localPublicKey = localKeyFactory
 					.generatePublic(localX509EncodedKeySpec);
 
@@ -1483,7 +1484,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			return;
 		}
 		if ((this.keypadView.keyPadType != 4 
-				&& this.options.maxLength == this.options.inputLength)) {
+				&& this.options.maxLength == this.options.dataLength)) {
 			KeypadKey localObject = this.keypadView.getSpaceKey();
 			if (localObject != null) {
 				localObject.setClickable(false);
@@ -1501,7 +1502,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	 * done button using
 	 */
 	public void done() {
-		if ((this.options.minLength > 0) && (this.options.inputLength < this.options.minLength)) {
+		if ((this.options.minLength > 0) && (this.options.dataLength < this.options.minLength)) {
 			if (!useCustomMinAlert) {
 				showMinLengthAlert();
 			} else {
@@ -1536,7 +1537,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		if (paramKeypadKey == null) {
 			return;
 		}
-		if (this.options.maxLength <= this.options.inputLength) {
+		if (this.options.maxLength <= this.options.dataLength) {
 			return;
 		}
 		int k = paramKeypadKey.keyCode;
@@ -1602,7 +1603,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	 */
 	public void ClearAllData() {
 		options.cipherData = null;
-		options.inputLength = 0;
+		options.dataLength = 0;
 		options.dummyData = "";
 		updateSpaceKeyState();
 	}
@@ -1665,7 +1666,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	 * @return int
 	 */
 	public int getInputLength() {
-		return this.options.inputLength;
+		return this.options.dataLength;
 	}
 
 	/**
@@ -1723,9 +1724,9 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			byte[] buffer;
 			byte[] secure = cipher.getSecureKey();
 
-			if (options.inputLength > 0 && options.inputLength < options.maxLength) {
+			if (options.dataLength > 0 && options.dataLength < options.maxLength) {
 				
-				int i = options.maxLength - options.inputLength;
+				int i = options.maxLength - options.dataLength;
 				String str3 = "";
 
 				int k = 0;

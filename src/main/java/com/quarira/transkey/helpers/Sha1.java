@@ -2,7 +2,7 @@ package com.quarira.transkey.helpers;
 
 public class Sha1 {
 
-	private final int[] emptyState = new int[] {};
+	private final int[] emptyState = new int[] {0x67452301, 0xEFCDAB89, 0x98BADCFE, 0x10325476, 0xC3D2E1F0};
 	private int[] hashState = new int[5];
 	private int[] schedule = new int[80];
 	

@@ -14,7 +14,7 @@ public class DebugLog {
 		if(Global.debug) {
 		
 			Log.d(tag, orEmpty(String.format(StringDecoder.decode("")
-					+ msg + StringDecoder.decode(""))));
+					+ "%s" + StringDecoder.decode(""), msg)));
 					
 		}
 		
@@ -25,7 +25,7 @@ public class DebugLog {
 		if(Global.debug) {
 		
 			Log.v(tag, orEmpty(String.format(StringDecoder.decode("")
-					+ msg + StringDecoder.decode(""))));
+					+ "%s" + StringDecoder.decode(""), msg)));
 					
 		}
 		
@@ -36,7 +36,7 @@ public class DebugLog {
 		if(Global.debug) {
 		
 			Log.e(tag, orEmpty(String.format(StringDecoder.decode("")
-					+ msg + StringDecoder.decode(""))));
+					+ "%s" + StringDecoder.decode(""), msg)));
 					
 		}
 		
@@ -47,7 +47,7 @@ public class DebugLog {
 		if(Global.debug) {
 		
 			Log.i(tag, orEmpty(String.format(StringDecoder.decode("")
-					+ msg + StringDecoder.decode(""))));
+					+ "%s" + StringDecoder.decode(""), msg)));
 					
 		}
 		
@@ -58,7 +58,7 @@ public class DebugLog {
 		if(Global.debug) {
 		
 			Log.w(tag, orEmpty(String.format(StringDecoder.decode("")
-					+ msg + StringDecoder.decode(""))));
+					+ "%s" + StringDecoder.decode(""), msg)));
 					
 		}
 		
@@ -69,7 +69,7 @@ public class DebugLog {
 		if(Global.debug) {
 		
 			Log.d(tag, orEmpty(String.format(StringDecoder.decode("")
-					+ msg + StringDecoder.decode("") + Log.getStackTraceString(t) + StringDecoder.decode(""))));
+					+ "%s" + StringDecoder.decode("") + "%s" + StringDecoder.decode(""), msg, Log.getStackTraceString(t))));
 					
 		}
 		

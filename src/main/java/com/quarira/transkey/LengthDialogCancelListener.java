@@ -1,0 +1,20 @@
+package com.quarira.transkey;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes one of the TransKeyPopOver's alerts when its button is pressed.
+ */
+class LengthDialogCancelListener implements DialogInterface.OnClickListener {
+
+    private final TransKeyPopOver owner;
+
+    LengthDialogCancelListener(TransKeyPopOver owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

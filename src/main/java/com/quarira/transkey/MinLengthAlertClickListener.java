@@ -1,0 +1,20 @@
+package com.quarira.transkey;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes one of the TransKeyWebCtrl's alerts when its button is pressed.
+ */
+class MinLengthAlertClickListener implements DialogInterface.OnClickListener {
+
+    private final TransKeyWebCtrl owner;
+
+    MinLengthAlertClickListener(TransKeyWebCtrl owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

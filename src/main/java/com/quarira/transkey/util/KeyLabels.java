@@ -1,0 +1,7 @@
+package com.quarira.transkey.util;
+
+/**
+ * The keypad's hidden-string decoder under this name (see com.quarira.transkey.StringDecoder).
+ */
+public class KeyLabels extends com.quarira.transkey.StringDecoder {
+}
