@@ -61,13 +61,13 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
      *  TransKey keypad key layout
      */
     private static final String emptyText = "";
-    private static int [] layout4Chars = {};
-    private static int [] layout5Chars = {};
-    private static int [] layout6Chars = {};
-    private static int [] layout7Chars = {};
-    private static int [] layout8Chars = {};
+    private static int [] layout4Chars = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
+    private static int [] layout5Chars = {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'q', 'w', 'e', 'r', 't', 'y', 'u', 'i', 'o', 'p', 'a', 's', 'd', 'f', 'g', 'h', 'j', 'k', 'l', 'z', 'x', 'c', 'v', 'b', 'n', 'm'};
+    private static int [] layout6Chars = {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'Q', 'W', 'E', 'R', 'T', 'Y', 'U', 'I', 'O', 'P', 'A', 'S', 'D', 'F', 'G', 'H', 'J', 'K', 'L', 'Z', 'X', 'C', 'V', 'B', 'N', 'M'};
+    private static int [] layout7Chars = {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'i', 'j', 'k', 'l', 'm', 'n', 'o', 'p', 'q', 'r', 's', 't', 'u', 'v', 'w', 'x', 'y', 'z'};
+    private static int [] layout8Chars = {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z'};
     private static final String emptyTextAlt = "";
-    private static int [] layout9Chars = {};
+    private static int [] layout9Chars = {'!', '"', '#', '$', '%', '&', '\'', '(', ')', '*', '+', ',', '-', '.', '/', ':', ';', '<', '=', '>', '?', '@', '[', '\\', ']', '^', '_', '`', '{', '|', '}', '~'};
     static String blankImageName4 = "";
     static String blankImageName = "";
 
@@ -90,12 +90,15 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
 
     static final int[][] keyLayoutQwerty =
     {
+        {0, -6}, {1, -8}, {2, -2}, {3, -1}, {4, -4}, {5, -5}
     };
     static final int[][] keyLayoutSymbols =
     {
+        {0, -6}, {1, -8}, {2, -3}, {4, -4}, {5, -5}
     };
     static final int[][] keyLayoutNumpad =
     {
+        {0, -8}, {5, -5}
     };
 
     /**
