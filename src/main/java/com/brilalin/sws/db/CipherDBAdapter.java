@@ -81,7 +81,7 @@ public class CipherDBAdapter {
                 mEncryptedDB = databaseToMigrateEncrypt(targetDBFile, targetDBKey);
             }
 
-            return true;
+            return isOpen();
         }
         catch(Exception e) {
             e.printStackTrace();

@@ -169,6 +169,7 @@ public class CommDatePickerView extends LinearLayout implements NumberPicker.OnV
 			if(dateString.length()!=8) return;
 			year	.setValue(Integer.parseInt(dateString.substring(0,4)));
 			month	.setValue(Integer.parseInt(dateString.substring(4,6)));
+			day		.setMaxValue(31);
 			day		.setValue(Integer.parseInt(dateString.substring(6, dateString.length())));
 
 			if(mFormat.equalsIgnoreCase("YYYYMMDD")) {

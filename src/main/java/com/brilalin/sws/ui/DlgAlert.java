@@ -209,14 +209,12 @@ public class DlgAlert {
 											int dialogIndex,
 											final OnClickDlgListener listener) 
 	{
-		// Labels are passed in the opposite order from the overloads above: the negative button
-		// reads OK and the positive reads Cancel.
 		showAlertOkCancel (	context, 
 							title,
 							message, 
 							dialogIndex,
-							context.getString(android.R.string.ok), 
 							context.getString(android.R.string.cancel), 
+							context.getString(android.R.string.ok), 
 							listener,
 							true);		
 	}
@@ -315,12 +313,11 @@ public class DlgAlert {
 												boolean cancelable) 
 	{
 
-		// OK is placed on the negative button and Cancel on the positive one.
 		showAlertAllOneCancel (	context,
 								message, 
-								context.getString(android.R.string.ok),
+								context.getString(android.R.string.cancel),
 								strNeutral, 
-								context.getString(android.R.string.cancel), 
+								context.getString(android.R.string.ok), 
 								listener, 
 								cancelable);
 	}	
@@ -343,9 +340,7 @@ public class DlgAlert {
 									new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) 
 			{
-				// Finishes the activity stored most recently, not necessarily the one this dialog
-				// was built on.
-				mParentAct.finish();
+				parentAct.finish();
 			}
 		});
 		builder.show();

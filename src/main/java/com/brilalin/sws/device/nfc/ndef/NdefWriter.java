@@ -98,12 +98,11 @@ public class NdefWriter {
 		try {
 			Ndef ndef = Ndef.get(_tag);
 			if (ndef != null) {	// add some data
-				// The early returns below skip close(), so the connection stays open on those
-				// paths.
 				ndef.connect();
 				
 				// ERROR1. Tag 내 Ndef Message 처리 불가능한 상태인경우,
 				if (!ndef.isWritable()) {
+					ndef.close();
 					return NFCUtil.NFC_RESULT.NFC_NOT_WRITABLE_TAG;
 				}
 				
@@ -112,6 +111,7 @@ public class NdefWriter {
 				// The size is compared against the serialized message length, so a message that
 				// exactly fills the tag is still written.
 				if (ndef.getMaxSize() < getByteLenght) {
+					ndef.close();
 					return NFCUtil.NFC_RESULT.NFC_NO_WRITABLE_TAG_SPACE;
 				}
 				
