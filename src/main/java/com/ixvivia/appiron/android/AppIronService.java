@@ -47,7 +47,9 @@ public class AppIronService extends Service
             else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON))
             {
                 // createThread reads the intent stored by onStart, so it relies on onStart having
-                // run first.
+                // run first. A loop still running is stopped so that only one reports.
+                if (thread != null)
+                    thread.stopService();
                 thread = createThread();
                 thread.start();
             }
@@ -74,7 +76,7 @@ public class AppIronService extends Service
     private AppIronThread createThread()
     {
         String targetUrl = null;
-        int interval = 60;
+        int interval = 60 * 1000;
         int timeout = 30 * 60;
 
         AppIronThread t = new AppIronThread();
@@ -86,7 +88,7 @@ public class AppIronService extends Service
         if (bun != null)
         {
             targetUrl = bun.getString("appiron.authapp.url");
-            interval = bun.getInt("appiron.authapp.interval", 60);
+            interval = bun.getInt("appiron.authapp.interval", interval);
             timeout = bun.getInt("appiron.authapp.timeout", timeout);
             messenger = bun.getParcelable("appiron.authapp.callbackhandler");
         }
