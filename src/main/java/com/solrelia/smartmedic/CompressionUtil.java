@@ -73,6 +73,7 @@ public final class CompressionUtil {
                         continue;
                     }
                     try {
+                        file.getParentFile().mkdirs();
                         file.createNewFile();
 
                         fileOutputStream = new BufferedOutputStream(new FileOutputStream(file));

@@ -67,7 +67,7 @@ public final class SmartMedicJni {
                 // Try again after a reload.
                 nativeSetDbPathReload(context, apppath, dbpath);
             } catch (UnsatisfiedLinkError ex1) {
-                VLog.log(null, ex.getMessage());
+                VLog.log(null, ex1.getMessage());
                 loaded = false;
             }
         }
@@ -130,15 +130,17 @@ public final class SmartMedicJni {
         lock.lock();
 		try {
 			nativeCheckAll(context, extendedValue, false);
-		} catch (Exception  ex) {}
+		} catch (UnsatisfiedLinkError ex) {}
         lock.unlock();
     }
 
     public String checkRoot() {
         lock.lock();
-        final String value = nativeCheckRoot();
-        lock.unlock();
-        return value;
+        try {
+            return nativeCheckRoot();
+        } finally {
+            lock.unlock();
+        }
     }
     public String checkFile(String path) {
         lock.lock();

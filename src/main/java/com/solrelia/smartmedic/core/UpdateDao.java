@@ -31,7 +31,7 @@ public final class UpdateDao {
       try {
     	File zipFile = null;
     	try {
-    		if (Constants.updateComUrl.contains(ConstantStrings.lookup("")) && !Util.isValid(BerCodec.lookup("")))
+    		if (Constants.updateComUrl.contains(ConstantStrings.lookup("")) && !Util.isHostResolvable(BerCodec.lookup("")))
     		{
     			if(Constants.debug)
     				Log.d(ConstantStrings.lookup(""), BerCodec.lookup(""));
@@ -51,12 +51,12 @@ public final class UpdateDao {
       	CompressionUtil cu = new CompressionUtil();
       	File f1 =  new File(zipFile.getAbsolutePath());
       	try {
-      		cu.zipFileWithRoot(f1);
+      		cu.unzipFile(f1);
       	} catch (IOException e) {
       		e.printStackTrace();
       	}
       	f1.delete();
-      	return Util.loadConfig(context, Util.getSiteId());
+      	return Util.loadProperties(context, Util.getSiteId());
         } catch (NullPointerException e) {
           return emptyMap();
         }
@@ -75,7 +75,7 @@ public final class UpdateDao {
     public Map readUpdate(Context context) {
     	Map list = null;
       try {
-        list = Util.loadConfig(context, BerCodec.lookup(""));
+        list = Util.loadProperties(context, BerCodec.lookup(""));
         Set<String> keys = list.keySet();
         for (String key : keys) {
             String value = (String) list.get(key);

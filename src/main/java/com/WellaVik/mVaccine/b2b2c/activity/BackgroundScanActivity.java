@@ -866,12 +866,12 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			
 			if(!scanRunning) {
 				if (autoScan && checkMalware && !manual
-						&& (!Util.getLastResult().equals(com.r.r.r.c.anyValidIdentifierName("")))) {
+						&& (!Util.getServerDate().equals(com.r.r.r.c.anyValidIdentifierName("")))) {
 					handler.sendEmptyMessage(13);
 
 				}
 
-				if (autoScan && checkApps && !manual && !Util.getLastResult().equals(mVaccinePreferences.anyValidIdentifierName(""))) {
+				if (autoScan && checkApps && !manual && !Util.getServerDate().equals(mVaccinePreferences.anyValidIdentifierName(""))) {
 					handler.sendEmptyMessage(9);
 				}
 			}
