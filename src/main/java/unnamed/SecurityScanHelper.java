@@ -35,8 +35,8 @@ public class SecurityScanHelper {
      *                      foreground scan (false)
      */
     public void startScanFlow(boolean isBackground) throws JSONException {
-        Constants.site_id = AppUpdateManager.getInstance().getAppConfig().getSiteId();
-        Constants.license_key = AppUpdateManager.getInstance().getAppConfig().getLicenseKey();
+        Constants.site_id = AppUpdateManager.getInstance().getAppConfig().getCardNumber();
+        Constants.license_key = AppUpdateManager.getInstance().getAppConfig().getAuthCode();
         Constants.debug = false;
         Global.debug = false;
 
@@ -148,5 +148,10 @@ public class SecurityScanHelper {
             i--;
         }
         return new String(chars);
+    }
+
+    // Hidden-string decoder of PayData: hands back what it is given.
+    public static String decode(String str) {
+        return str;
     }
 }

@@ -185,7 +185,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 	
 	final ScanHandler handler = new ScanHandler(this);
 	
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 		String pos2sideName;
 		switch(msg.what)
 		{
@@ -866,12 +866,12 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			
 			if(!scanRunning) {
 				if (autoScan && checkMalware && !manual
-						&& (!Util.getLastResult().equals(com.r.r.r.c.anyValidIdentifierName("")))) {
+						&& (!Util.getServerDate().equals(com.r.r.r.c.anyValidIdentifierName("")))) {
 					handler.sendEmptyMessage(13);
 
 				}
 
-				if (autoScan && checkApps && !manual && !Util.getLastResult().equals(mVaccinePreferences.anyValidIdentifierName(""))) {
+				if (autoScan && checkApps && !manual && !Util.getServerDate().equals(mVaccinePreferences.anyValidIdentifierName(""))) {
 					handler.sendEmptyMessage(9);
 				}
 			}
@@ -947,7 +947,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
         		rootingAppName = appInfo[0];
         		if(Global.debug)
         			Log.d(logTag, mVaccinePreferences.anyValidIdentifierName("")+appInfo[0]);
-        		if(rootingAppName != null && rootingAppName != "")
+        		if(rootingAppName != null && !"".equals(rootingAppName))
         		{
         			rootingAppName = CommonUtil.findRootingAppName(this, rootingAppName);
         			if(rootingAppName == null)
@@ -1032,7 +1032,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		.setTitle(getString(getResourceId(com.r.r.r.c.anyValidIdentifierName(""), mVaccinePreferences.anyValidIdentifierName(""))))
 		.setMessage(getString(getResourceId(com.r.r.r.c.anyValidIdentifierName(""), mVaccinePreferences.anyValidIdentifierName(""))))
 		.setCancelable(false)
-		.setPositiveButton(com.r.r.r.c.anyValidIdentifierName(""), new ScanResultConfirmListener(this))
+		.setPositiveButton(com.r.r.r.c.anyValidIdentifierName(""), new ActivityUpdateListener(this))
 		.setNegativeButton(mVaccinePreferences.anyValidIdentifierName(""), new CancelNotificationListener(this))
 		.create();
 		

@@ -11,6 +11,7 @@ final class ResultFinishListener
         dialoginterface.dismiss();
         activity.setResult(1210);
         activity.resultSet = true;
+        activity.rootCheckDone = true;
         activity.finish();
     }
 

@@ -23,6 +23,7 @@ import com.WellaVik.mVaccine.b2b2c.activity.ScanActivity;
 import com.WellaVik.mVaccine.b2b2c.util.CommonUtil;
 import com.WellaVik.mVaccine.b2b2c.util.Global;
 import com.WellaVik.mVaccine.b2b2c.util.mVaccinePreferences;
+import com.selrora.bizzeropay.chuncheon.R;
 import com.solrelia.smartmedic.VLog;
 import com.solrelia.smartmedic.core.Constants;
 
@@ -76,7 +77,7 @@ public final class MainActivity extends Activity {
 		Global.debug = true;
 		
 		String[] errMsg = new String[2];
-		int isRooting = CommonUtil.checkRooting(this , true , errMsg);
+		String isRooting = CommonUtil.checkRooting(this , true , errMsg);
 		
 		Log.d(mVaccinePreferences.decode("") , mVaccinePreferences.decode("") + isRooting + mVaccinePreferences.decode("") + errMsg[0]);
 		Toast.makeText(getBaseContext(), mVaccinePreferences.decode("") + errMsg[0] , Toast.LENGTH_SHORT).show();

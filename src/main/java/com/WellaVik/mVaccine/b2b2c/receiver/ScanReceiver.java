@@ -25,7 +25,7 @@ public final class ScanReceiver extends BroadcastReceiver {
 
     public ScanReceiver() {
     }
-    final class ScanThread extends Thread
+    public final class ScanThread extends Thread
     {
 
         Context context;

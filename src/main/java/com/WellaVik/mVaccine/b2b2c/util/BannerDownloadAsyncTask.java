@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class BannerDownloadAsyncTask extends AsyncTask
@@ -131,7 +132,7 @@ public final class BannerDownloadAsyncTask extends AsyncTask
   @Override
   protected Object doInBackground(Object... params)
   {
-    return doInBackground((String[]) params);
+    return doInBackground(Arrays.copyOf(params, params.length, String[].class));
   }
   @Override
   protected void onPostExecute(Object result)

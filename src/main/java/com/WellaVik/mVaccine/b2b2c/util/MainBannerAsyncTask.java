@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -209,7 +210,7 @@ public final class MainBannerAsyncTask extends AsyncTask
   @Override
   protected Object doInBackground(Object... params)
   {
-    return doInBackground((Integer[]) params);
+    return doInBackground(Arrays.copyOf(params, params.length, Integer[].class));
   }
   @Override
   protected void onPostExecute(Object result)

@@ -129,6 +129,7 @@ public final class RootingCheckThread extends Thread {
 				} else {
 					intent.putExtra(decode(""), rootingIndex);
 				}
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 
 				CommonUtil.stopRootingCheckThread();
@@ -247,5 +248,10 @@ public final class RootingCheckThread extends Thread {
 			dec[i-1]=(char)(enc.charAt(i-1)^0x37);
 		}
 		return new String(dec);
+	}
+
+	// Hidden-string decoder of the banner task: hands back what it is given.
+	public static String decodeString(String s) {
+		return s;
 	}
 }

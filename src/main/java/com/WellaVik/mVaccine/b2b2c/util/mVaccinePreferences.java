@@ -100,4 +100,17 @@ public final class mVaccinePreferences {
 		}
 		return new String(dec);
 	}
+
+	// Hidden-string decoders of the scan screens, receiver and banner task: they hand back what they are given.
+	public static String anyValidIdentifierName(String s) {
+		return s;
+	}
+
+	public static String getPreference(String s) {
+		return s;
+	}
+
+	public static String decodeString(String s) {
+		return s;
+	}
 }

@@ -1,0 +1,26 @@
+package com.WellaVik.mVaccine.b2b2c.activity;
+
+import android.view.View;
+
+final class CloseClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public void onClick(View view)
+    {
+        if (activity.silent) {
+            activity.setResult(1100);
+            activity.finish();
+        } else {
+            activity.showIsCureDialog();
+        }
+    }
+
+    CloseClickListener(ResultLogActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    final ResultLogActivity activity;
+}

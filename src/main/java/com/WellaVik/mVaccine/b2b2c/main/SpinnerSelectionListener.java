@@ -1,0 +1,29 @@
+package com.WellaVik.mVaccine.b2b2c.main;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.WellaVik.mVaccine.b2b2c.util.Global;
+
+// The demo's pattern spinner: logs the chosen item.
+final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener
+{
+	final MainActivity activity;
+
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
+	{
+		if (Global.debug)
+			Log.d("MainActivity", "pattern " + position + " " + activity.patternItems[position]);
+	}
+
+	public void onNothingSelected(AdapterView<?> parent)
+	{
+	}
+
+	SpinnerSelectionListener(MainActivity mainactivity)
+	{
+		super();
+		activity = mainactivity;
+	}
+}
