@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -98,7 +99,7 @@ public class Convert {
 					in.setLenient(false);
 					Date time = in.parse(hhmm);
 					return new SimpleDateFormat("a h:mm", Locale.KOREA).format(time);
-				} catch (ParseException | NullPointerException e) {
+				} catch (ParseException e) {
 					return hhmm;
 				}
 			}
@@ -129,7 +130,7 @@ public class Convert {
 		 */
 		public static String format(String amount) {
 			try {
-				return new DecimalFormat("#,##0.##").format(new BigDecimal(nonFormat(amount)));
+				return new DecimalFormat("#,##0.##", DecimalFormatSymbols.getInstance(Locale.KOREA)).format(new BigDecimal(nonFormat(amount)));
 			} catch (NumberFormatException e) {
 				return amount;
 			}
@@ -143,7 +144,7 @@ public class Convert {
 		public static String formatRoundHalfUp(String amount) {
 			try {
 				BigDecimal value = new BigDecimal(nonFormat(amount)).setScale(0, RoundingMode.HALF_UP);
-				return new DecimalFormat("#,##0").format(value);
+				return new DecimalFormat("#,##0", DecimalFormatSymbols.getInstance(Locale.KOREA)).format(value);
 			} catch (NumberFormatException e) {
 				return amount;
 			}
