@@ -20,9 +20,9 @@ public class LoadingController {
 	private Activity activity;
 	private ProgressDialog progressDialog;
 	private boolean progressEnabled = false;
-	private ResultCallback callback;
+	private AppIronCallback callback;
 
-	public LoadingController(Activity activity, ResultCallback callback) {
+	public LoadingController(Activity activity, AppIronCallback callback) {
 		super();
 		this.activity = activity;
 		this.callback = callback;
@@ -134,7 +134,7 @@ public class LoadingController {
 		return controller.progressDialog;
 	}
 
-	public static ResultCallback getCallback(LoadingController controller) {
+	public static AppIronCallback getCallback(LoadingController controller) {
 		return controller.callback;
 	}
 
