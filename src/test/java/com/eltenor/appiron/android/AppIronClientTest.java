@@ -37,6 +37,8 @@ public class AppIronClientTest {
     @Implements(AppIronClient.class)
     public static class NativeStandIn {
         static String request;
+        /** When set, the stand-in answers with it and calls no server. */
+        public static String answer;
 
         @Implementation
         protected static void __staticInitializer__() {
@@ -45,7 +47,7 @@ public class AppIronClientTest {
         @Implementation
         protected String IiiiiIIiiI(Context context, String packageName, String version, HttpClient http) throws IOException {
             request = "package=" + packageName + "&version=" + version;
-            return http.send(request);
+            return answer != null ? answer : http.send(request);
         }
 
         @Implementation
