@@ -1,6 +1,7 @@
 package com.WellaVik.mVaccine.b2b2c.activity;
 
 import com.WellaVik.mVaccine.b2b2c.util.CommonUtil;
+import com.WellaVik.mVaccine.b2b2c.util.Global;
 
 /** BackgroundScanActivity's scan: the engine update, the rooting check, then the scan. */
 final class ScanThread extends Thread {
@@ -14,19 +15,23 @@ final class ScanThread extends Thread {
 
 	@Override
 	public void run() {
+		boolean scanned = false;
 		CommonUtil.isRunFromBackgroundScanActivity = true;
 		CommonUtil.isRun = true;
 		try {
 			activity.update(false);
 			if (activity.checkroot()) {
-				CommonUtil.startRootingCheckThread(activity.getApplicationContext(), true);
 				activity.scan();
 				waitForScan(activity);
+				scanned = true;
 			}
 		} finally {
 			CommonUtil.isRunFromBackgroundScanActivity = false;
 			CommonUtil.isRun = false;
 		}
+		// in background mode the screen is gone: the periodic rooting check watches on while the app runs
+		if (scanned && Global.bBackgroundScan == 1)
+			CommonUtil.startRootingCheckThread(activity.getApplicationContext(), true);
 	}
 
 	// The engine may scan on its own thread: the scan counts as running until it ends.
