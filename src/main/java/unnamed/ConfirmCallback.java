@@ -25,7 +25,7 @@ public class ConfirmCallback
    }
 
    @Override
-   public void onMessage(BridgeMessage bridgeMessage)
+   public void onBridgeMessage(BridgeMessage bridgeMessage)
       throws JSONException
    {
       String code = bridgeMessage.getCode();
@@ -54,12 +54,12 @@ public class ConfirmCallback
    }
 
    @Override
-   public void onFlagged(String s1, boolean b)
+   public void onBridgeCallback(String s1, boolean b)
    {
    }
 
    @Override
-   public void onTriple(String k1, String v1, String v2)
+   public void onBridgeRequest(String k1, String v1, String v2)
    {
    }
 }

@@ -22,10 +22,10 @@ public class MessageDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		String message = TextDecoder.decode("") + title + EditTextUtil.decodeText("") + body;
+		String message = EditTextUtil.decodeText("") + title + EditTextUtil.decodeText("") + body;
 
-		if (BuildConfig.DEBUG) {
-			message += TextDecoder.decode("") + footer;
+		if (Config.DEBUG) {
+			message += EditTextUtil.decodeText("") + footer;
 		}
 
 		if (this.activity.isFinishing()) {

@@ -120,7 +120,7 @@ public class NoticePopupManager {
                     AlertDialog dlgView = dlgNoticeWeb.create();
 
                     CommWebView webView = new CommWebView(context);
-                    webView.getBridge().setOnActionListener(new ConfirmCallback(this, dlgView, isShow, group));
+                    webView.getBridge().setListener(new ConfirmCallback(this, dlgView, isShow, group));
                     dlgView.setView(webView);
                     dlgView.show();
 

@@ -201,10 +201,10 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
                 return;
             }
             if (TextUtils.isEmpty(callbackData)) {
-                this.webView.getBridge().callJavascript(callback);
+                this.webView.getBridge().callFunction(callback);
                 return;
             } else {
-                this.webView.getBridge().callJavascript(callback, callbackData);
+                this.webView.getBridge().callScript(callback, callbackData);
                 return;
             }
         }
@@ -221,10 +221,10 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
                     String successResponse = jsonObject.optString(NoticePopupManager.decode(""));
                     String errorResponse = jsonObject.optString(BiometricAuthHelper.decode(""));
                     if (resultCode == -1 && !TextUtils.isEmpty(successResponse)) {
-                        getWebView().getBridge().callJavascript(successResponse);
+                        getWebView().getBridge().callFunction(successResponse);
                         return;
                     } else if (resultCode == 0 && !TextUtils.isEmpty(errorResponse)) {
-                        getWebView().getBridge().callJavascript(errorResponse);
+                        getWebView().getBridge().callFunction(errorResponse);
                         return;
                     }
                 }
@@ -255,14 +255,14 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
                             jsonData.put(NoticePopupManager.decode(""), scanData);
                             jsonData.put(BiometricAuthHelper.decode(""), NoticePopupManager.decode(""));
                         }
-                        this.webView.getBridge().callJavascript(callback2, jsonData.toString());
+                        this.webView.getBridge().callScript(callback2, jsonData.toString());
                         return;
                     } catch (JSONException e2) {
                         DialogUtil.showErrorDialogWithTitle(getContext(), e2, getContext().getString(R.string.err_msg_data), null);
                         return;
                     }
                 }
-                this.webView.getBridge().callJavascript(callback2);
+                this.webView.getBridge().callFunction(callback2);
             }
         } else if (requestCode == 9473) {
             if (resultCode != -1) {
@@ -275,10 +275,10 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
                     String callback3 = data.getStringExtra("EXTRA_WEB_CALLBACK");
                     if (data.hasExtra("EXTRA_WEB_CALLBACK_DATA")) {
                         type = data.getStringExtra("EXTRA_WEB_CALLBACK_DATA");
-                        this.webView.getBridge().callJavascript(callback3, type);
+                        this.webView.getBridge().callScript(callback3, type);
                         return;
                     }
-                    this.webView.getBridge().callJavascript(callback3);
+                    this.webView.getBridge().callFunction(callback3);
                 }
             }
         }

@@ -9,7 +9,6 @@ import com.brilalin.sws.log.DevLog;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -45,7 +44,7 @@ public class WebActionBridge {
 	    req = new BridgeMessage(json);
 
 	    Enumeration<String> allKeys = mActionClassTable.keys();
-	    DevLog.eLog(TAG, AppException2.decodeXor("") + Collections.list(allKeys).size());
+	    DevLog.eLog(TAG, AppException2.decodeXor("") + mActionClassTable.size());
 	    while (allKeys.hasMoreElements()) {
 	      DevLog.eLog(TAG, XorSecureStore.xorText((Object) "") + allKeys.nextElement());
 	    }
@@ -73,7 +72,12 @@ public class WebActionBridge {
 	          if (mtypes.length != 1 || !mtypes[0].equals(BridgeMessage.class)) {
 	            sendResponse(req, ActionErrorMessages.ACT_JEXM1000003, ActionErrorMessages.MSG_INVALID_FORMAT);
 	          } else {
-	            mMethod.invoke(mActionClass, req);
+	            try {
+	              mMethod.invoke(mActionClass, req);
+	            } catch (InvocationTargetException e) {
+	              // the action's own exception, with its error code, goes to the catches below
+	              throw e.getCause();
+	            }
 	          }
 	        } else {
 	          sendResponse(req, ActionErrorMessages.ACT_JEXM1000002, ActionErrorMessages.MSG_UNDEFINED_ACTION);
@@ -214,7 +218,10 @@ public class WebActionBridge {
 	  }
 
 	  mWebView.prepareResponse();
-	  mWebView.getBridge().getListener().onResult("", errCode, errMsg);
+	  BridgeListener listener = mWebView.getBridge().getListener();
+	  if (listener != null) {
+	    listener.onBridgeRequest("", errCode, errMsg);
+	  }
 	}
 
 	public JexWebView getWebView() {
@@ -229,7 +236,7 @@ public class WebActionBridge {
 		JSONObject result = new JSONObject();
 		result.put(AppException2.decodeXor(""), success);
 
-		if (success) {
+		if (!success) {
 			result.put(XorSecureStore.xorText((Object) ""), status);
 			result.put(AppException2.decodeXor(""), message);
 		}
@@ -371,4 +378,12 @@ public class WebActionBridge {
 		String decodeData = new String(data);
 		return decodeData;
 	}	
+
+	public static String decode(Object encodeData) {
+		return (String) encodeData;
+	}
+
+	public static String decodeString(Object encodeData) {
+		return (String) encodeData;
+	}
 }

@@ -4,14 +4,12 @@ import com.brilalin.jex.WebActionBridge;
 import com.brilalin.jex.ui.JexWebView;
 import com.brilalin.sws.log.DevLog;
 
-import unnamed.ServerNoticeInfo;
-
 public abstract class JexBaseWebAction {
     public WebActionBridge mBridge;
     public final String TAG = getClass().getSimpleName();
 
     public JexBaseWebAction(WebActionBridge bridge) {
-        DevLog.iLog(TAG, ServerNoticeInfo.decodeString((Object) ""));
+        DevLog.iLog(TAG, decodeString((Object) ""));
         mBridge = bridge;
     }
 
@@ -36,5 +34,17 @@ public abstract class JexBaseWebAction {
             decoded[next] = (char) (source.charAt(next) ^ 0x4e);
         }
         return new String(decoded);
+    }
+
+    public static String decode(String encoded) {
+        return encoded;
+    }
+
+    public static String decodeText(String encoded) {
+        return encoded;
+    }
+
+    public static String c(String encoded) {
+        return encoded;
     }
 }
