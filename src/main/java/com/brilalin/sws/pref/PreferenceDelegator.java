@@ -13,15 +13,18 @@ public class PreferenceDelegator {
 
 	private static PreferenceDelegator mInstance = null;
 
+	private final Context mAppContext;
 	private final SharedPreferences mPreferences;
 
-	private PreferenceDelegator(Context context) {
-		mPreferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+	private PreferenceDelegator(Context appContext) {
+		mAppContext = appContext;
+		mPreferences = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 	}
 
 	public static synchronized PreferenceDelegator getInstance(Context context) {
-		if (mInstance == null) {
-			mInstance = new PreferenceDelegator(context);
+		Context appContext = context.getApplicationContext();
+		if (mInstance == null || mInstance.mAppContext != appContext) {
+			mInstance = new PreferenceDelegator(appContext);
 		}
 		return mInstance;
 	}
