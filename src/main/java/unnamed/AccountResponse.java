@@ -14,66 +14,66 @@ public class AccountResponse extends TxMessage {
     }
 
     public String getAccountNo() throws JSONException {
-        return getString(UrlHolder.getAccountNoKey(fieldAccessor));
+        return getString(UrlHolder.getStartUrl(fieldAccessor));
     }
 
     public String getAccountName() throws JSONException {
-        return getString(UrlHolder.getAccountNameKey(fieldAccessor));
+        return getString(UrlHolder.getNotiUrl(fieldAccessor));
     }
 
     public String getBankCode() throws JSONException {
-        return getString(UrlHolder.getBankCodeKey(fieldAccessor));
+        return getString(UrlHolder.getZeroCmplUrl(fieldAccessor));
     }
 
     public String getBalance() throws JSONException {
-        return getString(UrlHolder.getBalanceKey(fieldAccessor));
+        return getString(UrlHolder.getPhoneCertUrl(fieldAccessor));
     }
 
     public String getStatus() throws JSONException {
-        return getString(UrlHolder.getStatusKey(fieldAccessor));
+        return getString(UrlHolder.getZeroApproveUrl(fieldAccessor));
     }
 
     public String getOwnerName() throws JSONException {
-        return getString(UrlHolder.getOwnerNameKey(fieldAccessor));
+        return getString(UrlHolder.getZeroGiftAuthUrl(fieldAccessor));
     }
 
     public String getProductCode() throws JSONException {
-        return getString(UrlHolder.getProductCodeKey(fieldAccessor));
+        return getString(UrlHolder.getZeroGiftBuyUrl(fieldAccessor));
     }
 
     public String getOpenDate() throws JSONException {
-        return getString(UrlHolder.getOpenDateKey(fieldAccessor));
+        return getString(UrlHolder.getZeroCGiftAuthUrl(fieldAccessor));
     }
 
     public String getCurrency() throws JSONException {
-        return getString(UrlHolder.getCurrencyKey(fieldAccessor));
+        return getString(UrlHolder.getZeroCGiftBuyUrl(fieldAccessor));
     }
 
     public String getBranchCode() throws JSONException {
-        return getString(UrlHolder.getBranchCodeKey(fieldAccessor));
+        return getString(UrlHolder.getZeroGiftMultiUrl(fieldAccessor));
     }
 
     public String getLimit() throws JSONException {
-        return getString(UrlHolder.getLimitKey(fieldAccessor));
+        return getString(UrlHolder.getZeroCardGiftUrl(fieldAccessor));
     }
 
     public String getMemo() throws JSONException {
-        return getString(UrlHolder.getMemoKey(fieldAccessor));
+        return getString(UrlHolder.getZeroPrvtUrl(fieldAccessor));
     }
 
     public String getInterestRate() throws JSONException {
-        return getString(UrlHolder.getInterestRateKey(fieldAccessor));
+        return getString(UrlHolder.getMartUrl(fieldAccessor));
     }
 
     public String getPhone() throws JSONException {
-        return getString(UrlHolder.getPhoneKey(fieldAccessor));
+        return getString(UrlHolder.getFranUrl(fieldAccessor));
     }
 
     public String getAddress() throws JSONException {
-        return getString(UrlHolder.getAddressKey(fieldAccessor));
+        return getString(UrlHolder.getCustCenterUrl(fieldAccessor));
     }
 
     public String getRegion() throws JSONException {
-        return getString(UrlHolder.getRegionKey(fieldAccessor));
+        return getString(UrlHolder.getAcctMngUrl(fieldAccessor));
     }
 }

@@ -5,7 +5,7 @@ import com.brilalin.sws.util.Convert;
 import org.json.JSONException;
 
 public class AmountMessage extends BaseTxMessage {
-    private ContentHolder amountKey = new ContentHolder(this, null);
+    private ContentHolder amountKey = new ContentHolder(this);
     public static final String ZERO_CODE = "ZERO_000005";
 
     public AmountMessage() throws Exception {

@@ -9,7 +9,7 @@ public class ArrayTxMessage extends TxMessage {
     public ArrayTxMessage(Object infoMessage) throws Exception {
         super.initRecvMessage(infoMessage);
 
-        keys = new MenuKeys(this);
+        keys = new MenuKeys(this, null);
     }
 
     public RecvMessage getFirstArray() throws Exception {

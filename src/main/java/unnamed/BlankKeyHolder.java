@@ -1,13 +1,13 @@
 package unnamed;
 
 public class BlankKeyHolder {
-    public final BlankKeyOwner owner;
+    public final SendMessage owner;
 
-    private BlankKeyHolder(BlankKeyOwner owner) {
+    private BlankKeyHolder(SendMessage owner) {
         this.owner = owner;
     }
 
-    public BlankKeyHolder(BlankKeyOwner owner, BlankKeyToken token) {
+    public BlankKeyHolder(SendMessage owner, BlankKeyToken token) {
         this(owner);
     }
 }

@@ -9,7 +9,7 @@ public class CfgSendMessage3
 {
    public static final String CONFIG_ID = "CFG_000003";
 
-   private StringHolder keys = new StringHolder(this, null);
+   private StringHolder keys = new StringHolder(this);
 
    public CfgSendMessage3()
       throws Exception
@@ -20,12 +20,12 @@ public class CfgSendMessage3
    public void setFirstValue(String value)
       throws JSONException
    {
-      mSendMessage.put(StringHolder.getValueG(keys), value);
+      mSendMessage.put(StringHolder.getFirstKey(keys), value);
    }
 
    public void setSecondValue(String value)
       throws JSONException
    {
-      mSendMessage.put(StringHolder.getValueC(keys), value);
+      mSendMessage.put(StringHolder.getSecondKey(keys), value);
    }
 }

@@ -11,12 +11,12 @@ public class CfgSendMessage7
 {
    public static final String CONFIG_ID = "CFG_000007";
 
-   private TxInfoHolder keys = new TxInfoHolder(this, null);
+   private TxInfoHolder keys = new TxInfoHolder(this);
 
    public void setPrimaryKey(String key)
       throws JSONException
    {
-      mSendMessage.put(TxInfoHolder.getValueI(keys), key);
+      mSendMessage.put(TxInfoHolder.getFirstKey(keys), key);
    }
 
    public void setCombinedCodes(String param1, String param2)
@@ -57,7 +57,7 @@ public class CfgSendMessage7
    public void setSecondaryKey(String key)
       throws JSONException
    {
-      mSendMessage.put(TxInfoHolder.getValueC(keys), key);
+      mSendMessage.put(TxInfoHolder.getSecondKey(keys), key);
    }
 
    public void setStringPair(String token1, String token2)
@@ -74,7 +74,7 @@ public class CfgSendMessage7
    public void sendRaw(String value)
       throws JSONException
    {
-      mSendMessage.put(TxInfoHolder.getValueG(keys), value);
+      mSendMessage.put(TxInfoHolder.getThirdKey(keys), value);
    }
 
    public void setIntPair(int first, int second)

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ConfigKeys {
-    public final ConfigResponse response;
+    public final TxResponseMessage response;
     private String PROGRAM_VER_KEY;
     private String MINIMUM_VER_KEY;
     private String emptyValue;
@@ -18,7 +18,7 @@ public class ConfigKeys {
     private String PAY_MENU_KEY;
     private String BANNER_GROUP_KEY;
 
-    public ConfigKeys(ConfigResponse response) {
+    public ConfigKeys(TxResponseMessage response) {
         this.response = response;
         this.PROGRAM_VER_KEY = "C_PROGRAM_VER";
         this.MINIMUM_VER_KEY = "C_MINIMUM_VER";

@@ -1,10 +1,10 @@
 package unnamed;
 
 public class ContentHolder {
-    public final ContentMessage message;
+    public final AmountMessage message;
     private String value;
 
-    public ContentHolder(ContentMessage message) {
+    public ContentHolder(AmountMessage message) {
         this.message = message;
         value = "";
     }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class DataResponseMessage extends TxMessage {
 
-    private MenuStatusFields keys = new MenuStatusFields(this);
+    private MenuStatusFields keys = new MenuStatusFields(this, null);
 
     public DataResponseMessage(Object infoMessage) throws Exception {
         super.initRecvMessage(infoMessage);

@@ -8,6 +8,11 @@ import com.selrora.bizzeropay.chuncheon.R;
 import com.brilalin.sws.log.DevLog;
 
 public class DialogUtil {
+    // Hidden-string decoder under the name its callers use: hands back what it is given.
+    public static String decodeString(Object encoded) {
+        return (String) encoded;
+    }
+
 
     /**
      * 에러 대화상자를 표시한다.

@@ -1,13 +1,13 @@
 package unnamed;
 
 public class EmptyKeyHolder {
-    public final EmptyKeyOwner owner;
+    public final PlainRecvMessage owner;
 
-    private EmptyKeyHolder(EmptyKeyOwner owner) {
+    private EmptyKeyHolder(PlainRecvMessage owner) {
         this.owner = owner;
     }
 
-    public EmptyKeyHolder(EmptyKeyOwner owner, EmptyKeyToken token) {
+    public EmptyKeyHolder(PlainRecvMessage owner, EmptyKeyToken token) {
         this(owner);
     }
 }

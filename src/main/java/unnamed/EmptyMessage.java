@@ -6,11 +6,11 @@ public class EmptyMessage extends TxMessage {
 
     public static final String EMPTY_CODE = "";
 
-    private EmptyMessageKeys messageKeys;
+    private JfRef messageKeys;
 
     public EmptyMessage() throws Exception {
 
-        this.messageKeys = new EmptyMessageKeys(this, null);
+        this.messageKeys = new JfRef(this, null);
 
         super.initSendMessage();
     }

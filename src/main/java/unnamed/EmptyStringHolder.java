@@ -1,15 +1,15 @@
 package unnamed;
 
 public class EmptyStringHolder {
-    public final ResponseMessage response;
+    public final InfoResponse response;
     private String emptyValue = "";
     private String emptyValueAlt = "";
 
-    private EmptyStringHolder(ResponseMessage message) {
+    private EmptyStringHolder(InfoResponse message) {
         this.response = message;
     }
 
-    public EmptyStringHolder(ResponseMessage message, EmptyStringHolderAccess access) {
+    public EmptyStringHolder(InfoResponse message, EmptyStringHolderAccess access) {
         this(message);
     }
 

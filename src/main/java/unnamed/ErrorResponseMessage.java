@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ErrorResponseMessage extends BaseTxMessage {
-    private DmWrapper keys = new DmWrapper(this);
+    private ErrorResponseHolder keys = new ErrorResponseHolder(this, null);
     public static final String ERROR_CODE = "ZERO_000006";
 
     public ErrorResponseMessage() throws Exception {

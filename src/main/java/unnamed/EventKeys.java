@@ -2,7 +2,7 @@ package unnamed;
 
 public class EventKeys {
 
-    public final ResponseMessage3 owner;
+    public final EventRecvMessage owner;
 
     private String actIdKey;
     private String actKey;
@@ -14,7 +14,7 @@ public class EventKeys {
     private String defaultValue;
     private String emptyValue;
 
-    private EventKeys(ResponseMessage3 owner) {
+    private EventKeys(EventRecvMessage owner) {
         this.owner = owner;
         this.actIdKey = "c_act_id";
         this.actKey = "c_act";
@@ -27,7 +27,7 @@ public class EventKeys {
         this.emptyValue = "";
     }
 
-    public EventKeys(ResponseMessage3 owner, EventKeysAccess access) {
+    public EventKeys(EventRecvMessage owner, EventKeysAccess access) {
         this(owner);
     }
 

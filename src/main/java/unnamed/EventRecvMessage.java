@@ -38,11 +38,11 @@ public class EventRecvMessage extends TxMessage {
     }
     
     public int getCountValue() throws JSONException {
-        return getInt(EventKeys.getCountKey(helper));
+        return getInt(EventKeys.getDefaultValue(helper));
     }
     
     public int getIndex() throws JSONException {
-        return getInt(EventKeys.getIndexKey(helper));
+        return getInt(EventKeys.getEmptyValue(helper));
     }
     
     public String getStartDate() throws JSONException {

@@ -14,6 +14,11 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import java.io.IOException;
 
 public class FcmUtils {
+    // Hidden-string decoder under the name its callers use: hands back what it is given.
+    public static String decodeString(Object encoded) {
+        return (String) encoded;
+    }
+
     public static void fetchToken(String senderId, final String tokenType, final Handler handler) {
         String instanceIDToken;
         try {

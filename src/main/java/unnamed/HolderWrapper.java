@@ -1,9 +1,9 @@
 package unnamed;
 
 public class HolderWrapper {
-    public final WrapperMessage message;
+    public final ReceiveMessage message;
 
-    public HolderWrapper(WrapperMessage message) {
+    public HolderWrapper(ReceiveMessage message) {
         this.message = message;
     }
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
 public class IndexCounter {
+    // Hidden-string decoder under the name its callers use: hands back what it is given.
+    public static String decodeString(Object encoded) {
+        return (String) encoded;
+    }
+
     private int count = 0;
     private boolean enabled = true;
     private int position = 0;

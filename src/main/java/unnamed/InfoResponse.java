@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONException;
 
 public class InfoResponse extends TxResultMessage {
-    private EmptyStringHolder keys = new EmptyStringHolder(this);
+    private EmptyStringHolder keys = new EmptyStringHolder(this, null);
 
     public InfoResponse(Object serviceValue) throws Exception {
         super(serviceValue);

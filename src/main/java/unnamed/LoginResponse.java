@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LoginResponse extends BaseRecvMessage {
+public class LoginResponse extends RecordResponse {
 
     private SeoulSupportKeys fieldAccessor;
 

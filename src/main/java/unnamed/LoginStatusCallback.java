@@ -3,16 +3,16 @@ package unnamed;
 public class LoginStatusCallback implements Callback {
 
     /* 객체 접근자 */
-    public final LoginHelper owner;
+    public final LoginManager owner;
 
     @Override
     public void onCompleted() {
 
-        LoginHelper.updateStatus(this.owner, LoginHelper.LGN_STATUS_CODE.COMPLETE, null);
+        LoginManager.updateLoginStatus(this.owner, LoginManager.LGN_STATUS_CODE.COMPLETE, null);
         return;
     }
 
-    public LoginStatusCallback(final LoginHelper owner) {
+    public LoginStatusCallback(final LoginManager owner) {
 
         this.owner = owner;
     }

@@ -4,7 +4,7 @@ import com.brilalin.sws.network.tx.TxMessage;
 
 public class PlainRecvMessage extends TxMessage {
 
-    private PlainRecvMessageKeys recvHelper = new PlainRecvMessageKeys(this,null);
+    private EmptyKeyHolder recvHelper = new EmptyKeyHolder(this,null);
 
     public PlainRecvMessage(Object jsonObject) throws Exception {
         super.initRecvMessage(jsonObject);

@@ -2,7 +2,7 @@ package unnamed;
 
 public class PopupItemKeys {
 
-    public final PopupItemRecord owner;
+    public final ResultMessage owner;
 
     private String titleKey;
 
@@ -10,7 +10,7 @@ public class PopupItemKeys {
 
     private String requiredKey;
 
-    public PopupItemKeys(PopupItemRecord owner) {
+    public PopupItemKeys(ResultMessage owner) {
         this.owner = owner;
         titleKey = "title";
         urlKey = "url";

@@ -8,7 +8,7 @@ public class RecordResponse extends TxMessage {
 
     public RecordResponse(Object response) throws Exception {
         super.initRecvMessage(response);
-        this.keys = new CommonHeadKeys(this);
+        this.keys = new CommonHeadKeys(this, null);
         this.record = new RecordWrapper(this.getRecord(CommonHeadKeys.getCommonHeadKey(keys)));
     }
 

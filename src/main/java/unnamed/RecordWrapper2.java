@@ -3,13 +3,13 @@ package unnamed;
 public class RecordWrapper2 {
     private final String TX = "REC";
 
-    public final RecordMessage record;
+    public final TranListResponse record;
 
-    private RecordWrapper2(RecordMessage record) {
+    private RecordWrapper2(TranListResponse record) {
         this.record = record;
     }
 
-    public RecordWrapper2(RecordMessage record, RecordAccess access) {
+    public RecordWrapper2(TranListResponse record, RecordAccess access) {
         this(record);
     }
 }

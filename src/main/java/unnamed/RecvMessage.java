@@ -9,7 +9,7 @@ public class RecvMessage extends TxMessage
     private AvailableServiceInfo messageHelper = new AvailableServiceInfo(this, null);
 
     public String getMessage() throws JSONException {
-        return getString(AvailableServiceInfo.getMessageKey(this.messageHelper));
+        return getString(AvailableServiceInfo.getContentField(this.messageHelper));
     }
 
     public boolean isSuccess() throws JSONException {
@@ -22,7 +22,7 @@ public class RecvMessage extends TxMessage
 
     public String getTitle() throws JSONException
     {
-        return getString(AvailableServiceInfo.getTitleKey(messageHelper));
+        return getString(AvailableServiceInfo.getTitleField(messageHelper));
     }
 
     public String getDataField() throws JSONException {
@@ -30,7 +30,7 @@ public class RecvMessage extends TxMessage
     }
 
     public String getResultType() throws JSONException {
-        return getString(AvailableServiceInfo.getResultTypeKey(messageHelper));
+        return getString(AvailableServiceInfo.getTypeField(messageHelper));
     }
 
     public void setDataField(String dataField) throws JSONException {
@@ -38,7 +38,7 @@ public class RecvMessage extends TxMessage
     }
 
     public String getPayload() throws JSONException {
-        return getString(AvailableServiceInfo.getPayloadKey(messageHelper));
+        return getString(AvailableServiceInfo.getExtraField(messageHelper));
     }
 
     public String getCode() throws JSONException {
@@ -46,7 +46,7 @@ public class RecvMessage extends TxMessage
     }
 
     public String getErrorMessage() throws JSONException {
-        return getString(AvailableServiceInfo.getErrorMessageKey(messageHelper));
+        return getString(AvailableServiceInfo.getStatusField(messageHelper));
     }
 
     public void setSuccess(boolean success) throws JSONException {

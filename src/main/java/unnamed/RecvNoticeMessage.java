@@ -5,7 +5,7 @@ import com.brilalin.sws.network.tx.TxMessage;
 public class RecvNoticeMessage
    extends TxMessage
 {
-   private XmWrapper keys = new XmWrapper(this, null);
+   private RecvNoticeHolder keys = new RecvNoticeHolder(this, null);
 
    public RecvNoticeMessage(Object o)
       throws Exception

@@ -4,7 +4,7 @@ import com.brilalin.sws.network.tx.TxMessage;
 
 public class RecvTxMessage2 extends TxMessage {
 
-    private SessionHolder keys = new SessionHolder(this);
+    private SessionHolder keys = new SessionHolder(this, null);
 
     public RecvTxMessage2(Object infoMessage) throws Exception {
         super.initRecvMessage(infoMessage);

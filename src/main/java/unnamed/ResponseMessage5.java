@@ -105,7 +105,7 @@ public class ResponseMessage5 extends TxMessage {
     }
 
     public String getDate() throws JSONException {
-        return getString(MemberKeys.getDateKey(fieldAccessor));
+        return getString(MemberKeys.getBlankValueL(fieldAccessor));
     }
 
     public String getTime() throws JSONException {

@@ -7,7 +7,7 @@ public class ResultMessage extends TxMessage {
 
 	public ResultMessage(Object recvBase) throws Exception {
 		super.initRecvMessage(recvBase);
-		fields = new PopupItemKeys(this, null);
+		fields = new PopupItemKeys(this);
 	}
 
 	public String getFirstValue() throws Exception {

@@ -6,7 +6,7 @@ public class SendMessage extends TxMessage {
 
     public static final String EMPTY = "";
 
-    private SendMessageHelper helper = new SendMessageHelper(this,null);
+    private BlankKeyHolder helper = new BlankKeyHolder(this,null);
 
     public SendMessage() throws Exception {
         super.initSendMessage();

@@ -5,7 +5,7 @@ import com.brilalin.sws.network.tx.TxMessage;
 import org.json.JSONException;
 
 public class SendTxMessage extends TxMessage {
-	private SendHandler sendHandler = new SendHandler(this, null);
+	private SingleKeyHolder sendHandler = new SingleKeyHolder(this, null);
 	public final static String txCode = "ZERO_000009";
 
 	public SendTxMessage() throws Exception {
@@ -13,6 +13,6 @@ public class SendTxMessage extends TxMessage {
 	}
 
 	public void putValue(String value) throws JSONException {
-		mSendMessage.put(SendHandler.getKey(sendHandler), value);
+		mSendMessage.put(SingleKeyHolder.getValueA(sendHandler), value);
 	}
 }

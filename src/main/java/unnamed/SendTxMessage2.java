@@ -5,7 +5,7 @@ import com.brilalin.sws.network.tx.TxMessage;
 import org.json.JSONException;
 
 public class SendTxMessage2 extends TxMessage {
-    private QrCardFields keys = new QrCardFields(this);
+    private QrCardFields keys = new QrCardFields(this, null);
 
     public SendTxMessage2() throws Exception {
         super.initSendMessage();

@@ -13,8 +13,8 @@ public class ServerConfigMessage extends RecordResponse {
 		return this.getString(SessionConfig.getVaccineLicense(this.fields));
 	}
 
-	public ResponseMessage3 getItemList() throws Exception {
-		return new ResponseMessage3(this.getArray(SessionConfig.getActList(this.fields)));
+	public EventRecvMessage getItemList() throws Exception {
+		return new EventRecvMessage(this.getArray(SessionConfig.getActList(this.fields)));
 	}
 
 	public String getCardNumber() throws JSONException {

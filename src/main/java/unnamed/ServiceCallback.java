@@ -18,8 +18,9 @@ public class ServiceCallback implements MessageSink {
     public void showMessage(Context context, String code, Object data) {
         try{
             outerThis.startUpdateFlow(context, new LoginResponse(data));
-            AppUpdateManager.checkVersionFrom(outerThis, context, code, AppUpdateManager.getCallbackFrom(outerThis).getValue(), resultCallback);
-            resultCallback.onSingle(code);
+            if (AppUpdateManager.checkVersionResultFrom(outerThis, context, code, AppUpdateManager.getCallbackFrom(outerThis).getRecord2(), resultCallback)) {
+                resultCallback.onSingle(code);
+            }
         }catch(Exception e){
             resultCallback.onTriple(msgKey, e.getClass().getSimpleName(), e.getMessage());
         }

@@ -22,8 +22,9 @@ public class ServiceCallbackAdapter implements MessageSink {
     public void showMessage(Context context, String segId, Object result) {
         try {
             this.m.init(context, new ServerConfigMessage(result));
-            AppUpdateManager.checkVersionFrom(this.m, context, segId, AppUpdateManager.getConfigFrom(this.m).getResult(), this.mCallback);
-            this.mCallback.onSingle(segId);
+            if (AppUpdateManager.checkVersionResultFrom(this.m, context, segId, AppUpdateManager.getAppConfigFrom(this.m).getRecord2(), this.mCallback)) {
+                this.mCallback.onSingle(segId);
+            }
         } catch (Exception e) {
             this.mCallback.onTriple(this.mUrl, e.getClass().getSimpleName(), e.getMessage());
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ServiceKeyNames {
-    public final ServiceKeyOwner aesEncoder;
+    public final RecvStatusMessage aesEncoder;
 
     // 하위 서비스 공통 코드
     private String availableServiceKey;
@@ -15,12 +15,12 @@ public class ServiceKeyNames {
 
     private String emptyValue2;
 
-    public ServiceKeyNames(ServiceKeyOwner aesEncoder, ServiceKeyToken token) {
+    public ServiceKeyNames(RecvStatusMessage aesEncoder, ServiceKeyToken token) {
         this(aesEncoder);
 
     }
 
-    private ServiceKeyNames(ServiceKeyOwner aesEncoder) {
+    private ServiceKeyNames(RecvStatusMessage aesEncoder) {
         this.aesEncoder = aesEncoder;
         availableServiceKey = "c_available_service";
         availableActKey = "c_available_act";

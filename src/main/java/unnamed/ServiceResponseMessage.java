@@ -5,7 +5,7 @@ import com.brilalin.sws.network.tx.TxMessage;
 import org.json.JSONException;
 
 public class ServiceResponseMessage extends TxMessage {
-    private OrgFields keys = new OrgFields(this);
+    private OrgFields keys = new OrgFields(this, null);
 
     public ServiceResponseMessage(Object response) throws Exception {
         super.initRecvMessage(response);

@@ -22,7 +22,7 @@ public class SessionTimerTask2 extends TimerTask {
                 this.session.stop();
                 DevLog.eLog("SELRORA", TextDecoder.decodeString("") + (RefreshTimer.getListener(session) == null));
                 if (RefreshTimer.getListener(session) != null) {
-                    RefreshTimer.getListener(session).onFinished();
+                    RefreshTimer.getListener(session).onCompleted();
                 }
             }
         } catch (Exception e) {

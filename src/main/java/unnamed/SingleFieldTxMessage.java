@@ -10,7 +10,7 @@ public class SingleFieldTxMessage extends TxMessage {
     public static final String EMPTY_VALUE = "";
 
     public void setPayload(String payload) throws JSONException {
-        mSendMessage.put(TxFieldHolder2.getKey(payloadKey), payload);
+        mSendMessage.put(TxFieldHolder2.getEmpty(payloadKey), payload);
     }
 
     public SingleFieldTxMessage() throws Exception {

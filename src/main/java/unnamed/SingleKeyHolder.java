@@ -1,15 +1,15 @@
 package unnamed;
 
 public class SingleKeyHolder {
-    public final SingleKeyOwner owner;
+    public final SendTxMessage owner;
     private String valueA;
 
-    private SingleKeyHolder(SingleKeyOwner owner) {
+    private SingleKeyHolder(SendTxMessage owner) {
         this.owner = owner;
         valueA = "";
     }
 
-    public SingleKeyHolder(SingleKeyOwner owner, SingleKeyToken token) {
+    public SingleKeyHolder(SendTxMessage owner, SingleKeyToken token) {
         this(owner);
     }
 

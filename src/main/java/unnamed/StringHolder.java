@@ -1,11 +1,11 @@
 package unnamed;
 
 public class StringHolder {
-    public final StringKeysMessage message;
+    public final CfgSendMessage3 message;
     private String firstKey;
     private String secondKey;
 
-    public StringHolder(StringKeysMessage message) {
+    public StringHolder(CfgSendMessage3 message) {
         this.message = message;
         this.firstKey = "";
         this.secondKey = "";

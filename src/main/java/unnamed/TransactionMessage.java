@@ -6,10 +6,10 @@ import com.brilalin.sws.util.Convert;
 import org.json.JSONException;
 
 public class TransactionMessage extends TxMessage {
-    private TransactionFields fieldKey = new TransactionFields(this, null);
+    private AccountInfoHolder fieldKey = new AccountInfoHolder(this, null);
 
     public String getAmountText() throws JSONException {
-        return getString(TransactionFields.getAmountKey(this.fieldKey));
+        return getString(AccountInfoHolder.getEmptyA(this.fieldKey));
     }
 
     public double getAmount() throws JSONException {
@@ -22,15 +22,15 @@ public class TransactionMessage extends TxMessage {
     }
 
     public String getNumber() throws JSONException {
-        return getString(TransactionFields.getNumberKey(this.fieldKey));
+        return getString(AccountInfoHolder.getAcctNo(this.fieldKey));
     }
 
     public String getDate() throws JSONException {
-        return getString(TransactionFields.getDateKey(this.fieldKey));
+        return getString(AccountInfoHolder.getEmptyB(this.fieldKey));
     }
 
     public String getStatus() throws JSONException {
-        return getString(TransactionFields.getStatusKey(this.fieldKey));
+        return getString(AccountInfoHolder.getEmptyC(this.fieldKey));
     }
 
     public TransactionMessage(Object initMessage) throws Exception {
@@ -38,14 +38,14 @@ public class TransactionMessage extends TxMessage {
     }
 
     public String getName() throws JSONException {
-        return getString(TransactionFields.getNameKey(this.fieldKey));
+        return getString(AccountInfoHolder.getMembNm(this.fieldKey));
     }
 
     public String getCode() throws JSONException {
-        return getString(TransactionFields.getCodeKey(this.fieldKey));
+        return getString(AccountInfoHolder.getEmptyD(this.fieldKey));
     }
 
     public String getDetailMessage() throws JSONException {
-        return getString(TransactionFields.getDetailMessageKey(this.fieldKey));
+        return getString(AccountInfoHolder.getBankNm(this.fieldKey));
     }
 }

@@ -29,15 +29,15 @@ public class TransactionRecordMessage extends TxMessage {
 	}
 
 	public String getRecordDate() throws JSONException {
-		return this.getString(AffiliateInfo.getFieldC(this.fields));
+		return this.getString(AffiliateInfo.getCodeField(this.fields));
 	}
 
 	public String getRecordStatus() throws JSONException {
-		return this.getString(AffiliateInfo.getFieldI(this.fields));
+		return this.getString(AffiliateInfo.getTypeField(this.fields));
 	}
 
 	public String getRecordType() throws JSONException {
-		return this.getString(AffiliateInfo.getFieldG(this.fields));
+		return this.getString(AffiliateInfo.getExtraField(this.fields));
 	}
 
 }

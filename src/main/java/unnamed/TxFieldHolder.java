@@ -1,17 +1,17 @@
 package unnamed;
 
 public class TxFieldHolder {
-    public final TxFieldOwner pin;
+    public final ConfigMessage2 pin;
     private String valueA;
     private String valueB;
 
-    private TxFieldHolder(TxFieldOwner pin) {
+    private TxFieldHolder(ConfigMessage2 pin) {
         this.pin = pin;
         valueA = "";
         valueB = "";
     }
 
-    public TxFieldHolder(TxFieldOwner owner, TxFieldToken token) {
+    public TxFieldHolder(ConfigMessage2 owner, TxFieldToken token) {
         this(owner);
     }
 

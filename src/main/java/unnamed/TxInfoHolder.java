@@ -1,12 +1,12 @@
 package unnamed;
 
 public class TxInfoHolder {
-    public final TxInfoMessage message;
+    public final CfgSendMessage7 message;
     private String thirdKey;
     private String secondKey;
     private String firstKey;
 
-    public TxInfoHolder(TxInfoMessage message) {
+    public TxInfoHolder(CfgSendMessage7 message) {
         this.message = message;
         firstKey = "";
         secondKey = "";

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TxResponseMessage extends TxMessage {
-    private ConfigKeys fieldKeys = new ConfigKeys(this, null);
+    private ConfigKeys fieldKeys = new ConfigKeys(this);
 
     public DataResponseMessage loadPayList(Context ctx) throws Exception {
         String json = AppEnv.isTestMode() ? AppUtil.readAssetText(ctx, PermissionHelper.decodeXor(""))
@@ -19,7 +19,7 @@ public class TxResponseMessage extends TxMessage {
         return new DataResponseMessage(jArr);
     }
 
-    public String getTranNo() throws JSONException { return getString(ConfigKeys.getTranNoKey(fieldKeys)); }
+    public String getTranNo() throws JSONException { return getString(ConfigKeys.getProgramVerKey(fieldKeys)); }
 
     public ResponseMsgHolder getCardInfo(Context ctx) throws Exception {
         String json = AppEnv.isTestMode() ? AppUtil.readAssetText(ctx, PermissionHelper.decodeXor(""))
@@ -29,7 +29,7 @@ public class TxResponseMessage extends TxMessage {
     }
 
     public String getAmount() throws JSONException {
-        return getString(ConfigKeys.getAmountKey(fieldKeys));
+        return getString(ConfigKeys.getUpdateCloseKey(fieldKeys));
     }
 
     public boolean isSuccess() throws JSONException {
@@ -43,24 +43,24 @@ public class TxResponseMessage extends TxMessage {
         return new DataResponseMessage(jArr);
     }
 
-    public ItemList getItemArray() throws Exception { return new ItemList(getArray(ConfigKeys.getItemArrayKey(fieldKeys))); }
+    public ItemArray getItemArray() throws Exception { return new ItemArray(getArray(ConfigKeys.getBannerGroupKey(fieldKeys))); }
 
-    public String getStatus() throws JSONException { return getString(ConfigKeys.getStatusKey(fieldKeys)); }
+    public String getStatus() throws JSONException { return getString(ConfigKeys.getCryptKey(fieldKeys)); }
 
-    public String getResultMessage() throws JSONException { return getString(ConfigKeys.getResultMessageKey(fieldKeys)); }
+    public String getResultMessage() throws JSONException { return getString(ConfigKeys.getScreenKey(fieldKeys)); }
 
-    public String getDate() throws JSONException { return getString(ConfigKeys.getDateKey(fieldKeys)); }
+    public String getDate() throws JSONException { return getString(ConfigKeys.getMinimumVerKey(fieldKeys)); }
 
     public TxResponseMessage(Object obj) throws Exception {
         super.initRecvMessage(obj);
     }
 
-    public String getReceiptNo() throws JSONException { return getString(ConfigKeys.getReceiptNoKey(fieldKeys)); }
+    public String getReceiptNo() throws JSONException { return getString(ConfigKeys.getAppStoreUrlKey(fieldKeys)); }
 
     public int getTimeoutMillis() throws JSONException {
         int limitMinutes;
         try {
-            limitMinutes = Integer.valueOf(getString(ConfigKeys.getTimeoutKey(fieldKeys)));
+            limitMinutes = Integer.valueOf(getString(ConfigKeys.getEmptyValue(fieldKeys)));
         } catch (NumberFormatException e) {
             DialogUtil.printStackTraceIfDebug(e);
             limitMinutes = 10;
@@ -69,17 +69,17 @@ public class TxResponseMessage extends TxMessage {
     }
 
     public boolean isRetry() throws JSONException {
-        return PermissionHelper.decodeXor("").endsWith(getResultMessage().toUpperCase());
+        return getResultMessage().toUpperCase().endsWith(PermissionHelper.decodeXor(""));
     }
 
     public String getMerchantName() throws JSONException {
-        return getString(ConfigKeys.getMerchantNameKey(fieldKeys));
+        return getString(ConfigKeys.getUpdateActKey(fieldKeys));
     }
 
-    public String getCode() throws JSONException { return getString(ConfigKeys.getCodeKey(fieldKeys)); }
+    public String getCode() throws JSONException { return getString(ConfigKeys.getEmptyValue2(fieldKeys)); }
 
     public String getNoticeText() throws JSONException {
-        return getString(ConfigKeys.getNoticeTextKey(fieldKeys));
+        return getString(ConfigKeys.getActErrMsgKey(fieldKeys));
     }
 
     public boolean isCancelled() throws JSONException {

@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.brilalin.sws.log.DevLog;
+import com.brilalin.sws.pref.MemoryPreferenceDelegator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// Login state of the app (also called LoginHelper): sends the login request with the push token,
+// keeps the member reply in the memory preferences, starts the session and tells its listeners.
+public class LoginManager {
+    // Codes given to updateLoginStatus (CODE_SUCCESS, CODE_FAILURE, COMPLETE) and the statuses that the
+    // listeners receive (COMPLETED, FAILED).
+    public enum LGN_STATUS_CODE { CODE_SUCCESS, CODE_FAILURE, COMPLETE, COMPLETED, FAILED }
+
+    private static final String TAG = LoginManager.class.getSimpleName();
+    private static LoginManager instance;
+    private static Activity activity;
+    private final List<LoginStatusListener> listeners = new ArrayList<>();
+    private boolean loggedIn;
+
+    public static synchronized LoginManager getInstance(Context context) {
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
+        if (instance == null) {
+            instance = new LoginManager();
+        }
+        return instance;
+    }
+
+    public static Activity getActivity() {
+        return activity;
+    }
+
+    public static String getLogTag() {
+        return TAG;
+    }
+
+    public void login(String lgnId, String btp, LoginStatusListener listener) {
+        addListener(listener);
+        new Thread(new HandlerNotifier(this, new LoginHandler(this, lgnId, btp))).start();
+    }
+
+    public void logout() {
+        loggedIn = false;
+        SessionManager.getInstance(activity).stop();
+    }
+
+    public boolean needsLogin() {
+        return !loggedIn;
+    }
+
+    public void addListener(LoginStatusListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public static void updateLoginStatus(LoginManager manager, LGN_STATUS_CODE code, ResponseMessage5 member) {
+        LGN_STATUS_CODE status = code == LGN_STATUS_CODE.CODE_FAILURE || code == LGN_STATUS_CODE.FAILED
+                ? LGN_STATUS_CODE.FAILED : LGN_STATUS_CODE.COMPLETED;
+        if (status == LGN_STATUS_CODE.COMPLETED) {
+            try {
+                if (member != null) {
+                    manager.store(member);
+                }
+                manager.loggedIn = true;
+                SessionManager.getInstance(activity).start();
+            } catch (Exception e) {
+                DevLog.e(e);
+                status = LGN_STATUS_CODE.FAILED;
+            }
+        }
+        final LGN_STATUS_CODE result = status;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (LoginStatusListener listener : new ArrayList<>(manager.listeners)) {
+                listener.onStatusChanged(result);
+            }
+        });
+    }
+
+    private void store(ResponseMessage5 member) throws Exception {
+        MemoryPreferenceDelegator pref = MemoryPreferenceDelegator.getInstance();
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_MEMB_NM, member.getMessage());
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_ORG_NM, member.getDescription());
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_USER_TP, member.getTitle());
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_CORP_REG_YN, member.getKindCode());
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_PUSH_REG_YN, member.getLevelCode());
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_BADGE_CNT, String.valueOf(member.getCount()));
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_MAIN_COPR_NOTI, member.getDetailRecord());
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_MAIN_PRVT_NOTI, member.getHeaderRecord());
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_MAIN_GFCD_NOTI, member.getFooterRecord());
+        pref.put(MemPrefKeys.KEY_MAIN_TAB_LIST, member.getItemList());
+        pref.put(MemPrefKeys.KEY_SET_MNU_LIST, member.getSummaryList());
+    }
+}
