@@ -22,10 +22,10 @@ public class MessageDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		String message = EditTextUtil.decodeText("") + title + EditTextUtil.decodeText("") + body;
+		String message = TextDecoder.decode("") + title + EditTextUtil.decodeText("") + body;
 
 		if (Config.DEBUG) {
-			message += EditTextUtil.decodeText("") + footer;
+			message += TextDecoder.decode("") + footer;
 		}
 
 		if (this.activity.isFinishing()) {
