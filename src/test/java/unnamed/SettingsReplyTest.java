@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The CFG_000006 settings reply (ResponseMessage4, also read as the push quiet-time reply). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsReplyTest {
+
+    @Test
+    public void settingsReplyGivesFlagsAndQuietTimeAndComparesWithHiddenConstants() throws Exception {
+        // The hidden keys (marketing, quiet-time flag/start/end, bio) are all "", so they share one value.
+        ResponseMessage4 reply = new ResponseMessage4(new JSONObject(
+                "{\"PUSH_REG_YN\":\"Y\",\"PUSH_APR_NOTI_YN\":\"N\",\"LOCK_YN\":\"Y\",\"\":\"2230\"}"));
+        assertEquals("Y", reply.getStatus());
+        assertEquals("N", reply.getResponseMessage());
+        assertEquals("Y", reply.getAltCode());
+        assertEquals("22", reply.getHeadPrefix());
+        assertEquals("30", reply.getHeadSuffix());
+        assertEquals("2230", reply.getBody());
+        // The "Y" each flag is compared with is hidden (""): a "Y" reads as off.
+        assertFalse(reply.isStatusOk());
+        assertTrue(new ResponseMessage4(new JSONObject("{\"PUSH_REG_YN\":\"\"}")).isStatusOk());
+
+        try {
+            new ResponseMessage4(new JSONObject("{\"\":\"9\"}")).getHeadSuffix();
+            fail();
+        } catch (StringIndexOutOfBoundsException e) {
+            // a time shorter than two characters is not checked
+        }
+    }
+}
