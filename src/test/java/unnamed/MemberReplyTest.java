@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The member reply (ResponseMessage5) and its notices, read as the code reads them. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberReplyTest {
+
+    @Test
+    public void memberReplyGivesNameOrgBadgeMenusAndNotices() throws Exception {
+        ResponseMessage5 member = new ResponseMessage5(new JSONObject("{\"MEMB_NM\":\"Kim\",\"ORG_NM\":\"Org\","
+                + "\"PUSH_REG_YN\":\"Y\",\"BADGE_CNT\":\"\",\"MAIN_TAB_MNU_LIST\":[{\"MNU_TYPE_CODE\":\"T\"}],"
+                + "\"CORP\":{\"NOTI_ID\":\"7\",\"NOTI_YN\":\"\",\"NOTI_TP\":\"A\"}}"));
+        assertEquals("Kim", member.getMessage());
+        assertEquals("Org", member.getDescription());
+        assertEquals("Y", member.getLevelCode());
+        assertEquals(0, member.getCount());
+        assertFalse(member.hasCount());
+        assertEquals(1, member.getItemList().getLength());
+        assertEquals(5, new ResponseMessage5(new JSONObject("{\"BADGE_CNT\":\"5\"}")).getCount());
+
+        // A notice is shown unless its id is in the seen list; NOTI_YN is compared with a hidden "" (not "Y").
+        RecvListMessage notice = member.getDetailRecord();
+        assertFalse(notice.containsItem(new JSONArray("[\"7\"]")));
+        assertTrue(notice.containsItem(new JSONArray("[\"8\"]")));
+        assertFalse(new RecvListMessage(new JSONObject("{\"NOTI_ID\":\"9\",\"NOTI_YN\":\"Y\"}")).containsItem(null));
+    }
+}
