@@ -244,15 +244,15 @@ public final class BerCodec {
     }
 
     public static String text(String str) {
-        return unmask(str);
+        return str;
     }
 
     public static String decodeText(String str) {
-        return unmask(str);
+        return str;
     }
 
     public static String lookup(String str) {
-        return unmask(str);
+        return str;
     }
 
     // Reverses the alternating XOR applied to obfuscated strings.

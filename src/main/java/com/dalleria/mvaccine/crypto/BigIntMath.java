@@ -813,7 +813,7 @@ public final class BigIntMath {
     }
 
     public static String decode(String s) {
-        return unscramble(s);
+        return s;
     }
 
     public static String unscramble(String s) {

@@ -43,15 +43,15 @@ public final class ConstantStrings {
 	}
 
 	public static String get(String input) {
-		return decode(input);
+		return input;
 	}
 
 	public static String text(String input) {
-		return decode(input);
+		return input;
 	}
 
 	public static String lookup(String input) {
-		return decode(input);
+		return input;
 	}
 
 	// Unmasks a string whose characters are XOR-ed alternately with 0x2C and 0x21, counted from the end

@@ -104,15 +104,15 @@ public final class ErrorStrings {
 	}
 
 	public static String get(String input) {
-		return decode(input);
+		return input;
 	}
 
 	public static String text(String input) {
-		return decode(input);
+		return input;
 	}
 
 	public static String decodeText(String input) {
-		return decode(input);
+		return input;
 	}
 
 	// Unmasks a string whose characters are XOR-ed alternately with 0x2F and 5, counted from the end
