@@ -531,13 +531,13 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 					new AlertDialog.Builder(context)
 					.setTitle(dialogTitle)
 					.setMessage(strMsg)
-			    	.setPositiveButton(strTitle, new PasswordHintDialogListener(this))
+			    	.setPositiveButton(strTitle, new AlertDismissListener())
 			        .show();
 			    } else {
 			    	// title을 message로 사용
 			    	new AlertDialog.Builder(context)
 					.setTitle(strMsg) 
-			    	.setPositiveButton(strTitle, new TestHintDialogListener(this))
+			    	.setPositiveButton(strTitle, new AlertDismissListener())
 			        .show();
 			    }
 			}
@@ -1264,13 +1264,13 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			new AlertDialog.Builder(context)
 			.setTitle(dialogTitle)  
 			.setMessage(strMsg)
-	    	.setPositiveButton(strTitle, new LengthDialogListener(this))
+	    	.setPositiveButton(strTitle, new AlertDismissListener())
 	        .show();
 	    } else {
 	    	// title을 message로 사용 
 	    	new AlertDialog.Builder(context)
 			.setTitle(strMsg)
-	    	.setPositiveButton(strTitle, new LengthDialogCancelListener(this))
+	    	.setPositiveButton(strTitle, new AlertDismissListener())
 	        .show();
 	    }
 	}

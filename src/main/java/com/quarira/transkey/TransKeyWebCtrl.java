@@ -439,10 +439,10 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 				if (this.disableSymbolTitle.length() > 0) {
 					new AlertDialog.Builder(context).setTitle(disableSymbolTitle)
 							.setMessage(str1)
-							.setPositiveButton(str2, new SymbolAlertClickListener(this)).show();
+							.setPositiveButton(str2, new AlertDismissListener()).show();
 				} else {
 					new AlertDialog.Builder(context).setTitle(str1)
-							.setPositiveButton(str2, new SymbolTitleAlertClickListener(this)).show();
+							.setPositiveButton(str2, new AlertDismissListener()).show();
 				}
 			}
 		} else if (paramKeypadKey.keyCode == -3) {
@@ -1176,9 +1176,9 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		}
 		
 		if (this.disableSymbolTitle != null && disableSymbolTitle.length() > 0) {
-			new AlertDialog.Builder(context).setTitle(disableSymbolTitle).setMessage(str1).setPositiveButton(str2, new MinLengthAlertClickListener(this)).show();
+			new AlertDialog.Builder(context).setTitle(disableSymbolTitle).setMessage(str1).setPositiveButton(str2, new AlertDismissListener()).show();
 		} else {
-			new AlertDialog.Builder(context).setTitle(str1).setPositiveButton(str2, new MinLengthTitleAlertClickListener(this)).show();
+			new AlertDialog.Builder(context).setTitle(str1).setPositiveButton(str2, new AlertDismissListener()).show();
 		}
 
 	}
