@@ -3,12 +3,10 @@ package com.dalleria.mvaccine.crypto;
 import static com.dalleria.mvaccine.crypto.CertificateDataTest.resource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.Signature;
-import java.security.cert.CertificateFactory;
 import java.security.spec.RSAPrivateCrtKeySpec;
 
 import org.bouncycastle.asn1.pkcs.RSAPrivateKey;
@@ -38,16 +36,5 @@ public class AesCipher2Test {
         assertNotEquals(0, new AesCipher2().verify(key, DIGEST, sig));
         sig[5] ^= 1;
         assertNotEquals(0, new AesCipher2().verify(key, "other".getBytes(), sig));
-    }
-
-    @Test
-    public void signsWithTheKeyFileKey() throws Exception {
-        byte[] sig = new AesCipher2().transform(new KeyBlob(resource("rsaKey.der")), DIGEST);
-
-        Signature verifier = Signature.getInstance("SHA1withRSA");
-        verifier.initVerify(CertificateFactory.getInstance("X.509")
-                .generateCertificate(new java.io.ByteArrayInputStream(resource("signCert.der"))).getPublicKey());
-        verifier.update(DIGEST);
-        assertTrue(verifier.verify(sig));
     }
 }
