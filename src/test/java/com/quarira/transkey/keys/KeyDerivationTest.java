@@ -24,6 +24,5 @@ public class KeyDerivationTest {
         byte[] expected = hex("143157928a694f30fc38b1031fecff27");
         byte[] pin = "1234".getBytes(StandardCharsets.US_ASCII);
         assertArrayEquals(expected, KeyDerivation.deriveKey("", pin, new byte[0], 1024, 16));
-        assertArrayEquals(expected, com.quarira.transkey.util.KeyDerivation.derive("", pin, new byte[0], 1024, 16));
     }
 }
