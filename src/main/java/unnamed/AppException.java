@@ -16,6 +16,10 @@ public class AppException extends Exception {
         this.errorCode = errorCode2;
     }
 
+    public static String decodeString(Object encoded) {
+        return (String) encoded;
+    }
+
     // XORs characters from the end with two alternating keys
     public static String decode(Object encoded) {
         String s = (String) encoded;

@@ -79,7 +79,7 @@ public class AppUpdateManager {
 
     public void fetchVersionInfo(Context context, String requestId, ResultCallback callback) {
         try {
-            new NetworkRequester(context, new VersionCallbackAdapter(this, callback, requestId)).sendRequestWithoutMessage(requestId, new StringBuilder().insert(0, AppConstants.updateServerUrl).append(ServerNoticeInfo.decodeString((Object) "")).append("").toString(), false);
+            new NetworkRequester(context, new ServiceCallback(this, callback, requestId)).sendRequestWithoutMessage(requestId, new StringBuilder().insert(0, AppConstants.updateServerUrl).append(ServerNoticeInfo.decodeString((Object) "")).append("").toString(), false);
         } catch (Exception e) {
             callback.onTriple(requestId, e.getClass().getSimpleName(), e.getMessage());
         }
@@ -143,8 +143,8 @@ public class AppUpdateManager {
         int isVersionLessThanCurrentVersion = Integer.parseInt(minVersion.replace(ServerNoticeInfo.decodeString((Object) ""), "").replace(SessionInfo.decodeString((Object) ""), "").trim());
         int maxVersionIntValue = Integer.parseInt(maxVersion.replace(ServerNoticeInfo.decodeString((Object) ""), "").replace(SessionInfo.decodeString((Object) ""), "").trim());
 
-        if (currentVersionIntValue < isVersionLessThanCurrentVersion) {
-            return (isForceUpdate == false && maxVersionIntValue <= currentVersionIntValue) ? 0 : 1;
+        if (currentVersionIntValue < maxVersionIntValue) {
+            return (isForceUpdate == false && isVersionLessThanCurrentVersion <= currentVersionIntValue) ? 0 : 1;
         }
         return -1;
     }

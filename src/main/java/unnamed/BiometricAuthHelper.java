@@ -62,6 +62,10 @@ public class BiometricAuthHelper {
 
 
     // XORs characters from the end, alternating between two keys
+    public static String decode(Object encoded) {
+        return (String) encoded;
+    }
+
     public static String decodeXor(Object str) {
         String s = (String) str;
         char[] chars = new char[s.length()];

@@ -21,10 +21,10 @@ public class CancelListener implements DialogInterface.OnCancelListener {
 			if (NoticePopupManager.getContext(this.owner) instanceof BaseActivity) {
 				((BaseActivity) NoticePopupManager.getContext(this.owner)).onDialogCancelled();
 			} else {
-				NoticePopupManager.showNoticeAt(this.owner, this.key, NoticePopupManager.incrementIndex(this.owner));
+				NoticePopupManager.showNoticeOf(this.owner, this.key, NoticePopupManager.incrementIndex(this.owner));
 			}
 		} else {
-			NoticePopupManager.showNoticeAt(this.owner, this.key, NoticePopupManager.incrementIndex(this.owner));
+			NoticePopupManager.showNoticeOf(this.owner, this.key, NoticePopupManager.incrementIndex(this.owner));
 		}
 	}
 }

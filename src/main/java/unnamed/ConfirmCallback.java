@@ -43,12 +43,12 @@ public class ConfirmCallback
             }
             else
             {
-               NoticePopupManager.showNoticeAt(this.popupManager, this.message, NoticePopupManager.incrementIndex(this.popupManager));
+               NoticePopupManager.showNoticeOf(this.popupManager, this.message, NoticePopupManager.incrementIndex(this.popupManager));
             }
          }
          else
          {
-            NoticePopupManager.showNoticeAt(this.popupManager, this.message, NoticePopupManager.incrementIndex(this.popupManager));
+            NoticePopupManager.showNoticeOf(this.popupManager, this.message, NoticePopupManager.incrementIndex(this.popupManager));
          }
       }
    }

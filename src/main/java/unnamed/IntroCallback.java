@@ -22,7 +22,7 @@ public class IntroCallback implements MessageSink {
 			MemoryPreferenceDelegator.getInstance().put("KEY_MEM_PREF_MG_BANNER_GRP_LIST", itemArray);
 			MemoryPreferenceDelegator.getInstance().put("KEY_MEM_PREF_MG_CRYP_KEY", recvMessage.getStatus());
 			boolean cancelled = recvMessage.isCancelled();
-			String authUrl = recvMessage.getAuthUrl();
+			String authUrl = recvMessage.getNoticeText();
 			if (TextUtils.isEmpty(authUrl)) {
 				IntroActivity.goNext(this.activity, true);
 			} else {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.selrora.bizzeropay.chuncheon.R;
 
 public class LoadingDialog extends Dialog {
+    private static final java.util.WeakHashMap<Activity, java.lang.ref.WeakReference<LoadingDialog>> instances = new java.util.WeakHashMap<>();
     private AnimationDrawable spinner;
     private Context context;
 
@@ -60,6 +61,15 @@ public class LoadingDialog extends Dialog {
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.setContentView(R.layout.layout_comm_loading);
         this.spinner = (AnimationDrawable)((ImageView)this.findViewById(R.id.iv_loading)).getBackground();
+    }
+
+    public static LoadingDialog getInstance(Activity activity) {
+        LoadingDialog dialog = instances.containsKey(activity) ? instances.get(activity).get() : null;
+        if (dialog == null) {
+            dialog = new LoadingDialog(activity);
+            instances.put(activity, new java.lang.ref.WeakReference<>(dialog));
+        }
+        return dialog;
     }
 
     public void hideLoading() {

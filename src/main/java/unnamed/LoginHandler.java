@@ -25,9 +25,9 @@ public class LoginHandler extends Handler {
         String authorizeKey = resultMessage != null ? (String) resultMessage.obj : "";
         try {
             MultiFieldTxMessage txMessage = new MultiFieldTxMessage();
-            txMessage.setFirstValue(serviceId);
-            txMessage.setSecondValue(tranName);
-            txMessage.setThirdValue(authorizeKey);
+            txMessage.setFieldOne(serviceId);
+            txMessage.setFieldTwo(tranName);
+            txMessage.setFieldThree(authorizeKey);
             new NetworkRequester(LoginManager.getActivity(), new LoginCallback(this)).sendMessageRequest("", txMessage, true);
         } catch (Exception e) {
             DialogUtil.showErrorDialogWithTitle(LoginManager.getActivity(), e, LoginManager.getActivity().getString(R.string.err_msg_tran_network_request), null);

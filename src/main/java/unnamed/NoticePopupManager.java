@@ -30,14 +30,14 @@ public class NoticePopupManager {
 
     private Context             context;
     private Callback2       listener;
-    private ResponseMessage3    noticeList;
+    private EventRecvMessage    noticeList;
     private int                 index;
 
     public static final String START_DATE_KEY             = "KEY_PREF_NOT_DSPL_NOTI_START_DT";    // 공지사항 조회 시작일자 key
     public static final String END_DATE_KEY               = "KEY_PREF_NOT_DSPL_NOTI_END_DT";      // 공지사황 조회 종료일자 key
 
 
-    public NoticePopupManager(Context context, ResponseMessage3 data, Callback2 listener){
+    public NoticePopupManager(Context context, EventRecvMessage data, Callback2 listener){
         try {
             this.context = context;
             this.listener = listener;
@@ -116,7 +116,7 @@ public class NoticePopupManager {
                     return;
                 } else {
                     AlertDialog.Builder dlgNoticeWeb = DlgAlert.getDialogCreate(context);
-                    dlgNoticeWeb.setOnCancelListener(new NoticeCancelListener(this, isShow, group));
+                    dlgNoticeWeb.setOnCancelListener(new CancelListener(this, isShow, group));
                     AlertDialog dlgView = dlgNoticeWeb.create();
 
                     CommWebView webView = new CommWebView(context);
@@ -146,6 +146,10 @@ public class NoticePopupManager {
 
     public static int incrementIndex(NoticePopupManager manager) {
         return ++manager.index;
+    }
+
+    public static String getNoticeCode(NoticePopupManager manager) throws Exception {
+        return manager.noticeList.getCodeText();
     }
 
     public static Context getContext(NoticePopupManager manager) {
@@ -189,6 +193,10 @@ public class NoticePopupManager {
     public static void saveNoticeState(Context context, String key, JSONObject jObj) {
         PreferenceDelegator pref = PreferenceDelegator.getInstance(context);
         pref.put(key, jObj.toString());
+    }
+
+    public static String decode(Object encoded) {
+        return (String) encoded;
     }
 
     public static String decodeString(Object obj) {

@@ -31,6 +31,11 @@ public class MemoryPreferenceDelegator {
 		return value == null ? "" : value;
 	}
 
+	/** An object put under the key (the banner list, the menus), null when there is none. */
+	public synchronized Object getObject(String key) {
+		return mObjects.get(key);
+	}
+
 	public synchronized void put(String key, Object value) {
 		mStrings.remove(key);
 		mObjects.remove(key);

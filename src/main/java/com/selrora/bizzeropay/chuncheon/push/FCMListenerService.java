@@ -87,7 +87,7 @@ public class FCMListenerService extends FirebaseMessagingService {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelName);
         builder.setContentTitle(title);
-        builder.setContentText(pushInfo.getSound());
+        builder.setContentText(pushInfo.getBody());
         builder.setSound(sound);
         builder.setSmallIcon(icon);
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
@@ -96,10 +96,10 @@ public class FCMListenerService extends FirebaseMessagingService {
         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         it.setAction("com.selrora.bizzeropay.action_receive_push");
         it.putExtra("EXTRA_PUSH_INFO", pushInfo);
-        builder.setContentIntent(PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_ONE_SHOT));
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
         int pushId;
         try {
-            pushId = Integer.parseInt(pushInfo.getTitle());
+            pushId = Integer.parseInt(pushInfo.getPushId());
         } catch (NumberFormatException e) {
             DialogUtil.printStackTraceIfDebug(e);
             pushId = Integer.parseInt(Convert.ComDate.CurrDate(CameraManager.decodeText("")));

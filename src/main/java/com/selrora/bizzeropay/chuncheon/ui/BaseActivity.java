@@ -1,5 +1,6 @@
 package com.selrora.bizzeropay.chuncheon.ui;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -16,6 +17,7 @@ import com.selrora.bizzeropay.chuncheon.ui.main.MainActivity;
 import com.selrora.bizzeropay.chuncheon.ui.setting.SettingMainActivity;
 import com.brilalin.sws.log.DevLog;
 
+import unnamed.DialogUtil;
 import unnamed.LogTextDecoder;
 import unnamed.LoginFailureTask;
 import unnamed.LoginManager;
@@ -139,6 +141,55 @@ public class BaseActivity extends AppCompatActivity implements LoginStatusListen
         }
     }
 
+    /**
+     * 안내 대화상자(무결성 오류 등)의 확인: 화면을 닫는다.
+     */
+    public void onDialogConfirm() {
+        finish();
+    }
+
+    /**
+     * 닫기 공지를 취소로 닫았다.
+     */
+    public void onDialogCancelled() {
+        onNoticeClosed();
+    }
+
+    /**
+     * 닫기 공지(앱을 끝내는 공지)를 닫았다: 앱을 끝낸다.
+     */
+    public void onNoticeClosed() {
+        finishAffinity();
+    }
+
+    /**
+     * 이 화면의 조각이 다시 보이게 되었다.
+     */
+    public void onFragmentResumed() {
+    }
+
+    /**
+     * 로그인 실패: 알리고 웹 시작 화면으로 간다.
+     */
+    public void handleLoginFailure() {
+        DialogUtil.showSimpleDialog(this, getString(R.string.msg_login_failure), new LoginFailureClickListener());
+    }
+
+    private class LoginFailureClickListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            startActivity(new Intent(BaseActivity.this, StartAppActivity.class));
+            finish();
+        }
+    }
+
+    /**
+     * 메인 화면에 액션을 보낸다. (자동 로그아웃 등)
+     */
+    public void sendAction(String action, Bundle requestExtras) {
+        startMainActivity(action, requestExtras);
+    }
+
     public void bindTitleBarDefault(int res) {
         bindTitleBar(res, this);
     }
@@ -159,10 +210,12 @@ public class BaseActivity extends AppCompatActivity implements LoginStatusListen
     }
 
     public void registerLoginListener() {
-        if (loginManager.needsLogin()) {
+        if (loginManager.needsLogin() && !loginListenerAdded) {
             loginManager.addListener(this);
+            loginListenerAdded = true;
         }
     }
+    private boolean loginListenerAdded;
 
     private void registerPushReceiver() {
         pushReceiver = new PushReceiver();

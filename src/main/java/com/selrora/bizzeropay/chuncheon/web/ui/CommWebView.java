@@ -1,0 +1,113 @@
+package com.selrora.bizzeropay.chuncheon.web.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.brilalin.jex.WebActionBridge;
+import com.brilalin.jex.action.JexBaseWebAction;
+import com.brilalin.jex.ui.JexWebView;
+import com.brilalin.sws.log.DevLog;
+
+import org.json.JSONException;
+
+import unnamed.ActionErrorMessages;
+import unnamed.BridgeListener;
+import unnamed.BridgeMessage;
+
+/**
+ * 앱의 웹 뷰: 페이지가 브리지로 부르는 화면 액션(제목, 새 창, 이미지 저장, 닫기, 거래 인증, 스캔)을
+ * 브리지의 리스너(WebViewFragment, 공지 대화상자)에게 넘긴다. 리스너가 처리하지 않은 액션은 handleBridgeMessage로 온다.
+ */
+public class CommWebView extends JexWebView {
+    private final String tag = getClass().getSimpleName();
+
+    public CommWebView(Context context) {
+        super(context);
+        init();
+    }
+
+    public CommWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        getBridge().registerActions(new ScreenActions(getBridge()));
+    }
+
+    /**
+     * 액션의 결과를 페이지의 콜백 함수로 알린다.
+     * @param callback 페이지의 콜백 함수 이름
+     * @param isSuccess 액션 성공 여부
+     */
+    public void handleCallback(String callback, boolean isSuccess) {
+        DevLog.iLog(tag, callback + " " + isSuccess);
+        if (!TextUtils.isEmpty(callback)) {
+            getBridge().callScript(callback, String.valueOf(isSuccess));
+        }
+    }
+
+    /**
+     * 화면이 처리하지 않은 액션: 페이지에 정의되지 않은 액션 코드로 답한다.
+     */
+    public void handleBridgeMessage(BridgeMessage message) {
+        DevLog.eLog(tag, String.valueOf(message == null ? null : message.getParams()));
+        getBridge().sendResponse(message, ActionErrorMessages.ACT_JEXM1000001, ActionErrorMessages.MSG_UNDEFINED_CODE);
+    }
+
+    /**
+     * 웹 뷰를 정리한다. (화면이 없어질 때)
+     */
+    public void release() {
+        stopLoading();
+        getBridge().setListener(null);
+        removeAllViews();
+        destroy();
+    }
+
+    /**
+     * 페이지의 화면 액션을 브리지의 리스너에게 넘긴다.
+     */
+    static void toScreen(WebActionBridge bridge, BridgeMessage message) throws JSONException {
+        BridgeListener listener = bridge.getListener();
+        if (listener != null) {
+            listener.onBridgeMessage(message);
+        }
+    }
+
+    /**
+     * 화면 액션들. (다른 메서드를 두지 않는다) 브리지는 메서드 이름의 앞뒤 한 글자를 뗀 이름으로 액션을 등록하고,
+     * 액션 코드(BridgeMessage.getCode)가 그 이름이다.
+     */
+    public static class ScreenActions extends JexBaseWebAction {
+
+        public ScreenActions(WebActionBridge bridge) {
+            super(bridge);
+        }
+
+        public void _setTitle_(BridgeMessage message) throws JSONException {
+            toScreen(mBridge, message);
+        }
+
+        public void _openWindow_(BridgeMessage message) throws JSONException {
+            toScreen(mBridge, message);
+        }
+
+        public void _saveImage_(BridgeMessage message) throws JSONException {
+            toScreen(mBridge, message);
+        }
+
+        public void _close_(BridgeMessage message) throws JSONException {
+            toScreen(mBridge, message);
+        }
+
+        public void _tranPinAuth_(BridgeMessage message) throws JSONException {
+            toScreen(mBridge, message);
+        }
+
+        public void _scan_(BridgeMessage message) throws JSONException {
+            toScreen(mBridge, message);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+// Hidden-string decoder: the strings it decodes are hidden in the tree, so it hands back what it is given.
+public class StringCodec {
+    public static String decode(Object encoded) {
+        return (String) encoded;
+    }
+
+    public static String xorText(Object encoded) {
+        return (String) encoded;
+    }
+}
