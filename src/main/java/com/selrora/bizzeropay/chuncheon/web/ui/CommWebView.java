@@ -49,11 +49,15 @@ public class CommWebView extends JexWebView {
     }
 
     /**
-     * 화면이 처리하지 않은 액션: 페이지에 정의되지 않은 액션 코드로 답한다.
+     * 화면이 처리하지 않은 액션: 페이지의 콜백에 정의되지 않은 액션 코드로 답한다. (콜백이 없으면 브리지의 리스너에게)
      */
     public void handleBridgeMessage(BridgeMessage message) {
         DevLog.eLog(tag, String.valueOf(message == null ? null : message.getParams()));
-        getBridge().sendResponse(message, ActionErrorMessages.ACT_JEXM1000001, ActionErrorMessages.MSG_UNDEFINED_CODE);
+        if (message != null && !TextUtils.isEmpty(message.getCallbackId())) {
+            getBridge().callScript(message.getCallbackId(), ActionErrorMessages.ACT_JEXM1000001);
+        } else {
+            getBridge().sendResponse(message, ActionErrorMessages.ACT_JEXM1000001, ActionErrorMessages.MSG_UNDEFINED_CODE);
+        }
     }
 
     /**
