@@ -1,5 +1,6 @@
 package com.selrora.bizzeropay.chuncheon.ui.main;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,11 +33,11 @@ import unnamed.ActionNames;
 import unnamed.AppUpdateManager;
 import unnamed.Callback2;
 import unnamed.DialogUtil;
+import unnamed.ItemArray;
+import unnamed.ItemResponse;
 import unnamed.MemPrefKeys;
 import unnamed.NoticePopupManager;
 import unnamed.PageIndicator;
-import unnamed.ItemArray;
-import unnamed.ItemResponse;
 
 /**
  * 메인 화면: 배너, 메뉴 카드, 메인 공지, 받은 푸시
@@ -90,22 +91,17 @@ public class MainActivity extends BaseActivity implements Callback2 {
             if (pushInfo != null) {
                 PushReceiver.showPushDialog(this, pushInfo, null);
             }
-        } else if (ActionNames.ACTION_REFRESH_MAIN.equals(action)) {
+        } else if (ActionNames.ACTION_REFRESH_MAIN.equals(action) || ActionNames.ACTION_CMPL_MSG.equals(action)) {
             refresh();
         } else if (ActionNames.ACTION_AUTO_LOGOUT.equals(action)) {
             DialogUtil.showSimpleDialog(this, getString(R.string.msg_auto_logout), new AutoLogoutConfirm());
-        } else if (ActionNames.ACTION_CMPL_MSG.equals(action)) {
-            String message = intent.getStringExtra("EXTRA_MSG");
-            if (!TextUtils.isEmpty(message)) {
-                DialogUtil.showSimpleDialog(this, message, null);
-            }
         }
     }
 
     /** 로그아웃 확인: 처음 화면부터 다시 시작한다. */
-    private class AutoLogoutConfirm implements android.content.DialogInterface.OnClickListener {
+    private class AutoLogoutConfirm implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(android.content.DialogInterface dialog, int which) {
+        public void onClick(DialogInterface dialog, int which) {
             Intent intro = new Intent(MainActivity.this, IntroActivity.class);
             intro.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intro);
