@@ -126,6 +126,8 @@ public class Utils {
         for (int i = 0; i < stackTraceElement.length; i++) {
             DebugLog.debug(TextDecoder.decode(""), StringDecoder.decode("") + stackTraceElement[i].toString());
             for (int j = 0; j < trustedStackMarkers.length; j++) {
+                if (trustedStackMarkers[j].isEmpty())
+                    continue; // a hidden marker that is not at hand names no trusted caller
                 if (stackTraceElement[i].toString().contains(trustedStackMarkers[j])) {
                     DebugLog.debug(TextDecoder.decode(""), StringDecoder.decode("") + stackTraceElement[i].toString() + TextDecoder.decode("") + trustedStackMarkers[j]);
                     isContain = true;
