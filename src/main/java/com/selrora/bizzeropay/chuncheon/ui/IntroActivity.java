@@ -242,7 +242,7 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
         DialogUtil.showSimpleDialog(this, getString(R.string.err_tran_network_connection_unstable_msg), new IntroDialogClickListener(this));
     }
 
-    // -- 보안 검사 (SecurityScanHelper, 요청 777)
+    // -- 보안 검사 (SecurityScanHelper, 요청 777): 앱 검사 뒤 기기 루팅 검사, 검사 알림 정리
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -254,6 +254,7 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
             finish();
             return;
         }
+        new SecurityScanHelper(this).checkRooting(false);
         SecurityScanHelper.postInitDelayed(this);
         nextStep();
     }

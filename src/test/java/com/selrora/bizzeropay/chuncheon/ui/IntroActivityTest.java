@@ -119,6 +119,19 @@ public class IntroActivityTest {
         assertEquals(IntroActivity.STEP_SECURITY_SCAN, intro.getStep());
         Intent scan = shadowOf(intro).getNextStartedActivityForResult().intent;
         assertEquals(BackgroundScanActivity.class.getName(), scan.getComponent().getClassName());
+
+        // a clean scan: the rooting check, the scan notifications' cleanup, then the intro request, which stops
+        // where NetworkRequester is built (the error dialog); the cleanup asks for a hidden service name and fails
+        shadowOf(intro).receiveResult(scan, 1000, null);
+        assertEquals(IntroActivity.STEP_INTRO_TX, intro.getStep());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .startsWith(intro.getString(R.string.err_msg_default)));
+        try {
+            idle();
+            throw new AssertionError("the notification manager was found");
+        } catch (NullPointerException e) {
+            assertTrue(e.getMessage().contains("NotificationManager"));
+        }
     }
 
     @Test
