@@ -23,8 +23,4 @@ public class ConfigStore {
 	public static JSONObject getConfig() {
 		return config;
 	}
-
-	public static Context getContext() {
-		return context;
-	}
 }

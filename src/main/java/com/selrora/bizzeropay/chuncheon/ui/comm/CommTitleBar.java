@@ -25,7 +25,6 @@ public class CommTitleBar extends FrameLayout {
 
     private View backButton, closeButton, settingButton;
     private TextView titleView;
-    private String titleBarType = TYPE_BACK;
 
     public CommTitleBar(Context context) {
         super(context);
@@ -75,23 +74,15 @@ public class CommTitleBar extends FrameLayout {
         titleView.setText(title == null ? "" : title);
     }
 
-    public String getTitle() {
-        return titleView.getText().toString();
-    }
-
     /**
      * 타이틀 바 타입에 맞는 버튼만 보이게 한다. (알 수 없는 타입은 이전 버튼)
      * @param type TYPE_MAIN, TYPE_BACK, TYPE_CLOSE, TYPE_NONE
      */
     public void setTitleBarType(String type) {
-        titleBarType = type == null ? TYPE_BACK : type.toUpperCase();
+        String titleBarType = type == null ? TYPE_BACK : type.toUpperCase();
         settingButton.setVisibility(TYPE_MAIN.equals(titleBarType) ? VISIBLE : GONE);
         closeButton.setVisibility(TYPE_CLOSE.equals(titleBarType) ? VISIBLE : GONE);
         boolean noBack = TYPE_MAIN.equals(titleBarType) || TYPE_CLOSE.equals(titleBarType) || TYPE_NONE.equals(titleBarType);
         backButton.setVisibility(noBack ? GONE : VISIBLE);
-    }
-
-    public String getTitleBarType() {
-        return titleBarType;
     }
 }

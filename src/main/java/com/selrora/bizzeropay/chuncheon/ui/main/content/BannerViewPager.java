@@ -21,7 +21,7 @@ public class BannerViewPager extends ViewPager {
     private PageIndicator pageIndicator;
     private PagerAdapter bannerAdapter;
     private Timer timer;
-    private long interval = 3000;
+    private final long interval = 3000;
 
     public BannerViewPager(Context context) {
         super(context);
@@ -48,10 +48,6 @@ public class BannerViewPager extends ViewPager {
         if (indicator != null) {
             indicator.setPageCount(adapter.getCount());
         }
-    }
-
-    public void setInterval(long interval) {
-        this.interval = interval;
     }
 
     public synchronized void startAutoScroll() {
