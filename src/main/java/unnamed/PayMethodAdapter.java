@@ -55,7 +55,7 @@ public class PayMethodAdapter
             if (convertView == null)
             {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_pay_method, null);
-                vh = new PayMethodViewHolder(this, convertView, null);
+                vh = new PayMethodViewHolder(this, convertView);
                 convertView.setTag(vh);
             }
             else

@@ -8,12 +8,12 @@ import com.selrora.bizzeropay.chuncheon.R;
 
 public class PayMethodViewHolder {
 
-    public final PayMethodListAdapter adapter;
+    public final PayMethodAdapter adapter;
     private ImageView selectedIcon;
     private TextView payMethodName;
     private TextView residueLimitView;
 
-    public PayMethodViewHolder(PayMethodListAdapter adapter, View root) {
+    public PayMethodViewHolder(PayMethodAdapter adapter, View root) {
         this.adapter = adapter;
         this.payMethodName = (TextView) root.findViewById(R.id.tv_pay_method_nm);
         this.residueLimitView = (TextView) root.findViewById(R.id.tv_pay_residue_limit_amt);

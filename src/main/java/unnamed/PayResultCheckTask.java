@@ -22,19 +22,19 @@ public class PayResultCheckTask extends TimerTask {
 
 	@Override
 	public void run() {
-		PayResChkActPopup.stopLoading(this.popup);
+		PayResChkActPopup.callNextProgressStep(this.popup);
 		checkPayResult();
 	}
 
 	private void checkPayResult() {
 		try {
 			SendMessage2 msg = new SendMessage2();
-			msg.putTitleValue(PayResChkActPopup.getTitle(this.popup));
-			msg.putCodeValue(PayResChkActPopup.getCode(this.popup));
+			msg.putTitleValue(PayResChkActPopup.getTranDate(this.popup));
+			msg.putCodeValue(PayResChkActPopup.getTranSeq(this.popup));
 			this.requester.sendMessageRequest("ZERO_000007", msg, false);
 		} catch (Exception e) {
 			DialogUtil.showErrorDialogWithTitle(this.context, e, this.context.getString(R.string.err_msg_tran_network_request), null);
-			PayResChkActPopup.onRequestFailed(this.popup);
+			PayResChkActPopup.callStopPolling(this.popup);
 		}
 	}
 }

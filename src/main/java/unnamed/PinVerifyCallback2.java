@@ -28,11 +28,6 @@ public class PinVerifyCallback2 implements PinVerifyCallback
                     null
             );
         }
-        PinTranVerifyActivity.forwardResult(
-                activity,
-                true,
-                (activity.getIntent())
-        );
     }
 
     public PinVerifyCallback2(PinTranVerifyActivity activity, Context context)

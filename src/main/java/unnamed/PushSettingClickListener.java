@@ -21,11 +21,11 @@ public class PushSettingClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         if (DialogInterface.BUTTON_POSITIVE == which) {
             if (SettingPushActivity.getMarketingSwitch(activity).isChecked()) {
-                MessageUtil.showMessage(activity, activity.getString(R.string.app_name1) + XorString.decodeString("") + (new SimpleDateFormat(JexBaseWebAction.decodeText("")).format(new Date())) + XorString.decodeString("") + activity.getString(R.string.marketing_cmpl_n));
+                DialogUtil2.showMessage(activity, activity.getString(R.string.app_name1) + XorString.decodeString("") + (new SimpleDateFormat(JexBaseWebAction.decodeText("")).format(new Date())) + XorString.decodeString("") + activity.getString(R.string.marketing_cmpl_n));
                 SettingPushActivity.getMarketingSwitch(activity).setChecked(!SettingPushActivity.getMarketingSwitch(activity).isChecked());
                 SettingPushActivity.savePushSettingsFor(activity);
             } else {
-                MessageUtil.showMessage(activity, activity.getString(R.string.app_name1) + JexBaseWebAction.decodeText("") + (new SimpleDateFormat(XorString.decodeString("")).format(new Date())) + JexBaseWebAction.decodeText("") + activity.getString(R.string.marketing_cmpl_y));
+                DialogUtil2.showMessage(activity, activity.getString(R.string.app_name1) + JexBaseWebAction.decodeText("") + (new SimpleDateFormat(XorString.decodeString("")).format(new Date())) + JexBaseWebAction.decodeText("") + activity.getString(R.string.marketing_cmpl_y));
                 SettingPushActivity.getMarketingSwitch(activity).setChecked(!SettingPushActivity.getMarketingSwitch(activity).isChecked());
                 SettingPushActivity.savePushSettingsFor(activity);
             }

@@ -12,6 +12,6 @@ public class SettingTranPinCancelListener implements DialogInterface.OnClickList
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		SettingTranPinActivity.requestBioSettingFor(this.mActivity, false, (String)null);
+		SettingTranPinActivity.requestBioSettingFor(this.mActivity, false, (MessageSink)null);
 	}
 }

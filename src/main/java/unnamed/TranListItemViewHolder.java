@@ -7,7 +7,7 @@ import com.selrora.bizzeropay.chuncheon.R;
 
 public class TranListItemViewHolder {
 
-    public final TranListAdapter adapter;
+    public final UnprocessedTranAdapter adapter;
     private TextView txTypeView;
     private TextView nameView;
     private TextView txDateView;
@@ -29,7 +29,7 @@ public class TranListItemViewHolder {
         return holder.txAmtView;
     }
 
-    public TranListItemViewHolder(TranListAdapter adapter, View root) {
+    public TranListItemViewHolder(UnprocessedTranAdapter adapter, View root) {
         this.adapter = adapter;
         this.txTypeView = (TextView) root.findViewById(R.id.tv_tran_type);
         this.nameView = (TextView) root.findViewById(R.id.tv_name);

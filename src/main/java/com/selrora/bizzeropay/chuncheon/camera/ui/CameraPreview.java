@@ -51,7 +51,7 @@ public class CameraPreview extends SurfaceView {
         if(cameraManager==null)
             return false;
         else
-            return cameraManager.isCameraReleased();
+            return !cameraManager.isCameraReleased();
     }
 
     public void startPreview(SurfaceHolder holder){

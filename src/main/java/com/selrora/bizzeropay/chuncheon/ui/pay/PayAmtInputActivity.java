@@ -64,7 +64,7 @@ public class PayAmtInputActivity extends BaseActivity implements View.OnClickLis
     /** 입력한 금액이 결제 한도 이내인지 체크 */
     private boolean isAmountWithinLimit(Double d) {
         if (payData.getFeeValue() >= 0 && d > payData.getFeeValue()) {
-            DialogUtil.showMessageDialog(this, getString(R.string.err_once_max_amt), null);
+            DialogUtil.showSimpleDialog(this, getString(R.string.err_once_max_amt), null);
             return false;
         }
         return true;
@@ -95,11 +95,12 @@ public class PayAmtInputActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (payData == null) {
-            DialogUtil.showMessageDialog(
+            DialogUtil.showSimpleDialog(
                     this,
                     getString(R.string.err_msg_data) + PermissionHelper.decodeXor("") + getString(R.string.err_msg_not_pay_data),
                     new PayAmtInputCancelListener(this)
             );
+            return;
         }
 
         initViews();
@@ -111,11 +112,11 @@ public class PayAmtInputActivity extends BaseActivity implements View.OnClickLis
         return activity.confirmButton;
     }
 
-    public static EditText getAmountInput(PayAmtInputActivity activity) {
+    public static EditText getAmountEditText(PayAmtInputActivity activity) {
         return activity.amountInput;
     }
 
-    public static void requestAmountFocus(PayAmtInputActivity activity) {
+    public static void onAmountEmpty(PayAmtInputActivity activity) {
         activity.registerPushReceiver();
     }
 

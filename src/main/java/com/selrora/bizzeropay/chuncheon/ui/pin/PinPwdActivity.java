@@ -4,45 +4,54 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.quarira.transkey.ITransKeyActionListener;
+import com.quarira.transkey.ITransKeyActionListenerEx;
+import com.quarira.transkey.TransKeyWebCtrl;
 import com.selrora.bizzeropay.chuncheon.R;
 import com.selrora.bizzeropay.chuncheon.ui.BaseActivity;
 import com.selrora.bizzeropay.chuncheon.web.ui.WebActivity;
 import com.brilalin.sws.pref.MemoryPreferenceDelegator;
-import com.brilalin.sws.util.Convert;
-import com.quarira.transkey.ITransKeyActionListener;
-import com.quarira.transkey.TransKeyWebCtrl;
 
-import unnamed.MemPrefKeys;
+import unnamed.DialogUtil;
+import unnamed.DialogUtil2;
 import unnamed.MessageSink;
 import unnamed.NetworkRequester;
 import unnamed.PinKeypadRunnable;
+import unnamed.PinPwdDialogListener;
 import unnamed.SingleFieldTxMessage;
+import unnamed.TransKeyLauncher;
 
 /**
- * 보안 키패드로 비밀번호(PIN)를 한 번 이상 입력받는 화면의 바탕 (간편 인증, 거래 인증)
- * EXTRA_SEC_KEYPAD_MAX_LENGTH: 자릿수, EXTRA_SEC_KEYPAD_INPUT_CNT: 입력 횟수 (기본 1),
- * EXTRA_SEC_KEYPAD_GUIDE_MSG_DATA: 입력마다의 안내 문구 (String[] 또는 String 하나)
+ * 보안 키패드 비밀번호 입력 화면 (간편인증, 거래인증의 기반)
+ * EXTRA_SEC_KEYPAD_MAX_LENGTH 자리를 EXTRA_SEC_KEYPAD_INPUT_CNT 번 입력받는다.
+ * 안내 문구(EXTRA_SEC_KEYPAD_GUIDE_MSG_DATA)는 입력마다 하나(String[]) 또는 하나로 모두(String).
  */
-public class PinPwdActivity extends BaseActivity implements MessageSink, ITransKeyActionListener {
+public class PinPwdActivity extends BaseActivity implements MessageSink, ITransKeyActionListener, ITransKeyActionListenerEx {
+
+    /** 입력한 값 (키패드 암호문) */
     public String[] inputs;
+    /** 현재 입력 순서 */
     public int inputIndex;
+
     public View bottomLayout;
     public TextView bottomButton;
     public View bioButton;
     public CheckBox doubleAuthCheckBox;
+
+    /** 보안 키패드 */
     public TransKeyWebCtrl keypad;
 
     private int maxLength;
-    private String[] guides;
-    private TextView guideView;
-    private LinearLayout dotsView;
+    private String[] guideMessages;
+    private TextView guideText;
+    private ViewGroup pinDots;
+    private int enteredCount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,46 +60,60 @@ public class PinPwdActivity extends BaseActivity implements MessageSink, ITransK
         bindTitleBarDefault(R.id.comm_title_bar);
 
         Intent intent = getIntent();
-        maxLength = intent.getIntExtra("EXTRA_SEC_KEYPAD_MAX_LENGTH", 4);
+        maxLength = intent.getIntExtra("EXTRA_SEC_KEYPAD_MAX_LENGTH", 6);
         inputs = new String[Math.max(1, intent.getIntExtra("EXTRA_SEC_KEYPAD_INPUT_CNT", 1))];
+        inputIndex = 0;
+
         Object guide = intent.getExtras() == null ? null : intent.getExtras().get("EXTRA_SEC_KEYPAD_GUIDE_MSG_DATA");
         if (guide instanceof String[]) {
-            guides = (String[]) guide;
+            guideMessages = (String[]) guide;
+        } else if (guide instanceof String) {
+            guideMessages = new String[]{(String) guide};
         } else {
-            guides = new String[]{guide == null ? "" : guide.toString()};
+            guideMessages = new String[0];
         }
 
-        guideView = findViewById(R.id.tv_pin_guide);
-        dotsView = findViewById(R.id.ll_pin_dots);
+        guideText = findViewById(R.id.tv_pin_guide);
+        pinDots = findViewById(R.id.ll_pin_dots);
         bottomLayout = findViewById(R.id.ll_pin_bottom);
         bottomButton = findViewById(R.id.btn_pin_bottom);
-        bioButton = findViewById(R.id.btn_pin_bio);
-        doubleAuthCheckBox = findViewById(R.id.cb_pin_double_auth);
-        bottomButton.setOnClickListener(new BottomClick());
+        bioButton = findViewById(R.id.ll_pin_bio);
+        doubleAuthCheckBox = findViewById(R.id.cb_double_auth);
+
+        bottomButton.setOnClickListener(this);
+        bioButton.setOnClickListener(this);
+
+        buildPinDots();
+        showGuide();
 
         keypad = new TransKeyWebCtrl(this);
-        keypad.init(new Intent(), (FrameLayout) findViewById(R.id.fl_pin_keypad), (RelativeLayout) findViewById(R.id.rl_pin_keypad_button));
+        Intent keypadIntent = TransKeyLauncher.getInstance(this).buildExtras(0, 0, "", "", 4, maxLength, "", 0, "", 0, 4);
+        keypad.init(keypadIntent, (FrameLayout) findViewById(R.id.fl_keypad), (RelativeLayout) findViewById(R.id.rl_keypad_button));
         keypad.setTransKeyListener(this);
-        resetInput();
+        keypad.setTransKeyListenerEx(this);
+        pinDots.post(new PinKeypadRunnable(this));
     }
 
-    /** 아래 버튼: 본인 확인(휴대폰 인증) 웹 화면, 결과는 9216 */
-    private class BottomClick implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            Intent web = new Intent(PinPwdActivity.this, WebActivity.class);
-            web.putExtra("EXTRA_WEB_VIEW_URL", MemoryPreferenceDelegator.getInstance().get(MemPrefKeys.KEY_PHONE_CERT_URL));
-            startActivityForResult(web, 9216);
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.btn_pin_bottom) {
+            // 휴대폰 본인인증 후 비밀번호 재설정
+            Intent intent = new Intent(this, WebActivity.class);
+            intent.putExtra("EXTRA_WEB_VIEW_URL", MemoryPreferenceDelegator.getInstance().get("KEY_MEM_PREF_MG_PHONE_CERT_URL"));
+            startActivityForResult(intent, 9216);
+        } else if (view.getId() == R.id.ll_pin_bio) {
+            doubleAuthCheckBox.setChecked(!doubleAuthCheckBox.isChecked());
+        } else {
+            super.onClick(view);
         }
     }
 
-    // -- 키패드
+    /********************************************************************************************************/
+    // keypad listener
+    /********************************************************************************************************/
 
     @Override
     public void done(Intent data) {
-        if (isInputValid(data) && !isInputComplete()) {
-            moveToNextInput();
-        }
     }
 
     @Override
@@ -98,60 +121,79 @@ public class PinPwdActivity extends BaseActivity implements MessageSink, ITransK
         finishWithResult(false, getIntent());
     }
 
+    @Override
+    public void onBackPressed() {
+        finishWithResult(false, getIntent());
+    }
+
+    @Override
+    public void input(int type) {
+        if (type == 0) {
+            enteredCount = Math.min(maxLength, enteredCount + 1);
+        } else if (type == 1) {
+            enteredCount = Math.max(0, enteredCount - 1);
+        } else {
+            enteredCount = 0;
+        }
+        refreshPinDots();
+    }
+
+    /********************************************************************************************************/
+    // input steps
+    /********************************************************************************************************/
+
     /**
-     * 키패드의 암호문을 이번 입력으로 저장한다. 자릿수가 모자라면 다시 입력받는다.
+     * 키패드 결과를 현재 순서의 입력으로 받는다. 자릿수가 모자라면 안내 후 다시 입력받는다.
      */
     public boolean isInputValid(Intent data) {
         if (data == null || data.getIntExtra("mTK_dataLength", 0) != maxLength) {
-            showDots(0);
-            keypad.showKeypad(4);
+            DialogUtil2.showAlert(this, currentGuide(), new PinPwdDialogListener(this));
             return false;
         }
-        inputs[inputIndex] = data.getStringExtra("mTK_cipherData");
-        showDots(maxLength);
+        inputs[inputIndex] = data.getStringExtra("mTK_cipherDataEx");
         return true;
     }
 
+    /** 마지막 순서의 입력인지 */
     public boolean isInputComplete() {
         return inputIndex >= inputs.length - 1;
     }
 
-    /**
-     * 입력을 서버에 보내 확인받는다. (결과는 sink로)
-     */
-    public void processInput(String input, MessageSink sink) throws Exception {
-        SingleFieldTxMessage request = new SingleFieldTxMessage();
-        request.setPayload(input);
-        new NetworkRequester(this, sink).sendMessageRequest("", request, true);
+    /** 입력값 확인 요청 */
+    public void processInput(String input, MessageSink sink) {
+        try {
+            SingleFieldTxMessage request = new SingleFieldTxMessage();
+            request.setPayload(input);
+            new NetworkRequester(this, sink).sendMessageRequest("", request, true);
+        } catch (Exception e) {
+            DialogUtil.showErrorDialogWithTitle(this, e, getString(R.string.err_msg_tran_network_request), null);
+        }
     }
 
     public void moveToNextInput() {
-        inputIndex++;
-        showInput();
+        if (inputIndex < inputs.length - 1) {
+            inputIndex++;
+        }
+        restartInput();
     }
 
     public void resetInput() {
-        inputIndex = 0;
-        inputs = new String[inputs.length];
-        showInput();
-    }
-
-    private void showInput() {
-        guideView.setText(guides[Math.min(inputIndex, guides.length - 1)]);
-        showDots(0);
-        dotsView.post(new PinKeypadRunnable(this));
-    }
-
-    private void showDots(int filled) {
-        dotsView.removeAllViews();
-        int size = Convert.getDipToPixel(this, 12);
-        for (int i = 0; i < maxLength; i++) {
-            ImageView dot = new ImageView(this);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-            params.setMargins(size / 2, 0, size / 2, 0);
-            dot.setBackgroundResource(i < filled ? R.drawable.shape_page_dot_on : R.drawable.shape_page_dot_off);
-            dotsView.addView(dot, params);
+        for (int i = 0; i < inputs.length; i++) {
+            inputs[i] = null;
         }
+        inputIndex = 0;
+        restartInput();
+    }
+
+    public void onDialogConfirmed() {
+        restartInput();
+    }
+
+    private void restartInput() {
+        enteredCount = 0;
+        refreshPinDots();
+        showGuide();
+        pinDots.post(new PinKeypadRunnable(this));
     }
 
     public void finishWithResult(boolean success, Intent data) {
@@ -171,37 +213,53 @@ public class PinPwdActivity extends BaseActivity implements MessageSink, ITransK
         activity.finishWithResult(success, data);
     }
 
-    /** 안내 대화상자의 확인 */
-    public void onDialogConfirmed() {
-        resetInput();
+    /********************************************************************************************************/
+    // server answers
+    /********************************************************************************************************/
+
+    public void onMessageSuccess(Context context, String type, Object msg) {
+    }
+
+    public void onMessageError(Context context, String type, String resMsg, Object e) {
     }
 
     @Override
-    public void onBackPressed() {
-        finishWithResult(false, getIntent());
-    }
-
-    // -- 서버 응답
-
-    @Override
-    public void showMessage(Context context, String type, Object message) {
-        onMessageSuccess(context, type, message);
+    public void showMessage(Context context, String message, Object params) {
+        onMessageSuccess(context, message, params);
     }
 
     @Override
-    public void showMessageWithTitle(Context context, String type, String message, Object error) {
-        onMessageError(context, type, message, error);
+    public void showMessageWithTitle(Context context, String required, String message, Object params) {
+        onMessageError(context, required, message, params);
     }
 
-    public void onMessageSuccess(Context context, String type, Object message) {
-        if (isInputComplete()) {
-            finishWithResult(true, getIntent());
-        } else {
-            moveToNextInput();
+    /********************************************************************************************************/
+    // views
+    /********************************************************************************************************/
+
+    /** 현재 순서의 안내 문구를 보인다. */
+    public void showGuide() {
+        guideText.setText(currentGuide());
+    }
+
+    private String currentGuide() {
+        if (guideMessages.length == 0) {
+            return "";
         }
+        return guideMessages[Math.min(inputIndex, guideMessages.length - 1)];
     }
 
-    public void onMessageError(Context context, String type, String message, Object error) {
-        resetInput();
+    private void buildPinDots() {
+        pinDots.removeAllViews();
+        for (int i = 0; i < maxLength; i++) {
+            pinDots.addView(View.inflate(this, R.layout.item_pin_dot, null));
+        }
+        refreshPinDots();
+    }
+
+    private void refreshPinDots() {
+        for (int i = 0; i < pinDots.getChildCount(); i++) {
+            pinDots.getChildAt(i).setSelected(i < enteredCount);
+        }
     }
 }

@@ -17,13 +17,12 @@ import java.util.Timer;
 
 import unnamed.DialogUtil;
 import unnamed.DialogUtil2;
-import unnamed.ErrorDismissListener;
 import unnamed.FinishOnClickListener;
 import unnamed.MessageSink;
 import unnamed.NetworkRequester;
 import unnamed.PayResultCheckTask;
 import unnamed.ProgressTask;
-import unnamed.RecvMessageBase;
+import unnamed.RecvMessage;
 import unnamed.StringDecoder;
 import unnamed.TextDecoder;
 
@@ -103,7 +102,7 @@ public class PayResChkActPopup extends BaseActivity implements MessageSink {
 
         if (TextUtils.isEmpty(this.tranDate)) {
             // 결제 데이터 확인 실패
-            DialogUtil.showSimpleDialog(this, getString(R.string.err_msg_not_pay_data) + StringDecoder.decode("")
+            DialogUtil.showSimpleDialog(this, getString(R.string.err_msg_not_pay_data) + StringDecoder.decodeString("")
                     + getString(R.string.err_msg_data), null);
         } else if (TextUtils.isEmpty(this.tranSeq)) {
             // 결제 데이터 확인 실패
@@ -170,25 +169,27 @@ public class PayResChkActPopup extends BaseActivity implements MessageSink {
     public void showMessage(Context context, String msgCode, Object object) {
         if ( "ZERO_000007".equals(msgCode) ) {
             try {
-                RecvMessageBase pushMessage    = new RecvMessageBase(object);
+                RecvMessage pushMessage    = new RecvMessage(object);
 
                 if (TextUtils.isEmpty(pushMessage.getMessage())) {
                     stopPolling();
 
-                    DialogUtil2.showDialog(this,
+                    DialogUtil2.showAlert(this,
                             getString(R.string.err_tran_network_default_msg)
                             ,new FinishOnClickListener(this));
                 } else {
                     if (pushMessage.isSuccess()) {
+                        stopPolling();
                         // 결제 결과 조회 성공 리시브 처리
                         String url = MemoryPreferenceDelegator.getInstance().get(
                                 "KEY_MEM_PREF_MG_ZERO_CMPL_URL");
-                        url += StringDecoder.decode("") + tranDate + TextDecoder.decode("") + tranSeq;
+                        url += StringDecoder.decodeString("") + tranDate + TextDecoder.decode("") + tranSeq;
 
                         // 웹 호출
                         Intent webIntent = new Intent(this, WebActivity.class);
                         webIntent.putExtra("EXTRA_WEB_VIEW_URL", url);
                         startActivity(webIntent);
+                        finish();
                     }
                 }
             } catch ( Exception exception ) {
@@ -201,7 +202,7 @@ public class PayResChkActPopup extends BaseActivity implements MessageSink {
     public void showMessageWithTitle(Context context, String msgCode, String title, Object object) {
         if ( "ZERO_000007".equals(msgCode) ) {
             stopPolling();
-            DialogUtil.showMessageDialog(this, NetworkRequester.buildErrorMessage(this, msgCode, title, object), title, new ErrorDismissListener(this));
+            DialogUtil.showMessageDialog(this, NetworkRequester.buildErrorMessage(this, msgCode, title, object), title, new FinishOnClickListener(this));
         }
     }
 }

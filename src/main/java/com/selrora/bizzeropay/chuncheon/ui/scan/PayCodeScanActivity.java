@@ -117,7 +117,7 @@ public class PayCodeScanActivity extends BaseActivity implements DecoratedBarcod
         return PermissionHelper.requestActivityPermissions(
                 this,
                 4097,
-                new String[]{}
+                new String[]{android.Manifest.permission.CAMERA}
         );
     }
 

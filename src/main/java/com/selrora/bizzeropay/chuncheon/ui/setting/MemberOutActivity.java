@@ -38,7 +38,7 @@ public class MemberOutActivity extends BaseActivity {
 
     private void initViews() {
 
-        initTitleBar(R.id.comm_title_bar);
+        bindTitleBarDefault(R.id.comm_title_bar);
 
         TextView msgTextView = findViewById(R.id.tv_member_resign_msg);
         msgTextView.setText(String.format(getString(R.string.msg_member_resign), getString(R.string.app_name)));
@@ -67,7 +67,8 @@ public class MemberOutActivity extends BaseActivity {
 
             case R.id.btn_member_resign:
                 final String confirmMessage = String.format(getString(R.string.msg_member_resign_confirm), getString(R.string.app_name));
-                DialogUtil2.showConfirm(MemberOutActivity.this, confirmMessage, new MemberResignListener(this));
+                DialogUtil2.showConfirmDialog(MemberOutActivity.this, getString(R.string.title_popup_dlg), confirmMessage, new MemberResignListener(this),
+                        getString(R.string.btn_confirm), getString(R.string.btn_cancel));
                 break;
 
             default:

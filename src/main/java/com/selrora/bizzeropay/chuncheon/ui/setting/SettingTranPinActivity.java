@@ -103,7 +103,7 @@ public class SettingTranPinActivity extends BaseActivity implements MessageSink,
                         requestBioSetting(!bioSwitch.isChecked(), this);
                     }
                 } else {
-                    DialogUtil2.showAlertWithListener(SettingTranPinActivity.this, BiometricHelper.getInstance(this).getErrorMessageNow(), new SettingTranPinCancelListener(this));
+                    DialogUtil2.showAlert(SettingTranPinActivity.this, BiometricHelper.getInstance(this).getErrorMessageNow(), new SettingTranPinCancelListener(this));
                 }
 
                 break;
@@ -147,7 +147,7 @@ public class SettingTranPinActivity extends BaseActivity implements MessageSink,
 
     private void initViews() {
 
-        initTitleBar(R.id.comm_title_bar);
+        bindTitleBarDefault(R.id.comm_title_bar);
 
         changeTranNumberItem = findViewById(R.id.ll_item_change_tran_number);
         changeTranNumberItem.setOnClickListener(this);
@@ -187,11 +187,11 @@ public class SettingTranPinActivity extends BaseActivity implements MessageSink,
     }
 
     // Accessors used by the listener classes.
-    public static void accessRegisterBioCallback(SettingTranPinActivity activity) {
+    public static void registerBioCallbackFor(SettingTranPinActivity activity) {
         activity.registerBioCallback();
     }
 
-    public static void accessRequestBioSetting(SettingTranPinActivity activity, boolean isChecked, MessageSink listener) {
+    public static void requestBioSettingFor(SettingTranPinActivity activity, boolean isChecked, MessageSink listener) {
         activity.requestBioSetting(isChecked, listener);
     }
 

@@ -16,7 +16,6 @@ import unnamed.DialogUtil2;
 import unnamed.NetworkRequester;
 import unnamed.PinLockClickListener;
 import unnamed.PinLockDialogListener;
-import unnamed.PinLockUpdateListener;
 import unnamed.XorSecureStore;
 
 /**
@@ -138,8 +137,8 @@ public class PinLockSettingActivity extends PinPwdActivity {
      */
     private void sendPinUpdate(String pin, String pinConfirm) throws Exception {
         CfgSendMessage3 pinUpdateRequest = new CfgSendMessage3();
-        pinUpdateRequest.setPrimaryValue(pin);
-        pinUpdateRequest.setSecondaryValue(pinConfirm);
+        pinUpdateRequest.setFirstValue(pin);
+        pinUpdateRequest.setSecondValue(pinConfirm);
 
         new NetworkRequester(this, this).sendMessageRequest(
                 "CFG_000003",
@@ -201,7 +200,7 @@ public class PinLockSettingActivity extends PinPwdActivity {
                     moveToNextInput();
                 }
             } else if ("CFG_000003".equals(type)) {
-                DialogUtil2.showAlert(context, context.getString(R.string.msg_complete_pin_update), new PinLockUpdateListener(this));
+                DialogUtil2.showAlert(context, context.getString(R.string.msg_complete_pin_update), new PinLockClickListener(this));
             }
         } else if (String.valueOf(8467).equals(action)) { // 간편인증 재설정
             if ("".equals(type)) {

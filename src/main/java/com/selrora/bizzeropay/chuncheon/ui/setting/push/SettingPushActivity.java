@@ -44,11 +44,11 @@ public class SettingPushActivity extends BaseActivity implements MessageSink {
             if (messageId.equals("CFG_000006")) {
                 ResponseMessage4 message = new ResponseMessage4(passedData);
 
-                pushSwitch.setChecked(message.getStatus().equalsIgnoreCase(StringDecoder.decode("")));
-                marketingSwitch.setChecked(message.getExtra().equalsIgnoreCase(XorString.decode("")));
-                paymentSwitch.setChecked(message.getResponseMessage().equalsIgnoreCase(StringDecoder.decode("")));
+                pushSwitch.setChecked(message.getStatus().equalsIgnoreCase(StringDecoder.decodeString("")));
+                marketingSwitch.setChecked(message.getExtra().equalsIgnoreCase(XorString.decodeString("")));
+                paymentSwitch.setChecked(message.getResponseMessage().equalsIgnoreCase(StringDecoder.decodeString("")));
 
-                statusText.setVisibility(message.getBody().equalsIgnoreCase(XorString.decode("")) ? View.GONE : View.VISIBLE);
+                statusText.setVisibility(message.getBody().equalsIgnoreCase(XorString.decodeString("")) ? View.GONE : View.VISIBLE);
 
                 MemoryPreferenceDelegator.getInstance().put("", message.getBody());
                 MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_STR_TM", message.getRawHead());
@@ -68,9 +68,9 @@ public class SettingPushActivity extends BaseActivity implements MessageSink {
     private void savePushSettings() {
         try {
             CfgSendMessage4 message = new CfgSendMessage4();
-            message.setFirstValue(pushSwitch.isChecked() ? XorString.decode("") : StringDecoder.decode(""));
-            message.setFourthValue(marketingSwitch.isChecked() ? XorString.decode("") : StringDecoder.decode(""));
-            message.setThirdValue(paymentSwitch.isChecked() ? XorString.decode("") : StringDecoder.decode(""));
+            message.setFirstValue(pushSwitch.isChecked() ? XorString.decodeString("") : StringDecoder.decodeString(""));
+            message.setFourthValue(marketingSwitch.isChecked() ? XorString.decodeString("") : StringDecoder.decodeString(""));
+            message.setThirdValue(paymentSwitch.isChecked() ? XorString.decodeString("") : StringDecoder.decodeString(""));
 
             configSender.sendMessageRequest("CFG_000004", message, true);
         } catch (Exception e) {
@@ -95,7 +95,7 @@ public class SettingPushActivity extends BaseActivity implements MessageSink {
             }
 
             case R.id.ll_marketing_setting:
-                DialogUtil2.showConfirmWithButtons(SettingPushActivity.this, getString(R.string.marketing_title),
+                DialogUtil2.showConfirmDialog(SettingPushActivity.this, getString(R.string.marketing_title),
                         getString(marketingSwitch.isChecked() ? R.string.marketing_msg_n : R.string.marketing_msg_y), new PushSettingClickListener(this),
                         getString(R.string.btn_yes), getString(R.string.btn_no));
                 break;
@@ -110,7 +110,7 @@ public class SettingPushActivity extends BaseActivity implements MessageSink {
 
     private void initViews() {
 
-        initTitleBar(R.id.comm_title_bar);
+        bindTitleBarDefault(R.id.comm_title_bar);
 
         pushSettingItem = findViewById(R.id.ll_push_setting);
         pushSwitch = findViewById(R.id.btn_switch_push_setting);
@@ -137,7 +137,7 @@ public class SettingPushActivity extends BaseActivity implements MessageSink {
 
         switch (requestCode) {
             case 8960:
-                statusText.setVisibility(MemoryPreferenceDelegator.getInstance().get("").equalsIgnoreCase(XorString.decode(""))
+                statusText.setVisibility(MemoryPreferenceDelegator.getInstance().get("").equalsIgnoreCase(XorString.decodeString(""))
                         ? View.GONE : View.VISIBLE);
                 break;
 
@@ -163,7 +163,7 @@ public class SettingPushActivity extends BaseActivity implements MessageSink {
         return activity.marketingSwitch;
     }
 
-    public static void accessSavePushSettings(SettingPushActivity activity) {
+    public static void savePushSettingsFor(SettingPushActivity activity) {
         activity.savePushSettings();
     }
 

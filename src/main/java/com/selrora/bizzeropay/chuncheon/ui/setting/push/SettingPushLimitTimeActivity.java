@@ -17,9 +17,9 @@ import java.util.Calendar;
 
 import unnamed.CfgSendMessage7;
 import unnamed.DialogUtil;
-import unnamed.LimitTimeResponse;
 import unnamed.MessageSink;
 import unnamed.NetworkRequester;
+import unnamed.ResponseMessage4;
 import unnamed.StringCipher;
 import unnamed.TextCipher;
 import unnamed.TimeSetListener;
@@ -43,15 +43,15 @@ public class SettingPushLimitTimeActivity extends BaseActivity implements Messag
     public void showMessage(Context context, String messageId, Object passedData) {
         try {
             if (messageId.equals("CFG_000007")) {
-                LimitTimeResponse message = new LimitTimeResponse(passedData);
-                limitTimeSwitch.setChecked(message.getLimitFlag().equalsIgnoreCase(StringCipher.decode("")));
+                ResponseMessage4 message = new ResponseMessage4(passedData);
+                limitTimeSwitch.setChecked(message.getBody().equalsIgnoreCase(StringCipher.decode("")));
 
-                startTime = message.getStartTime();
-                endTime = message.getEndTime();
+                startTime = message.getRawHead();
+                endTime = message.getHeadPart();
 
                 refreshLimitTimeViews();
 
-                MemoryPreferenceDelegator.getInstance().put("", message.getLimitFlag());
+                MemoryPreferenceDelegator.getInstance().put("", message.getBody());
                 MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_STR_TM", startTime);
                 MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_END_TM", endTime);
             }
@@ -151,7 +151,7 @@ public class SettingPushLimitTimeActivity extends BaseActivity implements Messag
         setContentView(R.layout.activity_setting_push_limit_time);
         configSender = new NetworkRequester(SettingPushLimitTimeActivity.this, SettingPushLimitTimeActivity.this);
 
-        initTitleBar(R.id.comm_title_bar);
+        bindTitleBarDefault(R.id.comm_title_bar);
 
         initViews();
     }
