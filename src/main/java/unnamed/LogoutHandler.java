@@ -3,7 +3,7 @@ package unnamed;
 import com.selrora.bizzeropay.chuncheon.R;
 import com.selrora.bizzeropay.chuncheon.ui.BaseActivity;
 
-// Session expiry (SessionManager.setOnExpired): tells the user, and the dialog's OK sends the auto-logout action
+// Session expiry (SessionManager): tells the user, and the dialog's OK sends the auto-logout action
 // through the owner screen (AutoLogoutClickListener).
 public class LogoutHandler implements Callback {
     public final BaseActivity owner;

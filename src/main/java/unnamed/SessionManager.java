@@ -1,17 +1,17 @@
 package unnamed;
 
 import android.app.Activity;
-import android.os.SystemClock;
 
-// The app session: active from login until it has been idle for the timeout (config c_session_time);
-// each request and reply refreshes it. When it runs out, the expiry callback (if one is set) is told once.
-public class SessionManager {
+import com.selrora.bizzeropay.chuncheon.ui.BaseActivity;
+
+// The app session: active from login until RefreshTimer has counted the timeout (config c_session_time) down;
+// each request and reply refreshes the count. When it runs out, the screen in front is told (LogoutHandler).
+public class SessionManager implements Callback {
     private static SessionManager instance;
     private Activity activity;
     private int timeout = 600000;
-    private long lastRefresh;
+    private RefreshTimer timer;
     private boolean active;
-    private Callback onExpired;
 
     public static synchronized SessionManager getInstance(Activity activity) {
         if (instance == null) {
@@ -23,40 +23,40 @@ public class SessionManager {
         return instance;
     }
 
-    public Activity getActivity() {
-        return activity;
-    }
-
     public void setTimeout(int timeoutMs) {
         this.timeout = timeoutMs;
     }
 
-    public void setOnExpired(Callback callback) {
-        this.onExpired = callback;
-    }
-
-    public void start() {
+    public synchronized void start() {
+        stop();
         active = true;
-        lastRefresh = SystemClock.elapsedRealtime();
+        timer = new RefreshTimer(timeout, this);
+        timer.start();
     }
 
-    public void stop() {
+    public synchronized void stop() {
         active = false;
+        if (timer != null) {
+            timer.stop();
+            timer = null;
+        }
     }
 
-    public void refresh() {
-        if (isActive()) {
-            lastRefresh = SystemClock.elapsedRealtime();
+    public synchronized void refresh() {
+        if (active && timer != null) {
+            timer.reset();
         }
     }
 
     public boolean isActive() {
-        if (active && SystemClock.elapsedRealtime() - lastRefresh >= timeout) {
-            active = false;
-            if (onExpired != null) {
-                onExpired.onCompleted();
-            }
-        }
         return active;
+    }
+
+    @Override
+    public void onCompleted() {
+        stop();
+        if (activity instanceof BaseActivity) {
+            new LogoutHandler((BaseActivity) activity).onCompleted();
+        }
     }
 }

@@ -38,7 +38,6 @@ public class NetworkRequesterTest {
         try {
             AppConstants.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/app/";
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            SessionManager.getInstance(activity).start();
             MessageSink sink = new MessageSink() {
                 @Override
                 public void showMessage(Context context, String requestId, Object reply) {

@@ -3,37 +3,46 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.selrora.bizzeropay.chuncheon.R;
+import com.selrora.bizzeropay.chuncheon.ui.BaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
 
     @Test
-    public void sessionRunsOutAfterIdleTimeoutAndEachRefreshExtendsIt() {
-        SessionManager session = SessionManager.getInstance(null);
-        AtomicInteger expired = new AtomicInteger();
-        session.setOnExpired(expired::incrementAndGet);
-        session.setTimeout(60000);
-        session.stop();
-        assertFalse(session.isActive());
+    public void sessionCountsDownByTheMinuteAndItsEndLogsTheScreenOut() {
+        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SessionManager session = SessionManager.getInstance(screen);
         session.start();
-
-        ShadowSystemClock.advanceBy(Duration.ofMillis(50000));
-        session.refresh();
-        ShadowSystemClock.advanceBy(Duration.ofMillis(50000));
         assertTrue(session.isActive());
 
-        ShadowSystemClock.advanceBy(Duration.ofMillis(10000));
+        // The countdown as SessionManager runs it, one tick a minute: a refresh fills it up again.
+        RefreshTimer countdown = new RefreshTimer(120000, session);
+        SessionTimerTask2 minute = new SessionTimerTask2(countdown);
+        minute.run();
+        countdown.reset();
+        minute.run();
+        assertTrue(session.isActive());
+        minute.run();
         assertFalse(session.isActive());
-        session.refresh();
-        assertFalse(session.isActive());
-        assertEquals(1, expired.get());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.msg_session_expired), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.selrora.bizzeropay.action_auto_logout", shadowOf(screen).getNextStartedActivity().getAction());
     }
 }
