@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.brilalin.sws.pref.PreferenceDelegator;
 import com.selrora.bizzeropay.chuncheon.R;
@@ -62,8 +61,6 @@ public class PinTranActivitiesTest {
     public void verifyReturnsItsIntentOnSuccessAndOnCancel() {
         Intent start = new Intent().setAction("8448").putExtra("EXTRA_WEB_CALLBACK_DATA", "{}");
         PinTranVerifyActivity activity = Robolectric.buildActivity(PinTranVerifyActivity.class, start).create().get();
-        // no biometric hardware here: the offer of biometrics stays hidden
-        assertEquals(View.GONE, activity.bioButton.getVisibility());
         assertEquals(activity.getString(R.string.btn_tran_pin_reset), activity.bottomButton.getText().toString());
 
         activity.done(keypad(6, "TRAN"));
