@@ -6,9 +6,9 @@ import com.selrora.bizzeropay.chuncheon.R;
 
 public class BackClickListener implements View.OnClickListener {
 
-	public final HostFragment owner;
+	public final BaseFragment owner;
 
-	public BackClickListener(HostFragment owner) {
+	public BackClickListener(BaseFragment owner) {
 		this.owner = owner;
 	}
 
