@@ -130,7 +130,7 @@ public final class SmartMedicJni {
         lock.lock();
 		try {
 			nativeCheckAll(context, extendedValue, false);
-		} catch (UnsatisfiedLinkError ex) {}
+		} catch (Exception | UnsatisfiedLinkError ex) {}
         lock.unlock();
     }
 

@@ -279,7 +279,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			.setPositiveButton(getString(
 					getResourceId(mVaccinePreferences.anyValidIdentifierName(""),
 							com.r.r.r.c.anyValidIdentifierName(""))),
-					new RootDialogListener(this)).create();
+					new FinishDialogListener(this)).create();
 			if (!isFinishing() && rd != null) {
 				hideScanStartDialog();
 				rd.show();
@@ -375,7 +375,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			.setMessage(noScanMessage)
 			.setCancelable(false)
 			.setPositiveButton(getString(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName(""))),
-					new NoScanDialogListener(this)).create();
+					new FinishDialogListener(this)).create();
 			if (!isFinishing() && nd != null) {
 				hideScanStartDialog();
 				nd.show();
