@@ -1,7 +1,10 @@
 package unnamed;
 
-/** Debug switch of the web bridge: when on, error replies carry the request's action, callback id, data and params. */
+/**
+ * Debug switch of the web bridge: when on, error replies carry the request's action, callback id, data and params.
+ * It follows the app's BuildConfig.DEBUG, the same flag under the name the app's files use.
+ */
 public class Config {
 
-	public static boolean DEBUG = false;
+	public static boolean DEBUG = BuildConfig.DEBUG;
 }

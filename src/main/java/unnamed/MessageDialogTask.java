@@ -24,7 +24,7 @@ public class MessageDialogTask implements Runnable {
 	public void run() {
 		String message = TextDecoder.decode("") + title + EditTextUtil.decodeText("") + body;
 
-		if (Config.DEBUG) {
+		if (BuildConfig.DEBUG) {
 			message += TextDecoder.decode("") + footer;
 		}
 

@@ -12,9 +12,9 @@ public class SessionTimerTask extends TimerTask {
     public void run() {
         try {
             JexWebClient.setRemainingTime(this.client, JexWebClient.getRemainingTime(this.client) - 1000L);
-            DevLog.devLog(this.client.logTag, XorSecureStore.xorText("") + JexWebClient.getRemainingTime(this.client));
+            DevLog.devLog(this.client.logTag, FcmUtils.decodeString("") + JexWebClient.getRemainingTime(this.client));
             if (JexWebClient.getRemainingTime(this.client) <= 0L) {
-                DevLog.eLog(this.client.logTag, XorSecureStore.xorText(""));
+                DevLog.eLog(this.client.logTag, BiometricHelper.xorText(""));
                 JexWebClient.reportError(client, client.webView.getUrl(), -8, "");
                 client.stopTimer();
             }

@@ -4,12 +4,14 @@ import com.brilalin.jex.WebActionBridge;
 import com.brilalin.jex.ui.JexWebView;
 import com.brilalin.sws.log.DevLog;
 
+import unnamed.ServerNoticeInfo;
+
 public abstract class JexBaseWebAction {
     public WebActionBridge mBridge;
     public final String TAG = getClass().getSimpleName();
 
     public JexBaseWebAction(WebActionBridge bridge) {
-        DevLog.iLog(TAG, decodeString((Object) ""));
+        DevLog.iLog(TAG, ServerNoticeInfo.decodeString((Object) ""));
         mBridge = bridge;
     }
 
