@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.eltenor.appiron.android.AppIronClientTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ public class LoadingControllerTest {
             got[2] = token;
         }
     };
+
+    @After
+    public void resetStandIn() {
+        AppIronClientTest.NativeStandIn.answer = null;
+    }
 
     @Test
     public void passedCheckGivesSessionAndToken() throws Exception {
