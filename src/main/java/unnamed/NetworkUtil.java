@@ -2,23 +2,17 @@ package unnamed;
 
 import android.app.ActivityThread;
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.brilalin.sws.util.ComUtil;
 
 /**
- * Network state for callers that hold no Context (LoadingController): asks the
- * ConnectivityManager of the running application.
+ * Network state for callers that hold no Context (LoadingController): ComUtil's check with the
+ * running application.
  */
 public class NetworkUtil {
 
 	public static boolean isAvailable() {
 		Application app = ActivityThread.currentApplication();
-		if (app == null) {
-			return false;
-		}
-		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return app != null && ComUtil.getNetworkStatus(app);
 	}
 }
