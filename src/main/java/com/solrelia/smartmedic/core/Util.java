@@ -218,10 +218,8 @@ public final class Util {
 		Properties p = new Properties();
 		try {
 
-			if (new File(path).exists()) {
-				in = new FileInputStream(path);
-				p.load(in);
-			}
+			in = new FileInputStream(path);
+			p.load(in);
 			Object[] o = map.keySet().toArray();
 			for (int i = 0; i < map.size(); i++) {
 				p.setProperty(o[i].toString(), (String) map.get(o[i].toString()));
