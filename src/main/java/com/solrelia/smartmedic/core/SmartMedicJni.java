@@ -136,11 +136,9 @@ public final class SmartMedicJni {
 
     public String checkRoot() {
         lock.lock();
-        try {
-            return nativeCheckRoot();
-        } finally {
-            lock.unlock();
-        }
+        final String value = nativeCheckRoot();
+        lock.unlock();
+        return value;
     }
     public String checkFile(String path) {
         lock.lock();
