@@ -92,7 +92,7 @@ public class PayData implements Parcelable {
     }
 
     public double getAmountValue() throws NumberFormatException{
-        return Double.valueOf(TextUtils.isEmpty(amount) ? SecurityScanHelper.decodeXor("") : amount);
+        return Double.valueOf(TextUtils.isEmpty(amount) ? SecurityScanHelper.decode("") : amount);
     }
 
     public double getFeeValue() throws NumberFormatException{
