@@ -210,12 +210,10 @@ public class BaseActivity extends AppCompatActivity implements LoginStatusListen
     }
 
     public void registerLoginListener() {
-        if (loginManager.needsLogin() && !loginListenerAdded) {
+        if (loginManager.needsLogin()) {
             loginManager.addListener(this);
-            loginListenerAdded = true;
         }
     }
-    private boolean loginListenerAdded;
 
     private void registerPushReceiver() {
         pushReceiver = new PushReceiver();
