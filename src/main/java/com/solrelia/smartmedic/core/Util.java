@@ -218,8 +218,10 @@ public final class Util {
 		Properties p = new Properties();
 		try {
 
-			in = new FileInputStream(path);
-			p.load(in);
+			if (new File(path).exists()) {
+				in = new FileInputStream(path);
+				p.load(in);
+			}
 			Object[] o = map.keySet().toArray();
 			for (int i = 0; i < map.size(); i++) {
 				p.setProperty(o[i].toString(), (String) map.get(o[i].toString()));

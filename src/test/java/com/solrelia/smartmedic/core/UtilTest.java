@@ -3,6 +3,8 @@ package com.solrelia.smartmedic.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -43,5 +45,14 @@ public class UtilTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void writePropertiesCreatesTheFile() {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, String> values = new HashMap<>();
+        values.put("engine_version", "2.1");
+        Util.writeProperties(app, "update", values);
+        assertEquals("2.1", Util.loadProperties(app, "update").get("engine_version"));
     }
 }
