@@ -136,9 +136,11 @@ public final class SmartMedicJni {
 
     public String checkRoot() {
         lock.lock();
-        final String value = nativeCheckRoot();
-        lock.unlock();
-        return value;
+        try {
+            return nativeCheckRoot();
+        } finally {
+            lock.unlock();
+        }
     }
     public String checkFile(String path) {
         lock.lock();
