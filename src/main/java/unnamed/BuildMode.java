@@ -5,6 +5,6 @@ package unnamed;
  */
 public class BuildMode {
 	public static boolean isRelease() {
-		return !Config.DEBUG;
+		return !BuildConfig.DEBUG;
 	}
 }
