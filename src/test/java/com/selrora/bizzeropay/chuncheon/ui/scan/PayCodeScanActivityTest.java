@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -33,8 +34,12 @@ public class PayCodeScanActivityTest {
         // no beep: the host JVM cannot open the sound file's descriptor
         Intent start = new Intent().putExtra(Intents.Scan.BEEP_ENABLED, false)
                 .putExtra("EXTRA_WEB_CALLBACK", "onScan").putExtra("EXTRA_WEB_CALLBACK_DATA", "{\"n\":1}");
-        PayCodeScanActivity activity = Robolectric.buildActivity(PayCodeScanActivity.class, start).setup().get();
+        ActivityController<PayCodeScanActivity> controller = Robolectric.buildActivity(PayCodeScanActivity.class, start).create();
+        PayCodeScanActivity activity = controller.get();
+        // the screen asks for the camera itself, before the scanner's own request in onResume
+        assertEquals(4097, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        controller.start().postCreate(null).resume().visible();
 
         // the decoder thread's answer, as BarcodeView receives it
         BarcodeView barcodeView = activity.findViewById(R.id.zxing_barcode_surface);
