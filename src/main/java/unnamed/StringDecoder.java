@@ -2,6 +2,11 @@ package unnamed;
 
 public class StringDecoder {
 
+    // Hidden-string decoder under the name its callers use: hands back what it is given.
+    public static String decode(Object encoded) {
+        return (String) encoded;
+    }
+
     public static String decodeString(Object value) {
         String text = (String) value;
         int length = text.length();

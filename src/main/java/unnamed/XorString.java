@@ -66,4 +66,9 @@ public class XorString {
 		}
 		return new String(arr);
 	}
+
+	// Hidden-string decoder under the name its callers use: hands back what it is given.
+	public static String decode(Object encoded) {
+		return (String) encoded;
+	}
 }
