@@ -103,6 +103,9 @@ public class PinPwdActivity extends BaseActivity implements MessageSink, ITransK
             startActivityForResult(intent, 9216);
         } else if (view.getId() == R.id.ll_pin_bio) {
             doubleAuthCheckBox.setChecked(!doubleAuthCheckBox.isChecked());
+        } else if (view.getId() == R.id.btn_title_back || view.getId() == R.id.btn_title_close) {
+            // 취소도 시작 Intent 를 돌려준다 (웹 화면의 콜백 정보)
+            finishWithResult(false, getIntent());
         } else {
             super.onClick(view);
         }

@@ -74,5 +74,10 @@ public class PinTranActivitiesTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
         assertNotNull(shadowOf(cancelled).getResultIntent());
         assertEquals("{}", shadowOf(cancelled).getResultIntent().getStringExtra("EXTRA_WEB_CALLBACK_DATA"));
+
+        PinTranVerifyActivity closed = Robolectric.buildActivity(PinTranVerifyActivity.class, start).create().get();
+        closed.findViewById(R.id.btn_title_back).performClick();
+        assertTrue(closed.isFinishing());
+        assertEquals("{}", shadowOf(closed).getResultIntent().getStringExtra("EXTRA_WEB_CALLBACK_DATA"));
     }
 }
