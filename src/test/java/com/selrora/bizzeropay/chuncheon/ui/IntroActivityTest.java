@@ -2,6 +2,7 @@ package com.selrora.bizzeropay.chuncheon.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,12 +82,16 @@ public class IntroActivityTest {
     }
 
     private static IntroActivity launch() {
+        return start().get();
+    }
+
+    private static ActivityController<IntroActivity> start() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo;
         main.setComponent(new ComponentName(info.packageName, info.name));
         assertEquals(IntroActivity.class.getName(), info.name);
-        return Robolectric.buildActivity(IntroActivity.class, main).setup().get();
+        return Robolectric.buildActivity(IntroActivity.class, main).setup();
     }
 
     private static JSONObject config(String programVer, JSONArray notices) throws Exception {
@@ -169,7 +175,9 @@ public class IntroActivityTest {
     @Test
     public void loginSuccessOpensMainAndFailureTheWebIntro() throws Exception {
         PreferenceDelegator.getInstance(RuntimeEnvironment.getApplication()).put("KEY_PREF_LGN_USER_ID", "user1");
-        IntroActivity intro = launch();
+        LoginManager.getInstance(RuntimeEnvironment.getApplication()).logout();
+        // each resume registers the screen for the login's end: it is told once all the same
+        IntroActivity intro = start().pause().resume().pause().resume().get();
         IntroActivity.goNext(intro, false);
         LoginManager manager = LoginManager.getInstance(intro);
         LoginCallback callback = new LoginCallback(new LoginHandler(manager, "user1", ""));
@@ -183,6 +191,7 @@ public class IntroActivityTest {
         Intent main = shadowOf(intro).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("com.selrora.bizzeropay.action_cmpl_login", main.getAction());
+        assertNull(shadowOf(intro).getNextStartedActivity());
         assertTrue(intro.isFinishing());
     }
 }

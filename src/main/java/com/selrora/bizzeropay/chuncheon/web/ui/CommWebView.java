@@ -1,6 +1,7 @@
 package com.selrora.bizzeropay.chuncheon.web.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -8,6 +9,7 @@ import com.brilalin.jex.WebActionBridge;
 import com.brilalin.jex.action.JexBaseWebAction;
 import com.brilalin.jex.ui.JexWebView;
 import com.brilalin.sws.log.DevLog;
+import com.selrora.bizzeropay.chuncheon.ui.scan.PayCodeScanActivity;
 
 import org.json.JSONException;
 
@@ -20,6 +22,8 @@ import unnamed.BridgeMessage;
  * 브리지의 리스너(WebViewFragment, 공지 대화상자)에게 넘긴다. 리스너가 처리하지 않은 액션은 handleBridgeMessage로 온다.
  */
 public class CommWebView extends JexWebView {
+    /** 결제 코드 스캔 액션 (ScreenActions._scan_) */
+    static final String ACTION_SCAN = "scan";
     private final String tag = getClass().getSimpleName();
 
     public CommWebView(Context context) {
@@ -49,10 +53,18 @@ public class CommWebView extends JexWebView {
     }
 
     /**
-     * 화면이 처리하지 않은 액션: 페이지의 콜백에 정의되지 않은 액션 코드로 답한다. (콜백이 없으면 브리지의 리스너에게)
+     * 화면이 처리하지 않은 액션: 스캔은 결제 코드 스캔 화면을 연다 (결과 9472는 화면이 조각에 넘긴다).
+     * 그 밖의 액션은 페이지의 콜백에 정의되지 않은 액션 코드로 답한다. (콜백이 없으면 브리지의 리스너에게)
      */
-    public void handleBridgeMessage(BridgeMessage message) {
+    public void handleBridgeMessage(BridgeMessage message) throws JSONException {
         DevLog.eLog(tag, String.valueOf(message == null ? null : message.getParams()));
+        if (message != null && ACTION_SCAN.equals(message.getCode()) && getActivity() != null) {
+            Intent scan = new Intent(getActivity(), PayCodeScanActivity.class);
+            scan.putExtra("EXTRA_WEB_CALLBACK", message.getCallbackId());
+            scan.putExtra("EXTRA_WEB_CALLBACK_DATA", String.valueOf(message.getData()));
+            getActivity().startActivityForResult(scan, 9472);
+            return;
+        }
         if (message != null && !TextUtils.isEmpty(message.getCallbackId())) {
             getBridge().callScript(message.getCallbackId(), ActionErrorMessages.ACT_JEXM1000001);
         } else {

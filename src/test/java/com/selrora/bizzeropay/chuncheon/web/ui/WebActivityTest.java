@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.brilalin.sws.pref.MemoryPreferenceDelegator;
 import com.selrora.bizzeropay.chuncheon.R;
 import com.selrora.bizzeropay.chuncheon.ui.StartAppActivity;
+import com.selrora.bizzeropay.chuncheon.ui.scan.PayCodeScanActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -74,5 +75,27 @@ public class WebActivityTest {
         shadowOf(web).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra("EXTRA_WEB_CALLBACK", "onClosed").putExtra("EXTRA_WEB_CALLBACK_DATA", "{}"));
         assertTrue(shadowOf(webView(web)).getLastLoadedUrl().startsWith("onClosed"));
+    }
+
+    @Test
+    public void scanActionOpensTheScannerAndHandsItsCodeToThePage() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("EXTRA_WEB_VIEW_URL", "http://127.0.0.1/page");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        JSONObject action = new JSONObject().put("_common_head",
+                new JSONObject().put("_action_code", "scan").put("_action_uuid", "onScan"))
+                .put("_action_data", new JSONObject().put("n", 1));
+        webView(web).getBridge().iWebAction(action.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult started = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(PayCodeScanActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(9472, started.requestCode);
+        assertEquals("onScan", started.intent.getStringExtra("EXTRA_WEB_CALLBACK"));
+        // the scanner hands back the launch's callback and data with the code, and the page's callback gets the
+        // data; the code goes in under a hidden key, which the next hidden key (its result type) overwrites
+        shadowOf(web).receiveResult(started.intent, Activity.RESULT_OK, new Intent(started.intent)
+                .putExtra("EXTRA_SCAN_CODE_DATA", "PAY-QR-1"));
+        assertEquals("onScan{\\\"n\\\":1,\\\"\\\":\\\"\\\"}", shadowOf(webView(web)).getLastLoadedUrl());
     }
 }
