@@ -34,6 +34,7 @@ import unnamed.PrefKeys2;
 import unnamed.RecvInfoMessage;
 import unnamed.ResultCallback;
 import unnamed.SecurityScanHelper;
+import unnamed.SessionMessage;
 
 /**
  * 앱 시작 화면 (MAIN/LAUNCHER).
@@ -52,6 +53,8 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
 
     private int step = -1;
     private String updateUrl;
+    private String appIronSessionId;
+    private String appIronToken;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,7 +102,11 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
                     new SecurityScanHelper(this).startScan();
                     break;
                 case STEP_INTRO_TX:
-                    new NetworkRequester(this, new IntroCallback(this)).sendSimpleRequest("", true);
+                    SessionMessage session = new SessionMessage();
+                    session.setSessionId(appIronSessionId);
+                    session.setToken(appIronToken);
+                    session.setSecurityFlag(AppConstants.activeFlag);
+                    new NetworkRequester(this, new IntroCallback(this)).sendMessageRequest("", session, true);
                     break;
                 case STEP_NOTICE:
                     new NoticePopupManager(this, AppUpdateManager.getInstance().getAppConfig().getItemList(), this)
@@ -226,11 +233,13 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
     // -- 앱 무결성 확인 (LoadingController)
 
     /**
-     * 무결성 확인 성공: 세션과 토큰을 받았다.
+     * 무결성 확인 성공: 세션과 토큰을 받았다. (인트로 거래가 서버에 보낸다)
      */
     @Override
     public void put(String sessionId, String token) {
         DevLog.devLog(tag, "app iron " + (sessionId != null) + " " + (token != null));
+        appIronSessionId = sessionId;
+        appIronToken = token;
         nextStep();
     }
 

@@ -9,21 +9,27 @@ import com.brilalin.jex.WebActionBridge;
 import com.brilalin.jex.action.JexBaseWebAction;
 import com.brilalin.jex.ui.JexWebView;
 import com.brilalin.sws.log.DevLog;
+import com.brilalin.sws.pref.PreferenceDelegator;
+import com.selrora.bizzeropay.chuncheon.ui.BaseActivity;
 import com.selrora.bizzeropay.chuncheon.ui.scan.PayCodeScanActivity;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.ActionErrorMessages;
 import unnamed.BridgeListener;
 import unnamed.BridgeMessage;
+import unnamed.PrefKeys2;
 
 /**
- * 앱의 웹 뷰: 페이지가 브리지로 부르는 화면 액션(제목, 새 창, 이미지 저장, 닫기, 거래 인증, 스캔)을
+ * 앱의 웹 뷰: 페이지가 브리지로 부르는 화면 액션(제목, 새 창, 이미지 저장, 닫기, 거래 인증, 스캔, 로그인)을
  * 브리지의 리스너(WebViewFragment, 공지 대화상자)에게 넘긴다. 리스너가 처리하지 않은 액션은 handleBridgeMessage로 온다.
  */
 public class CommWebView extends JexWebView {
     /** 결제 코드 스캔 액션 (ScreenActions._scan_) */
     static final String ACTION_SCAN = "scan";
+    /** 로그인 액션 (ScreenActions._login_): 데이터 lgnId(사용자), btp */
+    static final String ACTION_LOGIN = "login";
     private final String tag = getClass().getSimpleName();
 
     public CommWebView(Context context) {
@@ -54,6 +60,7 @@ public class CommWebView extends JexWebView {
 
     /**
      * 화면이 처리하지 않은 액션: 스캔은 결제 코드 스캔 화면을 연다 (결과 9472는 화면이 조각에 넘긴다).
+     * 로그인은 사용자를 저장하고 (다음 시작은 이 사용자로 로그인한다) 이 화면에서 로그인을 요청한다.
      * 그 밖의 액션은 페이지의 콜백에 정의되지 않은 액션 코드로 답한다. (콜백이 없으면 브리지의 리스너에게)
      */
     public void handleBridgeMessage(BridgeMessage message) throws JSONException {
@@ -63,6 +70,14 @@ public class CommWebView extends JexWebView {
             scan.putExtra("EXTRA_WEB_CALLBACK", message.getCallbackId());
             scan.putExtra("EXTRA_WEB_CALLBACK_DATA", String.valueOf(message.getData()));
             getActivity().startActivityForResult(scan, 9472);
+            return;
+        }
+        if (message != null && ACTION_LOGIN.equals(message.getCode()) && message.getData() != null
+                && getActivity() instanceof BaseActivity) {
+            JSONObject data = message.getData();
+            String lgnId = data.getString("lgnId");
+            PreferenceDelegator.getInstance(getActivity()).put(PrefKeys2.PREF_LGN_USER_ID, lgnId);
+            ((BaseActivity) getActivity()).requestLogin(lgnId, data.optString("btp"));
             return;
         }
         if (message != null && !TextUtils.isEmpty(message.getCallbackId())) {
@@ -123,6 +138,10 @@ public class CommWebView extends JexWebView {
         }
 
         public void _scan_(BridgeMessage message) throws JSONException {
+            toScreen(mBridge, message);
+        }
+
+        public void _login_(BridgeMessage message) throws JSONException {
             toScreen(mBridge, message);
         }
     }

@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.brilalin.sws.pref.MemoryPreferenceDelegator;
+import com.brilalin.sws.pref.PreferenceDelegator;
 import com.selrora.bizzeropay.chuncheon.R;
 import com.selrora.bizzeropay.chuncheon.ui.StartAppActivity;
+import com.selrora.bizzeropay.chuncheon.ui.main.MainActivity;
 import com.selrora.bizzeropay.chuncheon.ui.scan.PayCodeScanActivity;
 
 import org.json.JSONObject;
@@ -21,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.LoginCallback;
+import unnamed.LoginHandler;
+import unnamed.LoginManager;
 
 /**
  * The web screens: the web intro opens its URL, a page's bridge action reaches the screen, and a child web page
@@ -97,5 +103,20 @@ public class WebActivityTest {
         shadowOf(web).receiveResult(started.intent, Activity.RESULT_OK, new Intent(started.intent)
                 .putExtra("EXTRA_SCAN_CODE_DATA", "PAY-QR-1"));
         assertEquals("onScan{\\\"n\\\":1,\\\"\\\":\\\"\\\"}", shadowOf(webView(web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loginActionOfTheWebIntroKeepsTheUserAndLogsIn() throws Exception {
+        StartAppActivity intro = Robolectric.buildActivity(StartAppActivity.class).setup().get();
+        JSONObject action = new JSONObject().put("_common_head", new JSONObject().put("_action_code", "login"))
+                .put("_action_data", new JSONObject().put("lgnId", "user1").put("btp", "01"));
+        webView(intro).getBridge().iWebAction(action.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("user1", PreferenceDelegator.getInstance(intro).get("KEY_PREF_LGN_USER_ID"));
+
+        // the login's reply, where NetworkRequester would hand it: the web intro is told and opens the main screen
+        new LoginCallback(new LoginHandler(LoginManager.getInstance(intro), "user1", "01")).showMessage(intro, "", new JSONObject());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
     }
 }
