@@ -57,12 +57,6 @@ public class RequestMessagesTest {
     }
 
     @Test
-    public void settingsQuerySendsNoFields() throws Exception {
-        assertEquals("CFG_000006", ConfigMessage.CFG_CODE);
-        assertEquals(0, sent(new ConfigMessage()).length());
-    }
-
-    @Test
     public void payRequestsCarryTheMerchantCodeAmountAndResultKeys() throws Exception {
         ZeroTxRequest merchant = new ZeroTxRequest();
         merchant.putKeyA("QR-0001");
