@@ -7,24 +7,17 @@ import android.os.Parcelable;
  * 결제 수단 (이름, 남은 한도)
  */
 public class PayMethodData implements Parcelable {
-    private String methodCode;
     private String methodName;
     private String residueLimit;
 
-    public PayMethodData(String methodCode, String methodName, String residueLimit) {
-        this.methodCode = methodCode;
+    public PayMethodData(String methodName, String residueLimit) {
         this.methodName = methodName;
         this.residueLimit = residueLimit;
     }
 
     public PayMethodData(Parcel in) {
-        this.methodCode = in.readString();
         this.methodName = in.readString();
         this.residueLimit = in.readString();
-    }
-
-    public String getMethodCode() {
-        return methodCode;
     }
 
     public String getMethodName() {
@@ -54,7 +47,6 @@ public class PayMethodData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(methodCode);
         dest.writeString(methodName);
         dest.writeString(residueLimit);
     }

@@ -32,8 +32,6 @@ public class FranchisesSearchActivity extends BaseActivity implements LocationLi
     private LoadingDialog loadingDialog;
     private LocationUpdateListener locationUpdateListener;
     private TextView locationText;
-    private double longitude = -1.0;
-    private double latitude = -1.0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,21 +109,11 @@ public class FranchisesSearchActivity extends BaseActivity implements LocationLi
 
     /** 지도를 주어진 위치로 옮긴다. (-1, -1)은 위치를 모를 때. */
     public static void moveToLocation(FranchisesSearchActivity activity, double longitude, double latitude) {
-        activity.longitude = longitude;
-        activity.latitude = latitude;
         if (longitude == -1.0 && latitude == -1.0) {
             activity.locationText.setText(R.string.msg_err_location);
         } else {
             activity.locationText.setText(String.format(Locale.ROOT, "%.6f, %.6f", latitude, longitude));
         }
-    }
-
-    public static double getLongitude(FranchisesSearchActivity activity) {
-        return activity.longitude;
-    }
-
-    public static double getLatitude(FranchisesSearchActivity activity) {
-        return activity.latitude;
     }
 
     @Override

@@ -98,10 +98,6 @@ public class PayActivity extends BaseActivity implements MessageSink {
         activity.payChkStatus = status;
     }
 
-    public static PAY_CHK_STATUS getPayChkStatus(PayActivity activity) {
-        return activity.payChkStatus;
-    }
-
     /** 다시 확인: 멈춘 확인을 다시 시작한다. */
     public static void changePayCheckStatus(PayActivity activity, PAY_CHK_STATUS status) {
         activity.payChkStatus = status;

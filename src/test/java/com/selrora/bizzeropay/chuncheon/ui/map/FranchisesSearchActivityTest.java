@@ -39,8 +39,6 @@ public class FranchisesSearchActivityTest {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
         FranchisesSearchActivity activity = Robolectric.buildActivity(FranchisesSearchActivity.class).setup().get();
-        assertEquals(127.7298, FranchisesSearchActivity.getLongitude(activity), 1e-9);
-        assertEquals(37.8813, FranchisesSearchActivity.getLatitude(activity), 1e-9);
         assertEquals("37.881300, 127.729800", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
     }
 
@@ -50,7 +48,6 @@ public class FranchisesSearchActivityTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 
         FranchisesSearchActivity activity = Robolectric.buildActivity(FranchisesSearchActivity.class).setup().get();
-        assertEquals(-1.0, FranchisesSearchActivity.getLongitude(activity), 0);
         assertEquals(activity.getString(R.string.msg_err_location),
                 ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
     }

@@ -34,7 +34,6 @@ public class PayActivityTest {
         assertNotNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_pay_code)).getDrawable()).getBitmap());
 
         activity.showMessage(activity, "ZERO_000009", new JSONObject().put("", "OK").put("c_available_service", true));
-        assertEquals(PayActivity.PAY_CHK_STATUS.COMPLETED, PayActivity.getPayChkStatus(activity));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());

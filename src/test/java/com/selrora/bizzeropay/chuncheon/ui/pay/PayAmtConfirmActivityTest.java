@@ -32,8 +32,8 @@ public class PayAmtConfirmActivityTest {
         PayData payData = PayAmtInputActivityTest.payData();
         payData.setAmount("9000");
         ArrayList<PayMethodData> methods = new ArrayList<>();
-        methods.add(new PayMethodData("M1", "Card", "50000"));
-        methods.add(new PayMethodData("M2", "Point", "3000"));
+        methods.add(new PayMethodData("Card", "50000"));
+        methods.add(new PayMethodData("Point", "3000"));
         PayAmtConfirmActivity activity = Robolectric.buildActivity(PayAmtConfirmActivity.class, new Intent()
                 .putExtra("EXTRA_PAY_DATA", payData).putExtra("EXTRA_PAY_METHOD_DATA", methods)).setup().get();
         assertEquals("Shop", ((TextView) activity.findViewById(R.id.tv_franchisee_nm)).getText().toString());
