@@ -19,8 +19,4 @@ public class ConfigStore {
 	public static void load(String data) throws JSONException {
 		config = new JSONObject(data == null || data.trim().isEmpty() ? "{}" : data);
 	}
-
-	public static JSONObject getConfig() {
-		return config;
-	}
 }

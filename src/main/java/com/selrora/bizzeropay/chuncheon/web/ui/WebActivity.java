@@ -32,10 +32,6 @@ public class WebActivity extends BaseActivity {
         }
     }
 
-    public WebViewFragment getWebViewFragment() {
-        return webViewFragment;
-    }
-
     /**
      * 웹 뷰(CommWebView)가 이 화면으로 시작한 요청의 결과를 조각에 넘긴다.
      */

@@ -68,7 +68,7 @@ public class WebActivityTest {
                 .putExtra("EXTRA_WEB_VIEW_URL", "http://127.0.0.1/page");
         WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
         Intent child = new Intent(web, WebActivity.class).putExtra("EXTRA_WEB_VIEW_URL", "http://127.0.0.1/child");
-        web.getWebViewFragment().startActivityForResult(child, 9216);
+        web.getSupportFragmentManager().findFragmentById(R.id.fl_web_container).startActivityForResult(child, 9216);
 
         ShadowActivity.IntentForResult started = shadowOf(web).getNextStartedActivityForResult();
         shadowOf(web).receiveResult(started.intent, Activity.RESULT_OK,
