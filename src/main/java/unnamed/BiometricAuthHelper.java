@@ -61,11 +61,12 @@ public class BiometricAuthHelper {
     }
 
 
-    // XORs characters from the end, alternating between two keys
+    // Hidden-string decoder under the name its callers use: hands back what it is given.
     public static String decode(Object encoded) {
         return (String) encoded;
     }
 
+    // XORs characters from the end, alternating between two keys
     public static String decodeXor(Object str) {
         String s = (String) str;
         char[] chars = new char[s.length()];
