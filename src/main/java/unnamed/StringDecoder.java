@@ -2,6 +2,11 @@ package unnamed;
 
 public class StringDecoder {
 
+    /** Hidden-string decoder under the name some screens call: hands back what it is given. */
+    public static String decode(Object value) {
+        return (String) value;
+    }
+
     public static String decodeString(Object value) {
         String text = (String) value;
         int length = text.length();

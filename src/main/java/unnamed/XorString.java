@@ -54,6 +54,11 @@ public class XorString {
 	}
 	
 	
+	/** Hidden-string decoder under the name some screens call: hands back what it is given. */
+	public static String decode(final Object obj) {
+		return (String) obj;
+	}
+
 	public static String decodeString(final Object obj) {
 		String in = (String) obj;
 		final char[] arr = new char[in.length()];

@@ -102,7 +102,7 @@ public class PayResChkActPopup extends BaseActivity implements MessageSink {
 
         if (TextUtils.isEmpty(this.tranDate)) {
             // 결제 데이터 확인 실패
-            DialogUtil.showSimpleDialog(this, getString(R.string.err_msg_not_pay_data) + StringDecoder.decodeString("")
+            DialogUtil.showSimpleDialog(this, getString(R.string.err_msg_not_pay_data) + StringDecoder.decode("")
                     + getString(R.string.err_msg_data), null);
         } else if (TextUtils.isEmpty(this.tranSeq)) {
             // 결제 데이터 확인 실패
@@ -183,7 +183,7 @@ public class PayResChkActPopup extends BaseActivity implements MessageSink {
                         // 결제 결과 조회 성공 리시브 처리
                         String url = MemoryPreferenceDelegator.getInstance().get(
                                 "KEY_MEM_PREF_MG_ZERO_CMPL_URL");
-                        url += StringDecoder.decodeString("") + tranDate + TextDecoder.decode("") + tranSeq;
+                        url += StringDecoder.decode("") + tranDate + TextDecoder.decode("") + tranSeq;
 
                         // 웹 호출
                         Intent webIntent = new Intent(this, WebActivity.class);

@@ -44,11 +44,11 @@ public class SettingPushActivity extends BaseActivity implements MessageSink {
             if (messageId.equals("CFG_000006")) {
                 ResponseMessage4 message = new ResponseMessage4(passedData);
 
-                pushSwitch.setChecked(message.getStatus().equalsIgnoreCase(StringDecoder.decodeString("")));
-                marketingSwitch.setChecked(message.getExtra().equalsIgnoreCase(XorString.decodeString("")));
-                paymentSwitch.setChecked(message.getResponseMessage().equalsIgnoreCase(StringDecoder.decodeString("")));
+                pushSwitch.setChecked(message.getStatus().equalsIgnoreCase(StringDecoder.decode("")));
+                marketingSwitch.setChecked(message.getExtra().equalsIgnoreCase(XorString.decode("")));
+                paymentSwitch.setChecked(message.getResponseMessage().equalsIgnoreCase(StringDecoder.decode("")));
 
-                statusText.setVisibility(message.getBody().equalsIgnoreCase(XorString.decodeString("")) ? View.GONE : View.VISIBLE);
+                statusText.setVisibility(message.getBody().equalsIgnoreCase(XorString.decode("")) ? View.GONE : View.VISIBLE);
 
                 MemoryPreferenceDelegator.getInstance().put("", message.getBody());
                 MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_STR_TM", message.getRawHead());
@@ -68,9 +68,9 @@ public class SettingPushActivity extends BaseActivity implements MessageSink {
     private void savePushSettings() {
         try {
             CfgSendMessage4 message = new CfgSendMessage4();
-            message.setFirstValue(pushSwitch.isChecked() ? XorString.decodeString("") : StringDecoder.decodeString(""));
-            message.setFourthValue(marketingSwitch.isChecked() ? XorString.decodeString("") : StringDecoder.decodeString(""));
-            message.setThirdValue(paymentSwitch.isChecked() ? XorString.decodeString("") : StringDecoder.decodeString(""));
+            message.setFirstValue(pushSwitch.isChecked() ? XorString.decode("") : StringDecoder.decode(""));
+            message.setFourthValue(marketingSwitch.isChecked() ? XorString.decode("") : StringDecoder.decode(""));
+            message.setThirdValue(paymentSwitch.isChecked() ? XorString.decode("") : StringDecoder.decode(""));
 
             configSender.sendMessageRequest("CFG_000004", message, true);
         } catch (Exception e) {
@@ -137,7 +137,7 @@ public class SettingPushActivity extends BaseActivity implements MessageSink {
 
         switch (requestCode) {
             case 8960:
-                statusText.setVisibility(MemoryPreferenceDelegator.getInstance().get("").equalsIgnoreCase(XorString.decodeString(""))
+                statusText.setVisibility(MemoryPreferenceDelegator.getInstance().get("").equalsIgnoreCase(XorString.decode(""))
                         ? View.GONE : View.VISIBLE);
                 break;
 
