@@ -61,13 +61,13 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
      *  TransKey keypad key layout
      */
     private static final String emptyText = "";
-    private static int [] layout4Chars = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
-    private static int [] layout5Chars = {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'q', 'w', 'e', 'r', 't', 'y', 'u', 'i', 'o', 'p', 'a', 's', 'd', 'f', 'g', 'h', 'j', 'k', 'l', 'z', 'x', 'c', 'v', 'b', 'n', 'm'};
-    private static int [] layout6Chars = {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'Q', 'W', 'E', 'R', 'T', 'Y', 'U', 'I', 'O', 'P', 'A', 'S', 'D', 'F', 'G', 'H', 'J', 'K', 'L', 'Z', 'X', 'C', 'V', 'B', 'N', 'M'};
-    private static int [] layout7Chars = {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'i', 'j', 'k', 'l', 'm', 'n', 'o', 'p', 'q', 'r', 's', 't', 'u', 'v', 'w', 'x', 'y', 'z'};
-    private static int [] layout8Chars = {'1', '2', '3', '4', '5', '6', '7', '8', '9', '0', 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z'};
+    private static int [] layout4Chars = TransKeyActivity.keyCodesType4;
+    private static int [] layout5Chars = TransKeyActivity.keyCodesType5;
+    private static int [] layout6Chars = TransKeyActivity.keyCodesType6;
+    private static int [] layout7Chars = TransKeyActivity.keyCodesType7;
+    private static int [] layout8Chars = TransKeyActivity.keyCodesType8;
     private static final String emptyTextAlt = "";
-    private static int [] layout9Chars = {'!', '"', '#', '$', '%', '&', '\'', '(', ')', '*', '+', ',', '-', '.', '/', ':', ';', '<', '=', '>', '?', '@', '[', '\\', ']', '^', '_', '`', '{', '|', '}', '~'};
+    private static int [] layout9Chars = TransKeyActivity.keyCodesType9;
     static String blankImageName4 = "";
     static String blankImageName = "";
 

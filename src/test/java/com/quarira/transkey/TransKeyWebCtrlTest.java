@@ -18,12 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 public class TransKeyWebCtrlTest {
 
     @Test
-    public void cancelBeforeAnyKeypadIsShownReportsAnEmptyInput() {
+    public void keypadStopsAtTheLicenceCheckAndCancelReportsAnEmptyInput() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         byte[] key = new byte[16];
         Intent intent = new Intent().putExtra("mTK_cryptType", 1).putExtra("mTK_secureKey", key);
         TransKeyWebCtrl keypad = new TransKeyWebCtrl(activity);
-        keypad.init(intent, new FrameLayout(activity), new RelativeLayout(activity));
+        FrameLayout host = new FrameLayout(activity);
+        keypad.init(intent, host, new RelativeLayout(activity));
         final Intent[] cancelled = new Intent[1];
         keypad.setTransKeyListener(new ITransKeyActionListener() {
             @Override
@@ -35,6 +36,9 @@ public class TransKeyWebCtrlTest {
                 cancelled[0] = data;
             }
         });
+
+        keypad.showKeypad(4, 0);
+        assertEquals(0, host.getChildCount());
 
         keypad.onKey(new KeypadKey(activity, -10));
 
