@@ -24,9 +24,5 @@ public class JsConfirmListener
       {
          result.confirm();
       }
-      else
-      {
-         result.cancel();
-      }
    }
 }

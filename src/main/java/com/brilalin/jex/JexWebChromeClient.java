@@ -36,11 +36,15 @@ public class JexWebChromeClient extends WebChromeClient {
 
 	@Override
 	public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-		JsConfirmListener listener = new JsConfirmListener(this, result);
 		new AlertDialog.Builder(view.getContext())
 				.setMessage(message)
-				.setPositiveButton(android.R.string.ok, listener)
-				.setNegativeButton(android.R.string.cancel, listener)
+				.setPositiveButton(android.R.string.ok, new JsConfirmListener(this, result))
+				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						result.cancel();
+					}
+				})
 				.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
