@@ -21,6 +21,7 @@ public class ConvertTest {
 	public void quietHoursAreShownInKoreanTimeAndSentPadded() {
 		assertEquals("오후 1:05", Convert.ComDate.strTime.convertKorTime("1305"));
 		assertEquals("05", Convert.pubCharL(5, 2, "0"));
-		assertEquals("22", Convert.pubCharL("22", 2, "0"));
+		// CfgSendMessage7's pad character is a hidden string (""): the value goes out unpadded
+		assertEquals("5", Convert.pubCharL("5", 2, ""));
 	}
 }
