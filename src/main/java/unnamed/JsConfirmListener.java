@@ -24,5 +24,9 @@ public class JsConfirmListener
       {
          result.confirm();
       }
+      else
+      {
+         result.cancel();
+      }
    }
 }
