@@ -39,12 +39,7 @@ public class JexWebChromeClient extends WebChromeClient {
 		new AlertDialog.Builder(view.getContext())
 				.setMessage(message)
 				.setPositiveButton(android.R.string.ok, new JsConfirmListener(this, result))
-				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						result.cancel();
-					}
-				})
+				.setNegativeButton(android.R.string.cancel, new JsConfirmListener(this, result))
 				.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
