@@ -45,6 +45,8 @@ public class CryptoEngineTest {
         ASN1OctetString text = ASN1OctetString.getInstance(
                 ASN1TaggedObject.getInstance(encapsulated.getObjectAt(1)).getExplicitBaseObject());
         assertArrayEquals(TEXT, text.getOctets());
+        ASN1Set certificates = ASN1Set.getInstance(ASN1TaggedObject.getInstance(signedData.getObjectAt(3)), false);
+        assertArrayEquals(resource("signCert.der"), certificates.getObjectAt(0).toASN1Primitive().getEncoded());
         ASN1Set signerInfos = ASN1Set.getInstance(signedData.getObjectAt(signedData.size() - 1));
         ASN1Sequence signerInfo = ASN1Sequence.getInstance(signerInfos.getObjectAt(0));
         byte[] signature = ASN1OctetString.getInstance(signerInfo.getObjectAt(signerInfo.size() - 1)).getOctets();
