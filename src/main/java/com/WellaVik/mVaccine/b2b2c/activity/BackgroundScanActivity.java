@@ -136,13 +136,13 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 	
 	private boolean vibrateFlag;
 
-	private boolean checkRootFlag;
+	boolean checkRootFlag;
 	
 	private boolean showResultFlag;	
 
 	private boolean runFromBackground;
 	
-	private boolean allowRootCheck;
+	boolean allowRootCheck;
 	private boolean showRootDialog;
 	private boolean verboseFlag;	
 	

@@ -29,9 +29,9 @@ final class ScanThread extends Thread {
 			CommonUtil.isRunFromBackgroundScanActivity = false;
 			CommonUtil.isRun = false;
 		}
-		// in background mode the screen is gone: the periodic rooting check watches on while the app runs
-		if (scanned && Global.bBackgroundScan == 1)
-			CommonUtil.startRootingCheckThread(activity.getApplicationContext(), true);
+		// in background mode the screen is gone: where the host asked for the rooting check, it goes on periodically while the app runs
+		if (scanned && Global.bBackgroundScan == 1 && activity.checkRootFlag)
+			CommonUtil.startRootingCheckThread(activity.getApplicationContext(), activity.allowRootCheck);
 	}
 
 	// The engine may scan on its own thread: the scan counts as running until it ends.

@@ -3,12 +3,14 @@ package com.WellaVik.mVaccine.b2b2c.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import com.WellaVik.mVaccine.b2b2c.util.CommonUtil;
@@ -110,6 +112,34 @@ public class ScanEventsTest {
 		assertEquals(context.getString(R.string.mvaccine_toast_no_scan), ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
 		assertEquals(1000, shadowOf(screen).getResultCode());
+	}
+
+	@Test
+	public void backgroundScanLeavesThePeriodicRootingCheckWhereTheHostAskedForIt() {
+		BackgroundScanActivity background = backgroundScreen();
+		background.updater = new SmartMedicUpdaterImpl(background);
+		Global.bBackgroundScan = 1;
+		background.checkRootFlag = false;
+		new ScanThread(background).run();
+		background.checkRootFlag = true;
+		try {
+			new ScanThread(background).run();
+			fail("no periodic rooting check was started");
+		} catch (Resources.NotFoundException e) {
+			// RootingCheckThread looks up its three messages by hidden names first, and stops there
+		}
+	}
+
+	@Test
+	public void eitherAnswerToTheRootedDeviceQuestionLetsTheWaitingScanThreadEnd() {
+		BackgroundScanActivity exiting = backgroundScreen();
+		new ResultFinishListener(exiting).onClick(new AlertDialog.Builder(exiting).create(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals(1210, shadowOf(exiting).getResultCode());
+		assertTrue(exiting.rootCheckDone);
+
+		BackgroundScanActivity goingOn = backgroundScreen();
+		new MalwareCancelListener(goingOn).onClick(new AlertDialog.Builder(goingOn).create(), AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(goingOn.rootCheckDone);
 	}
 
 	@Test
