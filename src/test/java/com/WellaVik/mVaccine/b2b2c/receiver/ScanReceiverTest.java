@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.WellaVik.mVaccine.b2b2c.service.OnInstallService;
@@ -18,12 +19,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class ScanReceiverTest {
 
 	@Test
 	public void packageAddedGoesToOnInstallServiceAndItsScan() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		Constants.license_key = "licence";
+		// the manifest registers it for package installs with the package scheme
+		Intent installed = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.newapp"));
+		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(installed, 0);
+		assertEquals(ScanReceiver.class.getName(), receivers.get(0).activityInfo.name);
+		// it compares the action with hidden names, so the platform's own action goes no further here
+		new ScanReceiver().onReceive(app, installed);
+		assertNull(shadowOf(app).getNextStartedService());
+
 		// the install actions are hidden names: "" with the identity decoders
 		Intent added = new Intent("", Uri.parse("package:com.example.newapp"));
 
@@ -35,6 +47,8 @@ public class ScanReceiverTest {
 		new ScanReceiver().onReceive(app, added);
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(OnInstallService.class.getName(), started.getComponent().getClassName());
+		assertNull("the package and the debug flag share one hidden key: the flag, put last, is what the service gets",
+				started.getStringExtra(""));
 
 		// the service as the receiver's extras name the package (its keys are hidden names too)
 		Intent scan = new Intent(app, OnInstallService.class).putExtra("", "com.example.newapp");
