@@ -2,9 +2,9 @@ package unnamed;
 
 public class StringDecoder {
 
-    // Hidden-string decoder under the name its callers use: hands back what it is given.
-    public static String decode(Object encoded) {
-        return (String) encoded;
+    /** Hidden-string decoder under the name some screens call: hands back what it is given. */
+    public static String decode(Object value) {
+        return (String) value;
     }
 
     public static String decodeString(Object value) {

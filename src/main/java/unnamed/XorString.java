@@ -54,6 +54,11 @@ public class XorString {
 	}
 	
 	
+	/** Hidden-string decoder under the name some screens call: hands back what it is given. */
+	public static String decode(final Object obj) {
+		return (String) obj;
+	}
+
 	public static String decodeString(final Object obj) {
 		String in = (String) obj;
 		final char[] arr = new char[in.length()];
@@ -65,10 +70,5 @@ public class XorString {
 			arr[dec-1] = (char) (in.charAt(dec-1) ^ 0x60);
 		}
 		return new String(arr);
-	}
-
-	// Hidden-string decoder under the name its callers use: hands back what it is given.
-	public static String decode(Object encoded) {
-		return (String) encoded;
 	}
 }
