@@ -78,8 +78,11 @@ public class LoginManager {
             }
         }
         final LGN_STATUS_CODE result = status;
+        // a login's listeners are told once: a screen that still needs a login registers again as it resumes
+        final List<LoginStatusListener> told = new ArrayList<>(manager.listeners);
+        manager.listeners.clear();
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (LoginStatusListener listener : new ArrayList<>(manager.listeners)) {
+            for (LoginStatusListener listener : told) {
                 listener.onStatusChanged(result);
             }
         });

@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.selrora.bizzeropay.chuncheon.ui.BaseActivity;
 
 // The app session: active from login until RefreshTimer has counted the timeout (config c_session_time) down;
-// each request and reply refreshes the count. When it runs out, the screen in front is told (LogoutHandler).
+// each request and reply refreshes the count. When it runs out, the app logs out (LoginManager.logout) and the
+// screen in front, the one that LoginManager was last handed, is told (LogoutHandler).
 public class SessionManager implements Callback {
     private static SessionManager instance;
-    private Activity activity;
     private int timeout = 600000;
     private RefreshTimer timer;
     private boolean active;
@@ -16,9 +16,6 @@ public class SessionManager implements Callback {
     public static synchronized SessionManager getInstance(Activity activity) {
         if (instance == null) {
             instance = new SessionManager();
-        }
-        if (activity != null) {
-            instance.activity = activity;
         }
         return instance;
     }
@@ -54,9 +51,10 @@ public class SessionManager implements Callback {
 
     @Override
     public void onCompleted() {
-        stop();
-        if (activity instanceof BaseActivity) {
-            new LogoutHandler((BaseActivity) activity).onCompleted();
+        LoginManager.getInstance(null).logout();
+        Activity front = LoginManager.getActivity();
+        if (front instanceof BaseActivity) {
+            new LogoutHandler((BaseActivity) front).onCompleted();
         }
     }
 }

@@ -18,14 +18,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
 
     @Test
-    public void sessionCountsDownByTheMinuteAndItsEndLogsTheScreenOut() {
-        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        SessionManager session = SessionManager.getInstance(screen);
-        session.start();
+    public void aLoginTellsItsListenersOnceAndTheSessionEndLogsTheScreenInFrontOut() {
+        BaseActivity intro = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        LoginManager login = LoginManager.getInstance(intro);
+        List<LoginManager.LGN_STATUS_CODE> told = new ArrayList<>();
+        login.addListener(told::add);
+        LoginManager.updateLoginStatus(login, LoginManager.LGN_STATUS_CODE.CODE_SUCCESS, null);
+        LoginManager.updateLoginStatus(login, LoginManager.LGN_STATUS_CODE.CODE_SUCCESS, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, told.size());
+        assertFalse(login.needsLogin());
+
+        // the intro closes behind the main screen, which is now in front
+        BaseActivity main = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SessionManager session = SessionManager.getInstance(intro);
         assertTrue(session.isActive());
 
         // The countdown as SessionManager runs it, one tick a minute: a refresh fills it up again.
@@ -37,12 +50,13 @@ public class SessionManagerTest {
         assertTrue(session.isActive());
         minute.run();
         assertFalse(session.isActive());
+        assertTrue(login.needsLogin());
 
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(screen.getString(R.string.msg_session_expired), shadowOf(dialog).getMessage().toString());
+        assertEquals(main.getString(R.string.msg_session_expired), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("com.selrora.bizzeropay.action_auto_logout", shadowOf(screen).getNextStartedActivity().getAction());
+        assertEquals("com.selrora.bizzeropay.action_auto_logout", shadowOf(main).getNextStartedActivity().getAction());
     }
 }

@@ -44,19 +44,17 @@ public abstract class BaseKeypadView extends LinearLayout implements View.OnClic
     protected final KeypadListener options;
     private IKeypadActionListener actionListener;
     private final Random random;
-    private final boolean randomNumpad;
     private StringBuffer blankPositions;
     private final List<KeypadKey> keys = new ArrayList<>();
     private boolean completeButtonHidden;
 
     /**
-     * randomNumpad also puts the digits of the number pad in random order; blankPositions, when it
+     * options.randomNumpad also puts the digits of the number pad in random order; blankPositions, when it
      * holds one digit per row, keeps an arrangement of the blank keys (see init).
      */
-    public BaseKeypadView(Context context, KeypadListener options, boolean randomNumpad, StringBuffer blankPositions) {
+    public BaseKeypadView(Context context, KeypadListener options, boolean isNormal, StringBuffer blankPositions) {
         super(context);
         this.options = options;
-        this.randomNumpad = randomNumpad;
         this.random = new SecureRandom();
         logTag = getClass().getSimpleName();
         resources = context.getResources();
@@ -98,7 +96,7 @@ public abstract class BaseKeypadView extends LinearLayout implements View.OnClic
         for (int i = 0; i < table.length; i++) {
             order.add(i);
         }
-        if (randomNumpad && keyPadType == 4) {
+        if (options.randomNumpad && keyPadType == 4) {
             Collections.shuffle(order, random);
         }
         int index = 0;

@@ -62,7 +62,7 @@ public final class SmartMedicUpdaterImpl implements SmartMedicUpdater {
         handler = h;
     }
 
-    /** A local path to take the update from, instead of the server. */
+    /** A local folder to take the update's files from, instead of the server (Util.downloadFileLogged). */
     @Override
     public void setUpdateParam(String param) {
         Constants.localUpdatePath = param == null ? "" : param;

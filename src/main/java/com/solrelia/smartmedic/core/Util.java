@@ -491,6 +491,9 @@ public final class Util {
 				ConstantStrings.lookup("") + dir.getAbsolutePath());
 		path += fileExt;
 		File file = new File(path);
+		// a folder given by the updater's setUpdateParam stands in for the update server
+		if (Constants.localUpdatePath.length() > 0)
+			return copyLocalFile(new File(Constants.localUpdatePath, resource), file);
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		HttpParams httpParams = client.getParams();
@@ -562,6 +565,19 @@ public final class Util {
 			}
 		}
 		return null;
+	}
+
+	private static File copyLocalFile(File source, File file) {
+		try (FileInputStream in = new FileInputStream(source); FileOutputStream out = new FileOutputStream(file)) {
+			byte[] buf = new byte[1024];
+			int bytesRead;
+			while ((bytesRead = in.read(buf)) > 0)
+				out.write(buf, 0, bytesRead);
+			return file;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	public static void fetchRemoteConfig(String dirString) {

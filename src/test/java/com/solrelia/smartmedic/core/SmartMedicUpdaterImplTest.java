@@ -12,8 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -21,12 +23,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The update job as UpdateCheckThread runs it: the updater asks the update server (here one on
  * 127.0.0.1 in place of the setting's address) for the site's COM list through UpdateDao; the
  * download then stops at the header whose name is hidden, and the update ends with nothing new.
+ * Given an update folder, the updater takes the files from it and asks the server for nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartMedicUpdaterImplTest {
 
     @Test
-    public void updateAsksTheServerForTheSiteList() throws Exception {
+    public void updateAsksTheServerForTheSiteListUnlessAnUpdateFolderIsGiven() throws Exception {
         List<String> seen = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -49,7 +52,18 @@ public class SmartMedicUpdaterImplTest {
             updater.update();
             assertEquals("/VACCINE/COM/site1", seen.get(0));
             assertFalse(updater.hasNewVersion());
+
+            // ScanActivity's path extra: a folder that holds the COM list and the pattern file stands in for the server
+            File folder = Files.createTempDirectory("update").toFile();
+            Files.write(new File(folder, "site1").toPath(), "zip".getBytes());
+            Files.write(new File(folder, SmartMedicUpdaterImpl.PATTERN_FILE).toPath(), "patterns".getBytes());
+            updater.setUpdateParam(folder.getPath());
+            updater.update();
+            updater.updatePattern();
+            assertEquals(1, seen.size());
+            assertEquals("patterns", new String(Files.readAllBytes(new File(app.getFilesDir(), SmartMedicUpdaterImpl.PATTERN_FILE).toPath())));
         } finally {
+            Constants.localUpdatePath = "";
             Constants.updateComUrl = configured;
             Constants.site_id = siteId;
             server.stop(0);

@@ -19,7 +19,8 @@ final class ScanWorker extends Thread {
 		try {
 			activity.update();
 			activity.scan();
-			if (!activity.exited)
+			// scan() returns before the scan where a rooting dialog ends the screen: its button gives the result
+			if (activity.scanDone && !activity.exited)
 				activity.handler.sendEmptyMessage(97);
 		} finally {
 			activity.scanRunning = false;

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import com.common.string.util.StringResources;
 import com.solrelia.smartmedic.core.SmartMedicScannerImpl;
 import com.solrelia.smartmedic.core.SmartMedicUpdaterImpl;
 
@@ -118,16 +119,11 @@ public final class CommonUtil {
 		return true;
 	}
 
-	// The server lists the slide banners' image files separated by commas.
+	// The slide banners' image files, split as MainBannerAsyncTask.splitBannerList splits the list.
 	public static String[] getSlideBannerArray(String data) {
-		if (data == null || data.trim().length() == 0)
+		if (data == null || data.equalsIgnoreCase(""))
 			return null;
-		List names = new ArrayList();
-		for (String name : data.split(",")) {
-			if (name.trim().length() > 0)
-				names.add(name.trim());
-		}
-		return (String[]) names.toArray(new String[names.size()]);
+		return data.split(StringResources.decodeString(""));
 	}
 
 	// Starts the periodic rooting check once; it ends through stopRootingCheckThread.

@@ -198,6 +198,7 @@ public class BaseActivity extends AppCompatActivity implements LoginStatusListen
     public void onResume() {
         DevLog.iLog("SELRORA", getClass().getSimpleName() + LogTextDecoder.decode(""));
         super.onResume();
+        loginManager = LoginManager.getInstance(this);
         registerLoginListener();
         registerPushReceiver();
     }

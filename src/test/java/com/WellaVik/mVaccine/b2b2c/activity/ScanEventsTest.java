@@ -20,12 +20,17 @@ import com.selrora.bizzeropay.chuncheon.R;
 import com.solrelia.smartmedic.core.SmartMedicJni;
 import com.solrelia.smartmedic.core.SmartMedicUpdaterImpl;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +117,36 @@ public class ScanEventsTest {
 		assertEquals(context.getString(R.string.mvaccine_toast_no_scan), ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
 		assertEquals(1000, shadowOf(screen).getResultCode());
+	}
+
+	/** The engine's rooting check finds a rooted device (code 3). */
+	@Implements(SmartMedicJni.class)
+	public static class RootedDevice {
+		@Implementation
+		protected String nativeCheckRootAndReturnPackage(Context context, boolean findMaliciousApps, String[] whitelist) {
+			return "3";
+		}
+	}
+
+	@Test
+	@Config(instrumentedPackages = "com.solrelia.smartmedic.core", shadows = RootedDevice.class)
+	public void aRootedDeviceEndsTheScanScreenThroughItsDialogNotAsClean() throws Exception {
+		ScanActivity screen = Robolectric.buildActivity(ScanActivity.class).get();
+		screen.updater = new SmartMedicUpdaterImpl(screen);
+		for (String check : new String[] {"rootCheckEnabled", "rootingDetected"}) {
+			Field flag = ScanActivity.class.getDeclaredField(check);
+			flag.setAccessible(true);
+			flag.setBoolean(screen, true);
+		}
+		new ScanWorker(screen).run();
+		assertFalse(screen.handler.hasMessages(97));
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(context.getString(R.string.mvaccine_root_exit), shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.isFinishing());
+		assertEquals(1200, shadowOf(screen).getResultCode());
 	}
 
 	@Test

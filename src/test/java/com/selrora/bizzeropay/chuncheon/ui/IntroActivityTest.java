@@ -177,7 +177,8 @@ public class IntroActivityTest {
         PreferenceDelegator.getInstance(RuntimeEnvironment.getApplication()).put("KEY_PREF_LGN_USER_ID", "user1");
         LoginManager.getInstance(RuntimeEnvironment.getApplication()).logout();
         // each resume registers the screen for the login's end: it is told once all the same
-        IntroActivity intro = start().pause().resume().pause().resume().get();
+        ActivityController<IntroActivity> screen = start().pause().resume().pause().resume();
+        IntroActivity intro = screen.get();
         IntroActivity.goNext(intro, false);
         LoginManager manager = LoginManager.getInstance(intro);
         LoginCallback callback = new LoginCallback(new LoginHandler(manager, "user1", ""));
@@ -186,6 +187,8 @@ public class IntroActivityTest {
         idle();
         assertEquals(StartAppActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 
+        // the failed login's listeners are dropped: for the next login the screen registers as it resumes
+        screen.pause().resume();
         callback.showMessage(intro, "", new JSONObject().put("MEMB_NM", "Kim"));
         idle();
         Intent main = shadowOf(intro).getNextStartedActivity();
