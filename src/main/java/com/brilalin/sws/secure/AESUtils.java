@@ -3,11 +3,8 @@ package com.brilalin.sws.secure;
 import com.brilalin.sws.secure.Dev.CipherLog;
 
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -21,8 +18,6 @@ public class AESUtils {
     public static final int BLOCK_SIZE = 16;
 
     private static final String TAG = AESUtils.class.getSimpleName();
-    //Key 알고리즘 SHA1PRNG
-    private static final String CRYPT_TYPE_ALGORITHM_SHA1PRNG = "SHA1PRNG";
     //Key Sign 알고리즘 AES
     private static final String CRYPT_TYPE_AES = "AES";
     //키값 길이(bit)
@@ -35,13 +30,10 @@ public class AESUtils {
      * @throws Exception
      */
     public static String getCryptKey(String value) throws Exception {
-        KeyGenerator keyGenerator = KeyGenerator.getInstance(CRYPT_TYPE_AES);
-        SecureRandom secureRandom = SecureRandom.getInstance(CRYPT_TYPE_ALGORITHM_SHA1PRNG);
-        secureRandom.setSeed(value.getBytes(CHARSET_UTF_8));
-        keyGenerator.init(CRYPT_TYPE_LENGTH, secureRandom);
-        SecretKey secretKey = keyGenerator.generateKey();
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        byte[] keyBytes = digest.digest(value.getBytes(CHARSET_UTF_8));
 
-        return HexUtils.toHex(secretKey.getEncoded());
+        return HexUtils.toHex(keyBytes);
     }
 
     /**
