@@ -137,7 +137,7 @@ public class CommDatePickerView extends LinearLayout implements NumberPicker.OnV
 		try {
 			// Day range follows the real month length only for YYYYMMDD; other formats keep 1 to
 			// 31.
-			if(mFormat.equalsIgnoreCase("YYYYMMDD")) changeDayBasedOnMonthOrYear();
+			if(mFormat.equals("YYYYMMDD")) changeDayBasedOnMonthOrYear();
 			else							day.setMaxValue(31);
 
 			if (listener != null)

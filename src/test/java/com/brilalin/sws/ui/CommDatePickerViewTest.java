@@ -45,6 +45,10 @@ public class CommDatePickerViewTest {
 
         view.setDatePickerFormat("yyyy");
         assertEquals("", view.getDate());
+
+        view.setDatePickerFormat("yyyymmdd");
+        view.onValueChange(view.findViewById(R.id.month), 3, 4);
+        assertEquals("", view.getDate());
     }
 
     @Test
