@@ -471,6 +471,6 @@ public class DlgAlert {
 	{
 		String status = ex.getStackTrace()[0].toString();	
 		// A message without "&" displays without the frame.
-		showError(mContext,  ex.getMessage(), status);
+		showError(mContext,  ex.getMessage() != null ? ex.getMessage() : ex.toString(), status);
 	}
 }

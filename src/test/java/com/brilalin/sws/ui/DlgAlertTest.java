@@ -76,6 +76,9 @@ public class DlgAlertTest {
         DlgAlert.showError(activity, "a & b &", "1", "$2", "surplus");
         assertEquals("오류", shadowOf(latest()).getTitle().toString());
         assertEquals("a 1 b $2", shadowOf(latest()).getMessage().toString());
+
+        DlgAlert.showError(activity, new NullPointerException());
+        assertEquals("java.lang.NullPointerException", shadowOf(latest()).getMessage().toString());
     }
 
     @Test
