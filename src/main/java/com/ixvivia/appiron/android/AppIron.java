@@ -195,7 +195,7 @@ public class AppIron
     public native String getToken();
 
     public String getEncodedSToken() {
-        return URLEncoder.encode(getSToken());
+        return getSToken() == null ? null : URLEncoder.encode(getSToken());
     }
 
     public String getEncodedToken() {
