@@ -15,12 +15,12 @@ public class BannerPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int i, float v, int i2) {
-        DevLog.iLog(BannerViewPager.getTag(pager), BridgeMessage.decode("") + i);
+        DevLog.iLog(BannerViewPager.getLogTag(pager), BridgeMessage.decode("") + i);
     }
 
     @Override
     public void onPageSelected(int i) {
-        DevLog.iLog(BannerViewPager.getTag(pager), BridgeMessage.decode("") + i);
+        DevLog.iLog(BannerViewPager.getLogTag(pager), BridgeMessage.decode("") + i);
         pager.stopAutoScroll();
         pager.startAutoScroll();
         BannerViewPager.getPageIndicator(pager).selectPage(i);
@@ -28,7 +28,7 @@ public class BannerPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int i) {
-        DevLog.iLog(BannerViewPager.getTag(pager), ServerNoticeInfo.decodeString((Object) "") + i);
+        DevLog.iLog(BannerViewPager.getLogTag(pager), ServerNoticeInfo.decodeString((Object) "") + i);
 
         if (i == ViewPager.SCROLL_STATE_IDLE) {
             pager.stopAutoScroll();

@@ -17,9 +17,9 @@ public class BioSettingListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			PinTranSetCmplActPopup.callCancelBioRegistration(popup);
+			PinTranSetCmplActPopup.callStartBioAuthentication(popup);
 		} else {
-			PinTranSetCmplActPopup.callRegisterPushReceiver(popup);
+			PinTranSetCmplActPopup.callClosePopup(popup);
 		}
 	}
 }

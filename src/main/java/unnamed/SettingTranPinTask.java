@@ -15,7 +15,7 @@ public class SettingTranPinTask implements Runnable {
     @Override
     public void run() {
 
-        SettingTranPinActivity.registerBioCallbackFor(this.activity);
+        SettingTranPinActivity.startBioAuthenticationFor(this.activity);
         return;
     }
 }

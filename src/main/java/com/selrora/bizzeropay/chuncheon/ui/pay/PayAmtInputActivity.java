@@ -38,7 +38,7 @@ public class PayAmtInputActivity extends BaseActivity implements View.OnClickLis
 
         switch (view.getId()) {
             case R.id.et_pay_amt: {
-                registerPushReceiver();
+                focusAmountInput();
                 break;
             }
             case R.id.btn_amt_input_confirm: {
@@ -71,7 +71,7 @@ public class PayAmtInputActivity extends BaseActivity implements View.OnClickLis
     }
 
     // 금액 입력란에 포커스를 주고 커서를 끝으로 옮긴다.
-    private void registerPushReceiver() {
+    private void focusAmountInput() {
         if (amountInput == null) {
             return;
         }
@@ -105,7 +105,7 @@ public class PayAmtInputActivity extends BaseActivity implements View.OnClickLis
 
         initViews();
 
-        registerPushReceiver();
+        focusAmountInput();
     }
 
     public static Button getConfirmButton(PayAmtInputActivity activity) {
@@ -117,7 +117,7 @@ public class PayAmtInputActivity extends BaseActivity implements View.OnClickLis
     }
 
     public static void onAmountEmpty(PayAmtInputActivity activity) {
-        activity.registerPushReceiver();
+        activity.focusAmountInput();
     }
 
     private void initViews() {

@@ -52,7 +52,7 @@ public class PayResChkActPopup extends BaseActivity implements MessageSink {
     /**
      * 결과 처리를 위한 타이머 등록
      */
-    private void registerPushReceiver() {
+    private void startPolling() {
         NetworkRequester sharedAsyncNetworkRequester = new NetworkRequester(this, this);
 
         PayResultCheckTask payResultCheckTask   = new PayResultCheckTask(this, sharedAsyncNetworkRequester, this);
@@ -67,7 +67,7 @@ public class PayResChkActPopup extends BaseActivity implements MessageSink {
         super.onResume();
 
         // 결과 대기 타이머 동작
-        registerPushReceiver();
+        startPolling();
     }
 
     @Override

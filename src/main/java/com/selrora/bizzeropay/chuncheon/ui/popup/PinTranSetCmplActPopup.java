@@ -47,7 +47,7 @@ public class PinTranSetCmplActPopup extends BaseActivity implements View.OnClick
                             ,  getString(R.string.btn_setting_bio)
                             ,  getString(R.string.btn_not_use));
                 } else {
-                    registerPushReceiver();
+                    closePopup();
                 }
                 break;
             default:
@@ -58,7 +58,7 @@ public class PinTranSetCmplActPopup extends BaseActivity implements View.OnClick
 
     @Override
     public void onSuccess() {
-        unregisterPushReceiver();
+        requestBioSettingOn();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PinTranSetCmplActPopup extends BaseActivity implements View.OnClick
     /**
      * 설정 전문(CFG_000004) 요청
      */
-    private void unregisterPushReceiver() {
+    private void requestBioSettingOn() {
         try {
             CfgSendMessage4 message = new CfgSendMessage4();
             message.setThirdFlag(true);
@@ -88,28 +88,28 @@ public class PinTranSetCmplActPopup extends BaseActivity implements View.OnClick
     }
 
     /** 화면 종료 */
-    private void registerPushReceiver() {
+    private void closePopup() {
 
         finish();
     }
 
-    private void cancelBioRegistration() {
+    private void startBioAuthentication() {
         BiometricHelper.getInstance(this).authenticateActivity(this, this);
     }
 
     // 외부 리스너에서 사용하는 접근자
-    public static void callRegisterPushReceiver(PinTranSetCmplActPopup popup) {
-        popup.registerPushReceiver();
+    public static void callClosePopup(PinTranSetCmplActPopup popup) {
+        popup.closePopup();
     }
 
-    public static void callCancelBioRegistration(PinTranSetCmplActPopup popup) {
-        popup.cancelBioRegistration();
+    public static void callStartBioAuthentication(PinTranSetCmplActPopup popup) {
+        popup.startBioAuthentication();
     }
 
     @Override
     public void showMessage(Context context, String msgCode, Object object) {
         if ( "CFG_000004".equals(msgCode) ) {
-            registerPushReceiver();
+            closePopup();
         }
     }
 

@@ -15,6 +15,7 @@ import com.brilalin.sws.log.DevLog;
 import com.brilalin.sws.util.Convert;
 
 import unnamed.PermissionHelper;
+import unnamed.RequestCodes2;
 import unnamed.ScanCaptureManager;
 import unnamed.StringUnmasker;
 import unnamed.TextUnmasker;
@@ -84,7 +85,7 @@ public class PayCodeScanActivity extends BaseActivity implements DecoratedBarcod
         // 카메라 권한 다이얼로그를 사용하지 않고 수동 으로 스캔을 시작 하도록 적용
         capture.setShowMissingCameraPermissionDialog(false);
 
-        if ( !hasCameraPermission() ) {
+        if ( !requestCameraPermissionIfNeeded() ) {
             startDecoding();
         }
 
@@ -101,7 +102,7 @@ public class PayCodeScanActivity extends BaseActivity implements DecoratedBarcod
 
         boolean granted = PermissionHelper.filterDeniedPermissions(this, permissions).isEmpty();
 
-        if ( requestCode == 4097 ) {
+        if ( requestCode == RequestCodes2.REQUEST_CAMERA ) {
             if ( !granted ) {
                 Toast.makeText(this,
                         String.format(getString(R.string.msg_err_option_permission), getString(R.string.camera)),
@@ -113,10 +114,10 @@ public class PayCodeScanActivity extends BaseActivity implements DecoratedBarcod
         }
     }
 
-    private boolean hasCameraPermission() {
+    private boolean requestCameraPermissionIfNeeded() {
         return PermissionHelper.requestActivityPermissions(
                 this,
-                4097,
+                RequestCodes2.REQUEST_CAMERA,
                 new String[]{android.Manifest.permission.CAMERA}
         );
     }

@@ -103,7 +103,7 @@ public class ScanCodePreview extends CameraPreview {
         barcodeDetector.setProcessor(barcodeProcessor);
     }
 
-    public void setCamearConfig(IndexCounter config) {
+    public void setCameraConfig(IndexCounter config) {
         cameraConfig = config;
     }
 

@@ -98,7 +98,7 @@ public class SettingTranPinActivity extends BaseActivity implements MessageSink,
             case R.id.ll_bio_setting: {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && BiometricHelper.getInstance(this).canAuthenticate()) {
                     if (!bioSwitch.isChecked()) {
-                        verifyBioAuth();
+                        verifyTranPinForBio();
                     } else {
                         requestBioSetting(!bioSwitch.isChecked(), this);
                     }
@@ -111,14 +111,14 @@ public class SettingTranPinActivity extends BaseActivity implements MessageSink,
         }
     }
 
-    private void verifyBioAuth() {
+    private void verifyTranPinForBio() {
         Intent pinVerifyIntent = new Intent(this, PinTranVerifyActivity.class);
         pinVerifyIntent.setAction(String.valueOf(8448));
         pinVerifyIntent.putExtra("EXTRA_CHECK_BIO", true);
         startActivityForResult(pinVerifyIntent, 8448);
     }
 
-    private void registerBioCallback() {
+    private void startBioAuthentication() {
         BiometricHelper.getInstance(this).authenticateActivity(this, this);
     }
 
@@ -187,8 +187,8 @@ public class SettingTranPinActivity extends BaseActivity implements MessageSink,
     }
 
     // Accessors used by the listener classes.
-    public static void registerBioCallbackFor(SettingTranPinActivity activity) {
-        activity.registerBioCallback();
+    public static void startBioAuthenticationFor(SettingTranPinActivity activity) {
+        activity.startBioAuthentication();
     }
 
     public static void requestBioSettingFor(SettingTranPinActivity activity, boolean isChecked, MessageSink listener) {

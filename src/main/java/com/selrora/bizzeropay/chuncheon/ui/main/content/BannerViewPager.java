@@ -71,7 +71,7 @@ public class BannerViewPager extends ViewPager {
         super.onDetachedFromWindow();
     }
 
-    public static String getTag(BannerViewPager pager) {
+    public static String getLogTag(BannerViewPager pager) {
         return pager.tag;
     }
 

@@ -46,7 +46,7 @@ public class PinLockSettingActivity extends PinPwdActivity {
                 requestPinSetup(false, inputs[0]);
             } else if (String.valueOf(8465).equals(action)) { // 간편인증 변경
                 if (inputIndex == 0)
-                    requestPinClear(inputs[0]);
+                    requestPinCheck(inputs[0]);
                 else
                     processInput(inputs[inputIndex], this);
             } else if (String.valueOf(8467).equals(action)) { // 간편인증 재설정
@@ -151,13 +151,13 @@ public class PinLockSettingActivity extends PinPwdActivity {
      * @param pin_pwd 사용자 비밀번호
      * @throws Exception
      */
-    public void requestPinClear(String pin_pwd) throws Exception {
-        CfgRequestMessage pinClearRequest = new CfgRequestMessage();
-        pinClearRequest.putSendValue(pin_pwd);
+    public void requestPinCheck(String pin_pwd) throws Exception {
+        CfgRequestMessage pinCheckRequest = new CfgRequestMessage();
+        pinCheckRequest.putSendValue(pin_pwd);
 
         new NetworkRequester(this, this).sendMessageRequest(
                 "CFG_000002",
-                pinClearRequest, true);
+                pinCheckRequest, true);
     }
 
     /********************************************************************************************************/

@@ -46,7 +46,7 @@ public class PinTranSettingActivity extends PinPwdActivity {
                 processInput(inputs[inputIndex], this);
             } else if (String.valueOf(8465).equals(action)) { // 거래인증 변경
                 if (inputIndex == 0)
-                    sendTranPinRegister(inputs[0]);
+                    requestTranPinCheck(inputs[0]);
                 else
                     processInput(inputs[inputIndex], this);
             }
@@ -108,12 +108,12 @@ public class PinTranSettingActivity extends PinPwdActivity {
      *
      * @throws Exception
      */
-    public void sendTranPinRegister(String pwd) throws Exception {
-        SingleFieldTxMessage tranPinRegRequest = new SingleFieldTxMessage();
-        tranPinRegRequest.setPayload(pwd);
+    public void requestTranPinCheck(String pwd) throws Exception {
+        SingleFieldTxMessage request = new SingleFieldTxMessage();
+        request.setPayload(pwd);
 
         new NetworkRequester(this, this).sendMessageRequest("",
-                tranPinRegRequest,
+                request,
                 true
         );
     }
@@ -126,13 +126,13 @@ public class PinTranSettingActivity extends PinPwdActivity {
      * @throws Exception
      */
     private void sendTranPinChange(String pwd, String pwdConfirm) throws Exception {
-        ConfigMessage2 tranPinRegRequest = new ConfigMessage2();
-        tranPinRegRequest.putSecondaryField(pwd);
-        tranPinRegRequest.putPrimaryField(pwdConfirm);
+        ConfigMessage2 request = new ConfigMessage2();
+        request.putSecondaryField(pwd);
+        request.putPrimaryField(pwdConfirm);
 
         new NetworkRequester(this, this).sendMessageRequest(
                 "CFG_000005",
-                tranPinRegRequest, true);
+                request, true);
     }
 
     /********************************************************************************************************/
