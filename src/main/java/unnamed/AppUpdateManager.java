@@ -73,7 +73,7 @@ public class AppUpdateManager {
             new UpdateRequest();
             new NetworkRequester(context, new ServiceCallbackAdapter(this, callback2, requestId)).sendRequestWithoutMessage(requestId, new StringBuilder().insert(0, AppConstants.updateServerUrl).append(ServerNoticeInfo.decodeString((Object) "")).append("").toString(), false);
         } catch (Exception e) {
-            callback2.onTriple(requestId, e.getClass().getSimpleName(), e.getMessage());
+            callback2.onRequestError(requestId, e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
@@ -81,7 +81,7 @@ public class AppUpdateManager {
         try {
             new NetworkRequester(context, new ServiceCallback(this, callback, requestId)).sendRequestWithoutMessage(requestId, new StringBuilder().insert(0, AppConstants.updateServerUrl).append(ServerNoticeInfo.decodeString((Object) "")).append("").toString(), false);
         } catch (Exception e) {
-            callback.onTriple(requestId, e.getClass().getSimpleName(), e.getMessage());
+            callback.onRequestError(requestId, e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
@@ -114,7 +114,7 @@ public class AppUpdateManager {
     private boolean checkVersionResult(Context context, String requestId, RecordWrapper recordWrapper, ResultCallback callback) throws Exception {
         String errorText = getErrorText(recordWrapper);
         if (!TextUtils.isEmpty(errorText)) {
-            callback.onPair(requestId, errorText);
+            callback.onServerMessage(requestId, errorText);
             return false;
         }
         int compareResult = compareVersions(context, recordWrapper);
@@ -122,10 +122,10 @@ public class AppUpdateManager {
         String version = recordWrapper.getVersion();
 
         if (compareResult == 1) {
-            callback.onQuad(requestId, true, newVersionUrl, version);
+            callback.onUpdateAvailable(requestId, true, newVersionUrl, version);
             return false;
         } else if (compareResult == 0) {
-            callback.onQuad(requestId, false, newVersionUrl, version);
+            callback.onUpdateAvailable(requestId, false, newVersionUrl, version);
             return false;
         } else {
             return true;

@@ -114,7 +114,7 @@ public class LoadingController {
 	public void startRequest() {
 
 		if (!NetworkUtil.isAvailable()) {
-			this.callback.onResult(null, null);
+			this.callback.onAppIronNoNetwork(null, null);
 			return;
 		}
 		showProgress();

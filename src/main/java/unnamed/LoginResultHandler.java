@@ -25,8 +25,8 @@ public class LoginResultHandler extends Handler {
 			}
 			Bundle bundle = msg.getData();
 			String sessId = bundle.getString("SESSION_ID");
-			String tokkenValue = bundle.getString("TOKKEN_VALUE");
-			LoadingController.getCallback(this.owner).put(sessId, tokkenValue);
+			String tokenValue = bundle.getString("TOKKEN_VALUE");
+			LoadingController.getCallback(this.owner).onAppIronPassed(sessId, tokenValue);
 		} else {
 			if (LoadingController.getProgressDialog(this.owner) != null && LoadingController.getProgressDialog(this.owner).isShowing()) {
 				LoadingController.getProgressDialog(this.owner).dismiss();

@@ -2,11 +2,11 @@ package unnamed;
 
 public interface ResultCallback
 {
-   void onSingle(String code);
+   void onConfigReady(String code);
 
-   void onPair(String code, String payload);
+   void onServerMessage(String code, String payload);
 
-   void onTriple(String code, String data, String extra);
+   void onRequestError(String code, String data, String extra);
 
-   void onQuad(String a, boolean b, String c, String d);
+   void onUpdateAvailable(String code, boolean force, String storeUrl, String version);
 }

@@ -19,15 +19,15 @@ public class ServiceCallback implements MessageSink {
         try{
             outerThis.startUpdateFlow(context, new LoginResponse(data));
             if (AppUpdateManager.checkVersionResultFrom(outerThis, context, code, AppUpdateManager.getCallbackFrom(outerThis).getRecord2(), resultCallback)) {
-                resultCallback.onSingle(code);
+                resultCallback.onConfigReady(code);
             }
         }catch(Exception e){
-            resultCallback.onTriple(msgKey, e.getClass().getSimpleName(), e.getMessage());
+            resultCallback.onRequestError(msgKey, e.getClass().getSimpleName(), e.getMessage());
         }
     }
 
     @Override
     public void showMessageWithTitle(Context context, String title, String code, Object data) {
-        resultCallback.onTriple(title, code, data == null ? "" : data.toString());
+        resultCallback.onRequestError(title, code, data == null ? "" : data.toString());
     }
 }

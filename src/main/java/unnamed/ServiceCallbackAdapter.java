@@ -15,7 +15,7 @@ public class ServiceCallbackAdapter implements MessageSink {
 
     @Override
     public void showMessageWithTitle(Context context, String segId, String message, Object detail) {
-        this.mCallback.onTriple(segId, message, detail == null ? "" : detail.toString());
+        this.mCallback.onRequestError(segId, message, detail == null ? "" : detail.toString());
     }
 
     @Override
@@ -23,10 +23,10 @@ public class ServiceCallbackAdapter implements MessageSink {
         try {
             this.m.init(context, new ServerConfigMessage(result));
             if (AppUpdateManager.checkVersionResultFrom(this.m, context, segId, AppUpdateManager.getAppConfigFrom(this.m).getRecord2(), this.mCallback)) {
-                this.mCallback.onSingle(segId);
+                this.mCallback.onConfigReady(segId);
             }
         } catch (Exception e) {
-            this.mCallback.onTriple(this.mUrl, e.getClass().getSimpleName(), e.getMessage());
+            this.mCallback.onRequestError(this.mUrl, e.getClass().getSimpleName(), e.getMessage());
         }
 
     }

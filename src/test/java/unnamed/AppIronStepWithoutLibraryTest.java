@@ -23,12 +23,12 @@ public class AppIronStepWithoutLibraryTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new LoadingController(activity, new AppIronCallback() {
             @Override
-            public void onResult(String sessionId, String token) {
+            public void onAppIronNoNetwork(String sessionId, String token) {
                 called[0] = true;
             }
 
             @Override
-            public void put(String sessionId, String token) {
+            public void onAppIronPassed(String sessionId, String token) {
                 called[0] = true;
             }
         }).startRequest();

@@ -24,13 +24,13 @@ public class LoadingControllerTest {
 
     private final AppIronCallback callback = new AppIronCallback() {
         @Override
-        public void onResult(String sessionId, String token) {
-            got[0] = "onResult";
+        public void onAppIronNoNetwork(String sessionId, String token) {
+            got[0] = "onAppIronNoNetwork";
         }
 
         @Override
-        public void put(String sessionId, String token) {
-            got[0] = "put";
+        public void onAppIronPassed(String sessionId, String token) {
+            got[0] = "onAppIronPassed";
             got[1] = sessionId;
             got[2] = token;
         }
@@ -51,7 +51,7 @@ public class LoadingControllerTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("put", got[0]);
+        assertEquals("onAppIronPassed", got[0]);
         assertEquals("S1", got[1]);
         assertEquals("T1", got[2]);
     }

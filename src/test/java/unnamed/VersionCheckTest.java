@@ -27,10 +27,10 @@ public class VersionCheckTest {
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "100";
         List<String> heard = new ArrayList<>();
         ResultCallback callback = new ResultCallback() {
-            public void onSingle(String code) { heard.add("go on"); }
-            public void onPair(String code, String message) { heard.add("closed " + message); }
-            public void onTriple(String code, String data, String extra) { heard.add("error " + data); }
-            public void onQuad(String code, boolean force, String url, String version) { heard.add("update " + force + " " + version); }
+            public void onConfigReady(String code) { heard.add("go on"); }
+            public void onServerMessage(String code, String message) { heard.add("closed " + message); }
+            public void onRequestError(String code, String data, String extra) { heard.add("error " + data); }
+            public void onUpdateAvailable(String code, boolean force, String url, String version) { heard.add("update " + force + " " + version); }
         };
 
         new ServiceCallbackAdapter(AppUpdateManager.getInstance(), callback, "").showMessage(activity, "", new JSONObject(

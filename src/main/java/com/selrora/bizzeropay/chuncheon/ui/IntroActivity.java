@@ -173,7 +173,7 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
     // -- 설정과 버전 확인 (AppUpdateManager)
 
     @Override
-    public void onSingle(String code) {
+    public void onConfigReady(String code) {
         try {
             storeWebUrls();
         } catch (Exception e) {
@@ -183,12 +183,12 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
     }
 
     @Override
-    public void onPair(String code, String payload) {
+    public void onServerMessage(String code, String payload) {
         DialogUtil.showSimpleDialog(this, payload, new IntroDialogListener(this));
     }
 
     @Override
-    public void onTriple(String code, String data, String extra) {
+    public void onRequestError(String code, String data, String extra) {
         DialogUtil.showMessageDialog(this, getString(R.string.err_tran_network_connection_unstable_msg),
                 data + " " + extra, new IntroExitListener(this));
     }
@@ -197,7 +197,7 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
      * 새 버전: 강제면 업데이트만, 아니면 나중에 하고 시작을 이어갈 수 있다.
      */
     @Override
-    public void onQuad(String code, boolean force, String storeUrl, String version) {
+    public void onUpdateAvailable(String code, boolean force, String storeUrl, String version) {
         updateUrl = storeUrl;
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setCancelable(false)
@@ -226,7 +226,7 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
     private class LaterClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            onSingle(null);
+            onConfigReady(null);
         }
     }
 
@@ -236,7 +236,7 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
      * 무결성 확인 성공: 세션과 토큰을 받았다. (인트로 거래가 서버에 보낸다)
      */
     @Override
-    public void put(String sessionId, String token) {
+    public void onAppIronPassed(String sessionId, String token) {
         DevLog.devLog(tag, "app iron " + (sessionId != null) + " " + (token != null));
         appIronSessionId = sessionId;
         appIronToken = token;
@@ -247,7 +247,7 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
      * 네트워크가 없어 무결성 확인을 못 했다.
      */
     @Override
-    public void onResult(String sessionId, String token) {
+    public void onAppIronNoNetwork(String sessionId, String token) {
         DialogUtil.showSimpleDialog(this, getString(R.string.err_tran_network_connection_unstable_msg), new IntroDialogClickListener(this));
     }
 
