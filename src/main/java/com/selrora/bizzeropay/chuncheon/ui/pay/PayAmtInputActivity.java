@@ -62,8 +62,8 @@ public class PayAmtInputActivity extends BaseActivity implements View.OnClickLis
     }
 
     /** 입력한 금액이 결제 한도 이내인지 체크 */
-    private boolean isAmountWithinLimit(Double d) {
-        if (payData.getFeeValue() >= 0 && d > payData.getFeeValue()) {
+    private boolean isAmountWithinLimit(Double amount) {
+        if (payData.getFeeValue() >= 0 && amount > payData.getFeeValue()) {
             DialogUtil.showSimpleDialog(this, getString(R.string.err_once_max_amt), null);
             return false;
         }

@@ -169,16 +169,16 @@ public class PayResChkActPopup extends BaseActivity implements MessageSink {
     public void showMessage(Context context, String msgCode, Object object) {
         if ( "ZERO_000007".equals(msgCode) ) {
             try {
-                RecvMessage pushMessage    = new RecvMessage(object);
+                RecvMessage result    = new RecvMessage(object);
 
-                if (TextUtils.isEmpty(pushMessage.getMessage())) {
+                if (TextUtils.isEmpty(result.getMessage())) {
                     stopPolling();
 
                     DialogUtil2.showAlert(this,
                             getString(R.string.err_tran_network_default_msg)
                             ,new FinishOnClickListener(this));
                 } else {
-                    if (pushMessage.isSuccess()) {
+                    if (result.isSuccess()) {
                         stopPolling();
                         // 결제 결과 조회 성공 리시브 처리
                         String url = MemoryPreferenceDelegator.getInstance().get(

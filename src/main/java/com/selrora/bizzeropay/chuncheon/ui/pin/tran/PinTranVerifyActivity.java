@@ -87,12 +87,11 @@ public class PinTranVerifyActivity extends PinPwdActivity implements MessageSink
         } else {
             BiometricHelper helper = BiometricHelper.getInstance(this);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && helper.canAuthenticate()) {
-                boolean showIntroduceCamera = true;
+                boolean showBioButton = true;
                 if (getIntent().hasExtra("EXTRA_CHECK_BIO"))
-                    showIntroduceCamera = !getIntent().getBooleanExtra("EXTRA_CHECK_BIO", false);
+                    showBioButton = !getIntent().getBooleanExtra("EXTRA_CHECK_BIO", false);
 
-                int visibility = showIntroduceCamera ? View.VISIBLE : View.GONE;
-                bioButton.setVisibility(visibility);
+                bioButton.setVisibility(showBioButton ? View.VISIBLE : View.GONE);
             } else {
                 // 생체인증을 사용할 수 없으면 숨김
                 bioButton.setVisibility(View.GONE);
