@@ -7,7 +7,7 @@ import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.me.zhanghai.android.patternlock.j;
+import com.me.zhanghai.android.patternlock.DisplayMode;
 import com.me.zhanghai.android.patternlock.x;
 import com.quarira.transkey.ITransKeyActionListener;
 import com.quarira.transkey.KeypadListener;
@@ -32,7 +32,7 @@ import javax.crypto.Cipher;
 /**
  * The pattern manager for TransKey
  */
-public class TransKeyPatternManager implements com.me.zhanghai.android.patternlock.o {
+public class TransKeyPatternManager implements com.me.zhanghai.android.patternlock.OnPatternListener {
     private static TransKeyPatternManager instance;
     private final String className
             = getClass().getSimpleName();
@@ -177,7 +177,7 @@ public class TransKeyPatternManager implements com.me.zhanghai.android.patternlo
         if (pattern.size() < transKeyViewData.minCellCount) {
             DebugLog.debug(className, HmacSha256.unmask(""));
 
-            patternView.setDisplayMode(j.F);
+            patternView.setDisplayMode(DisplayMode.F);
             if (actionListener != null) {
                 actionListener.cancel(buildResultIntent());
             }

@@ -88,12 +88,12 @@ public class TransKeyPatternView extends com.me.zhanghai.android.patternlock.Pat
     }
     
     public void setLineColor(int lineColor) {
-        R = lineColor;
+        this.lineColor = lineColor;
     }
     
     public void setPatternColor(int color, int secondaryColor) {
-        this.D = color;
-        this.L = secondaryColor;
+        this.cellColor = color;
+        this.drawnCellColor = secondaryColor;
     }
 
     /**
@@ -117,7 +117,7 @@ public class TransKeyPatternView extends com.me.zhanghai.android.patternlock.Pat
         // If dummy and secure random is false, no randomness is needed.
         if (isDummy && !viewData.useSecureRandom) return;
         // Cell is negative, which is special condition
-        if (cell.L < 0 && cell.L != -4) return;
+        if (cell.index < 0 && cell.index != -4) return;
 
         byte[] cellData = new byte[16];
         // Index of the cell number; random bytes follow it
@@ -127,7 +127,7 @@ public class TransKeyPatternView extends com.me.zhanghai.android.patternlock.Pat
             cellData[1] = (byte) 0xff;
         } else {
             cellData[0] = (byte) 0x0B;
-            cellData[1] = (byte) (cell.L + 1);
+            cellData[1] = (byte) (cell.index + 1);
         }
 
         if (viewData.useSecureRandom) {

@@ -14,25 +14,25 @@ import java.util.List;
 /**
  * A 3x3 pattern lock: the finger joins cells, each cell is added once (a cell passed over on a
  * straight line between two cells is added too), and lifting the finger ends the pattern.
- * D is the colour of the cells, L of the drawn cells, R of the line; a wrong pattern is red.
+ * cellColor is the colour of the cells, drawnCellColor of the drawn cells, lineColor of the line; a wrong pattern is red.
  */
 public class PatternView extends View {
 
     private static final int WRONG_COLOR = Color.RED;
 
-    protected int D = Color.GRAY;
-    protected int L = 0xFF3F51B5;
-    protected int R = 0xFF3F51B5;
+    protected int cellColor = Color.GRAY;
+    protected int drawnCellColor = 0xFF3F51B5;
+    protected int lineColor = 0xFF3F51B5;
 
     private final List<x> pattern = new ArrayList<>(9);
     private final boolean[][] drawn = new boolean[3][3];
     private final Paint cellPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private j displayMode = j.C;
+    private DisplayMode displayMode = DisplayMode.C;
     private boolean inStealthMode;
     private boolean inProgress;
     private float touchX = -1, touchY = -1;
-    private o listener;
+    private OnPatternListener listener;
 
     public PatternView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -41,7 +41,7 @@ public class PatternView extends View {
         linePaint.setStrokeJoin(Paint.Join.ROUND);
     }
 
-    public void setOnPatternListener(o listener) {
+    public void setOnPatternListener(OnPatternListener listener) {
         this.listener = listener;
     }
 
@@ -50,7 +50,7 @@ public class PatternView extends View {
         invalidate();
     }
 
-    public void setDisplayMode(j mode) {
+    public void setDisplayMode(DisplayMode mode) {
         displayMode = mode;
         invalidate();
     }
@@ -60,7 +60,7 @@ public class PatternView extends View {
         for (boolean[] row : drawn) {
             java.util.Arrays.fill(row, false);
         }
-        displayMode = j.C;
+        displayMode = DisplayMode.C;
         invalidate();
         if (listener != null) {
             listener.onPatternCleared();
@@ -137,7 +137,7 @@ public class PatternView extends View {
         }
         if (!inProgress) {
             inProgress = true;
-            displayMode = j.C;
+            displayMode = DisplayMode.C;
             if (listener != null) {
                 listener.onPatternStart();
             }
@@ -160,10 +160,10 @@ public class PatternView extends View {
     protected void onDraw(Canvas canvas) {
         float cw = getWidth() / 3f, ch = getHeight() / 3f;
         float radius = Math.min(cw, ch) * 0.12f;
-        boolean show = !inStealthMode || displayMode == j.F;
-        int drawnColor = displayMode == j.F ? WRONG_COLOR : L;
+        boolean show = !inStealthMode || displayMode == DisplayMode.F;
+        int drawnColor = displayMode == DisplayMode.F ? WRONG_COLOR : drawnCellColor;
         if (show && !pattern.isEmpty()) {
-            linePaint.setColor(displayMode == j.F ? WRONG_COLOR : R);
+            linePaint.setColor(displayMode == DisplayMode.F ? WRONG_COLOR : lineColor);
             linePaint.setStrokeWidth(radius * 0.6f);
             for (int n = 1; n < pattern.size(); n++) {
                 x a = pattern.get(n - 1), b = pattern.get(n);
@@ -177,7 +177,7 @@ public class PatternView extends View {
         }
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 3; column++) {
-                cellPaint.setColor(show && drawn[row][column] ? drawnColor : D);
+                cellPaint.setColor(show && drawn[row][column] ? drawnColor : cellColor);
                 canvas.drawCircle((column + 0.5f) * cw, (row + 0.5f) * ch, radius, cellPaint);
             }
         }

@@ -1,7 +1,7 @@
 package com.me.zhanghai.android.patternlock;
 
 /**
- * One cell of the 3x3 pattern grid. L is its index (row * 3 + column, 0..8). The class's static i is
+ * One cell of the 3x3 pattern grid. index is its index (row * 3 + column, 0..8). The class's static i is
  * the pattern package's hidden-string decoder: the strings it is given are emptied, so it hands back
  * what it is given.
  */
@@ -17,12 +17,12 @@ public final class x {
 
     public final int row;
     public final int column;
-    public int L;
+    public int index;
 
     private x(int row, int column) {
         this.row = row;
         this.column = column;
-        this.L = row * 3 + column;
+        this.index = row * 3 + column;
     }
 
     public static x of(int row, int column) {

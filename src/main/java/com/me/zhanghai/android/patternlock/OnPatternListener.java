@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Told of the steps of drawing a pattern on a PatternView.
  */
-public interface o {
+public interface OnPatternListener {
 
     void onPatternStart();
 
