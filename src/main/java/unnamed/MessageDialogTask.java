@@ -31,7 +31,7 @@ public class MessageDialogTask implements Runnable {
 		if (this.activity.isFinishing()) {
 			Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
 		} else {
-			webView.c("", message, false, null, new RetryClickListener(this), webView.getActivity().getString(android.R.string.ok));
+			webView.showMessageDialog("", message, false, null, new RetryClickListener(this), webView.getActivity().getString(android.R.string.ok));
 		}
 	}
 }

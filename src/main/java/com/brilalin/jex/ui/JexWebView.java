@@ -87,7 +87,7 @@ public class JexWebView extends WebView {
 	}
 
 	/** Shows a message dialog with one button. */
-	public void c(String title, String message, boolean cancelable, DialogInterface.OnCancelListener onCancel,
+	public void showMessageDialog(String title, String message, boolean cancelable, DialogInterface.OnCancelListener onCancel,
 			DialogInterface.OnClickListener onOk, String okLabel) {
 		Activity activity = getActivity();
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity != null ? activity : getContext());
