@@ -125,10 +125,10 @@ public class PayActivity extends BaseActivity implements MessageSink {
     }
 
     @Override
-    public void showMessageWithTitle(Context context, String msgCode, String title, Object object) {
+    public void showMessageWithTitle(Context context, String msgCode, String errorCode, Object object) {
         if (SendTxMessage.txCode.equals(msgCode)) {
             stopPolling();
-            DialogUtil2.showAlert(this, NetworkRequester.buildErrorMessage(this, msgCode, title, object), new PayCheckClickListener(this));
+            DialogUtil2.showAlert(this, NetworkRequester.buildErrorMessage(this, msgCode, errorCode, object), new PayCheckClickListener(this));
         }
     }
 }

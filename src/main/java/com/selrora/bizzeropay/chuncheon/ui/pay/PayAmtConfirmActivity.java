@@ -145,6 +145,6 @@ public class PayAmtConfirmActivity extends BaseActivity implements MessageSink, 
     }
 
     @Override
-    public void showMessageWithTitle(Context context, String msgCode, String title, Object object) {
+    public void showMessageWithTitle(Context context, String msgCode, String errorCode, Object object) {
     }
 }

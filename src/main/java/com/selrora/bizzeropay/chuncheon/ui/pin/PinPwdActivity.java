@@ -223,17 +223,17 @@ public class PinPwdActivity extends BaseActivity implements MessageSink, ITransK
     public void onMessageSuccess(Context context, String type, Object msg) {
     }
 
-    public void onMessageError(Context context, String type, String resMsg, Object e) {
+    public void onMessageError(Context context, String msgCode, String errorCode, Object error) {
     }
 
     @Override
-    public void showMessage(Context context, String message, Object params) {
-        onMessageSuccess(context, message, params);
+    public void showMessage(Context context, String msgCode, Object response) {
+        onMessageSuccess(context, msgCode, response);
     }
 
     @Override
-    public void showMessageWithTitle(Context context, String required, String message, Object params) {
-        onMessageError(context, required, message, params);
+    public void showMessageWithTitle(Context context, String msgCode, String errorCode, Object error) {
+        onMessageError(context, msgCode, errorCode, error);
     }
 
     /********************************************************************************************************/

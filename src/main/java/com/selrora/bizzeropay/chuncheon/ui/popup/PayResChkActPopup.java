@@ -199,10 +199,10 @@ public class PayResChkActPopup extends BaseActivity implements MessageSink {
     }
 
     @Override
-    public void showMessageWithTitle(Context context, String msgCode, String title, Object object) {
+    public void showMessageWithTitle(Context context, String msgCode, String errorCode, Object object) {
         if ( "ZERO_000007".equals(msgCode) ) {
             stopPolling();
-            DialogUtil.showMessageDialog(this, NetworkRequester.buildErrorMessage(this, msgCode, title, object), title, new FinishOnClickListener(this));
+            DialogUtil.showMessageDialog(this, NetworkRequester.buildErrorMessage(this, msgCode, errorCode, object), errorCode, new FinishOnClickListener(this));
         }
     }
 }

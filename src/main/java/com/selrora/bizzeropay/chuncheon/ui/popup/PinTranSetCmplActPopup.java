@@ -114,7 +114,7 @@ public class PinTranSetCmplActPopup extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showMessageWithTitle(Context context, String msgCode, String title, Object object) {
+    public void showMessageWithTitle(Context context, String msgCode, String errorCode, Object object) {
 
     }
 

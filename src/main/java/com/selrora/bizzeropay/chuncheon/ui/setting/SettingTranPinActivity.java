@@ -38,15 +38,15 @@ public class SettingTranPinActivity extends BaseActivity implements MessageSink,
     private Switch bioSwitch;
 
     @Override
-    public void showMessage(Context context, String messageId, Object passedData) {
+    public void showMessage(Context context, String msgCode, Object response) {
         try {
-            if (messageId.equals("CFG_000006")) {
-                ResponseMessage4 message = new ResponseMessage4(passedData);
+            if (msgCode.equals("CFG_000006")) {
+                ResponseMessage4 message = new ResponseMessage4(response);
                 bioSwitch.setChecked(message.isResultOk());
 
                 PreferenceDelegator.getInstance(this).put("KEY_PREF_APP_CONF_BIO_AUTH_YN", message.getResultCode());
 
-            } else if (messageId.equals("CFG_000004")) {
+            } else if (msgCode.equals("CFG_000004")) {
                 bioSwitch.setChecked(!bioSwitch.isChecked());
 
                 PreferenceDelegator.getInstance(this).put("KEY_PREF_APP_CONF_BIO_AUTH_YN",
@@ -58,7 +58,7 @@ public class SettingTranPinActivity extends BaseActivity implements MessageSink,
     }
 
     @Override
-    public void showMessageWithTitle(Context context, String dialogTitle, String dialogMessage, Object passedData) {
+    public void showMessageWithTitle(Context context, String msgCode, String errorCode, Object error) {
 
     }
 

@@ -220,14 +220,14 @@ public class PinLockSettingActivity extends PinPwdActivity {
     }
 
     @Override
-    public void onMessageError(Context context, String type, String resMsg,
-                     Object e) {
-        super.onMessageError(context, type, resMsg, e);
+    public void onMessageError(Context context, String msgCode, String errorCode,
+                     Object error) {
+        super.onMessageError(context, msgCode, errorCode, error);
 
-        if ("CFG_000001".equals(type) ||
-                "CFG_000003".equals(type)) {
+        if ("CFG_000001".equals(msgCode) ||
+                "CFG_000003".equals(msgCode)) {
             finishWithResult(false, null);
-        } else if ("".equals(type) || "CFG_000002".equals(type)) {
+        } else if ("".equals(msgCode) || "CFG_000002".equals(msgCode)) {
             resetInput();
         }
     }

@@ -193,13 +193,13 @@ public class PinTranSettingActivity extends PinPwdActivity {
     }
 
     @Override
-    public void onMessageError(Context context, String type, String resMsg,
-                     Object e) {
-        super.onMessageError(context, type, resMsg, e);
+    public void onMessageError(Context context, String msgCode, String errorCode,
+                     Object error) {
+        super.onMessageError(context, msgCode, errorCode, error);
 
-        if ("CFG_000005".equals(type)) {
+        if ("CFG_000005".equals(msgCode)) {
             finishWithResult(false, null);
-        } else if ("".equals(type) || "".equals(type)) {
+        } else if ("".equals(msgCode) || "".equals(msgCode)) {
             resetInput();
         }
     }

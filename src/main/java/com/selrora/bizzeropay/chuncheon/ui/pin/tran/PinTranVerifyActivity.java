@@ -153,8 +153,8 @@ public class PinTranVerifyActivity extends PinPwdActivity implements MessageSink
     }
 
     @Override
-    public void onMessageError(Context context, String type, String resMsg,
-                     Object e) {
+    public void onMessageError(Context context, String msgCode, String errorCode,
+                     Object error) {
         resetInput();
     }
 

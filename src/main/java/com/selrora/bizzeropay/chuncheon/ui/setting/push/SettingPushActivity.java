@@ -39,10 +39,10 @@ public class SettingPushActivity extends BaseActivity implements MessageSink {
     }
 
     @Override
-    public void showMessage(Context context, String messageId, Object passedData) {
+    public void showMessage(Context context, String msgCode, Object response) {
         try {
-            if (messageId.equals("CFG_000006")) {
-                ResponseMessage4 message = new ResponseMessage4(passedData);
+            if (msgCode.equals("CFG_000006")) {
+                ResponseMessage4 message = new ResponseMessage4(response);
 
                 pushSwitch.setChecked(message.getStatus().equalsIgnoreCase(StringDecoder.decode("")));
                 marketingSwitch.setChecked(message.getExtra().equalsIgnoreCase(XorString.decode("")));
@@ -61,7 +61,7 @@ public class SettingPushActivity extends BaseActivity implements MessageSink {
     }
 
     @Override
-    public void showMessageWithTitle(Context context, String dialogTitle, String dialogMessage, Object passedData) {
+    public void showMessageWithTitle(Context context, String msgCode, String errorCode, Object error) {
 
     }
 

@@ -40,10 +40,10 @@ public class SettingPushLimitTimeActivity extends BaseActivity implements Messag
     private NetworkRequester configSender;
 
     @Override
-    public void showMessage(Context context, String messageId, Object passedData) {
+    public void showMessage(Context context, String msgCode, Object response) {
         try {
-            if (messageId.equals("CFG_000007")) {
-                ResponseMessage4 message = new ResponseMessage4(passedData);
+            if (msgCode.equals("CFG_000007")) {
+                ResponseMessage4 message = new ResponseMessage4(response);
                 limitTimeSwitch.setChecked(message.getBody().equalsIgnoreCase(StringCipher.decode("")));
 
                 startTime = message.getRawHead();
@@ -61,7 +61,7 @@ public class SettingPushLimitTimeActivity extends BaseActivity implements Messag
     }
 
     @Override
-    public void showMessageWithTitle(Context context, String dialogTitle, String dialogMessage, Object passedData) {
+    public void showMessageWithTitle(Context context, String msgCode, String errorCode, Object error) {
 
     }
 
