@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quarira.transkey.ITransKeyActionListener;
@@ -88,7 +86,7 @@ public class PinPwdActivity extends BaseActivity implements MessageSink, ITransK
 
         keypad = new TransKeyWebCtrl(this);
         Intent keypadIntent = TransKeyLauncher.getInstance(this).buildExtras(0, 0, "", "", 4, maxLength, "", 0, "", 0, 4);
-        keypad.init(keypadIntent, (FrameLayout) findViewById(R.id.fl_keypad), (RelativeLayout) findViewById(R.id.rl_keypad_button));
+        keypad.init(keypadIntent, findViewById(R.id.fl_keypad), findViewById(R.id.rl_keypad_button));
         keypad.setTransKeyListener(this);
         keypad.setTransKeyListenerEx(this);
         pinDots.post(new PinKeypadRunnable(this));

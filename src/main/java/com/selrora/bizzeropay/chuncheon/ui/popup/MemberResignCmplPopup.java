@@ -35,7 +35,7 @@ public class MemberResignCmplPopup extends BaseActivity {
         setContentView(R.layout.activity_pupup_memeber_resign_cmpl);
 
 
-        TextView tv_msg_memb_resign_cmpl = (TextView) findViewById(R.id.tv_msg_memb_resign_cmpl);
+        TextView tv_msg_memb_resign_cmpl = findViewById(R.id.tv_msg_memb_resign_cmpl);
         tv_msg_memb_resign_cmpl.setText(String.format(getString(R.string.msg_member_resign_cmpl), getString(R.string.app_name), getString(R.string.app_name)));
 
         findViewById(R.id.btn_confirm).setOnClickListener(this);

@@ -116,12 +116,12 @@ public class PayResChkActPopup extends BaseActivity implements MessageSink {
     }
 
     private void buildProgressDots() {
-        progressContainer = (ViewGroup) findViewById(R.id.ll_progress_container);
+        progressContainer = findViewById(R.id.ll_progress_container);
         progressContainer.removeAllViews();
         for ( int iCount = 0; iCount < PROGRESS_DOT_COUNT; iCount++ ) {
             View itemView = View.inflate(this, R.layout.item_progress_dot, null);
             itemView.setTag(iCount);
-            ImageView iv_progress_dot   = (ImageView) itemView.findViewById(R.id.iv_progress_dot);
+            ImageView iv_progress_dot   = itemView.findViewById(R.id.iv_progress_dot);
             iv_progress_dot.setBackgroundResource(R.drawable.shape_item_progress_dot);
 
             progressContainer.addView(itemView);

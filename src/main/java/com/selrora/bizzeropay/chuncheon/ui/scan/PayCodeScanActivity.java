@@ -60,14 +60,14 @@ public class PayCodeScanActivity extends BaseActivity implements DecoratedBarcod
     private void initScanner(Bundle savedInstanceState) {
         DevLog.iLog(logTag, StringUnmasker.decode(""));
 
-        barcodeScannerView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
+        barcodeScannerView = findViewById(R.id.zxing_barcode_scanner);
 
         barcodeScannerView.setTorchListener(this);
 
         ((BarcodeView) barcodeScannerView.findViewById(R.id.zxing_barcode_surface)).setFramingRectSize(
                 new Size(Convert.getDipToPixel(this, 202), Convert.getDipToPixel(this, 202)));
 
-        ImageView ivScanFrame = (ImageView) findViewById(R.id.iv_scan_frame);
+        ImageView ivScanFrame = findViewById(R.id.iv_scan_frame);
 
         ViewGroup.LayoutParams frameLayoutParams = ivScanFrame.getLayoutParams();
 
@@ -76,7 +76,7 @@ public class PayCodeScanActivity extends BaseActivity implements DecoratedBarcod
 
         ivScanFrame.setLayoutParams(frameLayoutParams);
 
-        viewfinderView = (ViewfinderView) findViewById(R.id.zxing_viewfinder_view);
+        viewfinderView = findViewById(R.id.zxing_viewfinder_view);
         viewfinderView.setLaserVisibility(false);
 
         capture = new ScanCaptureManager(this, this, barcodeScannerView);
