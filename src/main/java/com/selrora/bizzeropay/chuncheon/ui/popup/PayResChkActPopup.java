@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.selrora.bizzeropay.chuncheon.R;
 import com.selrora.bizzeropay.chuncheon.ui.BaseActivity;
@@ -53,9 +52,7 @@ public class PayResChkActPopup extends BaseActivity implements MessageSink {
      * 결과 처리를 위한 타이머 등록
      */
     private void startPolling() {
-        NetworkRequester sharedAsyncNetworkRequester = new NetworkRequester(this, this);
-
-        PayResultCheckTask payResultCheckTask   = new PayResultCheckTask(this, sharedAsyncNetworkRequester, this);
+        PayResultCheckTask payResultCheckTask   = new PayResultCheckTask(this, new NetworkRequester(this, this), this);
 
         stopPolling();
         pollTimer           = new Timer();
@@ -121,8 +118,7 @@ public class PayResChkActPopup extends BaseActivity implements MessageSink {
         for ( int iCount = 0; iCount < PROGRESS_DOT_COUNT; iCount++ ) {
             View itemView = View.inflate(this, R.layout.item_progress_dot, null);
             itemView.setTag(iCount);
-            ImageView iv_progress_dot   = itemView.findViewById(R.id.iv_progress_dot);
-            iv_progress_dot.setBackgroundResource(R.drawable.shape_item_progress_dot);
+            itemView.findViewById(R.id.iv_progress_dot).setBackgroundResource(R.drawable.shape_item_progress_dot);
 
             progressContainer.addView(itemView);
         }

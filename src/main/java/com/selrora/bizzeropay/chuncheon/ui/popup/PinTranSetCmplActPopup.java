@@ -79,8 +79,7 @@ public class PinTranSetCmplActPopup extends BaseActivity implements View.OnClick
             CfgSendMessage4 message = new CfgSendMessage4();
             message.setThirdFlag(true);
 
-            NetworkRequester sharedAsyncNetworkRequester = new NetworkRequester(this, this);
-            sharedAsyncNetworkRequester.sendMessageRequest("CFG_000004", message, true);
+            new NetworkRequester(this, this).sendMessageRequest("CFG_000004", message, true);
         } catch ( Exception exception ) {
             DialogUtil.showErrorDialogWithTitle(this, exception, getString(R.string.err_msg_tran_network_request), null);
         }

@@ -49,8 +49,7 @@ public class MemberOutActivity extends BaseActivity {
         TextView memberInfo2TextView = findViewById(R.id.tv_msg_memb_resign_info_2);
         memberInfo2TextView.setText(String.format(getString(R.string.msg_member_resign_info_2), getString(R.string.app_name)));
 
-        final View confirmButton = findViewById(R.id.btn_member_resign);
-        confirmButton.setOnClickListener(this);
+        findViewById(R.id.btn_member_resign).setOnClickListener(this);
 
     }
 

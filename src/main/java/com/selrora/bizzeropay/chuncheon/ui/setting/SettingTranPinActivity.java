@@ -161,8 +161,7 @@ public class SettingTranPinActivity extends BaseActivity implements MessageSink,
     }
 
     private void requestBioStatus() {
-        NetworkRequester nr = new NetworkRequester(SettingTranPinActivity.this, SettingTranPinActivity.this);
-        nr.sendSimpleRequest("CFG_000006", true);
+        new NetworkRequester(SettingTranPinActivity.this, SettingTranPinActivity.this).sendSimpleRequest("CFG_000006", true);
     }
 
     @Override
@@ -179,8 +178,7 @@ public class SettingTranPinActivity extends BaseActivity implements MessageSink,
             CfgSendMessage4 message = new CfgSendMessage4();
             message.setThirdFlag(isChecked);
 
-            NetworkRequester nr = new NetworkRequester(SettingTranPinActivity.this, listener);
-            nr.sendMessageRequest("CFG_000004", message, true);
+            new NetworkRequester(SettingTranPinActivity.this, listener).sendMessageRequest("CFG_000004", message, true);
         } catch (Exception e) {
             DialogUtil.showErrorDialogWithTitle(SettingTranPinActivity.this, e, getString(R.string.err_msg_tran_network_request), null);
         }

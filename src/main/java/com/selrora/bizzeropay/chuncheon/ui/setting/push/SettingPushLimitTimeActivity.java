@@ -140,9 +140,8 @@ public class SettingPushLimitTimeActivity extends BaseActivity implements Messag
     private void showTimePicker(int timeId) {
         final Calendar c = Calendar.getInstance();
 
-        TimePickerDialog timePickerDialog = new TimePickerDialog(SettingPushLimitTimeActivity.this, new TimeSetListener(this, timeId),
-                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), false);
-        timePickerDialog.show();
+        new TimePickerDialog(SettingPushLimitTimeActivity.this, new TimeSetListener(this, timeId),
+                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), false).show();
     }
 
     @Override
