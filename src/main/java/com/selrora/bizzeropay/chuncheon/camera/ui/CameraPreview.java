@@ -20,10 +20,10 @@ public class CameraPreview extends SurfaceView {
         initCameraManager(null);
     }
 
-    public CameraPreview(Context context, IndexCounter indexCounter) {
+    public CameraPreview(Context context, IndexCounter cameraSettings) {
         super(context);
         this.context = context;
-        initCameraManager(indexCounter);
+        initCameraManager(cameraSettings);
     }
 
     public CameraPreview(Context context, @androidx.annotation.Nullable AttributeSet attrs) {
@@ -38,9 +38,9 @@ public class CameraPreview extends SurfaceView {
         initCameraManager(null);
     }
 
-    public void initCameraManager(IndexCounter indexCounter){
-        if(indexCounter!=null)
-            cameraManager = new CameraManager(context, indexCounter);
+    public void initCameraManager(IndexCounter cameraSettings){
+        if(cameraSettings!=null)
+            cameraManager = new CameraManager(context, cameraSettings);
     }
 
     public CameraManager getCameraManager() {
