@@ -32,8 +32,8 @@ public class DlgAlert {
 	private static final String regularExpr = "&";
 	
 	/**
-	 * Static reference to the last activity passed in; a newer call overwrites it before an older
-	 * dialog's button is pressed.
+	 * Static reference to the last activity passed to showAlertAfterFinish or
+	 * showConfirmAfterFinish; it is only stored, never read.
 	 */
 	private static Activity mParentAct;
 	public enum DIALOG_BTN
