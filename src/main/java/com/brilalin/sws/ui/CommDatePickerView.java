@@ -127,12 +127,12 @@ public class CommDatePickerView extends LinearLayout implements NumberPicker.OnV
 		year	.setOnValueChangedListener(this);
 	}
 
-	public void setOnCustomDatePickerListener( OnCustomDatePickerListener aLister){
-		listener = aLister;
+	public void setOnCustomDatePickerListener( OnCustomDatePickerListener listener){
+		this.listener = listener;
 	}
 
 	@Override
-	public void onValueChange(NumberPicker arg0, int arg1, int arg2) {
+	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
 		try {
 			// Day range follows the real month length only for YYYYMMDD; other formats keep 1 to

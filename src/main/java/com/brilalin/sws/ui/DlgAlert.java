@@ -113,10 +113,10 @@ public class DlgAlert {
 			}
 		});
 		
-		AlertDialog mAltDialog = builder.show();
+		AlertDialog alertDialog = builder.show();
 
 		// The message view exists only after show(), so centering must come after it.
-		TextView messageText 	= (TextView)mAltDialog
+		TextView messageText 	= (TextView)alertDialog
 										.findViewById(android.R.id.message);
 		
 		messageText.setGravity (Gravity.CENTER_HORIZONTAL
@@ -132,7 +132,7 @@ public class DlgAlert {
 											String title,
 											String message,
 											final int dialogIndex,
-											String strNeutral, 
+											String strNegative, 
 											String strPositive, 
 											final OnClickDlgListener listener,
 											boolean cancelable) 
@@ -154,7 +154,7 @@ public class DlgAlert {
 			}
 		});
 		
-		builder.setNegativeButton(strNeutral, 
+		builder.setNegativeButton(strNegative, 
 									new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) 
 			{
@@ -163,8 +163,8 @@ public class DlgAlert {
 			}
 		});
 		
-		AlertDialog mAltDialog = builder.show();
-		TextView messageText 	= (TextView)mAltDialog
+		AlertDialog alertDialog = builder.show();
+		TextView messageText 	= (TextView)alertDialog
 										.findViewById(android.R.id.message);
 		
 		messageText.setGravity (Gravity.CENTER_HORIZONTAL
@@ -219,22 +219,22 @@ public class DlgAlert {
 							true);		
 	}
 	public static void showAlertOkCancle (	Context context,
-			String message, String strNeutral, String strPositive,
+			String message, String strNegative, String strPositive,
 			final OnClickDlgListener listener) 
 	{		 
 		
 		showAlertOkCancel (context, context.getString(R.string.lib_dlg_alert_title),
-							message, DEFAULT_DIALOG_INDEX, strNeutral, strPositive, 
+							message, DEFAULT_DIALOG_INDEX, strNegative, strPositive, 
 							listener, true);
 	}
 	
 	public static void showAlertOkCancel (Context context,
-			String message, int dialogIndex, String strNeutral,
+			String message, int dialogIndex, String strNegative,
 			String strPositive, final OnClickDlgListener listener) 
 	{		 
 		
 		showAlertOkCancel (context, context.getString(R.string.lib_dlg_alert_title),
-							message, dialogIndex, strNeutral, strPositive, 
+							message, dialogIndex, strNegative, strPositive, 
 							listener, true);
 		
 		
