@@ -165,13 +165,13 @@ public class NFCUtil {
         // 0200 and 0077 are octal, 0x80 and 0x3F: bit 7 selects the text encoding and bits 0 to 5
         // give the language code length. An empty array throws before the try block is reached.
         String textEncoding = ((_byteArray[0] & 0200) == 0) ? "UTF-8" : "UTF-16";
-        int lenghtLanguageCode = _byteArray[0] & 0077;
+        int languageCodeLength = _byteArray[0] & 0077;
         String decodeText = "";
         
 		try {
 			// The text starts after the status byte and the language code. If decoding fails, the
 			// empty string is returned instead of an error.
-			decodeText = new String(_byteArray, lenghtLanguageCode + 1, _byteArray.length - lenghtLanguageCode - 1, textEncoding);
+			decodeText = new String(_byteArray, languageCodeLength + 1, _byteArray.length - languageCodeLength - 1, textEncoding);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

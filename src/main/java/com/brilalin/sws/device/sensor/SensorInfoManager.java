@@ -136,26 +136,26 @@ public class SensorInfoManager {
    public boolean registerSensor(int [] _sensors, SensorEventListener _listener) {
     	boolean isRegist = true;
     	
-    	for (int sensor : _sensors) {
-    		Sensor mSensor = mSensorManager.getDefaultSensor(sensor);
+    	for (int sensorType : _sensors) {
+    		Sensor sensor = mSensorManager.getDefaultSensor(sensorType);
     		// Registration stops at the first unavailable type or null listener, but the types
     		// already registered before that point stay registered and false is returned.
-    		if (mSensor == null || _listener == null) {
+    		if (sensor == null || _listener == null) {
     			isRegist = false;
     			break;
     		}
     		
     		// 이미 등록되어 있는경우
-    		if (isRegisteredSensor(sensor)) {
+    		if (isRegisteredSensor(sensorType)) {
     			// Each type holds one listener; an earlier listener for the same type is detached
     			// before the new one is stored.
-    			unregisterSensor(sensor);
+    			unregisterSensor(sensorType);
     		}
     		
-    		mSensorManager.registerListener(_listener, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
+    		mSensorManager.registerListener(_listener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
     		// The map is keyed by sensor type, so registering one listener for several types adds
     		// one entry per type.
-    		mRegisteredSensorList.put(sensor, _listener);
+    		mRegisteredSensorList.put(sensorType, _listener);
 		}
     	
     	return isRegist;
@@ -176,13 +176,13 @@ public class SensorInfoManager {
     public void unregisterSensor(int [] _sensors) {
     	
     	if (_sensors != null) {
-	    	for (int sensor : _sensors) {
-	    		Sensor mSensor = mSensorManager.getDefaultSensor(sensor);
-				SensorEventListener listener = mRegisteredSensorList.get(sensor);
+	    	for (int sensorType : _sensors) {
+	    		Sensor sensor = mSensorManager.getDefaultSensor(sensorType);
+				SensorEventListener listener = mRegisteredSensorList.get(sensorType);
 				// For a type that was never registered the listener lookup returns null, and it is
 				// passed to unregisterListener as is.
-				mSensorManager.unregisterListener(listener, mSensor);
-				mRegisteredSensorList.remove(sensor);
+				mSensorManager.unregisterListener(listener, sensor);
+				mRegisteredSensorList.remove(sensorType);
 			}
     	}
    }

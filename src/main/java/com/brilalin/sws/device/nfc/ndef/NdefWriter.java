@@ -107,10 +107,10 @@ public class NdefWriter {
 				}
 				
 				// ERROR2. Tag 내에 NDEF Message 기록하기 할당된 버퍼 메모리 부족한 상태인 경우
-				int getByteLenght = _ndefMsg.toByteArray().length;
+				int messageLength = _ndefMsg.toByteArray().length;
 				// The size is compared against the serialized message length, so a message that
 				// exactly fills the tag is still written.
-				if (ndef.getMaxSize() < getByteLenght) {
+				if (ndef.getMaxSize() < messageLength) {
 					ndef.close();
 					return NFCUtil.NFC_RESULT.NFC_NO_WRITABLE_TAG_SPACE;
 				}
