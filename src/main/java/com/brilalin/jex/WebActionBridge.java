@@ -49,10 +49,10 @@ public class WebActionBridge {
 	      DevLog.eLog(TAG, XorSecureStore.xorText((Object) "") + allKeys.nextElement());
 	    }
 
-	    Object mActionClass = mActionClassTable.get(req.getAction());
-	    DevLog.eLog(TAG, AppException2.decodeXor("") + (mActionClass == null));
+	    Object actionObject = mActionClassTable.get(req.getAction());
+	    DevLog.eLog(TAG, AppException2.decodeXor("") + (actionObject == null));
 
-	    if (mActionClass == null) {
+	    if (actionObject == null) {
 	      sendResponse(req, ActionErrorMessages.ACT_JEXM1000001, ActionErrorMessages.MSG_UNDEFINED_CODE);
 	    } else {
 	      DevLog.eLog(TAG, XorSecureStore.xorText((Object) "") + mActionMethodTable.containsKey(req.getAction()));
@@ -60,20 +60,20 @@ public class WebActionBridge {
 	        sendResponse(req, ActionErrorMessages.ACT_JEXM1000001, ActionErrorMessages.MSG_UNDEFINED_CODE);
 
 	      } else {
-	        Method mMethod = (Method) mActionMethodTable.get(req.getAction());
-	        DevLog.devLog(TAG, AppException2.decodeXor("") + (mMethod == null));
+	        Method method = (Method) mActionMethodTable.get(req.getAction());
+	        DevLog.devLog(TAG, AppException2.decodeXor("") + (method == null));
 
-	        if (mMethod != null) {
-	          Class<?> mtypes[] = mMethod.getParameterTypes();
+	        if (method != null) {
+	          Class<?> paramTypes[] = method.getParameterTypes();
 
-	          DevLog.devLog(TAG, XorSecureStore.xorText((Object) "") + mMethod.getName());
+	          DevLog.devLog(TAG, XorSecureStore.xorText((Object) "") + method.getName());
 
 	          // Action 메서드는 BridgeMessage 하나만을 인자로 받아야 한다.
-	          if (mtypes.length != 1 || !mtypes[0].equals(BridgeMessage.class)) {
+	          if (paramTypes.length != 1 || !paramTypes[0].equals(BridgeMessage.class)) {
 	            sendResponse(req, ActionErrorMessages.ACT_JEXM1000003, ActionErrorMessages.MSG_INVALID_FORMAT);
 	          } else {
 	            try {
-	              mMethod.invoke(mActionClass, req);
+	              method.invoke(actionObject, req);
 	            } catch (InvocationTargetException e) {
 	              // the action's own exception, with its error code, goes to the catches below
 	              throw e.getCause();
@@ -140,21 +140,21 @@ public class WebActionBridge {
 	public void registerActions(JexBaseWebAction obj) {
 		DevLog.iLog(TAG, XorSecureStore.xorText((Object) "") + obj.getClass().getSimpleName());
 
-		final Method[] mMethods = obj.getClass().getDeclaredMethods();
+		final Method[] methods = obj.getClass().getDeclaredMethods();
 
-		for (Method mMethod : mMethods) {
-			DevLog.devLog(TAG, AppException2.decodeXor("") + mMethod.getName());
+		for (Method method : methods) {
+			DevLog.devLog(TAG, AppException2.decodeXor("") + method.getName());
 
-			if (mMethod.getName().startsWith(XorSecureStore.xorText((Object) "")) && mMethod.getName().endsWith(AppException2.decodeXor(""))) {
+			if (method.getName().startsWith(XorSecureStore.xorText((Object) "")) && method.getName().endsWith(AppException2.decodeXor(""))) {
 				// 메서드 이름의 앞뒤 한 글자씩을 떼어 Action 이름으로 사용한다.
-				String name = mMethod.getName().substring(1);
+				String name = method.getName().substring(1);
 				name = name.substring(0, name.length()-1);
 
-				boolean isExsit = mActionMethodTable.containsKey(name);
-				DevLog.devLog(TAG, XorSecureStore.xorText((Object) "") + isExsit);
+				boolean exists = mActionMethodTable.containsKey(name);
+				DevLog.devLog(TAG, XorSecureStore.xorText((Object) "") + exists);
 
-				if (!isExsit) {
-					mActionMethodTable.put(name, mMethod);
+				if (!exists) {
+					mActionMethodTable.put(name, method);
 					mActionClassTable.put(name, obj);
 
 				} else {
@@ -305,20 +305,20 @@ public class WebActionBridge {
 		return sb.toString();
 	}
 
-	public void sendJsonMessage(String eventId, String eventType, JSONObject data, boolean isSuccess, String stastus, String msg) {
+	public void sendJsonMessage(String eventId, String eventType, JSONObject data, boolean isSuccess, String status, String msg) {
 		try {
 			DevLog.iLog(TAG, XorSecureStore.xorText((Object) "") + eventId);
 			DevLog.iLog(TAG, AppException2.decodeXor("") + eventType);
 			DevLog.iLog(TAG, XorSecureStore.xorText((Object) "") + data);
 			DevLog.iLog(TAG, AppException2.decodeXor("") + isSuccess);
-			DevLog.iLog(TAG, XorSecureStore.xorText((Object) "") + stastus);
+			DevLog.iLog(TAG, XorSecureStore.xorText((Object) "") + status);
 			DevLog.iLog(TAG, AppException2.decodeXor("") + msg);
 
 			JSONObject root = new JSONObject();
 			root.put("", eventId);
 			root.put("", eventType);
 			root.put("", data);
-			root.put("", buildResultJson(isSuccess, stastus, msg));
+			root.put("", buildResultJson(isSuccess, status, msg));
 
 			String resultStr = root.toString();
 
