@@ -41,7 +41,7 @@ public class AppIronService extends Service
             if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF))
             {
                 if (thread != null)
-                    thread.stopService();
+                    thread.stopLoop();
                 thread = null;
             }
             else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON))
@@ -49,7 +49,7 @@ public class AppIronService extends Service
                 // createThread reads the intent stored by onStart, so it relies on onStart having
                 // run first. A loop still running is stopped so that only one reports.
                 if (thread != null)
-                    thread.stopService();
+                    thread.stopLoop();
                 thread = createThread();
                 thread.start();
             }
@@ -84,13 +84,13 @@ public class AppIronService extends Service
 
         Messenger messenger = null;
 
-        Bundle bun = intent.getExtras();
-        if (bun != null)
+        Bundle extras = intent.getExtras();
+        if (extras != null)
         {
-            targetUrl = bun.getString("appiron.authapp.url");
-            interval = bun.getInt("appiron.authapp.interval", interval);
-            timeout = bun.getInt("appiron.authapp.timeout", timeout);
-            messenger = bun.getParcelable("appiron.authapp.callbackhandler");
+            targetUrl = extras.getString("appiron.authapp.url");
+            interval = extras.getInt("appiron.authapp.interval", interval);
+            timeout = extras.getInt("appiron.authapp.timeout", timeout);
+            messenger = extras.getParcelable("appiron.authapp.callbackhandler");
         }
 
         if (targetUrl == null)
@@ -145,7 +145,7 @@ public class AppIronService extends Service
         // Clearing the flag ends the loop. The interrupt cuts short a pending sleep.
         if (thread != null)
         {
-            thread.stopService();
+            thread.stopLoop();
             thread.interrupt();
         }
     }
@@ -183,7 +183,7 @@ public class AppIronService extends Service
             this.context = context;
         }
 
-        private void stopService()
+        private void stopLoop()
         {
             this.running = false;
         }
@@ -209,37 +209,37 @@ public class AppIronService extends Service
 
             AppIron appiron = AppIron.getInstance(context);
 
-            String reSta = null;
+            String resultCode = null;
 
             // Times are compared as yyyyMMddHHmm numbers, so the deadline has minute precision.
             // For example, a 1800 s timeout is the current minute plus 30, with seconds dropped.
-            long finished_time = toFinishedTime(this.timeout);
-            long c_time = currentTime();
+            long deadline = toFinishedTime(this.timeout);
+            long now = currentTime();
 
-            while (this.running && c_time <= finished_time)
+            while (this.running && now <= deadline)
             {
-                reSta = appiron.authApp(this.url);
-                appiron.setSCode(reSta);
+                resultCode = appiron.authApp(this.url);
+                appiron.setSCode(resultCode);
 
                 // Session id and token are refreshed only on "0000". Other codes still send the
                 // last stored values.
-                if (reSta.equals("0000"))
+                if (resultCode.equals("0000"))
                 {
                     appiron.setSSessionId(appiron.getSessionId());
                     appiron.setSToken(appiron.getToken());
                 }
 
-                String res[] = {appiron.getSSessionId(), appiron.getSToken()};
+                String sessionAndToken[] = {appiron.getSSessionId(), appiron.getSToken()};
 
-                Message m = new Message();
+                Message message = new Message();
                 // The code string becomes the message's what, so "0000" arrives as 0.
-                m.what = Integer.parseInt(reSta);
-                m.obj = res;
+                message.what = Integer.parseInt(resultCode);
+                message.obj = sessionAndToken;
 
                 try
                 {
                     Log.i(TAG, "send res...!");
-                    this.messenger.send(m);
+                    this.messenger.send(message);
                 }
                 catch (RemoteException e)
                 {
@@ -252,14 +252,14 @@ public class AppIronService extends Service
                 catch (Exception e)
                 {
                 }
-                c_time = currentTime();
+                now = currentTime();
             }
 
             // The service is stopped only when the deadline passed. A loop ended by the flag
             // leaves the service running.
             this.running = false;
 
-            if (c_time > finished_time)
+            if (now > deadline)
                 AppIron.getInstance(context).stopService();
         }
 
