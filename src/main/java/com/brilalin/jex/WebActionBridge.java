@@ -60,7 +60,7 @@ public class WebActionBridge {
 	        sendResponse(req, ActionErrorMessages.ACT_JEXM1000001, ActionErrorMessages.MSG_UNDEFINED_CODE);
 
 	      } else {
-	        Method method = (Method) mActionMethodTable.get(req.getAction());
+	        Method method = mActionMethodTable.get(req.getAction());
 	        DevLog.devLog(TAG, AppException2.decodeXor("") + (method == null));
 
 	        if (method != null) {
@@ -354,7 +354,7 @@ public class WebActionBridge {
 	 * @param functionName
 	 */
 	public void callFunction(String functionName) {
-		callScript(functionName, (Object) null);
+		callScript(functionName, null);
 	}
 
 	public static String decodeText(Object encodeData) {

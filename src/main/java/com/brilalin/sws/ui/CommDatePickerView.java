@@ -42,9 +42,9 @@ public class CommDatePickerView extends LinearLayout implements NumberPicker.OnV
 					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-			day = (NumberPicker) this.findViewById(R.id.day);
-			month = (NumberPicker) this.findViewById(R.id.month);
-			year = (NumberPicker) this.findViewById(R.id.year);
+			day = this.findViewById(R.id.day);
+			month = this.findViewById(R.id.month);
+			year = this.findViewById(R.id.year);
 
 			calendar = Calendar.getInstance();
 			day.setMinValue(1);

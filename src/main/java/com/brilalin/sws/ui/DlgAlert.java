@@ -116,7 +116,7 @@ public class DlgAlert {
 		AlertDialog alertDialog = builder.show();
 
 		// The message view exists only after show(), so centering must come after it.
-		TextView messageText 	= (TextView)alertDialog
+		TextView messageText 	= alertDialog
 										.findViewById(android.R.id.message);
 		
 		messageText.setGravity (Gravity.CENTER_HORIZONTAL
@@ -164,7 +164,7 @@ public class DlgAlert {
 		});
 		
 		AlertDialog alertDialog = builder.show();
-		TextView messageText 	= (TextView)alertDialog
+		TextView messageText 	= alertDialog
 										.findViewById(android.R.id.message);
 		
 		messageText.setGravity (Gravity.CENTER_HORIZONTAL

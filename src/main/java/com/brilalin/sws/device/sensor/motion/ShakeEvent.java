@@ -125,8 +125,8 @@ public class ShakeEvent implements SensorEventListener {
 		// 9.8 at rest, which stays below the default threshold of 20.
 		mAccelLast = mAccelCurrent;
 		// 현재의 가속도
-		mAccelCurrent = (float) Math.sqrt((double) (xAccel * xAccel + yAccel
-				* yAccel + zAccel * zAccel));
+		mAccelCurrent = (float) Math.sqrt(xAccel * xAccel + yAccel
+				* yAccel + zAccel * zAccel);
 		float delta = mAccelCurrent - mAccelLast;
 		// Exponential smoothing: past values decay by 0.9 on each event and the newest change is
 		// added. A steady delta d settles near 10d, so sustained jerks of just over 2 per event
