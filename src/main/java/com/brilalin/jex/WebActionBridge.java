@@ -375,8 +375,7 @@ public class WebActionBridge {
 			data[prev] = (char) (encryptedData.charAt(prev) ^ 0x3f);
 		}
 
-		String decodeData = new String(data);
-		return decodeData;
+		return new String(data);
 	}	
 
 	public static String decode(Object encodeData) {

@@ -112,14 +112,12 @@ public class AESUtils {
 
     // AES 키값이 16byte 이어야하는데 비밀번호 키값등 16byte에 모자랄경우 byte[] 00 값을 붙여서 16byte를 맞춰줌
     private static byte[] addPadding(byte[] source, int length) throws Exception {
-        int padLength = length;
-        boolean isPadded = true;
-        isPadded = source.length % padLength != 0;
+        boolean isPadded = source.length % length != 0;
 
         if(isPadded) {
-            byte[] paddedSource = new byte[source.length + (padLength - source.length % padLength)];
+            byte[] paddedSource = new byte[source.length + (length - source.length % length)];
             System.arraycopy(source, 0, paddedSource, 0, source.length);
-            for (int i = 0; i < padLength - source.length % padLength; i++) {
+            for (int i = 0; i < length - source.length % length; i++) {
                 paddedSource[source.length + i] = (byte)0;
             }
 

@@ -105,8 +105,7 @@ public class KeyStoreManager {
                 signature.update(data.getBytes("UTF-8"));
 
                 byte[] enc = signature.sign();
-                String strSignedString = android.util.Base64.encodeToString(enc, android.util.Base64.DEFAULT);
-                encKey = strSignedString;
+                encKey = android.util.Base64.encodeToString(enc, android.util.Base64.DEFAULT);
 
             } else {
                 encKey = keyStoreName + "로 생성된 KeyStore가 없습니다.";
