@@ -155,7 +155,7 @@ public class AESUtils {
      * @throws Exception
      */
     public static String encryptTypePKCS5Padding(String key, String text) throws Exception {
-        byte[] iv = new byte[16];
+        byte[] iv = new byte[BLOCK_SIZE];
         IvParameterSpec ivParamSpec = new IvParameterSpec(iv);
         SecretKeySpec skeySpec = new SecretKeySpec(HexUtils.toByte(key), CRYPT_TYPE_AES);
         javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -172,7 +172,7 @@ public class AESUtils {
      * @throws Exception
      */
     public static String decryptTypePKCS5Padding(String key, String encText) throws Exception {
-        byte[] iv = new byte[16];
+        byte[] iv = new byte[BLOCK_SIZE];
         IvParameterSpec ivParamSpec = new IvParameterSpec(iv);
         SecretKeySpec secretKey = new SecretKeySpec(HexUtils.toByte(key), CRYPT_TYPE_AES);
         javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
