@@ -8,6 +8,7 @@ import android.view.Window;
 
 import com.WellaVik.mVaccine.b2b2c.util.mVaccinePreferences;
 import com.selrora.bizzeropay.chuncheon.R;
+import com.solrelia.smartmedic.core.Constants;
 
 /**
  * What BackgroundScanActivity shows once it has finished: a rooting result (1200 ends the app, 1210 asks to end it,
@@ -38,21 +39,21 @@ public final class BackgroundScan extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this)
 				.setTitle(R.string.mvaccine_title)
 				.setCancelable(false);
-		if (flag == 1200) {
+		if (flag == Constants.ROOTING_EXIT_APP) {
 			builder.setMessage(message)
-					.setPositiveButton(R.string.mvaccine_exit, new BackgroundResultListener(this, 1200));
-		} else if (flag == 1210) {
+					.setPositiveButton(R.string.mvaccine_exit, new BackgroundResultListener(this, Constants.ROOTING_EXIT_APP));
+		} else if (flag == Constants.ROOTING_YES_OR_NO) {
 			builder.setMessage(message)
-					.setPositiveButton(R.string.mvaccine_exit, new BackgroundResultListener(this, 1210))
-					.setNegativeButton(R.string.mvaccine_continue, new BackgroundResultListener(this, 1220));
-		} else if (flag == 1220) {
+					.setPositiveButton(R.string.mvaccine_exit, new BackgroundResultListener(this, Constants.ROOTING_YES_OR_NO))
+					.setNegativeButton(R.string.mvaccine_continue, new BackgroundResultListener(this, Constants.ROOTING_YES));
+		} else if (flag == Constants.ROOTING_YES) {
 			builder.setMessage(message)
-					.setPositiveButton(R.string.mvaccine_continue, new BackgroundResultListener(this, 1220));
+					.setPositiveButton(R.string.mvaccine_continue, new BackgroundResultListener(this, Constants.ROOTING_YES));
 		} else {
 			builder.setMessage(R.string.mvaccine_result_found)
 					.setPositiveButton(R.string.mvaccine_view, new BackgroundResultListener(this, 0))
 					.setNeutralButton(R.string.mvaccine_retry, new ScanRetryListener(this))
-					.setNegativeButton(R.string.mvaccine_cancel, new BackgroundResultListener(this, 1100));
+					.setNegativeButton(R.string.mvaccine_cancel, new BackgroundResultListener(this, Constants.EXIST_VIRUS_CASE2));
 		}
 		dialog = builder.create();
 		dialog.show();

@@ -229,7 +229,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			break;
 		case 5:
 			Global.ToastMessage(getApplicationContext(),5);
-			setResult(1000);
+			setResult(Constants.EMPTY_VIRUS);
 			hideScanStartDialog();
 			finish();
 			break;
@@ -286,7 +286,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			} else {
 				if(isFinishing())
 				{
-					this.showRootingResultDialog(1200, rootText);
+					this.showRootingResultDialog(Constants.ROOTING_EXIT_APP, rootText);
 				}
 			}
 			break;
@@ -307,7 +307,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			} else {
 				if(isFinishing())
 				{
-					this.showRootingResultDialog(1200, rs);
+					this.showRootingResultDialog(Constants.ROOTING_EXIT_APP, rs);
 				}
 			}		
 
@@ -328,7 +328,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			else {
 				if(isFinishing())
 				{
-					this.showRootingResultDialog(1220, rootMessage);
+					this.showRootingResultDialog(Constants.ROOTING_YES, rootMessage);
 				}
 			}
 			break;
@@ -353,7 +353,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			else {
 				if(isFinishing())
 				{
-					this.showRootingResultDialog(1210, malwareMessage);
+					this.showRootingResultDialog(Constants.ROOTING_YES_OR_NO, malwareMessage);
 				}
 			}
 			break;
@@ -362,8 +362,8 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			PackageManager pm = getApplicationContext().getPackageManager();
 			vList = dbManager.renewalVList(pm, dbManager.getVList());
 			if(vList == null || vList.size() <1){
-				setResult(1000);
-				SetResultAndBroadcasting(1000);
+				setResult(Constants.EMPTY_VIRUS);
+				SetResultAndBroadcasting(Constants.EMPTY_VIRUS);
 				finish();
 			} else {
 				showScanResultDialog();
@@ -383,13 +383,13 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			else {
 				if(isFinishing())
 				{
-					this.showRootingResultDialog(1200, noScanMessage);
+					this.showRootingResultDialog(Constants.ROOTING_EXIT_APP, noScanMessage);
 				}
 			}
 
 			break;
 		case 99:
-			setResult(1100);
+			setResult(Constants.EXIST_VIRUS_CASE2);
 			finish();
 			break;
 		case 20:
@@ -446,7 +446,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
         
         Log.d(logTag, com.r.r.r.c.anyValidIdentifierName("")+SmartMedicJni.loaded);
         if(!SmartMedicJni.loaded) {
-        	setResult(1000);
+        	setResult(Constants.EMPTY_VIRUS);
         	finish();
         	return;
         }        
@@ -671,7 +671,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		
 			if(!CommonUtil.isRunFromScanActivity &&  !CommonUtil.isRunFromBackgroundScanActivity &&  !showAbout){
 					if(!checkRootFlag && autoFinish ) {
-						setResult(1000);
+						setResult(Constants.EMPTY_VIRUS);
 						finish();
 					}
 					
@@ -679,7 +679,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 						ScanThread st = new ScanThread(this);
 						st.start();
 					} catch(OutOfMemoryError ex) {
-						setResult(1000);
+						setResult(Constants.EMPTY_VIRUS);
 						finish();
 						return;
 					}
@@ -701,12 +701,12 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 	    	    	}
 					
 					if(Global.bShowAbout == 0) {
-						setResult(1000);
+						setResult(Constants.EMPTY_VIRUS);
 						finish();
 					} else {
 	    	    		if(!showAbout)
 		    	    	{
-	    	    			setResult(1000);
+	    	    			setResult(Constants.EMPTY_VIRUS);
 		    	    		finish();
 		    	    	}
 	    	    	}
@@ -902,7 +902,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		if(Global.bBackgroundScan == 1 ) {
 			
 			if(!resultSet)
-				setResult(1000);
+				setResult(Constants.EMPTY_VIRUS);
 			finish();
 		}
 
@@ -995,7 +995,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			if (Global.debug)
 				Log.d(null, com.r.r.r.c.anyValidIdentifierName(""));
 			 
-			setResult(1000);
+			setResult(Constants.EMPTY_VIRUS);
 			finish();
 		}
 		
@@ -1017,7 +1017,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		//scan result
 		intent.putExtra(com.r.r.r.c.anyValidIdentifierName(""), flag);
 		intent.putExtra(mVaccinePreferences.anyValidIdentifierName(""), message);
-		if (flag == 1200)
+		if (flag == Constants.ROOTING_EXIT_APP)
 			intent.addFlags(0x04000000);
 		
 		startActivity(intent);

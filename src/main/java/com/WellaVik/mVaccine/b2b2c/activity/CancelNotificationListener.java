@@ -7,6 +7,7 @@ import android.util.Log;
 import com.WellaVik.mVaccine.b2b2c.util.CommonUtil;
 import com.WellaVik.mVaccine.b2b2c.util.Global;
 import com.WellaVik.mVaccine.b2b2c.util.mVaccinePreferences;
+import com.solrelia.smartmedic.core.Constants;
 
 final class CancelNotificationListener
     implements android.content.DialogInterface.OnClickListener
@@ -14,7 +15,7 @@ final class CancelNotificationListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.setResult(1100);
+        activity.setResult(Constants.EXIST_VIRUS_CASE2);
         if(Global.debug)
             Log.d(BackgroundScanActivity.logTag, new StringBuilder(com.strings.resources.decoder.StringResources.getResourceString("")).append(CommonUtil.isRun).toString());
         activity.finish();

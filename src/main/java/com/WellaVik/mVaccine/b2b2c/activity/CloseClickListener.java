@@ -2,6 +2,8 @@ package com.WellaVik.mVaccine.b2b2c.activity;
 
 import android.view.View;
 
+import com.solrelia.smartmedic.core.Constants;
+
 final class CloseClickListener
     implements android.view.View.OnClickListener
 {
@@ -9,7 +11,7 @@ final class CloseClickListener
     public void onClick(View view)
     {
         if (activity.silent) {
-            activity.setResult(1100);
+            activity.setResult(Constants.EXIST_VIRUS_CASE2);
             activity.finish();
         } else {
             activity.showIsCureDialog();

@@ -2,6 +2,8 @@ package com.WellaVik.mVaccine.b2b2c.activity;
 
 import android.content.DialogInterface;
 
+import com.solrelia.smartmedic.core.Constants;
+
 final class CureCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
@@ -9,7 +11,7 @@ final class CureCancelListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        activity.setResult(1100);
+        activity.setResult(Constants.EXIST_VIRUS_CASE2);
         activity.finish();
     }
 

@@ -2,6 +2,8 @@ package com.WellaVik.mVaccine.b2b2c.activity;
 
 import android.content.DialogInterface;
 
+import com.solrelia.smartmedic.core.Constants;
+
 final class ExitFlagDialogListener implements DialogInterface.OnClickListener
 {	
 	final BackgroundScanActivity activity;
@@ -10,7 +12,7 @@ final class ExitFlagDialogListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface paramDialogInterface, int paramInt)
 	{
 		paramDialogInterface.dismiss();
-		activity.setResult(1220);
+		activity.setResult(Constants.ROOTING_YES);
 		activity.resultSet = true;		
 		activity.rootCheckDone = true;	
 	}

@@ -2,6 +2,8 @@ package com.WellaVik.mVaccine.b2b2c.activity;
 
 import android.content.DialogInterface;
 
+import com.solrelia.smartmedic.core.Constants;
+
 final class FinishDialogListener
     implements android.content.DialogInterface.OnClickListener
 {
@@ -9,7 +11,7 @@ final class FinishDialogListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        activity.setResult(1200);
+        activity.setResult(Constants.ROOTING_EXIT_APP);
         activity.resultSet = true;
         activity.finish();
     }

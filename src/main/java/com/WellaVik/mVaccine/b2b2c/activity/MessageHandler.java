@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.WellaVik.mVaccine.b2b2c.util.Global;
 import com.selrora.bizzeropay.chuncheon.R;
+import com.solrelia.smartmedic.core.Constants;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ final class MessageHandler extends Handler {
 			break;
 		case 5:
 			Global.ToastMessage(activity.getApplicationContext(), 5);
-			activity.setResult(1000);
+			activity.setResult(Constants.EMPTY_VIRUS);
 			activity.finish();
 			break;
 		case 9:
@@ -53,32 +54,32 @@ final class MessageHandler extends Handler {
 				activity.progressDialog.dismiss();
 			break;
 		case 93:
-			showRootingDialog(activity.getString(R.string.mvaccine_root_app, activity.rootingAppName), 1200, false);
+			showRootingDialog(activity.getString(R.string.mvaccine_root_app, activity.rootingAppName), Constants.ROOTING_EXIT_APP, false);
 			break;
 		case 94:
-			showRootingDialog(activity.getString(R.string.mvaccine_root_exit), 1200, false);
+			showRootingDialog(activity.getString(R.string.mvaccine_root_exit), Constants.ROOTING_EXIT_APP, false);
 			break;
 		case 95:
-			showRootingDialog(activity.getString(R.string.mvaccine_root_warning), 1220, false);
+			showRootingDialog(activity.getString(R.string.mvaccine_root_warning), Constants.ROOTING_YES, false);
 			break;
 		case 96:
-			showRootingDialog(activity.getString(R.string.mvaccine_root_question), 1210, true);
+			showRootingDialog(activity.getString(R.string.mvaccine_root_question), Constants.ROOTING_YES_OR_NO, true);
 			break;
 		case 98:
-			showRootingDialog(activity.getString(R.string.mvaccine_root_no_scan), 1200, false);
+			showRootingDialog(activity.getString(R.string.mvaccine_root_no_scan), Constants.ROOTING_EXIT_APP, false);
 			break;
 		case 97:
 			PackageManager pm = activity.getApplicationContext().getPackageManager();
 			ArrayList vList = ScanActivity.dbManager.renewalVList(pm, ScanActivity.dbManager.getVList());
 			if (vList.size() < 1) {
-				activity.setResult(1000);
+				activity.setResult(Constants.EMPTY_VIRUS);
 				activity.finish();
 			} else {
 				activity.showResultLog(true);
 			}
 			break;
 		case 99:
-			activity.setResult(1100);
+			activity.setResult(Constants.EXIST_VIRUS_CASE2);
 			activity.finish();
 			break;
 		}
@@ -98,7 +99,7 @@ final class MessageHandler extends Handler {
 				.setTitle(R.string.mvaccine_title)
 				.setMessage(message)
 				.setCancelable(false)
-				.setPositiveButton(positiveCode == 1220 ? R.string.mvaccine_continue : R.string.mvaccine_exit,
+				.setPositiveButton(positiveCode == Constants.ROOTING_YES ? R.string.mvaccine_continue : R.string.mvaccine_exit,
 						new RootingResultListener(activity, positiveCode));
 		if (withContinue)
 			builder.setNegativeButton(R.string.mvaccine_continue, new RootingResultListener(activity, 0));

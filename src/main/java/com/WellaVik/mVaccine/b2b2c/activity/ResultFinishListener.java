@@ -2,6 +2,8 @@ package com.WellaVik.mVaccine.b2b2c.activity;
 
 import android.content.DialogInterface;
 
+import com.solrelia.smartmedic.core.Constants;
+
 final class ResultFinishListener
     implements android.content.DialogInterface.OnClickListener
 {
@@ -9,7 +11,7 @@ final class ResultFinishListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        activity.setResult(1210);
+        activity.setResult(Constants.ROOTING_YES_OR_NO);
         activity.resultSet = true;
         activity.rootCheckDone = true;
         activity.finish();

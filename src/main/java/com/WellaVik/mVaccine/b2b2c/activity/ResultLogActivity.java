@@ -26,6 +26,7 @@ import com.WellaVik.mVaccine.b2b2c.util.DBManager;
 import com.WellaVik.mVaccine.b2b2c.util.Global;
 import com.WellaVik.mVaccine.b2b2c.util.NotificationUtil;
 import com.WellaVik.mVaccine.b2b2c.util.mVaccinePreferences;
+import com.solrelia.smartmedic.core.Constants;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -105,7 +106,7 @@ public final class ResultLogActivity extends Activity {
         appList = dbManager.renewalVList(pm, dbManager.getVList());
         if (Global.debug) Log.d(TAG, mVaccinePreferences.anyValidIdentifierName("") + appList.size());
         if (appList.size() < 1) {
-            setResult(1000);
+            setResult(Constants.EMPTY_VIRUS);
             finish();
         }
 
@@ -148,10 +149,10 @@ public final class ResultLogActivity extends Activity {
 
         if (silent) {
             if (cured) {
-                setResult(1230);
+                setResult(Constants.SCAN_STOP);
             }
             else {
-                setResult(1100);
+                setResult(Constants.EXIST_VIRUS_CASE2);
             }
             super.finish();
         } else {
@@ -216,7 +217,7 @@ public final class ResultLogActivity extends Activity {
                 return true;
             case 11:
                 if (silent) {
-                    setResult(1100);
+                    setResult(Constants.EXIST_VIRUS_CASE2);
                     finish();
                 } else {
                     showIsCureDialog();
@@ -235,7 +236,7 @@ public final class ResultLogActivity extends Activity {
         appList = dbManager.renewalVList(pm, dbManager.getVList());
         if (Global.debug) Log.d(TAG, mVaccinePreferences.anyValidIdentifierName("") + appList.size());
         if (appList.size() < 1) {
-            setResult(1000);
+            setResult(Constants.EMPTY_VIRUS);
             finish();
         }
 
@@ -303,7 +304,7 @@ public final class ResultLogActivity extends Activity {
                     }
 
                     if (appList.size() < 1) {
-                        setResult(1010);
+                        setResult(Constants.EXIST_VIRUS_CASE1);
                         finish();
                         if (!silent) runStartNotification();
                         if (mVaccinePreferences.anyValidIdentifierName("").equals(this.source)) {

@@ -2,6 +2,8 @@ package com.WellaVik.mVaccine.b2b2c.activity;
 
 import android.content.DialogInterface;
 
+import com.solrelia.smartmedic.core.Constants;
+
 final class RootingBroadcastListener
     implements android.content.DialogInterface.OnClickListener
 {
@@ -9,8 +11,8 @@ final class RootingBroadcastListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        check.setResult(1220);
-        check.SetResultAndBroadcasting(1220);
+        check.setResult(Constants.ROOTING_YES);
+        check.SetResultAndBroadcasting(Constants.ROOTING_YES);
         check.finish();
     }
 

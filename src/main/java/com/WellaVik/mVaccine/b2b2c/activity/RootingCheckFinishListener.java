@@ -2,6 +2,8 @@ package com.WellaVik.mVaccine.b2b2c.activity;
 
 import android.content.DialogInterface;
 
+import com.solrelia.smartmedic.core.Constants;
+
 final class RootingCheckFinishListener
     implements android.content.DialogInterface.OnClickListener
 {
@@ -9,7 +11,7 @@ final class RootingCheckFinishListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        check.setResult(1200);
+        check.setResult(Constants.ROOTING_EXIT_APP);
         check.finish();
     }
 

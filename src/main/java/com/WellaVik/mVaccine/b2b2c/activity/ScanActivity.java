@@ -147,7 +147,7 @@ public final class ScanActivity extends Activity {
 		}
 
 		if (!SmartMedicJni.loaded) {
-			setResult(1000);
+			setResult(Constants.EMPTY_VIRUS);
 			finish();
 			return;
 		}
@@ -294,7 +294,7 @@ public final class ScanActivity extends Activity {
 		} else {
 			Toast.makeText(this, getString(getResourceId(StringDecoder.resource(""), StringDecoder.resource(""))), Toast.LENGTH_SHORT).show();
 
-			setResult(1000);
+			setResult(Constants.EMPTY_VIRUS);
 			finish();
 		}
 	}

@@ -2,6 +2,8 @@ package com.WellaVik.mVaccine.b2b2c.activity;
 
 import android.content.DialogInterface;
 
+import com.solrelia.smartmedic.core.Constants;
+
 // Ends the stopped scan and the screen with SCAN_STOP.
 final class StopConfirmListener
     implements android.content.DialogInterface.OnClickListener
@@ -15,7 +17,7 @@ final class StopConfirmListener
         activity.stopScan = false;
         if (activity.scanner != null)
             activity.scanner.requestStop();
-        activity.setResult(1230);
+        activity.setResult(Constants.SCAN_STOP);
         activity.finish();
     }
 

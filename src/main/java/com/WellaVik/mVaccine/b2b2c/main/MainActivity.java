@@ -222,13 +222,13 @@ public final class MainActivity extends Activity {
 
 		if( requestCode == REQUEST_CODE_SCAN ) {
 			
-			if( resultCode == 1200
-					|| resultCode == 1210 ) {  
+			if( resultCode == Constants.ROOTING_EXIT_APP
+					|| resultCode == Constants.ROOTING_YES_OR_NO ) {  
 				finish();
-			} else if( resultCode == 1000 
-					|| resultCode == 1010
-					|| resultCode == 1100 ) {					
-			} else if( resultCode == 1230 ) {				
+			} else if( resultCode == Constants.EMPTY_VIRUS 
+					|| resultCode == Constants.EXIST_VIRUS_CASE1
+					|| resultCode == Constants.EXIST_VIRUS_CASE2 ) {					
+			} else if( resultCode == Constants.SCAN_STOP ) {				
 				if( Global.debug ) {
 					Log.d(mVaccinePreferences.decode("") , mVaccinePreferences.decode("")); 
 				}
