@@ -671,7 +671,7 @@ public final class Util {
 	public static String getNativeLibraryDir(Context context) {
 		String libDir = null;
 
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			libDir = context.getApplicationContext().getApplicationInfo().nativeLibraryDir + "";
 
 		return libDir;

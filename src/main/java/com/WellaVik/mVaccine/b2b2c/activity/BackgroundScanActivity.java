@@ -501,7 +501,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			} else {
 				versionText = (TextView) findViewById(getResourceId(com.r.r.r.c.anyValidIdentifierName(""), mVaccinePreferences.anyValidIdentifierName("")));
 				if(versionText != null){
-					versionText.setVisibility(8);
+					versionText.setVisibility(View.GONE);
 				}
 			}
 
@@ -1018,7 +1018,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		intent.putExtra(com.r.r.r.c.anyValidIdentifierName(""), flag);
 		intent.putExtra(mVaccinePreferences.anyValidIdentifierName(""), message);
 		if (flag == Constants.ROOTING_EXIT_APP)
-			intent.addFlags(0x04000000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
 		startActivity(intent);
 	}
@@ -1125,13 +1125,13 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		intent.putExtra(com.r.r.r.c.anyValidIdentifierName(""), bannerVisible);
 		intent.putExtra(mVaccinePreferences.anyValidIdentifierName(""), autoFinish);
 
-		intent.addFlags(0x34000000); //FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);	    
 
 
 		String strNofiticonName = com.r.r.r.c.anyValidIdentifierName("");
-		if(android.os.Build.VERSION.SDK_INT >= 21) {
+		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			strNofiticonName=mVaccinePreferences.anyValidIdentifierName("");
 		}
      
@@ -1199,7 +1199,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 								 TextView pmsContent = (TextView)layoutBanner.findViewById(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
 								 ImageView img = (ImageView)layoutBanner.findViewById(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
 
-								if(android.os.Build.VERSION.SDK_INT >= 21) {
+								if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 									img.setClipToOutline(true);
 								}
 		
@@ -1290,14 +1290,14 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		
 		
 		intent.putExtra(com.r.r.r.c.anyValidIdentifierName(""), true);
-		intent.addFlags(0x34000000); //FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		if(showNotificationFlag) {
 			//notification
 			
 			String strNofiticonName = mVaccinePreferences.anyValidIdentifierName("");
-			if(android.os.Build.VERSION.SDK_INT >= 21) {
+			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				strNofiticonName=com.r.r.r.c.anyValidIdentifierName("");
 			}
 			VLog.d(logTag,mVaccinePreferences.anyValidIdentifierName("")+android.os.Build.VERSION.SDK_INT);

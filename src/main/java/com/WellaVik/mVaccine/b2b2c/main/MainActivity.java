@@ -137,7 +137,7 @@ public final class MainActivity extends Activity {
 
 		PackageManager packageManager = this.getPackageManager();
 		try {
-			packageManager.getPackageInfo(mVaccinePreferences.decode("") , 0x00000001);
+			packageManager.getPackageInfo(mVaccinePreferences.decode("") , PackageManager.GET_ACTIVITIES);
 			Log.d(tag, mVaccinePreferences.decode(""));
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.d(tag, mVaccinePreferences.decode(""));

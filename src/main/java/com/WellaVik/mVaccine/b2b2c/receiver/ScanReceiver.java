@@ -75,7 +75,7 @@ public final class ScanReceiver extends BroadcastReceiver {
                     intent = new Intent(context, BackgroundScanActivity.class);
                     
                 }
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringResources.getResourceString(""), packageName);
                 intent.putExtra(mVaccinePreferences.getPreference(""), ((String) (value)));
                 intent.putExtra(StringResources.getResourceString(""), mVaccinePreferences.getPreference(""));

@@ -15,7 +15,7 @@ public final class NotificationUtil {
 	public static Notification createNotification(Context context, PendingIntent contentIntent, String title, String text,
 			String ticker, int smallIcon, boolean sound, boolean ongoing) {
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, context.getApplicationInfo().loadLabel(context.getPackageManager()),
 					NotificationManager.IMPORTANCE_DEFAULT);

@@ -221,7 +221,7 @@ public final class RootingCheckThread extends Thread {
 		for (ActivityManager.RunningAppProcessInfo info : procList) {
 			if (Global.debug) Log.d(decode(""), StringResources.decode("")+info.processName);
 
-			if (info.importance == 100) {
+			if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 				runningPkgs.addAll(Arrays.asList(info.pkgList));
 				break;
 			}
