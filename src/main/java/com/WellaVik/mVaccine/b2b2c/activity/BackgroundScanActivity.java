@@ -70,8 +70,8 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 	static String logTag = "";
 	public static long scanDelayUnit = 10;
 	public static long scanDelayMillis = 1000;
-	private static final int startNotificationId = 12345;
-	private static final int resultNotificationId = 123456;
+	static final int startNotificationId = 12345;
+	static final int resultNotificationId = 123456;
 	public static final int requestCodeResultLog = 777;
 	public static Toast scanStartToast;
 

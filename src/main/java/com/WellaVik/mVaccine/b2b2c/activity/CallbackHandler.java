@@ -21,8 +21,8 @@ final class CallbackHandler extends Handler {
 		if (msg.what == 20) {
 			NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 			if (nm != null) {
-				nm.cancel(12345);
-				nm.cancel(123456);
+				nm.cancel(ResultLogActivity.START_NOTIFICATION_ID);
+				nm.cancel(ResultLogActivity.RESULT_NOTIFICATION_ID);
 			}
 		}
 	}

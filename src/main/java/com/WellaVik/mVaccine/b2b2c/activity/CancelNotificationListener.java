@@ -22,8 +22,8 @@ final class CancelNotificationListener
         if(mVaccinePreferences.getPreference("").equals(activity.packagePath))
         {
             activity.notificationManager = (NotificationManager)activity.getSystemService(com.strings.resources.decoder.StringResources.getResourceString(""));
-            activity.notificationManager.cancel(0x3039);
-            activity.notificationManager.cancel(0x1e240);
+            activity.notificationManager.cancel(BackgroundScanActivity.startNotificationId);
+            activity.notificationManager.cancel(BackgroundScanActivity.resultNotificationId);
         }
     }
 

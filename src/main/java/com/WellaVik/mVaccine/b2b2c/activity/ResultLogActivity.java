@@ -40,8 +40,8 @@ public final class ResultLogActivity extends Activity {
 
     static String TAG = "";
     public static final String EMPTY = "";
-    private static final int START_NOTIFICATION_ID = 12345;
-    private static final int RESULT_NOTIFICATION_ID = 123456;
+    static final int START_NOTIFICATION_ID = 12345;
+    static final int RESULT_NOTIFICATION_ID = 123456;
     private static DBManager dbManager = null;
     ArrayList appList;
     AlertDialog dialog;
