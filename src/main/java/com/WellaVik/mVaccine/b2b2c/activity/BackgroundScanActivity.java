@@ -186,20 +186,20 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 	final ScanHandler handler = new ScanHandler(this);
 	
 	void handleMessage(Message msg) {
-		String pos2sideName;
+		String shownTarget;
 		switch(msg.what)
 		{
 		case 0:
 			progressMaxTerm();
 			if(scanTarget != null) {
 				if(scanTarget.length() <= 28)
-					pos2sideName = scanTarget;
+					shownTarget = scanTarget;
 				else
-					pos2sideName = scanTarget.substring(0, 10)+mVaccinePreferences.anyValidIdentifierName("")+scanTarget.substring(scanTarget.length()-15);
+					shownTarget = scanTarget.substring(0, 10)+mVaccinePreferences.anyValidIdentifierName("")+scanTarget.substring(scanTarget.length()-15);
 
 			} else
-				pos2sideName = "";
-			targetText.setText(com.r.r.r.c.anyValidIdentifierName("")+pos2sideName);
+				shownTarget = "";
+			targetText.setText(com.r.r.r.c.anyValidIdentifierName("")+shownTarget);
 			countText.setText(mVaccinePreferences.anyValidIdentifierName("")+scannedCount);
 			percentText.setText(com.r.r.r.c.anyValidIdentifierName("")+totalCount);
 			break;
@@ -207,30 +207,30 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			progressMaxTerm();
 			if(scanTarget != null) {
 				if(scanTarget.length() <= 28)
-					pos2sideName = scanTarget;
+					shownTarget = scanTarget;
 				else
-					pos2sideName = scanTarget.substring(0, 10)+mVaccinePreferences.anyValidIdentifierName("")+scanTarget.substring(scanTarget.length()-15);
+					shownTarget = scanTarget.substring(0, 10)+mVaccinePreferences.anyValidIdentifierName("")+scanTarget.substring(scanTarget.length()-15);
 			} else
-				pos2sideName = "";
-			targetText.setText(com.r.r.r.c.anyValidIdentifierName("")+pos2sideName);
+				shownTarget = "";
+			targetText.setText(com.r.r.r.c.anyValidIdentifierName("")+shownTarget);
 			countText.setText(mVaccinePreferences.anyValidIdentifierName("")+scannedCount);
 			break;
 		case 3:
 			cancelButton.setEnabled(true);
 			break;
 		case 4: 
-			AlertDialog d = new AlertDialog.Builder(this)
+			AlertDialog exitDialog = new AlertDialog.Builder(this)
 			.setTitle(com.r.r.r.c.anyValidIdentifierName(""))
 			.setMessage(mVaccinePreferences.anyValidIdentifierName(""))
 			.setCancelable(false)
 			.setPositiveButton(com.r.r.r.c.anyValidIdentifierName(""), new ExitDialogListener(this))
 			.create();
-			if(!isFinishing() && d != null) d.show();
+			if(!isFinishing() && exitDialog != null) exitDialog.show();
 			break;
 		case 5:
 			Global.ToastMessage(getApplicationContext(),5);
 			setResult(Constants.EMPTY_VIRUS);
-			hideScanStartDialog();
+			hideScanStartToast();
 			finish();
 			break;
 		case 6:
@@ -272,7 +272,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			} else {
 				rootText = getString(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
 			}
-			AlertDialog rd = new AlertDialog.Builder(this)
+			AlertDialog rootingAppDialog = new AlertDialog.Builder(this)
 			.setTitle(dialogTitle)
 			.setMessage(rootText)
 			.setCancelable(false)
@@ -280,9 +280,9 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 					getResourceId(mVaccinePreferences.anyValidIdentifierName(""),
 							com.r.r.r.c.anyValidIdentifierName(""))),
 					new FinishDialogListener(this)).create();
-			if (!isFinishing() && rd != null) {
-				hideScanStartDialog();
-				rd.show();
+			if (!isFinishing() && rootingAppDialog != null) {
+				hideScanStartToast();
+				rootingAppDialog.show();
 			} else {
 				if(isFinishing())
 				{
@@ -291,29 +291,29 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			}
 			break;
 		case 94:
-			String rs = getString(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
+			String rootedMessage = getString(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
 
-			AlertDialog zd = new AlertDialog.Builder(this)
+			AlertDialog rootedDialog = new AlertDialog.Builder(this)
 			.setTitle(dialogTitle)
-			.setMessage(rs)
+			.setMessage(rootedMessage)
 			.setCancelable(false)
 			.setPositiveButton(getString(
 					getResourceId(mVaccinePreferences.anyValidIdentifierName(""),
 							com.r.r.r.c.anyValidIdentifierName(""))),
 					new FinishDialogListener(this)).create();
-			if (!isFinishing() && zd !=null) {
-				hideScanStartDialog();
-				zd.show();
+			if (!isFinishing() && rootedDialog !=null) {
+				hideScanStartToast();
+				rootedDialog.show();
 			} else {
 				if(isFinishing())
 				{
-					this.showRootingResultDialog(Constants.ROOTING_EXIT_APP, rs);
+					this.showRootingResultDialog(Constants.ROOTING_EXIT_APP, rootedMessage);
 				}
 			}		
 
 			break;
 		case 95:
-			AlertDialog cd = new AlertDialog.Builder(this)
+			AlertDialog rootWarningDialog = new AlertDialog.Builder(this)
 			.setTitle(dialogTitle)
 			.setMessage(rootMessage)
 			.setCancelable(false)
@@ -321,9 +321,9 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 					getResourceId(mVaccinePreferences.anyValidIdentifierName(""),
 							com.r.r.r.c.anyValidIdentifierName(""))),
 					new ExitFlagDialogListener(this)).create();
-			if (!isFinishing() && cd != null) {
-				hideScanStartDialog();
-				cd.show();
+			if (!isFinishing() && rootWarningDialog != null) {
+				hideScanStartToast();
+				rootWarningDialog.show();
 			}
 			else {
 				if(isFinishing())
@@ -333,7 +333,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			}
 			break;
 		case 96:
-			AlertDialog ad = new AlertDialog.Builder(this)
+			AlertDialog malwareDialog = new AlertDialog.Builder(this)
 			.setTitle(dialogTitle)
 			.setMessage(malwareMessage)
 			.setCancelable(false)
@@ -346,9 +346,9 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 							mVaccinePreferences.anyValidIdentifierName(""),
 							com.r.r.r.c.anyValidIdentifierName(""))),
 					new MalwareCancelListener(this)).create();
-			if (!isFinishing() && ad != null) {
-				hideScanStartDialog();
-				ad.show();
+			if (!isFinishing() && malwareDialog != null) {
+				hideScanStartToast();
+				malwareDialog.show();
 			}
 			else {
 				if(isFinishing())
@@ -358,7 +358,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			}
 			break;
 		case 97:
-			hideScanStartDialog();
+			hideScanStartToast();
 			PackageManager pm = getApplicationContext().getPackageManager();
 			vList = dbManager.renewalVList(pm, dbManager.getVList());
 			if(vList == null || vList.size() <1){
@@ -370,15 +370,15 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			}
 		break;
 		case 98:
-			AlertDialog nd = new AlertDialog.Builder(this)
+			AlertDialog noScanDialog = new AlertDialog.Builder(this)
 			.setTitle(dialogTitle)
 			.setMessage(noScanMessage)
 			.setCancelable(false)
 			.setPositiveButton(getString(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName(""))),
 					new FinishDialogListener(this)).create();
-			if (!isFinishing() && nd != null) {
-				hideScanStartDialog();
-				nd.show();
+			if (!isFinishing() && noScanDialog != null) {
+				hideScanStartToast();
+				noScanDialog.show();
 			}
 			else {
 				if(isFinishing())
@@ -630,9 +630,9 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 
 			if(showStartDialog) {
 				if(Global.bBackgroundScan == 1)
-					showScanStartDialog(getResourceId(com.r.r.r.c.anyValidIdentifierName(""), mVaccinePreferences.anyValidIdentifierName("")), (int)(scanDelayMillis*2));
+					showScanStartToast(getResourceId(com.r.r.r.c.anyValidIdentifierName(""), mVaccinePreferences.anyValidIdentifierName("")), (int)(scanDelayMillis*2));
 				else
-					showScanStartDialog(getResourceId(com.r.r.r.c.anyValidIdentifierName(""), mVaccinePreferences.anyValidIdentifierName("")), (int)(scanDelayUnit*scanDelayMillis));
+					showScanStartToast(getResourceId(com.r.r.r.c.anyValidIdentifierName(""), mVaccinePreferences.anyValidIdentifierName("")), (int)(scanDelayUnit*scanDelayMillis));
 			} else {
 				if(Global.bShowToast)
 					Toast.makeText(this, getString(getResourceId(com.r.r.r.c.anyValidIdentifierName(""), mVaccinePreferences.anyValidIdentifierName(""))), Toast.LENGTH_SHORT).show();
@@ -1074,9 +1074,9 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			progressBar.setLayoutParams(params);
     }
     
-    public static Drawable loadDrawable(Class context, String path)
+    public static Drawable loadDrawable(Class clazz, String path)
 	{
-		InputStream inputStream = context.getResourceAsStream(com.r.r.r.c.anyValidIdentifierName("")+path);
+		InputStream inputStream = clazz.getResourceAsStream(com.r.r.r.c.anyValidIdentifierName("")+path);
 		BitmapDrawable bd = new BitmapDrawable(inputStream);
 		try {
 			inputStream.close();
@@ -1130,12 +1130,12 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);	    
 
 
-		String strNofiticonName = com.r.r.r.c.anyValidIdentifierName("");
+		String iconName = com.r.r.r.c.anyValidIdentifierName("");
 		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			strNofiticonName=mVaccinePreferences.anyValidIdentifierName("");
+			iconName=mVaccinePreferences.anyValidIdentifierName("");
 		}
      
-		Notification notice = NotificationUtil.createNotification(getApplicationContext(), contentIntent, title, body, ticker, getResourceId(com.r.r.r.c.anyValidIdentifierName(""), strNofiticonName), debugFlagValue, showResultFlag);
+		Notification notice = NotificationUtil.createNotification(getApplicationContext(), contentIntent, title, body, ticker, getResourceId(com.r.r.r.c.anyValidIdentifierName(""), iconName), debugFlagValue, showResultFlag);
 	    notificationManager = (NotificationManager) getSystemService(mVaccinePreferences.anyValidIdentifierName(""));
 	    notificationManager.cancel(startNotificationId);
 	    notificationManager.notify(resultNotificationId, notice);
@@ -1157,18 +1157,18 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
     }
 	
 	// Resolves a resource id in this package from its type and name.
-	public int getResourceId(String pVariableName, String pResourcename) {
-        return getResources().getIdentifier(pResourcename, pVariableName, getPackageName());
+	public int getResourceId(String type, String name) {
+        return getResources().getIdentifier(name, type, getPackageName());
 	   }	
 	
 	
 	@Override
-	public void onSetBannerImage(String gubun, List imageList) {
-		if(imageList == null || imageList.size()<1)
+	public void onSetBannerImage(String bannerKey, List bitmaps) {
+		if(bitmaps == null || bitmaps.size()<1)
 		{
 			return;
 		}
-		if ( gubun.equals(mVaccinePreferences.anyValidIdentifierName("")) ) {
+		if ( bannerKey.equals(mVaccinePreferences.anyValidIdentifierName("")) ) {
 				
 				VLog.d(BackgroundScanActivity.logTag,com.r.r.r.c.anyValidIdentifierName(""));
 
@@ -1179,32 +1179,32 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 				btnBottom.setVisibility(View.VISIBLE);
 				
 				   if ( mVaccinePreferences.getBtmBannerCnt(getApplicationContext()) >= 1 ) {
-					  if(Global.mainBtmBanners.size() != imageList.size())return;
+					  if(Global.mainBtmBanners.size() != bitmaps.size())return;
 					   
 					   
 					   int cnt = 0; 
-					   int i = getBannerStartIndex(imageList.size());
-					   int firstI = i; 
+					   int i = getBannerStartIndex(bitmaps.size());
+					   int startIndex = i; 
 					   do {
 						  
 						   if( CommonUtil.isBannerUrlPkgInstalled(getApplicationContext(), ((MainBottomBanner) Global.mainBtmBanners.get(i)).getUrl()) ) {
 								 //skip 
 						   }else{
-							     Bitmap bitmap = (Bitmap)imageList.get(i); 
+							     Bitmap bitmap = (Bitmap)bitmaps.get(i); 
 							     final MainBottomBanner banner = (MainBottomBanner) Global.mainBtmBanners.get(i);
 						   
 							     LinearLayout layoutBanner = (LinearLayout)this.getLayoutInflater().inflate(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")), null);
 							     
-								 TextView pmsTitle = (TextView)layoutBanner.findViewById(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
-								 TextView pmsContent = (TextView)layoutBanner.findViewById(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
+								 TextView titleText = (TextView)layoutBanner.findViewById(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
+								 TextView contentText = (TextView)layoutBanner.findViewById(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
 								 ImageView img = (ImageView)layoutBanner.findViewById(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
 
 								if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 									img.setClipToOutline(true);
 								}
 		
-								 pmsTitle.setText(banner.getTitle());
-								 pmsContent.setText(banner.getContent());
+								 titleText.setText(banner.getTitle());
+								 contentText.setText(banner.getContent());
 								 img.setImageBitmap(bitmap);
 
 							     cnt++;
@@ -1214,8 +1214,8 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 						 if ( cnt == 1 ) mVaccinePreferences.setLastBtmBannerTopNum(getApplicationContext(), i);
 						 if ( cnt >= mVaccinePreferences.getBtmBannerCnt(getApplicationContext()) ) break;
 						 i++;
-						 if ( i >= imageList.size() ) i = 0; 
-					 }while ( i != firstI );
+						 if ( i >= bitmaps.size() ) i = 0; 
+					 }while ( i != startIndex );
 					   
 					   if(cnt <1 ) {
 						   layout.setVisibility(View.GONE);
@@ -1227,8 +1227,8 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		}
 	}
 
-	 public void showScanStartDialog(int layoutId, int miliSecond){
-		 if(Global.debug) Log.d(logTag, com.r.r.r.c.anyValidIdentifierName("")+miliSecond);
+	 public void showScanStartToast(int layoutId, int durationMillis){
+		 if(Global.debug) Log.d(logTag, com.r.r.r.c.anyValidIdentifierName("")+durationMillis);
 
 		 try {
 
@@ -1246,7 +1246,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 	}
 	
 
-	 public void hideScanStartDialog(){
+	 public void hideScanStartToast(){
 		
 		
 		 if(scanStartToast != null) {
@@ -1296,12 +1296,12 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		if(showNotificationFlag) {
 			//notification
 			
-			String strNofiticonName = mVaccinePreferences.anyValidIdentifierName("");
+			String iconName = mVaccinePreferences.anyValidIdentifierName("");
 			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				strNofiticonName=com.r.r.r.c.anyValidIdentifierName("");
+				iconName=com.r.r.r.c.anyValidIdentifierName("");
 			}
 			VLog.d(logTag,mVaccinePreferences.anyValidIdentifierName("")+android.os.Build.VERSION.SDK_INT);
-			Notification notice = NotificationUtil.createNotification(getApplicationContext(), contentIntent, title, body, ticker, getResourceId(com.r.r.r.c.anyValidIdentifierName(""), strNofiticonName), debugFlagValue, showResultFlag);
+			Notification notice = NotificationUtil.createNotification(getApplicationContext(), contentIntent, title, body, ticker, getResourceId(com.r.r.r.c.anyValidIdentifierName(""), iconName), debugFlagValue, showResultFlag);
 			notificationManager = (NotificationManager) getSystemService(mVaccinePreferences.anyValidIdentifierName(""));
 			notificationManager.notify(startNotificationId, notice);
 			notificationManager.cancel(resultNotificationId);
@@ -1314,20 +1314,20 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 
 
 	 @Override
-	 public void onExeBannerDownloadAsyncTask(String url, String p_sLocalPath) {
+	 public void onExeBannerDownloadAsyncTask(String bannerKey, String fileName) {
 		 if(bannerListener == null) bannerListener = this;
 			VLog.d(logTag,com.r.r.r.c.anyValidIdentifierName(""));
 
-		BannerDownloadAsyncTask task = new BannerDownloadAsyncTask(getApplicationContext(), url, bannerListener);
-		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, p_sLocalPath);
+		BannerDownloadAsyncTask task = new BannerDownloadAsyncTask(getApplicationContext(), bannerKey, bannerListener);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fileName);
 	 }
 	 
 	 @Override
-     public void onExeBannerDownloadAsyncTask(String downloadPath, String [] bannerUrl){
+     public void onExeBannerDownloadAsyncTask(String bannerKey, String [] fileNames){
     	 VLog.d(logTag,com.r.r.r.c.anyValidIdentifierName(""));
 		if(bannerListener == null) bannerListener = this;
-		BannerDownloadAsyncTask task = new BannerDownloadAsyncTask(getApplicationContext(), downloadPath, bannerListener);
-		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bannerUrl);
+		BannerDownloadAsyncTask task = new BannerDownloadAsyncTask(getApplicationContext(), bannerKey, bannerListener);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fileNames);
 	 }
 	 
 	 // Starts after the last top banner shown, wrapping back to the first one.

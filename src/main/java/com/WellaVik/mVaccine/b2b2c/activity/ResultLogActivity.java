@@ -171,17 +171,17 @@ public final class ResultLogActivity extends Activity {
             }
         }
         pendingIndexes = new ArrayList();
-        for (int ii = appList.size() - 1; ii >= 0; ii--) {
-            Map tempMap = (Map) appList.get(ii);
+        for (int position = appList.size() - 1; position >= 0; position--) {
+            Map tempMap = (Map) appList.get(position);
             String packageName = (String) tempMap.get(mVaccinePreferences.anyValidIdentifierName(""));
             if (packageName.equals("")) {
                 String sourceDir = (String) tempMap.get(mVaccinePreferences.anyValidIdentifierName(""));
                 if (Global.debug) Log.d("", mVaccinePreferences.anyValidIdentifierName("") + sourceDir);
-                pendingIndexes.add(String.valueOf(ii));
+                pendingIndexes.add(String.valueOf(position));
 
                 Intent uninstallIntent = new Intent(mVaccinePreferences.anyValidIdentifierName(""));
                 uninstallIntent.setData(Uri.parse(mVaccinePreferences.anyValidIdentifierName("") + sourceDir));
-                startActivityForResult(uninstallIntent, ii);
+                startActivityForResult(uninstallIntent, position);
             }
         }
     }
@@ -267,8 +267,8 @@ public final class ResultLogActivity extends Activity {
             if (Global.debug) Log.d(TAG, mVaccinePreferences.anyValidIdentifierName("") + requestCode);
 
             PackageManager pm = getPackageManager();
-            for (int iii = 0; iii < pendingIndexes.size(); iii++) {
-                int index = Integer.parseInt((String) pendingIndexes.get(iii));
+            for (int pending = 0; pending < pendingIndexes.size(); pending++) {
+                int index = Integer.parseInt((String) pendingIndexes.get(pending));
                 if (Global.debug) Log.d(TAG, mVaccinePreferences.anyValidIdentifierName("") + index);
 
                 Map tempMap = (Map) appList.get(index);
@@ -389,9 +389,9 @@ public final class ResultLogActivity extends Activity {
         appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Resource name chosen by platform version
-        String CHANNEL_ID = mVaccinePreferences.anyValidIdentifierName("");
+        String iconName = mVaccinePreferences.anyValidIdentifierName("");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CHANNEL_ID = mVaccinePreferences.anyValidIdentifierName("");
+            iconName = mVaccinePreferences.anyValidIdentifierName("");
         }
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, appIntent, 0);
@@ -401,7 +401,7 @@ public final class ResultLogActivity extends Activity {
                 contentText,
                 contentTitle,
                 tickerText,
-                getResourceId(mVaccinePreferences.anyValidIdentifierName(""), CHANNEL_ID),
+                getResourceId(mVaccinePreferences.anyValidIdentifierName(""), iconName),
                 notificationSound,
                 ongoingNotification);
 
@@ -433,9 +433,9 @@ public final class ResultLogActivity extends Activity {
         appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Resource name chosen by platform version
-        String CHANNEL_ID = mVaccinePreferences.anyValidIdentifierName("");
+        String iconName = mVaccinePreferences.anyValidIdentifierName("");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CHANNEL_ID = mVaccinePreferences.anyValidIdentifierName("");
+            iconName = mVaccinePreferences.anyValidIdentifierName("");
         }
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, appIntent, 0);
@@ -445,7 +445,7 @@ public final class ResultLogActivity extends Activity {
                 contentText,
                 contentTitle,
                 tickerText,
-                getResourceId(mVaccinePreferences.anyValidIdentifierName(""), CHANNEL_ID),
+                getResourceId(mVaccinePreferences.anyValidIdentifierName(""), iconName),
                 notificationSound,
                 ongoingNotification);
 

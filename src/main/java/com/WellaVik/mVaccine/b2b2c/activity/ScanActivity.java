@@ -171,37 +171,37 @@ public final class ScanActivity extends Activity {
 
 		versionText = (TextView) findViewById(getResourceId(StringDecoder.resource(""), StringDecoder.resource("")));
 
-		Intent i = this.getIntent();
+		Intent intent = this.getIntent();
 
 
-		autoClose = i.getBooleanExtra(StringDecoder.resource(""), false);
-		runInBackground = i.getBooleanExtra(StringDecoder.resource(""), true);
-		promptUpdate = i.getBooleanExtra(StringDecoder.resource(""), true);
-		reportVirus = i.getBooleanExtra(StringDecoder.resource(""), true);
-		rootCheckEnabled = i.getBooleanExtra(StringDecoder.resource(""), true);
-		skipScan = i.getBooleanExtra(StringDecoder.resource(""), false);
-		scanOnly = i.getBooleanExtra(StringDecoder.resource(""), false);
-		quietMode = i.getBooleanExtra(StringDecoder.resource(""), false);
-		showStatus = i.getBooleanExtra(StringDecoder.resource(""), true);
-		skipUpdate = i.getBooleanExtra(StringDecoder.resource(""), false);
-		threatDetected = i.getBooleanExtra(StringDecoder.resource(""), false);
-		malwareDetected = i.getBooleanExtra(StringDecoder.resource(""), false);
-		rootingDetected = i.getBooleanExtra(StringDecoder.resource(""), false);
-		callerPackage = i.getStringExtra(StringDecoder.resource(""));
+		autoClose = intent.getBooleanExtra(StringDecoder.resource(""), false);
+		runInBackground = intent.getBooleanExtra(StringDecoder.resource(""), true);
+		promptUpdate = intent.getBooleanExtra(StringDecoder.resource(""), true);
+		reportVirus = intent.getBooleanExtra(StringDecoder.resource(""), true);
+		rootCheckEnabled = intent.getBooleanExtra(StringDecoder.resource(""), true);
+		skipScan = intent.getBooleanExtra(StringDecoder.resource(""), false);
+		scanOnly = intent.getBooleanExtra(StringDecoder.resource(""), false);
+		quietMode = intent.getBooleanExtra(StringDecoder.resource(""), false);
+		showStatus = intent.getBooleanExtra(StringDecoder.resource(""), true);
+		skipUpdate = intent.getBooleanExtra(StringDecoder.resource(""), false);
+		threatDetected = intent.getBooleanExtra(StringDecoder.resource(""), false);
+		malwareDetected = intent.getBooleanExtra(StringDecoder.resource(""), false);
+		rootingDetected = intent.getBooleanExtra(StringDecoder.resource(""), false);
+		callerPackage = intent.getStringExtra(StringDecoder.resource(""));
 
-		showFinalResult = i.getBooleanExtra(StringDecoder.resource(""), true);
-		checkRoot = i.getBooleanExtra(StringDecoder.resource(""), true);
-		showNotice = i.getBooleanExtra(StringDecoder.resource(""), true);
-		showToast = i.getBooleanExtra(StringDecoder.resource(""), true);
-		showWarning = i.getBooleanExtra(StringDecoder.resource(""), true);
-		dualEngine = i.getBooleanExtra(StringDecoder.resource(""), false);
-		forceRescan = i.getBooleanExtra(StringDecoder.resource(""), false);
-		showLog = i.getBooleanExtra(StringDecoder.resource(""), true);
-		rootFirst = i.getBooleanExtra(StringDecoder.resource(""), true);
-		scanPath = i.getStringExtra(StringDecoder.resource(""));
-		scanMode = i.getIntExtra(StringDecoder.resource(""), 1);
-		engineMode = i.getIntExtra(StringDecoder.resource(""), 1);
-		pathArg = i.getStringExtra(StringDecoder.resource(""));
+		showFinalResult = intent.getBooleanExtra(StringDecoder.resource(""), true);
+		checkRoot = intent.getBooleanExtra(StringDecoder.resource(""), true);
+		showNotice = intent.getBooleanExtra(StringDecoder.resource(""), true);
+		showToast = intent.getBooleanExtra(StringDecoder.resource(""), true);
+		showWarning = intent.getBooleanExtra(StringDecoder.resource(""), true);
+		dualEngine = intent.getBooleanExtra(StringDecoder.resource(""), false);
+		forceRescan = intent.getBooleanExtra(StringDecoder.resource(""), false);
+		showLog = intent.getBooleanExtra(StringDecoder.resource(""), true);
+		rootFirst = intent.getBooleanExtra(StringDecoder.resource(""), true);
+		scanPath = intent.getStringExtra(StringDecoder.resource(""));
+		scanMode = intent.getIntExtra(StringDecoder.resource(""), 1);
+		engineMode = intent.getIntExtra(StringDecoder.resource(""), 1);
+		pathArg = intent.getStringExtra(StringDecoder.resource(""));
 		if (null != pathArg)
 			updater.setUpdateParam(pathArg);
 
@@ -222,7 +222,7 @@ public final class ScanActivity extends Activity {
 			Global.bDualEngine = true;
 		}
 
-		hideButton = i.getBooleanExtra(StringDecoder.resource(""), false);
+		hideButton = intent.getBooleanExtra(StringDecoder.resource(""), false);
 
 		Global.bShowToast = showToast;
 		Global.bShowWarning = showWarning;
@@ -274,8 +274,8 @@ public final class ScanActivity extends Activity {
 			this.scanTarget = "";
 		}
 
-		vListId = i.getStringExtra(StringDecoder.resource(""));
-		taskId = i.getStringExtra(StringDecoder.resource(""));
+		vListId = intent.getStringExtra(StringDecoder.resource(""));
+		taskId = intent.getStringExtra(StringDecoder.resource(""));
 
 		if (taskId != null && !"".equals(taskId)) {
 			if (!dbManager.checkVList(vListId)) {
@@ -378,9 +378,9 @@ public final class ScanActivity extends Activity {
 			Toast.makeText(getBaseContext(), StringDecoder.resource("") + widthPixels + StringDecoder.resource("") + heightPixels, Toast.LENGTH_SHORT).show();
 	}
 
-	public int getResourceId(String clazz, String id) {
+	public int getResourceId(String type, String name) {
 
-		return getResources().getIdentifier(id, clazz, getPackageName());
+		return getResources().getIdentifier(name, type, getPackageName());
 	}
 
 	public static Drawable loadDrawable(Class clazz, String path) {
@@ -470,18 +470,18 @@ public final class ScanActivity extends Activity {
 
 			String strResult = null;
 
-			String[] strings = new String[2];
-			strResult = scanner.checkRootingStatus(checkRoot, strings);
+			String[] rootingDetails = new String[2];
+			strResult = scanner.checkRootingStatus(checkRoot, rootingDetails);
 
 			if (!Global.checkRootProcess && StringDecoder.resource("").equals(strResult)) {
 				strResult = StringDecoder.resource("");
 			}
 
 			if (StringDecoder.resource("").equals(strResult)) {
-				rootingAppName = strings[0];
+				rootingAppName = rootingDetails[0];
 
 				if (Global.debug)
-					Log.d(TAG, StringDecoder.resource("") + strings[0]);
+					Log.d(TAG, StringDecoder.resource("") + rootingDetails[0]);
 
 				if (rootingAppName != null && !"".equals(rootingAppName)) {
 					rootingAppName = CommonUtil.findRootingAppName(this, rootingAppName);

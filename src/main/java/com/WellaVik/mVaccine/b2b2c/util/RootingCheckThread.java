@@ -35,7 +35,7 @@ public final class RootingCheckThread extends Thread {
 	private boolean timerScheduled = false;
 	private Timer timer = null;
 
-	private boolean checkFlag;
+	private boolean findMaliciousApps;
 
 	public void removeTimer() {
 		if (timer != null) {
@@ -81,9 +81,9 @@ public final class RootingCheckThread extends Thread {
 		this.rootingIndex = rootingIndex;
 	}
 
-	public RootingCheckThread(Context context, boolean checkFlag) {
+	public RootingCheckThread(Context context, boolean findMaliciousApps) {
 		this.context = context;
-		this.checkFlag = checkFlag;
+		this.findMaliciousApps = findMaliciousApps;
 		running = true;
 		rootingIndex = 0;
 		msgRootingExitApp = context.getString(getResourceId(context, decode(""), StringResources.decode("")));
@@ -103,7 +103,7 @@ public final class RootingCheckThread extends Thread {
 			decode("");
 
 			String[] rootingDetails = new String[2];
-			String rootingCheckResult = CommonUtil.checkRooting(context, checkFlag, rootingDetails);
+			String rootingCheckResult = CommonUtil.checkRooting(context, findMaliciousApps, rootingDetails);
 			if (Global.debug) Log.d(StringResources.decode(""), decode("") + rootingCheckResult);
 
 			if (Global.debug) {
