@@ -479,7 +479,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			ap.setText(CommonUtil.getAppLable(getApplicationContext()));
 			img.setImageDrawable(getApplicationInfo().loadIcon(getPackageManager()));
 	
-			bannerlayer.setOnClickListener(new aboutClickListener(this));
+			bannerlayer.setOnClickListener(new AboutClickListener(this));
 
 			bannerListener = this;
 

@@ -2,7 +2,7 @@ package com.WellaVik.mVaccine.b2b2c.activity;
 
 import android.view.View;
 
-final class aboutClickListener
+final class AboutClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -11,7 +11,7 @@ final class aboutClickListener
         activity.finish();
     }
 
-    aboutClickListener(BackgroundScanActivity activity)
+    AboutClickListener(BackgroundScanActivity activity)
     {
         super();
         this.activity = activity;
