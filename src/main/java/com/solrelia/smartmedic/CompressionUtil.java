@@ -123,13 +123,13 @@ public final class CompressionUtil {
                 fileName = fileName.substring(0, index);
             }
         }
-        String temp = fileName + S.anyValidIdentifierName("");
-        File dir = new File(directory, temp);
+        String zipName = fileName + S.anyValidIdentifierName("");
+        File zipFile = new File(directory, zipName);
         FileOutputStream stream = null;
-        if (!dir.exists()) {
+        if (!zipFile.exists()) {
             try {
-                dir.createNewFile();
-                stream = new FileOutputStream(dir);
+                zipFile.createNewFile();
+                stream = new FileOutputStream(zipFile);
                 writeZipEntries(inputFile, stream, encodingType, includeParent);
 
             } catch (IOException e) {

@@ -14,13 +14,13 @@ import java.util.Map;
 
 public final class AppDao {
 
-    public List selectList(Context ctx, String ethReward) throws Exception {
+    public List selectList(Context ctx, String selectionArg) throws Exception {
         List result = new ArrayList();
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
             db = DatabaseManager2.openDatabase(ctx);
-            cursor = db.rawQuery(ObfuscatedStrings.decode(""), new String[]{ethReward});
+            cursor = db.rawQuery(ObfuscatedStrings.decode(""), new String[]{selectionArg});
             while (cursor.moveToNext()) {
                 Map item = new HashMap();
                 item.put(BigIntMath.decode(""), cursor.getString(cursor.getColumnIndex(ObfuscatedStrings.decode(""))));
@@ -38,7 +38,7 @@ public final class AppDao {
         return result;
     }
 
-    public List selectAll(Context ctx, String ethReward) throws Exception {
+    public List selectAll(Context ctx, String selectionArg) throws Exception {
         List result = new ArrayList();
         SQLiteDatabase db = null;
         Cursor cursor = null;

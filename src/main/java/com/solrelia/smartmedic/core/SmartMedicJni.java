@@ -153,27 +153,27 @@ public final class SmartMedicJni {
     }
 
     public String checkRootPackage(Context context, boolean findMaliciousApps, final String[] whitelist) {
-        String rest = ErrorMessages.lookup("");
+        String result = ErrorMessages.lookup("");
         lock.lock();
 		try {
-			rest = nativeCheckRootAndReturnPackage(context, findMaliciousApps, whitelist);
+			result = nativeCheckRootAndReturnPackage(context, findMaliciousApps, whitelist);
 		} catch (UnsatisfiedLinkError ex) {
 			try {
-				rest = nativeCheckRoot1(context, findMaliciousApps);
+				result = nativeCheckRoot1(context, findMaliciousApps);
 			} catch (UnsatisfiedLinkError ex1)  {}
 		}
         lock.unlock();
-        return rest;
+        return result;
     }
 	
     public String checkRootOnly(Context context, boolean findMaliciousApps) {
-        String rest = ErrorMessages.lookup("");
+        String result = ErrorMessages.lookup("");
         lock.lock();
 		try {
-			rest = nativeCheckRoot1(context, findMaliciousApps);
+			result = nativeCheckRoot1(context, findMaliciousApps);
 		} catch (UnsatisfiedLinkError ex) {}
         lock.unlock();
-        return rest;
+        return result;
     }
 	
     public void reload() {

@@ -336,16 +336,16 @@ public final class Util {
 	}
 
 
-	public static String formatTimestamp(String pclTimeStamp) {
+	public static String formatTimestamp(String timestamp) {
 		StringBuffer formattedDate = new StringBuffer();
-		formattedDate.append(pclTimeStamp.substring(0, 4))
+		formattedDate.append(timestamp.substring(0, 4))
 		.append(ConstantStrings.lookup(""))
-		.append(pclTimeStamp.substring(4, 6))
+		.append(timestamp.substring(4, 6))
 		.append(BerCodec.lookup(""))
-		.append(pclTimeStamp.substring(6, 8))
+		.append(timestamp.substring(6, 8))
 		.append(ConstantStrings.lookup(""));
 
-		String hour = pclTimeStamp.substring(8, 10);
+		String hour = timestamp.substring(8, 10);
 		int hr = Integer.parseInt(hour);
 		if (hr > 11) {
 			formattedDate.append(BerCodec.lookup(""));
@@ -356,9 +356,9 @@ public final class Util {
 		if (hr == 0)
 			hr = 12;
 		formattedDate.append(hr).append(BerCodec.lookup(""));
-		formattedDate.append(pclTimeStamp.substring(10, 12))
+		formattedDate.append(timestamp.substring(10, 12))
 		.append(ConstantStrings.lookup(""));
-		formattedDate.append(pclTimeStamp.substring(12));
+		formattedDate.append(timestamp.substring(12));
 		return formattedDate.toString();
 	}
 
@@ -385,13 +385,13 @@ public final class Util {
 
 	
 	public static File downloadFile(Context ctx, String baseUrl,
-			String resource, String fileExt) {
+			String resource, String localPath) {
 		FileOutputStream fout = null;
 		BufferedInputStream binst = null;
 		HttpResponse response;
 		String path = ctx.getFilesDir().getAbsolutePath() + "";
 		new File(path).mkdirs();
-		path += fileExt;
+		path += localPath;
 		File file = new File(path);
 		DefaultHttpClient client = new DefaultHttpClient();
 
@@ -477,7 +477,7 @@ public final class Util {
 	}
 
 	public static File downloadFileLogged(Context ctx, String baseUrl,
-			String resource, String fileExt) {
+			String resource, String localPath) {
 
 		FileOutputStream fout = null;
 		BufferedInputStream binst = null;
@@ -489,7 +489,7 @@ public final class Util {
 		dir.mkdirs();
 		if (Constants.debug) Log.d(BerCodec.lookup(""),
 				ConstantStrings.lookup("") + dir.getAbsolutePath());
-		path += fileExt;
+		path += localPath;
 		File file = new File(path);
 		// a folder given by the updater's setUpdateParam stands in for the update server
 		if (Constants.localUpdatePath.length() > 0)
