@@ -415,7 +415,7 @@ final public class CheckIntegrity
         for (int i = 0; i < paths.length; i++)
         {
             digest = computeSampledDigest(paths[i]);
-            digests[i] = new String(digest);
+            digests[i] = digest;
         }
 
         return true;

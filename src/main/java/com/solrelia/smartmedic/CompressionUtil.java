@@ -223,7 +223,7 @@ public final class CompressionUtil {
 
         while (!fileStack.isEmpty()) {
             FileInputStream fs = null;
-            File currentFile = (File) fileStack.pop();
+            File currentFile = fileStack.pop();
             String path = relativePath(parentFile, currentFile);
             if (currentFile.isDirectory()) {
                 debugLog(S.anyValidIdentifierName("") + path);

@@ -140,10 +140,10 @@ public final class Base64
 	        int i2 = pData[i + 1] & 0xff; 
 	        int i3 = pData[i + 2] & 0xff; 
 	        
-	        Olength[j] = (byte)encodingTable[(i1 >>> 2) & 0x3f]; 
-	        Olength[j + 1] = (byte)encodingTable[((i1 << 4) | (i2 >>> 4)) & 0x3f]; 
-	        Olength[j + 2] = (byte)encodingTable[((i2 << 2) | (i3 >>> 6)) & 0x3f]; 
-	        Olength[j + 3] = (byte)encodingTable[i3 & 0x3f]; 
+	        Olength[j] = encodingTable[(i1 >>> 2) & 0x3f]; 
+	        Olength[j + 1] = encodingTable[((i1 << 4) | (i2 >>> 4)) & 0x3f]; 
+	        Olength[j + 2] = encodingTable[((i2 << 2) | (i3 >>> 6)) & 0x3f]; 
+	        Olength[j + 3] = encodingTable[i3 & 0x3f]; 
 	        j += 4; 
 	    } 
 
@@ -152,8 +152,8 @@ public final class Base64
 	    	case 1:
 	    	{
 	            int i1 = pData[pData.length - 1] & 0xff; 
-	            Olength[Olength.length - 4] = (byte)encodingTable[(i1 >>> 2) & 0x3f]; 
-	            Olength[Olength.length - 3] = (byte)encodingTable[(i1 << 4) & 0x3f]; 
+	            Olength[Olength.length - 4] = encodingTable[(i1 >>> 2) & 0x3f]; 
+	            Olength[Olength.length - 3] = encodingTable[(i1 << 4) & 0x3f]; 
 	            Olength[Olength.length - 2] = (byte)'='; 
 	            Olength[Olength.length - 1] = (byte)'=';
 	            break;
@@ -163,9 +163,9 @@ public final class Base64
 	    	{
 	            int i1 = pData[pData.length - 2] & 0xff;
 	            int i2 = pData[pData.length - 1] & 0xff;
-	            Olength[Olength.length - 4] = (byte)encodingTable[(i1 >>> 2) & 0x3f];
-	            Olength[Olength.length - 3] = (byte)encodingTable[((i1 << 4) | (i2 >>> 4)) & 0x3f];
-	            Olength[Olength.length - 2] = (byte)encodingTable[(i2 << 2) & 0x3f];
+	            Olength[Olength.length - 4] = encodingTable[(i1 >>> 2) & 0x3f];
+	            Olength[Olength.length - 3] = encodingTable[((i1 << 4) | (i2 >>> 4)) & 0x3f];
+	            Olength[Olength.length - 2] = encodingTable[(i2 << 2) & 0x3f];
 	            Olength[Olength.length - 1] = (byte)'=';
 	            break;
 	    	}

@@ -19,9 +19,8 @@ public final class DatabaseManager2 {
     public static SQLiteDatabase openDatabase(Context context) {
         String filesdir = context.getFilesDir().getAbsolutePath();
         File dbfile = new File(filesdir + DB_FILE_SUFFIX);
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbfile
+        return SQLiteDatabase.openDatabase(dbfile
                 .getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
-        return db;
     }
 
     /**

@@ -78,7 +78,6 @@ public final class UpdateDao {
         list = Util.loadProperties(context, BerCodec.lookup(""));
         Set<String> keys = list.keySet();
         for (String key : keys) {
-            String value = (String) list.get(key);
           }
         } catch (NullPointerException e) {
           e.printStackTrace();

@@ -145,7 +145,6 @@ public final class Util {
 		Properties properties = null;
 		try {
 
-			File file = new File(propFile);
 			properties = new Properties();
 			in = new FileInputStream(propFile);
 			properties.load(in);
@@ -398,7 +397,7 @@ public final class Util {
 		X509HostnameVerifier hostnameVerifier =  SSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
 		SchemeRegistry registry = new SchemeRegistry();
 		SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
-		socketFactory.setHostnameVerifier((X509HostnameVerifier) hostnameVerifier);
+		socketFactory.setHostnameVerifier(hostnameVerifier);
 
 		registry.register(new Scheme(ConstantStrings.lookup(""), socketFactory, 443));
 		SingleClientConnManager mgr = new SingleClientConnManager(

@@ -1332,8 +1332,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 	 
 	 // Starts after the last top banner shown, wrapping back to the first one.
 	 private int getBannerStartIndex ( int size ) {
-	    	int i = 0;
-	    	i = mVaccinePreferences.getLastBtmBannerTopNum(getApplicationContext()) + 1;
+	    	int i = mVaccinePreferences.getLastBtmBannerTopNum(getApplicationContext()) + 1;
 	    	if ( i == 0 || size-1 < i ) i = 0;
 	    	return i;
 	 }

@@ -386,8 +386,7 @@ public final class ScanActivity extends Activity {
 	public static Drawable loadDrawable(Class clazz, String path) {
 
 		InputStream s1 = clazz.getResourceAsStream(StringDecoder.resource("") + path);
-		Drawable icon = new BitmapDrawable(s1);
-		return icon;
+		return new BitmapDrawable(s1);
 	}
 
 	Handler handler = new MessageHandler(this);

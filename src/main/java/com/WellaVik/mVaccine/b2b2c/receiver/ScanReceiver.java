@@ -40,22 +40,21 @@ public final class ScanReceiver extends BroadcastReceiver {
 
         public void run()
         {
-            // holds the updater first, then the scan result
-            Object value = new SmartMedicUpdaterImpl(context);
+            SmartMedicUpdater updater = new SmartMedicUpdaterImpl(context);
             if(Global.debug)
                 Log.d(LOG_TAG, mVaccinePreferences.getPreference(""));
             try
             {
-                boolean newVersion = ((SmartMedicUpdater) (value)).hasNewVersion();
-                boolean newPattern = ((SmartMedicUpdater) (value)).hasNewPattern();
+                boolean newVersion = updater.hasNewVersion();
+                boolean newPattern = updater.hasNewPattern();
                 if(Global.debug)
                     Log.d(LOG_TAG, (new StringBuilder(StringResources.getResourceString(""))).append(newVersion).append(mVaccinePreferences.getPreference("")).append(newPattern).toString());
-                if(newVersion && !((SmartMedicUpdater) (value)).isEngineUpToDate())
-                    ((SmartMedicUpdater) (value)).updateEngine();
-                if(newVersion && !((SmartMedicUpdater) (value)).isComUpToDate())
-                    ((SmartMedicUpdater) (value)).updateCom();
+                if(newVersion && !updater.isEngineUpToDate())
+                    updater.updateEngine();
+                if(newVersion && !updater.isComUpToDate())
+                    updater.updateCom();
                 if(Global.bDualEngine)
-                    ((SmartMedicUpdater) (value)).updateDual();
+                    updater.updateDual();
             }
             catch(Exception exception)
             {
@@ -63,8 +62,8 @@ public final class ScanReceiver extends BroadcastReceiver {
             }
             if(!SmartMedicJni.loaded)
                 return;
-            value = (new SmartMedicScannerImpl(context.getApplicationContext())).scanPackage(packageName);
-            if(value != null && !((String) (value)).equals(""))
+            String scanResult = (new SmartMedicScannerImpl(context.getApplicationContext())).scanPackage(packageName);
+            if(scanResult != null && !scanResult.equals(""))
             {
                 Intent intent;
                 if(CommonUtil.isRunFgOrBg)
@@ -77,7 +76,7 @@ public final class ScanReceiver extends BroadcastReceiver {
                 }
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringResources.getResourceString(""), packageName);
-                intent.putExtra(mVaccinePreferences.getPreference(""), ((String) (value)));
+                intent.putExtra(mVaccinePreferences.getPreference(""), scanResult);
                 intent.putExtra(StringResources.getResourceString(""), mVaccinePreferences.getPreference(""));
                 intent.putExtra(StringResources.getResourceString(""), CommonUtil.isRunFgOrBg);
                 context.startActivity(intent);
