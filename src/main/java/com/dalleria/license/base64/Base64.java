@@ -123,12 +123,12 @@ public final class Base64
 	        nExtraCnt = (pData.length / 3 + 1) * 4;
 	    } 
 
-	    byte[] Olength;
+	    byte[] encoded;
 	    
 	    if (nExtraCnt == 0) {
-	    	Olength = new byte[(pData.length * 4 / 3)];
+	    	encoded = new byte[(pData.length * 4 / 3)];
 	    } else {
-	    	Olength = new byte[nExtraCnt];
+	    	encoded = new byte[nExtraCnt];
 	    }
 	    
 	    int nData = pData.length - (pData.length % 3);
@@ -140,10 +140,10 @@ public final class Base64
 	        int i2 = pData[i + 1] & 0xff; 
 	        int i3 = pData[i + 2] & 0xff; 
 	        
-	        Olength[j] = encodingTable[(i1 >>> 2) & 0x3f]; 
-	        Olength[j + 1] = encodingTable[((i1 << 4) | (i2 >>> 4)) & 0x3f]; 
-	        Olength[j + 2] = encodingTable[((i2 << 2) | (i3 >>> 6)) & 0x3f]; 
-	        Olength[j + 3] = encodingTable[i3 & 0x3f]; 
+	        encoded[j] = encodingTable[(i1 >>> 2) & 0x3f]; 
+	        encoded[j + 1] = encodingTable[((i1 << 4) | (i2 >>> 4)) & 0x3f]; 
+	        encoded[j + 2] = encodingTable[((i2 << 2) | (i3 >>> 6)) & 0x3f]; 
+	        encoded[j + 3] = encodingTable[i3 & 0x3f]; 
 	        j += 4; 
 	    } 
 
@@ -152,10 +152,10 @@ public final class Base64
 	    	case 1:
 	    	{
 	            int i1 = pData[pData.length - 1] & 0xff; 
-	            Olength[Olength.length - 4] = encodingTable[(i1 >>> 2) & 0x3f]; 
-	            Olength[Olength.length - 3] = encodingTable[(i1 << 4) & 0x3f]; 
-	            Olength[Olength.length - 2] = (byte)'='; 
-	            Olength[Olength.length - 1] = (byte)'=';
+	            encoded[encoded.length - 4] = encodingTable[(i1 >>> 2) & 0x3f]; 
+	            encoded[encoded.length - 3] = encodingTable[(i1 << 4) & 0x3f]; 
+	            encoded[encoded.length - 2] = (byte)'='; 
+	            encoded[encoded.length - 1] = (byte)'=';
 	            break;
 	    	}
 	
@@ -163,14 +163,14 @@ public final class Base64
 	    	{
 	            int i1 = pData[pData.length - 2] & 0xff;
 	            int i2 = pData[pData.length - 1] & 0xff;
-	            Olength[Olength.length - 4] = encodingTable[(i1 >>> 2) & 0x3f];
-	            Olength[Olength.length - 3] = encodingTable[((i1 << 4) | (i2 >>> 4)) & 0x3f];
-	            Olength[Olength.length - 2] = encodingTable[(i2 << 2) & 0x3f];
-	            Olength[Olength.length - 1] = (byte)'=';
+	            encoded[encoded.length - 4] = encodingTable[(i1 >>> 2) & 0x3f];
+	            encoded[encoded.length - 3] = encodingTable[((i1 << 4) | (i2 >>> 4)) & 0x3f];
+	            encoded[encoded.length - 2] = encodingTable[(i2 << 2) & 0x3f];
+	            encoded[encoded.length - 1] = (byte)'=';
 	            break;
 	    	}
 	
 	    }
-	    return Olength;
+	    return encoded;
     }
 }
