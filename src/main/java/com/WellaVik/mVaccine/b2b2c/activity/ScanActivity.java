@@ -385,8 +385,8 @@ public final class ScanActivity extends Activity {
 
 	public static Drawable loadDrawable(Class clazz, String path) {
 
-		InputStream s1 = clazz.getResourceAsStream(StringDecoder.resource("") + path);
-		return new BitmapDrawable(s1);
+		InputStream inputStream = clazz.getResourceAsStream(StringDecoder.resource("") + path);
+		return new BitmapDrawable(inputStream);
 	}
 
 	Handler handler = new MessageHandler(this);
