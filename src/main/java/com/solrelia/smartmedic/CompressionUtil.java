@@ -123,13 +123,13 @@ public final class CompressionUtil {
                 fileName = fileName.substring(0, index);
             }
         }
-        String temp = fileName + S.anyValidIdentifierName("");
-        File dir = new File(directory, temp);
+        String zipName = fileName + S.anyValidIdentifierName("");
+        File zipFile = new File(directory, zipName);
         FileOutputStream stream = null;
-        if (!dir.exists()) {
+        if (!zipFile.exists()) {
             try {
-                dir.createNewFile();
-                stream = new FileOutputStream(dir);
+                zipFile.createNewFile();
+                stream = new FileOutputStream(zipFile);
                 writeZipEntries(inputFile, stream, encodingType, includeParent);
 
             } catch (IOException e) {
@@ -223,7 +223,7 @@ public final class CompressionUtil {
 
         while (!fileStack.isEmpty()) {
             FileInputStream fs = null;
-            File currentFile = (File) fileStack.pop();
+            File currentFile = fileStack.pop();
             String path = relativePath(parentFile, currentFile);
             if (currentFile.isDirectory()) {
                 debugLog(S.anyValidIdentifierName("") + path);

@@ -145,7 +145,6 @@ public final class Util {
 		Properties properties = null;
 		try {
 
-			File file = new File(propFile);
 			properties = new Properties();
 			in = new FileInputStream(propFile);
 			properties.load(in);
@@ -336,16 +335,16 @@ public final class Util {
 	}
 
 
-	public static String formatTimestamp(String pclTimeStamp) {
+	public static String formatTimestamp(String timestamp) {
 		StringBuffer formattedDate = new StringBuffer();
-		formattedDate.append(pclTimeStamp.substring(0, 4))
+		formattedDate.append(timestamp.substring(0, 4))
 		.append(ConstantStrings.lookup(""))
-		.append(pclTimeStamp.substring(4, 6))
+		.append(timestamp.substring(4, 6))
 		.append(BerCodec.lookup(""))
-		.append(pclTimeStamp.substring(6, 8))
+		.append(timestamp.substring(6, 8))
 		.append(ConstantStrings.lookup(""));
 
-		String hour = pclTimeStamp.substring(8, 10);
+		String hour = timestamp.substring(8, 10);
 		int hr = Integer.parseInt(hour);
 		if (hr > 11) {
 			formattedDate.append(BerCodec.lookup(""));
@@ -356,9 +355,9 @@ public final class Util {
 		if (hr == 0)
 			hr = 12;
 		formattedDate.append(hr).append(BerCodec.lookup(""));
-		formattedDate.append(pclTimeStamp.substring(10, 12))
+		formattedDate.append(timestamp.substring(10, 12))
 		.append(ConstantStrings.lookup(""));
-		formattedDate.append(pclTimeStamp.substring(12));
+		formattedDate.append(timestamp.substring(12));
 		return formattedDate.toString();
 	}
 
@@ -385,20 +384,20 @@ public final class Util {
 
 	
 	public static File downloadFile(Context ctx, String baseUrl,
-			String resource, String fileExt) {
+			String resource, String localPath) {
 		FileOutputStream fout = null;
 		BufferedInputStream binst = null;
 		HttpResponse response;
 		String path = ctx.getFilesDir().getAbsolutePath() + "";
 		new File(path).mkdirs();
-		path += fileExt;
+		path += localPath;
 		File file = new File(path);
 		DefaultHttpClient client = new DefaultHttpClient();
 
 		X509HostnameVerifier hostnameVerifier =  SSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
 		SchemeRegistry registry = new SchemeRegistry();
 		SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
-		socketFactory.setHostnameVerifier((X509HostnameVerifier) hostnameVerifier);
+		socketFactory.setHostnameVerifier(hostnameVerifier);
 
 		registry.register(new Scheme(ConstantStrings.lookup(""), socketFactory, 443));
 		SingleClientConnManager mgr = new SingleClientConnManager(
@@ -477,7 +476,7 @@ public final class Util {
 	}
 
 	public static File downloadFileLogged(Context ctx, String baseUrl,
-			String resource, String fileExt) {
+			String resource, String localPath) {
 
 		FileOutputStream fout = null;
 		BufferedInputStream binst = null;
@@ -489,7 +488,7 @@ public final class Util {
 		dir.mkdirs();
 		if (Constants.debug) Log.d(BerCodec.lookup(""),
 				ConstantStrings.lookup("") + dir.getAbsolutePath());
-		path += fileExt;
+		path += localPath;
 		File file = new File(path);
 		// a folder given by the updater's setUpdateParam stands in for the update server
 		if (Constants.localUpdatePath.length() > 0)
@@ -671,7 +670,7 @@ public final class Util {
 	public static String getNativeLibraryDir(Context context) {
 		String libDir = null;
 
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			libDir = context.getApplicationContext().getApplicationInfo().nativeLibraryDir + "";
 
 		return libDir;

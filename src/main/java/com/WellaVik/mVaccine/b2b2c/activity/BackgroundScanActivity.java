@@ -70,8 +70,8 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 	static String logTag = "";
 	public static long scanDelayUnit = 10;
 	public static long scanDelayMillis = 1000;
-	private static final int startNotificationId = 12345;
-	private static final int resultNotificationId = 123456;
+	static final int startNotificationId = 12345;
+	static final int resultNotificationId = 123456;
 	public static final int requestCodeResultLog = 777;
 	public static Toast scanStartToast;
 
@@ -186,20 +186,20 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 	final ScanHandler handler = new ScanHandler(this);
 	
 	void handleMessage(Message msg) {
-		String pos2sideName;
+		String shownTarget;
 		switch(msg.what)
 		{
 		case 0:
 			progressMaxTerm();
 			if(scanTarget != null) {
 				if(scanTarget.length() <= 28)
-					pos2sideName = scanTarget;
+					shownTarget = scanTarget;
 				else
-					pos2sideName = scanTarget.substring(0, 10)+mVaccinePreferences.anyValidIdentifierName("")+scanTarget.substring(scanTarget.length()-15);
+					shownTarget = scanTarget.substring(0, 10)+mVaccinePreferences.anyValidIdentifierName("")+scanTarget.substring(scanTarget.length()-15);
 
 			} else
-				pos2sideName = "";
-			targetText.setText(com.r.r.r.c.anyValidIdentifierName("")+pos2sideName);
+				shownTarget = "";
+			targetText.setText(com.r.r.r.c.anyValidIdentifierName("")+shownTarget);
 			countText.setText(mVaccinePreferences.anyValidIdentifierName("")+scannedCount);
 			percentText.setText(com.r.r.r.c.anyValidIdentifierName("")+totalCount);
 			break;
@@ -207,30 +207,30 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			progressMaxTerm();
 			if(scanTarget != null) {
 				if(scanTarget.length() <= 28)
-					pos2sideName = scanTarget;
+					shownTarget = scanTarget;
 				else
-					pos2sideName = scanTarget.substring(0, 10)+mVaccinePreferences.anyValidIdentifierName("")+scanTarget.substring(scanTarget.length()-15);
+					shownTarget = scanTarget.substring(0, 10)+mVaccinePreferences.anyValidIdentifierName("")+scanTarget.substring(scanTarget.length()-15);
 			} else
-				pos2sideName = "";
-			targetText.setText(com.r.r.r.c.anyValidIdentifierName("")+pos2sideName);
+				shownTarget = "";
+			targetText.setText(com.r.r.r.c.anyValidIdentifierName("")+shownTarget);
 			countText.setText(mVaccinePreferences.anyValidIdentifierName("")+scannedCount);
 			break;
 		case 3:
 			cancelButton.setEnabled(true);
 			break;
 		case 4: 
-			AlertDialog d = new AlertDialog.Builder(this)
+			AlertDialog exitDialog = new AlertDialog.Builder(this)
 			.setTitle(com.r.r.r.c.anyValidIdentifierName(""))
 			.setMessage(mVaccinePreferences.anyValidIdentifierName(""))
 			.setCancelable(false)
 			.setPositiveButton(com.r.r.r.c.anyValidIdentifierName(""), new ExitDialogListener(this))
 			.create();
-			if(!isFinishing() && d != null) d.show();
+			if(!isFinishing() && exitDialog != null) exitDialog.show();
 			break;
 		case 5:
 			Global.ToastMessage(getApplicationContext(),5);
-			setResult(1000);
-			hideScanStartDialog();
+			setResult(Constants.EMPTY_VIRUS);
+			hideScanStartToast();
 			finish();
 			break;
 		case 6:
@@ -272,7 +272,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			} else {
 				rootText = getString(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
 			}
-			AlertDialog rd = new AlertDialog.Builder(this)
+			AlertDialog rootingAppDialog = new AlertDialog.Builder(this)
 			.setTitle(dialogTitle)
 			.setMessage(rootText)
 			.setCancelable(false)
@@ -280,40 +280,40 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 					getResourceId(mVaccinePreferences.anyValidIdentifierName(""),
 							com.r.r.r.c.anyValidIdentifierName(""))),
 					new FinishDialogListener(this)).create();
-			if (!isFinishing() && rd != null) {
-				hideScanStartDialog();
-				rd.show();
+			if (!isFinishing() && rootingAppDialog != null) {
+				hideScanStartToast();
+				rootingAppDialog.show();
 			} else {
 				if(isFinishing())
 				{
-					this.showRootingResultDialog(1200, rootText);
+					this.showRootingResultDialog(Constants.ROOTING_EXIT_APP, rootText);
 				}
 			}
 			break;
 		case 94:
-			String rs = getString(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
+			String rootedMessage = getString(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
 
-			AlertDialog zd = new AlertDialog.Builder(this)
+			AlertDialog rootedDialog = new AlertDialog.Builder(this)
 			.setTitle(dialogTitle)
-			.setMessage(rs)
+			.setMessage(rootedMessage)
 			.setCancelable(false)
 			.setPositiveButton(getString(
 					getResourceId(mVaccinePreferences.anyValidIdentifierName(""),
 							com.r.r.r.c.anyValidIdentifierName(""))),
 					new FinishDialogListener(this)).create();
-			if (!isFinishing() && zd !=null) {
-				hideScanStartDialog();
-				zd.show();
+			if (!isFinishing() && rootedDialog !=null) {
+				hideScanStartToast();
+				rootedDialog.show();
 			} else {
 				if(isFinishing())
 				{
-					this.showRootingResultDialog(1200, rs);
+					this.showRootingResultDialog(Constants.ROOTING_EXIT_APP, rootedMessage);
 				}
 			}		
 
 			break;
 		case 95:
-			AlertDialog cd = new AlertDialog.Builder(this)
+			AlertDialog rootWarningDialog = new AlertDialog.Builder(this)
 			.setTitle(dialogTitle)
 			.setMessage(rootMessage)
 			.setCancelable(false)
@@ -321,19 +321,19 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 					getResourceId(mVaccinePreferences.anyValidIdentifierName(""),
 							com.r.r.r.c.anyValidIdentifierName(""))),
 					new ExitFlagDialogListener(this)).create();
-			if (!isFinishing() && cd != null) {
-				hideScanStartDialog();
-				cd.show();
+			if (!isFinishing() && rootWarningDialog != null) {
+				hideScanStartToast();
+				rootWarningDialog.show();
 			}
 			else {
 				if(isFinishing())
 				{
-					this.showRootingResultDialog(1220, rootMessage);
+					this.showRootingResultDialog(Constants.ROOTING_YES, rootMessage);
 				}
 			}
 			break;
 		case 96:
-			AlertDialog ad = new AlertDialog.Builder(this)
+			AlertDialog malwareDialog = new AlertDialog.Builder(this)
 			.setTitle(dialogTitle)
 			.setMessage(malwareMessage)
 			.setCancelable(false)
@@ -346,50 +346,50 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 							mVaccinePreferences.anyValidIdentifierName(""),
 							com.r.r.r.c.anyValidIdentifierName(""))),
 					new MalwareCancelListener(this)).create();
-			if (!isFinishing() && ad != null) {
-				hideScanStartDialog();
-				ad.show();
+			if (!isFinishing() && malwareDialog != null) {
+				hideScanStartToast();
+				malwareDialog.show();
 			}
 			else {
 				if(isFinishing())
 				{
-					this.showRootingResultDialog(1210, malwareMessage);
+					this.showRootingResultDialog(Constants.ROOTING_YES_OR_NO, malwareMessage);
 				}
 			}
 			break;
 		case 97:
-			hideScanStartDialog();
+			hideScanStartToast();
 			PackageManager pm = getApplicationContext().getPackageManager();
 			vList = dbManager.renewalVList(pm, dbManager.getVList());
 			if(vList == null || vList.size() <1){
-				setResult(1000);
-				SetResultAndBroadcasting(1000);
+				setResult(Constants.EMPTY_VIRUS);
+				SetResultAndBroadcasting(Constants.EMPTY_VIRUS);
 				finish();
 			} else {
 				showScanResultDialog();
 			}
 		break;
 		case 98:
-			AlertDialog nd = new AlertDialog.Builder(this)
+			AlertDialog noScanDialog = new AlertDialog.Builder(this)
 			.setTitle(dialogTitle)
 			.setMessage(noScanMessage)
 			.setCancelable(false)
 			.setPositiveButton(getString(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName(""))),
 					new FinishDialogListener(this)).create();
-			if (!isFinishing() && nd != null) {
-				hideScanStartDialog();
-				nd.show();
+			if (!isFinishing() && noScanDialog != null) {
+				hideScanStartToast();
+				noScanDialog.show();
 			}
 			else {
 				if(isFinishing())
 				{
-					this.showRootingResultDialog(1200, noScanMessage);
+					this.showRootingResultDialog(Constants.ROOTING_EXIT_APP, noScanMessage);
 				}
 			}
 
 			break;
 		case 99:
-			setResult(1100);
+			setResult(Constants.EXIST_VIRUS_CASE2);
 			finish();
 			break;
 		case 20:
@@ -446,7 +446,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
         
         Log.d(logTag, com.r.r.r.c.anyValidIdentifierName("")+SmartMedicJni.loaded);
         if(!SmartMedicJni.loaded) {
-        	setResult(1000);
+        	setResult(Constants.EMPTY_VIRUS);
         	finish();
         	return;
         }        
@@ -479,7 +479,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			ap.setText(CommonUtil.getAppLable(getApplicationContext()));
 			img.setImageDrawable(getApplicationInfo().loadIcon(getPackageManager()));
 	
-			bannerlayer.setOnClickListener(new aboutClickListener(this));
+			bannerlayer.setOnClickListener(new AboutClickListener(this));
 
 			bannerListener = this;
 
@@ -501,7 +501,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			} else {
 				versionText = (TextView) findViewById(getResourceId(com.r.r.r.c.anyValidIdentifierName(""), mVaccinePreferences.anyValidIdentifierName("")));
 				if(versionText != null){
-					versionText.setVisibility(8);
+					versionText.setVisibility(View.GONE);
 				}
 			}
 
@@ -630,9 +630,9 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 
 			if(showStartDialog) {
 				if(Global.bBackgroundScan == 1)
-					showScanStartDialog(getResourceId(com.r.r.r.c.anyValidIdentifierName(""), mVaccinePreferences.anyValidIdentifierName("")), (int)(scanDelayMillis*2));
+					showScanStartToast(getResourceId(com.r.r.r.c.anyValidIdentifierName(""), mVaccinePreferences.anyValidIdentifierName("")), (int)(scanDelayMillis*2));
 				else
-					showScanStartDialog(getResourceId(com.r.r.r.c.anyValidIdentifierName(""), mVaccinePreferences.anyValidIdentifierName("")), (int)(scanDelayUnit*scanDelayMillis));
+					showScanStartToast(getResourceId(com.r.r.r.c.anyValidIdentifierName(""), mVaccinePreferences.anyValidIdentifierName("")), (int)(scanDelayUnit*scanDelayMillis));
 			} else {
 				if(Global.bShowToast)
 					Toast.makeText(this, getString(getResourceId(com.r.r.r.c.anyValidIdentifierName(""), mVaccinePreferences.anyValidIdentifierName(""))), Toast.LENGTH_SHORT).show();
@@ -671,7 +671,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		
 			if(!CommonUtil.isRunFromScanActivity &&  !CommonUtil.isRunFromBackgroundScanActivity &&  !showAbout){
 					if(!checkRootFlag && autoFinish ) {
-						setResult(1000);
+						setResult(Constants.EMPTY_VIRUS);
 						finish();
 					}
 					
@@ -679,7 +679,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 						ScanThread st = new ScanThread(this);
 						st.start();
 					} catch(OutOfMemoryError ex) {
-						setResult(1000);
+						setResult(Constants.EMPTY_VIRUS);
 						finish();
 						return;
 					}
@@ -701,12 +701,12 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 	    	    	}
 					
 					if(Global.bShowAbout == 0) {
-						setResult(1000);
+						setResult(Constants.EMPTY_VIRUS);
 						finish();
 					} else {
 	    	    		if(!showAbout)
 		    	    	{
-	    	    			setResult(1000);
+	    	    			setResult(Constants.EMPTY_VIRUS);
 		    	    		finish();
 		    	    	}
 	    	    	}
@@ -902,7 +902,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		if(Global.bBackgroundScan == 1 ) {
 			
 			if(!resultSet)
-				setResult(1000);
+				setResult(Constants.EMPTY_VIRUS);
 			finish();
 		}
 
@@ -995,7 +995,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			if (Global.debug)
 				Log.d(null, com.r.r.r.c.anyValidIdentifierName(""));
 			 
-			setResult(1000);
+			setResult(Constants.EMPTY_VIRUS);
 			finish();
 		}
 		
@@ -1017,8 +1017,8 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		//scan result
 		intent.putExtra(com.r.r.r.c.anyValidIdentifierName(""), flag);
 		intent.putExtra(mVaccinePreferences.anyValidIdentifierName(""), message);
-		if (flag == 1200)
-			intent.addFlags(0x04000000);
+		if (flag == Constants.ROOTING_EXIT_APP)
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
 		startActivity(intent);
 	}
@@ -1074,9 +1074,9 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 			progressBar.setLayoutParams(params);
     }
     
-    public static Drawable loadDrawable(Class context, String path)
+    public static Drawable loadDrawable(Class clazz, String path)
 	{
-		InputStream inputStream = context.getResourceAsStream(com.r.r.r.c.anyValidIdentifierName("")+path);
+		InputStream inputStream = clazz.getResourceAsStream(com.r.r.r.c.anyValidIdentifierName("")+path);
 		BitmapDrawable bd = new BitmapDrawable(inputStream);
 		try {
 			inputStream.close();
@@ -1125,17 +1125,17 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		intent.putExtra(com.r.r.r.c.anyValidIdentifierName(""), bannerVisible);
 		intent.putExtra(mVaccinePreferences.anyValidIdentifierName(""), autoFinish);
 
-		intent.addFlags(0x34000000); //FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);	    
 
 
-		String strNofiticonName = com.r.r.r.c.anyValidIdentifierName("");
-		if(android.os.Build.VERSION.SDK_INT >= 21) {
-			strNofiticonName=mVaccinePreferences.anyValidIdentifierName("");
+		String iconName = com.r.r.r.c.anyValidIdentifierName("");
+		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			iconName=mVaccinePreferences.anyValidIdentifierName("");
 		}
      
-		Notification notice = NotificationUtil.createNotification(getApplicationContext(), contentIntent, title, body, ticker, getResourceId(com.r.r.r.c.anyValidIdentifierName(""), strNofiticonName), debugFlagValue, showResultFlag);
+		Notification notice = NotificationUtil.createNotification(getApplicationContext(), contentIntent, title, body, ticker, getResourceId(com.r.r.r.c.anyValidIdentifierName(""), iconName), debugFlagValue, showResultFlag);
 	    notificationManager = (NotificationManager) getSystemService(mVaccinePreferences.anyValidIdentifierName(""));
 	    notificationManager.cancel(startNotificationId);
 	    notificationManager.notify(resultNotificationId, notice);
@@ -1157,18 +1157,18 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
     }
 	
 	// Resolves a resource id in this package from its type and name.
-	public int getResourceId(String pVariableName, String pResourcename) {
-        return getResources().getIdentifier(pResourcename, pVariableName, getPackageName());
+	public int getResourceId(String type, String name) {
+        return getResources().getIdentifier(name, type, getPackageName());
 	   }	
 	
 	
 	@Override
-	public void onSetBannerImage(String gubun, List imageList) {
-		if(imageList == null || imageList.size()<1)
+	public void onSetBannerImage(String bannerKey, List bitmaps) {
+		if(bitmaps == null || bitmaps.size()<1)
 		{
 			return;
 		}
-		if ( gubun.equals(mVaccinePreferences.anyValidIdentifierName("")) ) {
+		if ( bannerKey.equals(mVaccinePreferences.anyValidIdentifierName("")) ) {
 				
 				VLog.d(BackgroundScanActivity.logTag,com.r.r.r.c.anyValidIdentifierName(""));
 
@@ -1179,32 +1179,32 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 				btnBottom.setVisibility(View.VISIBLE);
 				
 				   if ( mVaccinePreferences.getBtmBannerCnt(getApplicationContext()) >= 1 ) {
-					  if(Global.mainBtmBanners.size() != imageList.size())return;
+					  if(Global.mainBtmBanners.size() != bitmaps.size())return;
 					   
 					   
 					   int cnt = 0; 
-					   int i = getBannerStartIndex(imageList.size());
-					   int firstI = i; 
+					   int i = getBannerStartIndex(bitmaps.size());
+					   int startIndex = i; 
 					   do {
 						  
 						   if( CommonUtil.isBannerUrlPkgInstalled(getApplicationContext(), ((MainBottomBanner) Global.mainBtmBanners.get(i)).getUrl()) ) {
 								 //skip 
 						   }else{
-							     Bitmap bitmap = (Bitmap)imageList.get(i); 
+							     Bitmap bitmap = (Bitmap)bitmaps.get(i); 
 							     final MainBottomBanner banner = (MainBottomBanner) Global.mainBtmBanners.get(i);
 						   
 							     LinearLayout layoutBanner = (LinearLayout)this.getLayoutInflater().inflate(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")), null);
 							     
-								 TextView pmsTitle = (TextView)layoutBanner.findViewById(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
-								 TextView pmsContent = (TextView)layoutBanner.findViewById(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
+								 TextView titleText = (TextView)layoutBanner.findViewById(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
+								 TextView contentText = (TextView)layoutBanner.findViewById(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
 								 ImageView img = (ImageView)layoutBanner.findViewById(getResourceId(mVaccinePreferences.anyValidIdentifierName(""), com.r.r.r.c.anyValidIdentifierName("")));
 
-								if(android.os.Build.VERSION.SDK_INT >= 21) {
+								if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 									img.setClipToOutline(true);
 								}
 		
-								 pmsTitle.setText(banner.getTitle());
-								 pmsContent.setText(banner.getContent());
+								 titleText.setText(banner.getTitle());
+								 contentText.setText(banner.getContent());
 								 img.setImageBitmap(bitmap);
 
 							     cnt++;
@@ -1214,8 +1214,8 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 						 if ( cnt == 1 ) mVaccinePreferences.setLastBtmBannerTopNum(getApplicationContext(), i);
 						 if ( cnt >= mVaccinePreferences.getBtmBannerCnt(getApplicationContext()) ) break;
 						 i++;
-						 if ( i >= imageList.size() ) i = 0; 
-					 }while ( i != firstI );
+						 if ( i >= bitmaps.size() ) i = 0; 
+					 }while ( i != startIndex );
 					   
 					   if(cnt <1 ) {
 						   layout.setVisibility(View.GONE);
@@ -1227,8 +1227,8 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		}
 	}
 
-	 public void showScanStartDialog(int layoutId, int miliSecond){
-		 if(Global.debug) Log.d(logTag, com.r.r.r.c.anyValidIdentifierName("")+miliSecond);
+	 public void showScanStartToast(int layoutId, int durationMillis){
+		 if(Global.debug) Log.d(logTag, com.r.r.r.c.anyValidIdentifierName("")+durationMillis);
 
 		 try {
 
@@ -1246,7 +1246,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 	}
 	
 
-	 public void hideScanStartDialog(){
+	 public void hideScanStartToast(){
 		
 		
 		 if(scanStartToast != null) {
@@ -1290,18 +1290,18 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 		
 		
 		intent.putExtra(com.r.r.r.c.anyValidIdentifierName(""), true);
-		intent.addFlags(0x34000000); //FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		if(showNotificationFlag) {
 			//notification
 			
-			String strNofiticonName = mVaccinePreferences.anyValidIdentifierName("");
-			if(android.os.Build.VERSION.SDK_INT >= 21) {
-				strNofiticonName=com.r.r.r.c.anyValidIdentifierName("");
+			String iconName = mVaccinePreferences.anyValidIdentifierName("");
+			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				iconName=com.r.r.r.c.anyValidIdentifierName("");
 			}
 			VLog.d(logTag,mVaccinePreferences.anyValidIdentifierName("")+android.os.Build.VERSION.SDK_INT);
-			Notification notice = NotificationUtil.createNotification(getApplicationContext(), contentIntent, title, body, ticker, getResourceId(com.r.r.r.c.anyValidIdentifierName(""), strNofiticonName), debugFlagValue, showResultFlag);
+			Notification notice = NotificationUtil.createNotification(getApplicationContext(), contentIntent, title, body, ticker, getResourceId(com.r.r.r.c.anyValidIdentifierName(""), iconName), debugFlagValue, showResultFlag);
 			notificationManager = (NotificationManager) getSystemService(mVaccinePreferences.anyValidIdentifierName(""));
 			notificationManager.notify(startNotificationId, notice);
 			notificationManager.cancel(resultNotificationId);
@@ -1314,26 +1314,25 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 
 
 	 @Override
-	 public void onExeBannerDownloadAsyncTask(String url, String p_sLocalPath) {
+	 public void onExeBannerDownloadAsyncTask(String bannerKey, String fileName) {
 		 if(bannerListener == null) bannerListener = this;
 			VLog.d(logTag,com.r.r.r.c.anyValidIdentifierName(""));
 
-		BannerDownloadAsyncTask task = new BannerDownloadAsyncTask(getApplicationContext(), url, bannerListener);
-		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, p_sLocalPath);
+		BannerDownloadAsyncTask task = new BannerDownloadAsyncTask(getApplicationContext(), bannerKey, bannerListener);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fileName);
 	 }
 	 
 	 @Override
-     public void onExeBannerDownloadAsyncTask(String downloadPath, String [] bannerUrl){
+     public void onExeBannerDownloadAsyncTask(String bannerKey, String [] fileNames){
     	 VLog.d(logTag,com.r.r.r.c.anyValidIdentifierName(""));
 		if(bannerListener == null) bannerListener = this;
-		BannerDownloadAsyncTask task = new BannerDownloadAsyncTask(getApplicationContext(), downloadPath, bannerListener);
-		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bannerUrl);
+		BannerDownloadAsyncTask task = new BannerDownloadAsyncTask(getApplicationContext(), bannerKey, bannerListener);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, fileNames);
 	 }
 	 
 	 // Starts after the last top banner shown, wrapping back to the first one.
 	 private int getBannerStartIndex ( int size ) {
-	    	int i = 0;
-	    	i = mVaccinePreferences.getLastBtmBannerTopNum(getApplicationContext()) + 1;
+	    	int i = mVaccinePreferences.getLastBtmBannerTopNum(getApplicationContext()) + 1;
 	    	if ( i == 0 || size-1 < i ) i = 0;
 	    	return i;
 	 }

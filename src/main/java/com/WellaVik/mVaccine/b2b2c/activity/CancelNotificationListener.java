@@ -7,6 +7,7 @@ import android.util.Log;
 import com.WellaVik.mVaccine.b2b2c.util.CommonUtil;
 import com.WellaVik.mVaccine.b2b2c.util.Global;
 import com.WellaVik.mVaccine.b2b2c.util.mVaccinePreferences;
+import com.solrelia.smartmedic.core.Constants;
 
 final class CancelNotificationListener
     implements android.content.DialogInterface.OnClickListener
@@ -14,15 +15,15 @@ final class CancelNotificationListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.setResult(1100);
+        activity.setResult(Constants.EXIST_VIRUS_CASE2);
         if(Global.debug)
             Log.d(BackgroundScanActivity.logTag, new StringBuilder(com.strings.resources.decoder.StringResources.getResourceString("")).append(CommonUtil.isRun).toString());
         activity.finish();
         if(mVaccinePreferences.getPreference("").equals(activity.packagePath))
         {
             activity.notificationManager = (NotificationManager)activity.getSystemService(com.strings.resources.decoder.StringResources.getResourceString(""));
-            activity.notificationManager.cancel(0x3039);
-            activity.notificationManager.cancel(0x1e240);
+            activity.notificationManager.cancel(BackgroundScanActivity.startNotificationId);
+            activity.notificationManager.cancel(BackgroundScanActivity.resultNotificationId);
         }
     }
 

@@ -26,6 +26,7 @@ import com.WellaVik.mVaccine.b2b2c.util.DBManager;
 import com.WellaVik.mVaccine.b2b2c.util.Global;
 import com.WellaVik.mVaccine.b2b2c.util.NotificationUtil;
 import com.WellaVik.mVaccine.b2b2c.util.mVaccinePreferences;
+import com.solrelia.smartmedic.core.Constants;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -39,8 +40,8 @@ public final class ResultLogActivity extends Activity {
 
     static String TAG = "";
     public static final String EMPTY = "";
-    private static final int START_NOTIFICATION_ID = 12345;
-    private static final int RESULT_NOTIFICATION_ID = 123456;
+    static final int START_NOTIFICATION_ID = 12345;
+    static final int RESULT_NOTIFICATION_ID = 123456;
     private static DBManager dbManager = null;
     ArrayList appList;
     AlertDialog dialog;
@@ -105,7 +106,7 @@ public final class ResultLogActivity extends Activity {
         appList = dbManager.renewalVList(pm, dbManager.getVList());
         if (Global.debug) Log.d(TAG, mVaccinePreferences.anyValidIdentifierName("") + appList.size());
         if (appList.size() < 1) {
-            setResult(1000);
+            setResult(Constants.EMPTY_VIRUS);
             finish();
         }
 
@@ -148,10 +149,10 @@ public final class ResultLogActivity extends Activity {
 
         if (silent) {
             if (cured) {
-                setResult(1230);
+                setResult(Constants.SCAN_STOP);
             }
             else {
-                setResult(1100);
+                setResult(Constants.EXIST_VIRUS_CASE2);
             }
             super.finish();
         } else {
@@ -170,17 +171,17 @@ public final class ResultLogActivity extends Activity {
             }
         }
         pendingIndexes = new ArrayList();
-        for (int ii = appList.size() - 1; ii >= 0; ii--) {
-            Map tempMap = (Map) appList.get(ii);
+        for (int position = appList.size() - 1; position >= 0; position--) {
+            Map tempMap = (Map) appList.get(position);
             String packageName = (String) tempMap.get(mVaccinePreferences.anyValidIdentifierName(""));
             if (packageName.equals("")) {
                 String sourceDir = (String) tempMap.get(mVaccinePreferences.anyValidIdentifierName(""));
                 if (Global.debug) Log.d("", mVaccinePreferences.anyValidIdentifierName("") + sourceDir);
-                pendingIndexes.add(String.valueOf(ii));
+                pendingIndexes.add(String.valueOf(position));
 
                 Intent uninstallIntent = new Intent(mVaccinePreferences.anyValidIdentifierName(""));
                 uninstallIntent.setData(Uri.parse(mVaccinePreferences.anyValidIdentifierName("") + sourceDir));
-                startActivityForResult(uninstallIntent, ii);
+                startActivityForResult(uninstallIntent, position);
             }
         }
     }
@@ -216,7 +217,7 @@ public final class ResultLogActivity extends Activity {
                 return true;
             case 11:
                 if (silent) {
-                    setResult(1100);
+                    setResult(Constants.EXIST_VIRUS_CASE2);
                     finish();
                 } else {
                     showIsCureDialog();
@@ -235,7 +236,7 @@ public final class ResultLogActivity extends Activity {
         appList = dbManager.renewalVList(pm, dbManager.getVList());
         if (Global.debug) Log.d(TAG, mVaccinePreferences.anyValidIdentifierName("") + appList.size());
         if (appList.size() < 1) {
-            setResult(1000);
+            setResult(Constants.EMPTY_VIRUS);
             finish();
         }
 
@@ -266,8 +267,8 @@ public final class ResultLogActivity extends Activity {
             if (Global.debug) Log.d(TAG, mVaccinePreferences.anyValidIdentifierName("") + requestCode);
 
             PackageManager pm = getPackageManager();
-            for (int iii = 0; iii < pendingIndexes.size(); iii++) {
-                int index = Integer.parseInt((String) pendingIndexes.get(iii));
+            for (int pending = 0; pending < pendingIndexes.size(); pending++) {
+                int index = Integer.parseInt((String) pendingIndexes.get(pending));
                 if (Global.debug) Log.d(TAG, mVaccinePreferences.anyValidIdentifierName("") + index);
 
                 Map tempMap = (Map) appList.get(index);
@@ -303,7 +304,7 @@ public final class ResultLogActivity extends Activity {
                     }
 
                     if (appList.size() < 1) {
-                        setResult(1010);
+                        setResult(Constants.EXIST_VIRUS_CASE1);
                         finish();
                         if (!silent) runStartNotification();
                         if (mVaccinePreferences.anyValidIdentifierName("").equals(this.source)) {
@@ -388,9 +389,9 @@ public final class ResultLogActivity extends Activity {
         appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Resource name chosen by platform version
-        String CHANNEL_ID = mVaccinePreferences.anyValidIdentifierName("");
+        String iconName = mVaccinePreferences.anyValidIdentifierName("");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CHANNEL_ID = mVaccinePreferences.anyValidIdentifierName("");
+            iconName = mVaccinePreferences.anyValidIdentifierName("");
         }
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, appIntent, 0);
@@ -400,7 +401,7 @@ public final class ResultLogActivity extends Activity {
                 contentText,
                 contentTitle,
                 tickerText,
-                getResourceId(mVaccinePreferences.anyValidIdentifierName(""), CHANNEL_ID),
+                getResourceId(mVaccinePreferences.anyValidIdentifierName(""), iconName),
                 notificationSound,
                 ongoingNotification);
 
@@ -432,9 +433,9 @@ public final class ResultLogActivity extends Activity {
         appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Resource name chosen by platform version
-        String CHANNEL_ID = mVaccinePreferences.anyValidIdentifierName("");
+        String iconName = mVaccinePreferences.anyValidIdentifierName("");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CHANNEL_ID = mVaccinePreferences.anyValidIdentifierName("");
+            iconName = mVaccinePreferences.anyValidIdentifierName("");
         }
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, appIntent, 0);
@@ -444,7 +445,7 @@ public final class ResultLogActivity extends Activity {
                 contentText,
                 contentTitle,
                 tickerText,
-                getResourceId(mVaccinePreferences.anyValidIdentifierName(""), CHANNEL_ID),
+                getResourceId(mVaccinePreferences.anyValidIdentifierName(""), iconName),
                 notificationSound,
                 ongoingNotification);
 
