@@ -25,13 +25,13 @@ import org.json.JSONObject;
 public class NetworkRequester implements OnNetworkListener {
     private Context context;
     private MessageSink callback;
-    private LoadingDialog listener;
+    private LoadingDialog loadingDialog;
     private final String tag = getClass().getSimpleName();
     private static VolleyNetwork network;
 
-    public NetworkRequester(Context context2, MessageSink callback2) {
-        this.context = context2;
-        this.callback = callback2;
+    public NetworkRequester(Context context, MessageSink callback) {
+        this.context = context;
+        this.callback = callback;
         network = new VolleyNetwork(this.context, this, 180000);
         HashMap<String, String> headers = new HashMap<>();
         headers.put(StringDecoder.decodeString(""), ParseErrors.decode(""));
@@ -46,27 +46,27 @@ public class NetworkRequester implements OnNetworkListener {
                 CookieSyncManager.getInstance();
             } catch (Exception e) {
                 DialogUtil.printStackTraceIfDebug(e);
-                CookieSyncManager.createInstance(context2);
+                CookieSyncManager.createInstance(context);
             }
         }
     }
 
-    private void showEmptyError() {
-        showErrorOnUi(null);
+    private void showLoading() {
+        showLoadingOnUi(null);
     }
 
-    private void hideProgress() {
+    private void refreshSession() {
         SessionManager.getInstance((Activity) this.context).refresh();
     }
 
-    private void notifyListener() {
-        if (this.listener == null) {
+    private void hideLoading() {
+        if (this.loadingDialog == null) {
             return;
         }
-        this.listener.hideLoading();
+        this.loadingDialog.hideLoading();
     }
 
-    private void showErrorOnUi(final String message) {
+    private void showLoadingOnUi(final String message) {
         try {
             final Activity activity = (Activity) this.context;
             activity.runOnUiThread(new ShowLoadingRunnable(this, activity, message));
@@ -85,9 +85,9 @@ public class NetworkRequester implements OnNetworkListener {
 
     public void sendRequest(String requestId, String url, TxMessage message, boolean showProgress) {
         try {
-            hideProgress();
+            refreshSession();
             if (showProgress) {
-                showEmptyError();
+                showLoading();
             }
             if (SessionManager.getInstance((Activity) this.context).isActive() || (!"".equals(requestId) && !"".equals(requestId) && !"".equals(requestId) && !"".equals(requestId))) {
                 if (ComUtil.getNetworkStatus((Activity) this.context)) {
@@ -187,16 +187,16 @@ public class NetworkRequester implements OnNetworkListener {
     }
 
     private void handleSuccess(String requestId, JSONObject response) {
-        hideProgress();
-        notifyListener();
+        refreshSession();
+        hideLoading();
         if (this.callback != null) {
             this.callback.showMessage(this.context, requestId, response);
         }
     }
 
     private void handleError(final String requestId, final String errorCode, final Object error) {
-        hideProgress();
-        notifyListener();
+        refreshSession();
+        hideLoading();
         String errorMessage = buildErrorMessage(this.context, requestId, errorCode, error);
         if ("".equals(errorCode)) {
             DialogUtil.showMessageDialog(this.context, errorMessage, new StringBuilder().insert(0, requestId).append(StringDecoder.decodeString("")).append(errorCode).toString(), new NetworkErrorClickListener(this));
@@ -209,27 +209,27 @@ public class NetworkRequester implements OnNetworkListener {
         }
     }
 
-    public static String buildErrorMessage(Context context2, String requestId, String errorCode, Object error) {
+    public static String buildErrorMessage(Context context, String requestId, String errorCode, Object error) {
         if (errorCode.equals(StringDecoder.decodeString(""))) {
-            return context2.getString(R.string.err_tran_network_connection_unstable_msg);
+            return context.getString(R.string.err_tran_network_connection_unstable_msg);
         }
         if (errorCode.equals(ParseErrors.decode(""))) {
-            String msg = context2.getString(R.string.err_tran_network_server_msg);
+            String msg = context.getString(R.string.err_tran_network_server_msg);
             if (error instanceof String) {
                 return new StringBuilder().insert(0, msg).append(StringDecoder.decodeString("")).append(error).toString();
             }
             return msg;
         } else {
             if (errorCode.equals(ParseErrors.decode("")) || errorCode.equals(StringDecoder.decodeString("")) || errorCode.equals(ParseErrors.decode(""))) {
-                return context2.getString(R.string.err_tran_network_default_msg);
+                return context.getString(R.string.err_tran_network_default_msg);
             }
             if (errorCode.startsWith("")) {
-                return context2.getString(R.string.err_tran_network_default_msg);
+                return context.getString(R.string.err_tran_network_default_msg);
             }
             if (error instanceof String) {
                 return error.toString();
             }
-            return context2.getString(R.string.err_tran_network_default_msg);
+            return context.getString(R.string.err_tran_network_default_msg);
         }
     }
 
@@ -241,12 +241,12 @@ public class NetworkRequester implements OnNetworkListener {
         return networkRequester.callback;
     }
 
-    public static LoadingDialog getListenerFrom(NetworkRequester networkRequester) {
-        return networkRequester.listener;
+    public static LoadingDialog getLoadingDialogFrom(NetworkRequester networkRequester) {
+        return networkRequester.loadingDialog;
     }
 
-    public static LoadingDialog setListenerFrom(NetworkRequester networkRequester, LoadingDialog listener) {
-        networkRequester.listener = listener;
-        return listener;
+    public static LoadingDialog setLoadingDialogFrom(NetworkRequester networkRequester, LoadingDialog loadingDialog) {
+        networkRequester.loadingDialog = loadingDialog;
+        return loadingDialog;
     }
 }

@@ -15,14 +15,14 @@ public class ShowLoadingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (NetworkRequester.getListenerFrom(this.owner) == null) {
-			NetworkRequester.setListenerFrom(this.owner, new LoadingDialog(this.activity));
+		if (NetworkRequester.getLoadingDialogFrom(this.owner) == null) {
+			NetworkRequester.setLoadingDialogFrom(this.owner, new LoadingDialog(this.activity));
 		}
 
 		if (this.message == null) {
-			NetworkRequester.getListenerFrom(this.owner).showLoading();
+			NetworkRequester.getLoadingDialogFrom(this.owner).showLoading();
 		} else {
-			NetworkRequester.getListenerFrom(this.owner).showWithMessage(this.message);
+			NetworkRequester.getLoadingDialogFrom(this.owner).showWithMessage(this.message);
 		}
 
 	}
