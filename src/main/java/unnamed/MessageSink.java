@@ -3,6 +3,6 @@ package unnamed;
 import android.content.Context;
 
 public interface MessageSink {
-    void showMessage(Context context, String message, Object params);
-    void showMessageWithTitle(Context context, String required, String message, Object params);
+    void showMessage(Context context, String requestId, Object response);
+    void showMessageWithTitle(Context context, String requestId, String errorCode, Object error);
 }
