@@ -61,7 +61,7 @@ public class RefreshTimer
 
         try
         {
-            TimerTask task = new SessionTimerTask2(this);
+            TimerTask task = new SessionCountdownTask(this);
 
             this.scheduleAtFixedRate(task, this.PERIOD_MS, this.PERIOD_MS);
         }

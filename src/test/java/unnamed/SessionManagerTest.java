@@ -43,7 +43,7 @@ public class SessionManagerTest {
 
         // The countdown as SessionManager runs it, one tick a minute: a refresh fills it up again.
         RefreshTimer countdown = new RefreshTimer(120000, session);
-        SessionTimerTask2 minute = new SessionTimerTask2(countdown);
+        SessionCountdownTask minute = new SessionCountdownTask(countdown);
         minute.run();
         countdown.reset();
         minute.run();
