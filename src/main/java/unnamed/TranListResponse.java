@@ -3,7 +3,7 @@ package unnamed;
 import com.brilalin.sws.network.tx.TxMessage;
 
 public class TranListResponse extends TxMessage {
-    private RecordWrapper2 keys = new RecordWrapper2(this, null);
+    private TranListKeys keys = new TranListKeys(this, null);
 
     public TranListResponse(Object response) throws Exception {
         super.initRecvMessage(response);

@@ -1,15 +1,15 @@
 package unnamed;
 
-public class RecordWrapper2 {
+public class TranListKeys {
     private final String TX = "REC";
 
     public final TranListResponse record;
 
-    private RecordWrapper2(TranListResponse record) {
+    private TranListKeys(TranListResponse record) {
         this.record = record;
     }
 
-    public RecordWrapper2(TranListResponse record, RecordAccess access) {
+    public TranListKeys(TranListResponse record, RecordAccess access) {
         this(record);
     }
 }
