@@ -2,19 +2,19 @@ package unnamed;
 
 public class MessageKeys {
 
-    public final SendMessage2 owner;
+    public final PayResultRequest owner;
 
     private String titleValue;
 
     private String codeValue;
 
-    private MessageKeys(SendMessage2 owner) {
+    private MessageKeys(PayResultRequest owner) {
         this.owner = owner;
         this.titleValue = "";
         this.codeValue = "";
     }
 
-    public MessageKeys(SendMessage2 owner, MessageKeysAccess access) {
+    public MessageKeys(PayResultRequest owner, MessageKeysAccess access) {
         this(owner);
     }
 

@@ -28,7 +28,7 @@ public class PayResultCheckTask extends TimerTask {
 
 	private void checkPayResult() {
 		try {
-			SendMessage2 msg = new SendMessage2();
+			PayResultRequest msg = new PayResultRequest();
 			msg.putTitleValue(PayResChkActPopup.getTranDate(this.popup));
 			msg.putCodeValue(PayResChkActPopup.getTranSeq(this.popup));
 			this.requester.sendMessageRequest("ZERO_000007", msg, false);

@@ -69,7 +69,7 @@ public class RequestMessagesTest {
         amount.setAmount("1,000");
         assertEquals("{\"\":\"1000\"}", sent(amount).toString());
 
-        SendMessage2 result = new SendMessage2();
+        PayResultRequest result = new PayResultRequest();
         result.putCodeValue("20261214");
         result.putTitleValue("000123");
         assertEquals("{\"\":\"000123\"}", sent(result).toString());
@@ -78,6 +78,6 @@ public class RequestMessagesTest {
         poll.putValue("pay-key");
         assertEquals("{\"\":\"pay-key\"}", sent(poll).toString());
         assertEquals("ZERO_000003 ZERO_000005 ZERO_000007 ZERO_000009", ZeroTxRequest.txCode + " "
-                + AmountMessage.ZERO_CODE + " " + SendMessage2.defaultCode + " " + SendTxMessage.txCode);
+                + AmountMessage.ZERO_CODE + " " + PayResultRequest.defaultCode + " " + SendTxMessage.txCode);
     }
 }

@@ -4,13 +4,13 @@ import com.brilalin.sws.network.tx.TxMessage;
 
 import org.json.JSONException;
 
-public class SendMessage2 extends TxMessage {
+public class PayResultRequest extends TxMessage {
 
     private MessageKeys keys;
 
     public static final String defaultCode = "ZERO_000007";
 
-    public SendMessage2() throws Exception{
+    public PayResultRequest() throws Exception{
         keys = new MessageKeys(this,null);
         super.initSendMessage();
     }
