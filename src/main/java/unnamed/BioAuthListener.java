@@ -7,9 +7,9 @@ import com.brilalin.sws.pref.PreferenceDelegator;
 
 public class BioAuthListener implements MessageSink {
 
-    public final PinVerifyCallback2 activityHolder;
+    public final BioAuthRegisterCallback activityHolder;
 
-    public BioAuthListener(PinVerifyCallback2 holder) {
+    public BioAuthListener(BioAuthRegisterCallback holder) {
         this.activityHolder = holder;
     }
 

@@ -20,7 +20,7 @@ import unnamed.MessageSink;
 import unnamed.NetworkRequester;
 import unnamed.PinTranVerifyListener;
 import unnamed.PinVerifyCallback;
-import unnamed.PinVerifyCallback2;
+import unnamed.BioAuthRegisterCallback;
 import unnamed.SingleFieldTxMessage;
 
 /**
@@ -145,7 +145,7 @@ public class PinTranVerifyActivity extends PinPwdActivity implements MessageSink
         if ("".equals(type) || "CFG_000011".equals(type)) {
             // 체크된 경우 생체인증 추가 진행
             if (doubleAuthCheckBox.isChecked()) {
-                authenticate(PinTranVerifyActivity.this, new PinVerifyCallback2(this, context));
+                authenticate(PinTranVerifyActivity.this, new BioAuthRegisterCallback(this, context));
             } else {
                 finishWithResult(true, getIntent());
             }

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.BioAuthListener;
-import unnamed.PinVerifyCallback2;
+import unnamed.BioAuthRegisterCallback;
 
 // Created, not shown, and answered through MessageSink: see PinLockSettingActivityTest.
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class PinTranActivitiesTest {
     public void biometricRegistrationClosesTheScreenOnlyWhenTheServerHasTheFlag() {
         PinTranVerifyActivity activity = Robolectric.buildActivity(PinTranVerifyActivity.class,
                 new Intent().setAction("8448")).create().get();
-        PinVerifyCallback2 afterBiometrics = new PinVerifyCallback2(activity, activity);
+        BioAuthRegisterCallback afterBiometrics = new BioAuthRegisterCallback(activity, activity);
         afterBiometrics.onSuccess();
         assertFalse(activity.isFinishing());
 

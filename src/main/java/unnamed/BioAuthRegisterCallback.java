@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selrora.bizzeropay.chuncheon.R;
 import com.selrora.bizzeropay.chuncheon.ui.pin.tran.PinTranVerifyActivity;
 
-public class PinVerifyCallback2 implements PinVerifyCallback
+public class BioAuthRegisterCallback implements PinVerifyCallback
 {
     public final PinTranVerifyActivity activity;
     public final Context context;
@@ -30,7 +30,7 @@ public class PinVerifyCallback2 implements PinVerifyCallback
         }
     }
 
-    public PinVerifyCallback2(PinTranVerifyActivity activity, Context context)
+    public BioAuthRegisterCallback(PinTranVerifyActivity activity, Context context)
     {
         this.activity = activity;
         this.context = context;
