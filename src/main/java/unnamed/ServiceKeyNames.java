@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ServiceKeyNames {
-    public final RecvStatusMessage aesEncoder;
+    public final RecvStatusMessage owner;
 
     // 하위 서비스 공통 코드
     private String availableServiceKey;
@@ -15,13 +15,13 @@ public class ServiceKeyNames {
 
     private String emptyValue2;
 
-    public ServiceKeyNames(RecvStatusMessage aesEncoder, ServiceKeyToken token) {
-        this(aesEncoder);
+    public ServiceKeyNames(RecvStatusMessage owner, ServiceKeyToken token) {
+        this(owner);
 
     }
 
-    private ServiceKeyNames(RecvStatusMessage aesEncoder) {
-        this.aesEncoder = aesEncoder;
+    private ServiceKeyNames(RecvStatusMessage owner) {
+        this.owner = owner;
         availableServiceKey = "c_available_service";
         availableActKey = "c_available_act";
         isVisibleKey = "is_visible";

@@ -46,47 +46,47 @@ public class SessionConfig {
         this(owner);
     }
 
-    public static String getPrefCryptoKey(SessionConfig sessionConfig) {
-        return sessionConfig.prefCryptoKey;
+    public static String getPrefCryptoKey(SessionConfig config) {
+        return config.prefCryptoKey;
     }
 
-    public static String getWebUrl(SessionConfig sessionConfig0) {
-        return sessionConfig0.webUrl;
+    public static String getWebUrl(SessionConfig config) {
+        return config.webUrl;
     }
 
-    public static String getAppIronCheck(SessionConfig sessionConfig1) {
-        return sessionConfig1.appIronCheck;
+    public static String getAppIronCheck(SessionConfig config) {
+        return config.appIronCheck;
     }
 
-    public static String getLocale(SessionConfig sessionConfig2) {
-        return sessionConfig2.locale;
+    public static String getLocale(SessionConfig config) {
+        return config.locale;
     }
 
-    public static String getCryptoKey(SessionConfig sessionConfig3) {
-        return sessionConfig3.cryptoKey;
+    public static String getCryptoKey(SessionConfig config) {
+        return config.cryptoKey;
     }
 
-    public static String getVaccineSiteId(SessionConfig sessionConfig4) {
-        return sessionConfig4.vaccineSiteId;
+    public static String getVaccineSiteId(SessionConfig config) {
+        return config.vaccineSiteId;
     }
 
-    public static String getVaccineLicense(SessionConfig sessionConfig5) {
-        return sessionConfig5.vaccineLicense;
+    public static String getVaccineLicense(SessionConfig config) {
+        return config.vaccineLicense;
     }
 
-    public static String getSessionTime(SessionConfig sessionConfig6) {
-        return sessionConfig6.sessionTime;
+    public static String getSessionTime(SessionConfig config) {
+        return config.sessionTime;
     }
 
-    public static String getEmptyValue(SessionConfig sessionConfig7) {
-        return sessionConfig7.emptyValue;
+    public static String getEmptyValue(SessionConfig config) {
+        return config.emptyValue;
     }
 
-    public static String getNetworkTimeout(SessionConfig sessionConfig8) {
-        return sessionConfig8.networkTimeout;
+    public static String getNetworkTimeout(SessionConfig config) {
+        return config.networkTimeout;
     }
 
-    public static String getActList(SessionConfig sessionConfig9) {
-        return sessionConfig9.actList;
+    public static String getActList(SessionConfig config) {
+        return config.actList;
     }
 }

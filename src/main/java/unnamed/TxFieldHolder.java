@@ -1,12 +1,12 @@
 package unnamed;
 
 public class TxFieldHolder {
-    public final ConfigMessage2 pin;
+    public final ConfigMessage2 owner;
     private String valueA;
     private String valueB;
 
-    private TxFieldHolder(ConfigMessage2 pin) {
-        this.pin = pin;
+    private TxFieldHolder(ConfigMessage2 owner) {
+        this.owner = owner;
         valueA = "";
         valueB = "";
     }

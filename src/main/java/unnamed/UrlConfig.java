@@ -38,39 +38,39 @@ public class UrlConfig {
         this(config);
     }
 
-    public static String getIntroUrl(UrlConfig writerUrlConfig) {
-        return writerUrlConfig.introUrl;
+    public static String getIntroUrl(UrlConfig config) {
+        return config.introUrl;
     }
 
-    public static String getZeroCmplUrl(UrlConfig writerUrlConfig0) {
-        return writerUrlConfig0.zeroCmplUrl;
+    public static String getZeroCmplUrl(UrlConfig config) {
+        return config.zeroCmplUrl;
     }
 
-    public static String getSiteUrl(UrlConfig writerUrlConfig1) {
-        return writerUrlConfig1.siteUrl;
+    public static String getSiteUrl(UrlConfig config) {
+        return config.siteUrl;
     }
 
-    public static String getPhoneCertUrl(UrlConfig writerUrlConfig2) {
-        return writerUrlConfig2.phoneCertUrl;
+    public static String getPhoneCertUrl(UrlConfig config) {
+        return config.phoneCertUrl;
     }
 
-    public static String getZeroApproveUrl(UrlConfig writerUrlConfig3) {
-        return writerUrlConfig3.zeroApproveUrl;
+    public static String getZeroApproveUrl(UrlConfig config) {
+        return config.zeroApproveUrl;
     }
 
-    public static String getZeroGiftAuthUrl(UrlConfig writerUrlConfig4) {
-        return writerUrlConfig4.zeroGiftAuthUrl;
+    public static String getZeroGiftAuthUrl(UrlConfig config) {
+        return config.zeroGiftAuthUrl;
     }
 
-    public static String getZeroGiftBuyUrl(UrlConfig writerUrlConfig5) {
-        return writerUrlConfig5.zeroGiftBuyUrl;
+    public static String getZeroGiftBuyUrl(UrlConfig config) {
+        return config.zeroGiftBuyUrl;
     }
 
-    public static String getCsUrl(UrlConfig writerUrlConfig6) {
-        return writerUrlConfig6.csUrl;
+    public static String getCsUrl(UrlConfig config) {
+        return config.csUrl;
     }
 
-    public static String getNotiUrl(UrlConfig writerUrlConfig7) {
-        return writerUrlConfig7.notiUrl;
+    public static String getNotiUrl(UrlConfig config) {
+        return config.notiUrl;
     }
 }
