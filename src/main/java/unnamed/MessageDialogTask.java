@@ -9,14 +9,14 @@ public class MessageDialogTask implements Runnable {
 	public final JexWebView webView;
 	public final String title;
 	public final String body;
-	public final String footer;
+	public final String failingUrl;
 	public final Activity activity;
 
-	public MessageDialogTask(JexWebView webView, String title, String body, String footer, Activity activity) {
+	public MessageDialogTask(JexWebView webView, String title, String body, String failingUrl, Activity activity) {
 		this.webView = webView;
 		this.title = title;
 		this.body = body;
-		this.footer = footer;
+		this.failingUrl = failingUrl;
 		this.activity = activity;
 	}
 
@@ -25,7 +25,7 @@ public class MessageDialogTask implements Runnable {
 		String message = TextDecoder.decode("") + title + EditTextUtil.decodeText("") + body;
 
 		if (BuildConfig.DEBUG) {
-			message += TextDecoder.decode("") + footer;
+			message += TextDecoder.decode("") + failingUrl;
 		}
 
 		if (this.activity.isFinishing()) {

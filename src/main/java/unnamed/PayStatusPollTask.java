@@ -7,7 +7,7 @@ import java.util.TimerTask;
 
 public class PayStatusPollTask extends TimerTask {
     public final PayActivity activity;
-    public final NetworkRequester payHandler;
+    public final NetworkRequester requester;
 
     @Override
     public void run() {
@@ -19,16 +19,16 @@ public class PayStatusPollTask extends TimerTask {
         try {
             SendTxMessage msg = new SendTxMessage();
             msg.putValue(key);
-            this.payHandler.sendMessageRequest("ZERO_000009", msg, false);
+            this.requester.sendMessageRequest("ZERO_000009", msg, false);
             PayActivity.setPayChkStatus(this.activity, PayActivity.PAY_CHK_STATUS.REQUESTED);
         } catch (Exception exception) {
             DialogUtil.printStackTraceIfDebug(exception);
         }
     }
 
-    public PayStatusPollTask(PayActivity activity, NetworkRequester payHandler) {
+    public PayStatusPollTask(PayActivity activity, NetworkRequester requester) {
         super();
         this.activity = activity;
-        this.payHandler = payHandler;
+        this.requester = requester;
     }
 }

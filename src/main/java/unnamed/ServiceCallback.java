@@ -4,25 +4,25 @@ import android.content.Context;
 
 public class ServiceCallback implements MessageSink {
 
-    public final AppUpdateManager outerThis;
+    public final AppUpdateManager manager;
     public final ResultCallback resultCallback;
-    public final String msgKey;
+    public final String requestId;
 
-    public ServiceCallback(AppUpdateManager outerThis, ResultCallback resultCallback, String msgKey) {
-        this.outerThis = outerThis;
+    public ServiceCallback(AppUpdateManager manager, ResultCallback resultCallback, String requestId) {
+        this.manager = manager;
         this.resultCallback = resultCallback;
-        this.msgKey = msgKey;
+        this.requestId = requestId;
     }
 
     @Override
     public void showMessage(Context context, String code, Object data) {
         try{
-            outerThis.startUpdateFlow(context, new LoginResponse(data));
-            if (AppUpdateManager.checkVersionResultFrom(outerThis, context, code, AppUpdateManager.getCallbackFrom(outerThis).getRecord2(), resultCallback)) {
+            manager.startUpdateFlow(context, new LoginResponse(data));
+            if (AppUpdateManager.checkVersionResultFrom(manager, context, code, AppUpdateManager.getCallbackFrom(manager).getRecord2(), resultCallback)) {
                 resultCallback.onConfigReady(code);
             }
         }catch(Exception e){
-            resultCallback.onRequestError(msgKey, e.getClass().getSimpleName(), e.getMessage());
+            resultCallback.onRequestError(requestId, e.getClass().getSimpleName(), e.getMessage());
         }
     }
 

@@ -3,30 +3,30 @@ package unnamed;
 import android.content.Context;
 
 public class ServiceCallbackAdapter implements MessageSink {
-    public final AppUpdateManager m;
-    public final ResultCallback mCallback;
-    public final String mUrl;
+    public final AppUpdateManager manager;
+    public final ResultCallback callback;
+    public final String requestId;
 
-    public ServiceCallbackAdapter(AppUpdateManager m, ResultCallback mCallback, String mUrl) {
-        this.m = m;
-        this.mCallback = mCallback;
-        this.mUrl = mUrl;
+    public ServiceCallbackAdapter(AppUpdateManager manager, ResultCallback callback, String requestId) {
+        this.manager = manager;
+        this.callback = callback;
+        this.requestId = requestId;
     }
 
     @Override
-    public void showMessageWithTitle(Context context, String segId, String message, Object detail) {
-        this.mCallback.onRequestError(segId, message, detail == null ? "" : detail.toString());
+    public void showMessageWithTitle(Context context, String requestId, String message, Object detail) {
+        this.callback.onRequestError(requestId, message, detail == null ? "" : detail.toString());
     }
 
     @Override
-    public void showMessage(Context context, String segId, Object result) {
+    public void showMessage(Context context, String requestId, Object result) {
         try {
-            this.m.init(context, new ServerConfigMessage(result));
-            if (AppUpdateManager.checkVersionResultFrom(this.m, context, segId, AppUpdateManager.getAppConfigFrom(this.m).getRecord2(), this.mCallback)) {
-                this.mCallback.onConfigReady(segId);
+            this.manager.init(context, new ServerConfigMessage(result));
+            if (AppUpdateManager.checkVersionResultFrom(this.manager, context, requestId, AppUpdateManager.getAppConfigFrom(this.manager).getRecord2(), this.callback)) {
+                this.callback.onConfigReady(requestId);
             }
         } catch (Exception e) {
-            this.mCallback.onRequestError(this.mUrl, e.getClass().getSimpleName(), e.getMessage());
+            this.callback.onRequestError(this.requestId, e.getClass().getSimpleName(), e.getMessage());
         }
 
     }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import com.selrora.bizzeropay.chuncheon.ui.setting.SettingTranPinActivity;
 
 public class SettingTranPinCancelListener implements DialogInterface.OnClickListener {
-	public final SettingTranPinActivity mActivity;
+	public final SettingTranPinActivity activity;
 
 	public SettingTranPinCancelListener(SettingTranPinActivity activity) {
-		this.mActivity = activity;
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		SettingTranPinActivity.requestBioSettingFor(this.mActivity, false, (MessageSink)null);
+		SettingTranPinActivity.requestBioSettingFor(this.activity, false, (MessageSink)null);
 	}
 }
