@@ -70,7 +70,7 @@ public class NoticePopupManager {
             DevLog.devLog(logTag, FcmUtils.decodeString(""));
             noticeList.move(i);
             String code = noticeList.getCodeText();
-            String service = noticeList.getSubject();
+            String posCode = noticeList.getSubject();
             int width = noticeList.getIndex();
             int height = noticeList.getCountValue();
 
@@ -79,25 +79,25 @@ public class NoticePopupManager {
                 return;
             }
 
-            if(!group.equals(service)) {
+            if(!group.equals(posCode)) {
                 showNotice(group, ++index);
                 return;
             }
             String mainMsg = noticeList.getNameText();
-            String subMsg = noticeList.getPayload();
+            String noticeUrl = noticeList.getPayload();
 
-            boolean isShow = noticeList.isApproved();
-            boolean isShowe = noticeList.isWithinPeriod();
-            DevLog.eLog(logTag, StringCodec.decode("") + code + FcmUtils.decodeString("") + isShowe);
-            if (!isShowe) {
+            boolean closeFlag = noticeList.isApproved();
+            boolean inPeriod = noticeList.isWithinPeriod();
+            DevLog.eLog(logTag, StringCodec.decode("") + code + FcmUtils.decodeString("") + inPeriod);
+            if (!inPeriod) {
                 showNotice(group, ++index);
                 return;
             }
 
             if (!TextUtils.isEmpty(mainMsg)) {
                 AlertDialog dlgNotice = DialogUtil2.showConfirmDialog(context, context.getString(R.string.title_popup_dlg), noticeList.getNameText(),
-                        new NoticeDismissListener(this, isShow, group),
-                        new NoticeClickListener(this, isShow, group), context.getString(R.string.btn_confirm));
+                        new NoticeDismissListener(this, closeFlag, group),
+                        new NoticeClickListener(this, closeFlag, group), context.getString(R.string.btn_confirm));
                 if (width == 0 && height == 0) {
                     return;
                 }
@@ -111,16 +111,16 @@ public class NoticePopupManager {
                 }
                 return;
             } else {
-                if (TextUtils.isEmpty(subMsg)) {
+                if (TextUtils.isEmpty(noticeUrl)) {
                     showNotice(group, ++index);
                     return;
                 } else {
                     AlertDialog.Builder dlgNoticeWeb = DlgAlert.getDialogCreate(context);
-                    dlgNoticeWeb.setOnCancelListener(new CancelListener(this, isShow, group));
+                    dlgNoticeWeb.setOnCancelListener(new CancelListener(this, closeFlag, group));
                     AlertDialog dlgView = dlgNoticeWeb.create();
 
                     CommWebView webView = new CommWebView(context);
-                    webView.getBridge().setListener(new ConfirmCallback(this, dlgView, isShow, group));
+                    webView.getBridge().setListener(new ConfirmCallback(this, dlgView, closeFlag, group));
                     dlgView.setView(webView);
                     dlgView.show();
 
@@ -134,7 +134,7 @@ public class NoticePopupManager {
                     layoutParams.width = l_width;
                     layoutParams.height = l_height;
                     webView.setLayoutParams(layoutParams);
-                    webView.loadUrl(subMsg);
+                    webView.loadUrl(noticeUrl);
                     return;
                 }
             }
@@ -172,14 +172,14 @@ public class NoticePopupManager {
             JSONObject jObj = new JSONObject(noticeStr);
             FcmUtils.decodeString("");
             SimpleDateFormat sdf = new SimpleDateFormat(StringCodec.decode(""), Locale.KOREA);
-            Date d1 = sdf.parse(Convert.ComDate.CurrDate(FcmUtils.decodeString("")));
-            Date d2 = sdf.parse(jObj.getString(NoticePopupManager.START_DATE_KEY));
-            Date d3 = sdf.parse(jObj.getString(NoticePopupManager.END_DATE_KEY));
-            if (d1 != null && d2 != null && d3 != null) {
-                DevLog.devLog("PAYAPP", StringCodec.decode("") + d1.getTime());
-                DevLog.devLog("PAYAPP", FcmUtils.decodeString("") + d2.getTime());
-                DevLog.devLog("PAYAPP", StringCodec.decode("") + d3.getTime());
-                if (d2.getTime() < d3.getTime() && d3.getTime() < d1.getTime()) {
+            Date today = sdf.parse(Convert.ComDate.CurrDate(FcmUtils.decodeString("")));
+            Date start = sdf.parse(jObj.getString(NoticePopupManager.START_DATE_KEY));
+            Date end = sdf.parse(jObj.getString(NoticePopupManager.END_DATE_KEY));
+            if (today != null && start != null && end != null) {
+                DevLog.devLog("PAYAPP", StringCodec.decode("") + today.getTime());
+                DevLog.devLog("PAYAPP", FcmUtils.decodeString("") + start.getTime());
+                DevLog.devLog("PAYAPP", StringCodec.decode("") + end.getTime());
+                if (start.getTime() < end.getTime() && end.getTime() < today.getTime()) {
                     return true;
                 } else {
                     return false;

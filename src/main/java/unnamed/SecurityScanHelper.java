@@ -98,7 +98,7 @@ public class SecurityScanHelper {
     /**
      * Post notification cleanup task
      */
-    public static void postInitDelayed(Context context) {
+    public static void postNotificationCleanup(Context context) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new NotificationCleaner(context));
     }
@@ -113,14 +113,14 @@ public class SecurityScanHelper {
         } catch (Exception e) {
             DialogUtil.printStackTraceIfDebug(e);
         }
-        String [] tmp = new String[2];
-        String result = CommonUtil.checkRooting(activity,sec,tmp);
+        String [] out = new String[2];
+        String result = CommonUtil.checkRooting(activity,sec,out);
         if(result.equals("")) {
             Toast.makeText(activity, NoticePopupManager.decodeString(""), Toast.LENGTH_SHORT).show();
         }else if(result.equals(XorSecureStore.xorText(""))){
             Toast.makeText(activity, NoticePopupManager.decodeString(""), Toast.LENGTH_SHORT).show();
         }else if(result.equals(XorSecureStore.xorText(""))){
-            Toast.makeText(activity, new StringBuilder().insert(0, tmp[0]).append(NoticePopupManager.decodeString("")).toString(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, new StringBuilder().insert(0, out[0]).append(NoticePopupManager.decodeString("")).toString(),Toast.LENGTH_SHORT).show();
         }else{
             Toast.makeText(activity,XorSecureStore.xorText(""),Toast.LENGTH_SHORT).show();
         }

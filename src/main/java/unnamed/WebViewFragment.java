@@ -29,7 +29,7 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
     // Message held back until the storage permission request is answered
     private BridgeMessage pendingPermissionRequest;
     public CommWebView webView;
-    private final String logTag2 = getClass().getSimpleName();
+    private final String logTag = getClass().getSimpleName();
 
     @Override
     public void onBridgeCallback(String response, boolean isSuccess) {
@@ -59,10 +59,10 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
             return;
         }
         if (NoticePopupManager.decode("").equals(typeCode)) {
-            JSONObject data2 = message.getData();
-            String data2String = data2.getString(BiometricAuthHelper.decode(""));
+            JSONObject data = message.getData();
+            String url = data.getString(BiometricAuthHelper.decode(""));
             Intent intent = new Intent(getWebView().getContext(), WebActivity.class);
-            intent.putExtra("EXTRA_WEB_VIEW_URL", data2String);
+            intent.putExtra("EXTRA_WEB_VIEW_URL", url);
             startActivityForResult(intent, 9216);
             return;
         }
@@ -71,9 +71,9 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
                 this.pendingPermissionRequest = message;
                 return;
             }
-            JSONObject data3 = message.getData();
-            String base64Image = data3.getString(NoticePopupManager.decode(""));
-            String fileName = data3.getString(BiometricAuthHelper.decode(""));
+            JSONObject data = message.getData();
+            String base64Image = data.getString(NoticePopupManager.decode(""));
+            String fileName = data.getString(BiometricAuthHelper.decode(""));
             byte[] imageBytes = Base64.decode(base64Image, 0);
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             File saveDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -85,33 +85,33 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
             return;
         }
         if (NoticePopupManager.decode("").equals(typeCode)) {
-            JSONObject data4 = message.getData();
-            if (data4 == null) {
+            JSONObject data = message.getData();
+            if (data == null) {
                 getWebView().getActivity().setResult(0);
             } else {
-                Intent intent2 = new Intent();
-                String type = data4.optString(BiometricAuthHelper.decode(""));
+                Intent result = new Intent();
+                String type = data.optString(BiometricAuthHelper.decode(""));
                 if (!NoticePopupManager.decode("").equals(type)) {
-                    getWebView().getActivity().setResult(0, intent2);
+                    getWebView().getActivity().setResult(0, result);
                 } else {
-                    getWebView().getActivity().setResult(-1, intent2);
+                    getWebView().getActivity().setResult(-1, result);
                 }
-                if (!TextUtils.isEmpty(data4.optString(BiometricAuthHelper.decode("")))) {
-                    intent2.putExtra("EXTRA_WEB_CALLBACK", NoticePopupManager.decode(""));
+                if (!TextUtils.isEmpty(data.optString(BiometricAuthHelper.decode("")))) {
+                    result.putExtra("EXTRA_WEB_CALLBACK", NoticePopupManager.decode(""));
                 }
-                if (!TextUtils.isEmpty(data4.optString(BiometricAuthHelper.decode("")))) {
-                    intent2.putExtra("EXTRA_WEB_CALLBACK_DATA", data4.toString());
+                if (!TextUtils.isEmpty(data.optString(BiometricAuthHelper.decode("")))) {
+                    result.putExtra("EXTRA_WEB_CALLBACK_DATA", data.toString());
                 }
             }
             getWebView().getActivity().finish();
             return;
         }
         if (NoticePopupManager.decode("").equals(typeCode)) {
-            JSONObject data5 = message.getData();
-            if ("".equals(data5.getString(BiometricAuthHelper.decode("")))) {
+            JSONObject data = message.getData();
+            if ("".equals(data.getString(BiometricAuthHelper.decode("")))) {
                 Intent launchIntent = new Intent(getWebView().getContext(), PinTranVerifyActivity.class);
                 launchIntent.setAction(String.valueOf(8448));
-                launchIntent.putExtra("EXTRA_WEB_CALLBACK_DATA", data5.toString());
+                launchIntent.putExtra("EXTRA_WEB_CALLBACK_DATA", data.toString());
                 startActivityForResult(launchIntent, 8448);
                 return;
             }
@@ -132,18 +132,18 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
             DialogUtil.showSimpleDialog(getContext(), getContext().getString(R.string.err_msg_init_view), null);
         }
         try {
-            DevLog.devLog(this.logTag2, BiometricAuthHelper.decode(""));
+            DevLog.devLog(this.logTag, BiometricAuthHelper.decode(""));
             Bundle bundle = getSavedArgs();
             if (bundle != null) {
                 String data = "";
                 String url = bundle.containsKey("EXTRA_WEB_VIEW_URL") ? bundle.getString("EXTRA_WEB_VIEW_URL") : "";
-                DevLog.devLog(this.logTag2, NoticePopupManager.decode("") + url);
+                DevLog.devLog(this.logTag, NoticePopupManager.decode("") + url);
                 String viewData = bundle.containsKey("EXTRA_WEB_VIEW_DATA") ? bundle.getString("EXTRA_WEB_VIEW_DATA") : "";
                 if (!TextUtils.isEmpty(url)) {
                     if (bundle.containsKey("EXTRA_WEB_POST_PARAM")) {
                         data = bundle.getString("EXTRA_WEB_POST_PARAM");
                     }
-                    DevLog.devLog(this.logTag2, BiometricAuthHelper.decode("") + data);
+                    DevLog.devLog(this.logTag, BiometricAuthHelper.decode("") + data);
                     if (!TextUtils.isEmpty(viewData)) {
                         this.webView.loadDataWithBaseURL(url, viewData, NoticePopupManager.decode(""), BiometricAuthHelper.decode(""), null);
                     } else if (!TextUtils.isEmpty(data)) {
@@ -157,8 +157,8 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
                     DialogUtil.showSimpleDialog(getContext(), getString(R.string.err_msg_data), null);
                 }
             }
-        } catch (Exception e2) {
-            DialogUtil.showErrorDialogWithTitle(getContext(), e2, getContext().getString(R.string.err_msg_data), null);
+        } catch (Exception e) {
+            DialogUtil.showErrorDialogWithTitle(getContext(), e, getContext().getString(R.string.err_msg_data), null);
         }
         return this.rootView;
     }
@@ -187,9 +187,9 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        DevLog.iLog(this.logTag2, NoticePopupManager.decode("") + requestCode);
-        DevLog.iLog(this.logTag2, BiometricAuthHelper.decode("") + resultCode);
-        DevLog.iLog(this.logTag2, NoticePopupManager.decode("") + (data == null));
+        DevLog.iLog(this.logTag, NoticePopupManager.decode("") + requestCode);
+        DevLog.iLog(this.logTag, BiometricAuthHelper.decode("") + resultCode);
+        DevLog.iLog(this.logTag, NoticePopupManager.decode("") + (data == null));
         String type = "";
         if (requestCode == 9216) {
             if (data == null) {
@@ -245,7 +245,7 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
                 return;
             }
             if (data.hasExtra("EXTRA_WEB_CALLBACK")) {
-                String callback2 = data.getStringExtra("EXTRA_WEB_CALLBACK");
+                String callback = data.getStringExtra("EXTRA_WEB_CALLBACK");
                 if (data.hasExtra("EXTRA_WEB_CALLBACK_DATA")) {
                     type = data.getStringExtra("EXTRA_WEB_CALLBACK_DATA");
                     try {
@@ -255,14 +255,14 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
                             jsonData.put(NoticePopupManager.decode(""), scanData);
                             jsonData.put(BiometricAuthHelper.decode(""), NoticePopupManager.decode(""));
                         }
-                        this.webView.getBridge().callScript(callback2, jsonData.toString());
+                        this.webView.getBridge().callScript(callback, jsonData.toString());
                         return;
-                    } catch (JSONException e2) {
-                        DialogUtil.showErrorDialogWithTitle(getContext(), e2, getContext().getString(R.string.err_msg_data), null);
+                    } catch (JSONException e) {
+                        DialogUtil.showErrorDialogWithTitle(getContext(), e, getContext().getString(R.string.err_msg_data), null);
                         return;
                     }
                 }
-                this.webView.getBridge().callFunction(callback2);
+                this.webView.getBridge().callFunction(callback);
             }
         } else if (requestCode == 9473) {
             if (resultCode != -1) {
@@ -272,13 +272,13 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
                 DialogUtil.showSimpleDialog(getContext(), getString(R.string.err_msg_data), null);
             } else {
                 if (data.hasExtra("EXTRA_WEB_CALLBACK")) {
-                    String callback3 = data.getStringExtra("EXTRA_WEB_CALLBACK");
+                    String callback = data.getStringExtra("EXTRA_WEB_CALLBACK");
                     if (data.hasExtra("EXTRA_WEB_CALLBACK_DATA")) {
                         type = data.getStringExtra("EXTRA_WEB_CALLBACK_DATA");
-                        this.webView.getBridge().callScript(callback3, type);
+                        this.webView.getBridge().callScript(callback, type);
                         return;
                     }
-                    this.webView.getBridge().callFunction(callback3);
+                    this.webView.getBridge().callFunction(callback);
                 }
             }
         }
@@ -307,8 +307,8 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
 
     @Override
     public void onDestroy() {
-        DevLog.eLog(this.logTag2, BiometricAuthHelper.decode(""));
-        DevLog.eLog(this.logTag2, NoticePopupManager.decode("") + (this.webView == null));
+        DevLog.eLog(this.logTag, BiometricAuthHelper.decode(""));
+        DevLog.eLog(this.logTag, NoticePopupManager.decode("") + (this.webView == null));
         CommWebView commWebView = this.webView;
         if (commWebView != null) {
             commWebView.release();

@@ -264,7 +264,7 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
             return;
         }
         new SecurityScanHelper(this).checkRooting(false);
-        SecurityScanHelper.postInitDelayed(this);
+        SecurityScanHelper.postNotificationCleanup(this);
         nextStep();
     }
 
