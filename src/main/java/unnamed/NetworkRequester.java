@@ -80,7 +80,7 @@ public class NetworkRequester implements OnNetworkListener {
     }
 
     public void sendRequestWithoutMessage(String requestId, String url, boolean showProgress) {
-        sendRequest(requestId, url, (TxMessage) null, showProgress);
+        sendRequest(requestId, url, null, showProgress);
     }
 
     public void sendRequest(String requestId, String url, TxMessage message, boolean showProgress) {
@@ -177,7 +177,7 @@ public class NetworkRequester implements OnNetworkListener {
     }
 
     public void sendSimpleRequest(String requestId, boolean showProgress) {
-        sendRequest(requestId, new StringBuilder().insert(0, AppConstants.serverUrl).append(StringDecoder.decodeString("")).append(requestId).append(ParseErrors.decode("")).toString(), (TxMessage) null, showProgress);
+        sendRequest(requestId, new StringBuilder().insert(0, AppConstants.serverUrl).append(StringDecoder.decodeString("")).append(requestId).append(ParseErrors.decode("")).toString(), null, showProgress);
     }
 
     public static void syncSessionCookies() {

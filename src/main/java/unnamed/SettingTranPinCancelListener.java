@@ -12,6 +12,6 @@ public class SettingTranPinCancelListener implements DialogInterface.OnClickList
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		SettingTranPinActivity.requestBioSettingFor(this.activity, false, (MessageSink)null);
+		SettingTranPinActivity.requestBioSettingFor(this.activity, false, null);
 	}
 }

@@ -81,7 +81,7 @@ public class WebViewFragment extends BaseFragment implements BridgeListener {
                 DialogUtil.showSimpleDialog(getContext(), getString(R.string.err_msg_data), null);
                 return;
             }
-            new SaveImageTask(getActivity(), saveDir, fileName, bitmap, Bitmap.CompressFormat.PNG, new SaveFileCallback(this, saveDir, fileName)).execute(new Void[0]);
+            new SaveImageTask(getActivity(), saveDir, fileName, bitmap, Bitmap.CompressFormat.PNG, new SaveFileCallback(this, saveDir, fileName)).execute();
             return;
         }
         if (NoticePopupManager.decode("").equals(typeCode)) {
