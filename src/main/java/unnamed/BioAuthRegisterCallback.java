@@ -40,10 +40,9 @@ public class BioAuthRegisterCallback implements PinVerifyCallback
     public void onError(int resultCode, String message)
     {
         String errCoded = StringCodec.xorText((Object) "");
-        String rsltdMsg = message + errCoded + resultCode + DialogUtil.decodeText("");
         DialogUtil2.showMessage(
                 this.activity,
-                rsltdMsg
+                message + errCoded + resultCode + DialogUtil.decodeText("")
         );
     }
 

@@ -14,8 +14,7 @@ public class PinKeypadRunnable
    {
       activity.keypad.showKeypad(4);
 
-      Handler h = new Handler();
-      h.postDelayed(new PinKeypadDelayedTask(this), 250);
+      new Handler().postDelayed(new PinKeypadDelayedTask(this), 250);
    }
 
    public PinKeypadRunnable(PinPwdActivity activity)

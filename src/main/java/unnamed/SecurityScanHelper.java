@@ -99,8 +99,7 @@ public class SecurityScanHelper {
      * Post notification cleanup task
      */
     public static void postNotificationCleanup(Context context) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new NotificationCleaner(context));
+        new Handler(Looper.getMainLooper()).post(new NotificationCleaner(context));
     }
 
     /**

@@ -72,13 +72,6 @@ public class TransKeyLauncher {
             digest.update(rawKey.getBytes());
             byte messageDigest[] = digest.digest();
 
-            StringBuffer hexString = new StringBuffer();
-
-            for (byte aMessageDigest : messageDigest) {
-                String hash = Integer.toString((aMessageDigest & 0xff) + 0x100, 16);
-                hexString.append(hash.substring(1));
-            }
-
             StringBuffer result = new StringBuffer();
             for (byte digestByte : messageDigest) {
                 String hash = Integer.toHexString(0xff & digestByte);
