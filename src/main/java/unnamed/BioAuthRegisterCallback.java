@@ -18,7 +18,7 @@ public class BioAuthRegisterCallback implements PinVerifyCallback
             instance.setThirdFlag(true);
             BioAuthListener bioAuthListener = new BioAuthListener(this);
             NetworkRequester requester = new NetworkRequester(context, bioAuthListener);
-            requester.sendMessageRequest("CFG_000004", instance, true);
+            requester.sendMessageRequest(CfgSendMessage4.CFG_ID, instance, true);
         }
         catch(Exception e) {
             DialogUtil.showErrorDialogWithTitle(

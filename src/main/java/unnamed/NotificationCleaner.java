@@ -15,8 +15,8 @@ public final class NotificationCleaner implements Runnable {
     @Override
     public void run() {
         final NotificationManager nm = (NotificationManager) context.getSystemService(RefreshTimer.unscramble(""));
-        nm.cancel(12345);
-        nm.cancel(123456);
+        nm.cancel(SecurityScanHelper.START_NOTIFICATION_ID);
+        nm.cancel(SecurityScanHelper.RESULT_NOTIFICATION_ID);
 
         Toast.makeText(context, DialogUtil2.decode(""), Toast.LENGTH_SHORT).show();
     }

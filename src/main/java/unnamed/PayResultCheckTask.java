@@ -31,7 +31,7 @@ public class PayResultCheckTask extends TimerTask {
 			PayResultRequest msg = new PayResultRequest();
 			msg.putTitleValue(PayResChkActPopup.getTranDate(this.popup));
 			msg.putCodeValue(PayResChkActPopup.getTranSeq(this.popup));
-			this.requester.sendMessageRequest("ZERO_000007", msg, false);
+			this.requester.sendMessageRequest(PayResultRequest.defaultCode, msg, false);
 		} catch (Exception e) {
 			DialogUtil.showErrorDialogWithTitle(this.context, e, this.context.getString(R.string.err_msg_tran_network_request), null);
 			PayResChkActPopup.callStopPolling(this.popup);

@@ -19,7 +19,7 @@ public class PayStatusPollTask extends TimerTask {
         try {
             SendTxMessage msg = new SendTxMessage();
             msg.putValue(key);
-            this.requester.sendMessageRequest("ZERO_000009", msg, false);
+            this.requester.sendMessageRequest(SendTxMessage.txCode, msg, false);
             PayActivity.setPayChkStatus(this.activity, PayActivity.PAY_CHK_STATUS.REQUESTED);
         } catch (Exception exception) {
             DialogUtil.printStackTraceIfDebug(exception);

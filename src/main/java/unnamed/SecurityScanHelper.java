@@ -22,8 +22,8 @@ import org.json.JSONException;
  */
 public class SecurityScanHelper {
 
-    private static final int SCAN_CODE_UNUSED = 123456;
-    private static final int SCAN_CODE_FOREGROUND = 12345;
+    static final int RESULT_NOTIFICATION_ID = 123456;
+    static final int START_NOTIFICATION_ID = 12345;
     public static final int SCAN_REQUEST_CODE = 777;
 
     private Activity activity;
