@@ -30,7 +30,7 @@ import unnamed.LoginManager;
 import unnamed.MemPrefKeys;
 import unnamed.NetworkRequester;
 import unnamed.NoticePopupManager;
-import unnamed.PrefKeys2;
+import unnamed.PrefKeys;
 import unnamed.RecvInfoMessage;
 import unnamed.ResultCallback;
 import unnamed.SecurityScanHelper;
@@ -127,7 +127,7 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
      * 저장된 사용자가 있으면 로그인하고, 없으면 웹 시작 화면으로 간다.
      */
     private void startApp() {
-        String lgnId = PreferenceDelegator.getInstance(this).get(PrefKeys2.PREF_LGN_USER_ID);
+        String lgnId = PreferenceDelegator.getInstance(this).get(PrefKeys.PREF_LGN_USER_ID);
         if (!TextUtils.isEmpty(lgnId)) {
             requestLogin(lgnId, "");
         } else {

@@ -15,7 +15,7 @@ import com.brilalin.sws.log.DevLog;
 import com.brilalin.sws.util.Convert;
 
 import unnamed.PermissionHelper;
-import unnamed.RequestCodes2;
+import unnamed.RequestCodes;
 import unnamed.ScanCaptureManager;
 import unnamed.StringUnmasker;
 import unnamed.TextUnmasker;
@@ -102,7 +102,7 @@ public class PayCodeScanActivity extends BaseActivity implements DecoratedBarcod
 
         boolean granted = PermissionHelper.filterDeniedPermissions(this, permissions).isEmpty();
 
-        if ( requestCode == RequestCodes2.REQUEST_CAMERA ) {
+        if ( requestCode == RequestCodes.REQUEST_CAMERA ) {
             if ( !granted ) {
                 Toast.makeText(this,
                         String.format(getString(R.string.msg_err_option_permission), getString(R.string.camera)),
@@ -117,7 +117,7 @@ public class PayCodeScanActivity extends BaseActivity implements DecoratedBarcod
     private boolean requestCameraPermissionIfNeeded() {
         return PermissionHelper.requestActivityPermissions(
                 this,
-                RequestCodes2.REQUEST_CAMERA,
+                RequestCodes.REQUEST_CAMERA,
                 new String[]{android.Manifest.permission.CAMERA}
         );
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import unnamed.ActionErrorMessages;
 import unnamed.BridgeListener;
 import unnamed.BridgeMessage;
-import unnamed.PrefKeys2;
+import unnamed.PrefKeys;
 
 /**
  * 앱의 웹 뷰: 페이지가 브리지로 부르는 화면 액션(제목, 새 창, 이미지 저장, 닫기, 거래 인증, 스캔, 로그인)을
@@ -76,7 +76,7 @@ public class CommWebView extends JexWebView {
                 && getActivity() instanceof BaseActivity) {
             JSONObject data = message.getData();
             String lgnId = data.getString("lgnId");
-            PreferenceDelegator.getInstance(getActivity()).put(PrefKeys2.PREF_LGN_USER_ID, lgnId);
+            PreferenceDelegator.getInstance(getActivity()).put(PrefKeys.PREF_LGN_USER_ID, lgnId);
             ((BaseActivity) getActivity()).requestLogin(lgnId, data.optString("btp"));
             return;
         }
