@@ -1,23 +1,23 @@
 package unnamed;
 
-public class TxFieldHolder2
+public class PinFieldKeys
 {
    public final SingleFieldTxMessage owner;
 
    private String EMPTY;
 
-   private TxFieldHolder2(SingleFieldTxMessage owner)
+   private PinFieldKeys(SingleFieldTxMessage owner)
    {
       this.owner = owner;
       this.EMPTY = "";
    }
 
-   public TxFieldHolder2(SingleFieldTxMessage owner, TxFieldHolderAccess access)
+   public PinFieldKeys(SingleFieldTxMessage owner, TxFieldHolderAccess access)
    {
       this(owner);
    }
 
-   public static String getEmpty(TxFieldHolder2 holder)
+   public static String getEmpty(PinFieldKeys holder)
    {
       return holder.EMPTY;
    }
