@@ -22,8 +22,8 @@ import org.json.JSONException;
  */
 public class SecurityScanHelper {
 
-    private static final int SCAN_CODE_UNUSED = 123456;
-    private static final int SCAN_CODE_FOREGROUND = 12345;
+    static final int RESULT_NOTIFICATION_ID = 123456;
+    static final int START_NOTIFICATION_ID = 12345;
     public static final int SCAN_REQUEST_CODE = 777;
 
     private Activity activity;
@@ -98,9 +98,8 @@ public class SecurityScanHelper {
     /**
      * Post notification cleanup task
      */
-    public static void postInitDelayed(Context context) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new NotificationCleaner(context));
+    public static void postNotificationCleanup(Context context) {
+        new Handler(Looper.getMainLooper()).post(new NotificationCleaner(context));
     }
 
     /**
@@ -113,14 +112,14 @@ public class SecurityScanHelper {
         } catch (Exception e) {
             DialogUtil.printStackTraceIfDebug(e);
         }
-        String [] tmp = new String[2];
-        String result = CommonUtil.checkRooting(activity,sec,tmp);
+        String [] out = new String[2];
+        String result = CommonUtil.checkRooting(activity,sec,out);
         if(result.equals("")) {
             Toast.makeText(activity, NoticePopupManager.decodeString(""), Toast.LENGTH_SHORT).show();
         }else if(result.equals(XorSecureStore.xorText(""))){
             Toast.makeText(activity, NoticePopupManager.decodeString(""), Toast.LENGTH_SHORT).show();
         }else if(result.equals(XorSecureStore.xorText(""))){
-            Toast.makeText(activity, new StringBuilder().insert(0, tmp[0]).append(NoticePopupManager.decodeString("")).toString(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, new StringBuilder().insert(0, out[0]).append(NoticePopupManager.decodeString("")).toString(),Toast.LENGTH_SHORT).show();
         }else{
             Toast.makeText(activity,XorSecureStore.xorText(""),Toast.LENGTH_SHORT).show();
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.selrora.bizzeropay.chuncheon.R;
 import com.selrora.bizzeropay.chuncheon.ui.pin.tran.PinTranVerifyActivity;
 
-public class PinVerifyCallback2 implements PinVerifyCallback
+public class BioAuthRegisterCallback implements PinVerifyCallback
 {
     public final PinTranVerifyActivity activity;
     public final Context context;
@@ -18,7 +18,7 @@ public class PinVerifyCallback2 implements PinVerifyCallback
             instance.setThirdFlag(true);
             BioAuthListener bioAuthListener = new BioAuthListener(this);
             NetworkRequester requester = new NetworkRequester(context, bioAuthListener);
-            requester.sendMessageRequest("CFG_000004", instance, true);
+            requester.sendMessageRequest(CfgSendMessage4.CFG_ID, instance, true);
         }
         catch(Exception e) {
             DialogUtil.showErrorDialogWithTitle(
@@ -30,7 +30,7 @@ public class PinVerifyCallback2 implements PinVerifyCallback
         }
     }
 
-    public PinVerifyCallback2(PinTranVerifyActivity activity, Context context)
+    public BioAuthRegisterCallback(PinTranVerifyActivity activity, Context context)
     {
         this.activity = activity;
         this.context = context;
@@ -40,10 +40,9 @@ public class PinVerifyCallback2 implements PinVerifyCallback
     public void onError(int resultCode, String message)
     {
         String errCoded = StringCodec.xorText((Object) "");
-        String rsltdMsg = message + errCoded + resultCode + DialogUtil.decodeText("");
         DialogUtil2.showMessage(
                 this.activity,
-                rsltdMsg
+                message + errCoded + resultCode + DialogUtil.decodeText("")
         );
     }
 
