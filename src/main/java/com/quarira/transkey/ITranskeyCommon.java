@@ -24,22 +24,22 @@ public class ITranskeyCommon {
 			char c = ' ';
 			switch(type) {
 			case 4:
-				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.D[i]));
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType4[i]));
 				break;
 			case 5:
-				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.b[i]));
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType5[i]));
 				break;
 			case 6:
-				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.F[i]));
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType6[i]));
 				break;
 			case 7:
-				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.m[i]));
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType7[i]));
 				break;
 			case 8:
-				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.l[i]));
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType8[i]));
 				break;
 			case 9:
-				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.h[i]));
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType9[i]));
 				break;
 			default:
 				c = (char)(TransKeyCipher.DEC_WORD(0));
