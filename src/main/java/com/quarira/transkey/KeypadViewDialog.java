@@ -31,16 +31,16 @@ import java.util.Map;
 
 public class KeypadViewDialog extends RelativeLayout implements View.OnClickListener, View.OnTouchListener
 {
-    public static final int KEY_SHIFT       = -1;
-    public static final int KEY_DONE        = -2;
-    public static final int KEY_CLEAR       = -3;
+    public static final int KEY_REARRANGE   = -1;
+    public static final int KEY_SYMBOLS     = -2;
+    public static final int KEY_BACK        = -3;
     public static final int KEY_SPACE       = -4;
-    public static final int KEY_CANCEL      = -5;
-    public static final int KEY_MODE        = -6;
+    public static final int KEY_DONE        = -5;
+    public static final int KEY_SHIFT       = -6;
     public static final int KEY_SYMBOL      = -7;
     public static final int KEY_BLANK       = -9;
     public static final int KEY_BACKSPACE   = -8;
-    public static final int KEY_ENTER       = -10;
+    public static final int KEY_CANCEL      = -10;
     
     /**
      * @description keyboard layout 生成時のカウント用
@@ -562,7 +562,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
         int newJ = 0;
         for (int j = specialKeyCount;  j < keyLayoutRow5.length; j++)
         {
-            if (keyLayoutRow5[j][1] == KEY_ENTER) j++;
+            if (keyLayoutRow5[j][1] == KEY_CANCEL) j++;
             layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = layoutParams.bottomMargin = keyMargin;
@@ -637,19 +637,19 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
             key.setLayoutParams(layoutParams);
             key.setFocusable(false);
 
-            if (key.keyCode == KEY_SHIFT) {
+            if (key.keyCode == KEY_REARRANGE) {
+				key.setContentDescription(HmacSha256.unmask(""));
+			}
+			else if (key.keyCode == KEY_SYMBOLS) {
+				key.setContentDescription(StringCrypt.decrypt(""));
+			}
+			else if (key.keyCode == KEY_BACK) {
 				key.setContentDescription(HmacSha256.unmask(""));
 			}
 			else if (key.keyCode == KEY_DONE) {
 				key.setContentDescription(StringCrypt.decrypt(""));
 			}
-			else if (key.keyCode == KEY_CLEAR) {
-				key.setContentDescription(HmacSha256.unmask(""));
-			}
 			else if (key.keyCode == KEY_CANCEL) {
-				key.setContentDescription(StringCrypt.decrypt(""));
-			}
-			else if (key.keyCode == KEY_ENTER) {
 				key.setContentDescription(HmacSha256.unmask(""));
 			}
 			else if (key.keyCode == KEY_BACKSPACE) {
@@ -661,8 +661,8 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
         		}
             } 
             else {
-            	if (!(key.keyCode == KEY_SHIFT || key.keyCode == KEY_DONE || key.keyCode == KEY_CLEAR
-            			|| key.keyCode == KEY_CANCEL || key.keyCode == KEY_ENTER
+            	if (!(key.keyCode == KEY_REARRANGE || key.keyCode == KEY_SYMBOLS || key.keyCode == KEY_BACK
+            			|| key.keyCode == KEY_DONE || key.keyCode == KEY_CANCEL
             			|| key.keyCode == KEY_BACKSPACE)) {
             		key.setContentDescription(HmacSha256.unmask(""));
             	}
@@ -945,7 +945,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
             if (normalDrawable != null) backGroundDrawable.addState
                                 (new int[] {-android.R.attr.state_pressed}, normalDrawable);	      
             
-            if((!useAltPressed || key.keyCode != KEY_DONE) && pressedDrawable != null) {
+            if((!useAltPressed || key.keyCode != KEY_SYMBOLS) && pressedDrawable != null) {
             	backGroundDrawable.addState
                 			(new int[] {android.R.attr.state_pressed}, pressedDrawable);
             }
