@@ -123,7 +123,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
      * parameters for randomkeypad
      */
     Map <Integer, Object> keyMap = new HashMap<Integer, Object>();
-    int  keyImageWidth = 0, keyImageHeight = 0, keyCountPerRow = 4, firstRowWidth = 0;
+    int  keyImageWidth = 0, keyImageHeight = 0, blankKeyCount = 4, firstRowWidth = 0;
     int  touchX = 0, touchY = 0, lastKeyIndex = 0, keyIndex = 0;
     private boolean supported = true;
     protected KeypadKey lastDownKey;
@@ -145,20 +145,20 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
     int keyMargin = 0;
     int sideMargin = 0;
     int keyGapDefault = 0, keyGapNumpad = 0, keyGapAlt = 0;
-    int maxLength = 0;
-    boolean shuffled = false;
+    int dataLength = 0;
+    boolean sequentialKey = false;
 	DisplayInfo displayInfo;
 	int extraBottomMargin = 0;
 	private int rowSpacing = 0;
-	private int bottomOffset = 0;
-	private boolean upperCaseDescriptions = false;
-	private boolean reserved = false;
-	boolean useAltPressed = false;
+	private int keypadHighestTopMargin = 0;
+	private boolean useTalkBack = false;
+	private boolean speakPassword = false;
+	boolean disableSymbol = false;
 	int maxWidth = 0;
-	boolean silent = false;
-	int displayMode = 0;
-	boolean numericOnly = false;
-	int layoutVariant = 0;
+	boolean playButtonSound = false;
+	int buttonEventListenerType = 0;
+	boolean shiftState = false;
+	int language = 0;
 	
 	 
     /**
@@ -167,67 +167,67 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
      */
     IKeypadActionListener keyActionListener;
     
-    public KeypadViewDialog(Context context, int keypadType, int keyCount, StringBuffer keyPadChars,
-            int maxLength, boolean shuffled, int maxWidth, boolean silent, int displayMode){
+    public KeypadViewDialog(Context context, int keypadType, int blankKeyCount, StringBuffer keyPadChars,
+            int dataLength, boolean sequentialKey, int maxWidth, boolean playButtonSound, int buttonEventListenerType){
     		super(context);
         	this.maxWidth = maxWidth;
-            initKeypad(keypadType, keyCount, keyPadChars, maxLength, shuffled, silent, displayMode);
+            initKeypad(keypadType, blankKeyCount, keyPadChars, dataLength, sequentialKey, playButtonSound, buttonEventListenerType);
     }
-    public KeypadViewDialog(Context context, int keypadType, int keyCount, StringBuffer keyPadChars,
-            int maxLength, boolean shuffled, int extraBottomMargin, int rowSpacing, boolean useAltPressed, int maxWidth, 
-            boolean silent, int displayMode)
+    public KeypadViewDialog(Context context, int keypadType, int blankKeyCount, StringBuffer keyPadChars,
+            int dataLength, boolean sequentialKey, int extraBottomMargin, int rowSpacing, boolean disableSymbol, int maxWidth, 
+            boolean playButtonSound, int buttonEventListenerType)
     {
         super(context);
         this.extraBottomMargin = extraBottomMargin;
-        this.useAltPressed = useAltPressed;
+        this.disableSymbol = disableSymbol;
         this.rowSpacing = rowSpacing;
         this.maxWidth = maxWidth;
-        initKeypad(keypadType, keyCount, keyPadChars, maxLength, shuffled, silent, displayMode);
+        initKeypad(keypadType, blankKeyCount, keyPadChars, dataLength, sequentialKey, playButtonSound, buttonEventListenerType);
     }
-    public KeypadViewDialog(Context context, int keypadType, int keyCount,
-            int maxLength, boolean shuffled, int maxWidth, boolean silent, int displayMode,
-            int rowSpacing, int bottomOffset, boolean upperCaseDescriptions, boolean reserved,
-            int layoutVariant)
+    public KeypadViewDialog(Context context, int keypadType, int blankKeyCount,
+            int dataLength, boolean sequentialKey, int maxWidth, boolean playButtonSound, int buttonEventListenerType,
+            int rowSpacing, int keypadHighestTopMargin, boolean useTalkBack, boolean speakPassword,
+            int language)
     {
     	super(context);
     	this.maxWidth = maxWidth;
     	this.rowSpacing = rowSpacing;
-    	this.bottomOffset = bottomOffset;
-    	this.bottomOffset=bottomOffset;
-    	this.upperCaseDescriptions = upperCaseDescriptions;
-		this.reserved = reserved;
-		this.layoutVariant = layoutVariant;
-		initKeypad(keypadType, keyCount, null, maxLength, shuffled, silent, displayMode);
+    	this.keypadHighestTopMargin = keypadHighestTopMargin;
+    	this.keypadHighestTopMargin=keypadHighestTopMargin;
+    	this.useTalkBack = useTalkBack;
+		this.speakPassword = speakPassword;
+		this.language = language;
+		initKeypad(keypadType, blankKeyCount, null, dataLength, sequentialKey, playButtonSound, buttonEventListenerType);
     }
-    public KeypadViewDialog(Context context, int keypadType, int keyCount,
-            int maxLength, boolean shuffled, int extraBottomMargin, int rowSpacing, int bottomOffset,
-            boolean useAltPressed, int maxWidth, boolean silent, int displayMode,
-            boolean upperCaseDescriptions, boolean reserved, boolean numericOnly,
-            int layoutVariant)
+    public KeypadViewDialog(Context context, int keypadType, int blankKeyCount,
+            int dataLength, boolean sequentialKey, int extraBottomMargin, int rowSpacing, int keypadHighestTopMargin,
+            boolean disableSymbol, int maxWidth, boolean playButtonSound, int buttonEventListenerType,
+            boolean useTalkBack, boolean speakPassword, boolean shiftState,
+            int language)
     {
         super(context);
         this.extraBottomMargin = extraBottomMargin;
-        this.useAltPressed = useAltPressed;
+        this.disableSymbol = disableSymbol;
         this.rowSpacing = rowSpacing;
-        this.bottomOffset = bottomOffset;
-        this.upperCaseDescriptions = upperCaseDescriptions;
-		this.reserved = reserved;
-        this.layoutVariant = layoutVariant;
-        this.numericOnly = numericOnly;
+        this.keypadHighestTopMargin = keypadHighestTopMargin;
+        this.useTalkBack = useTalkBack;
+		this.speakPassword = speakPassword;
+        this.language = language;
+        this.shiftState = shiftState;
         this.maxWidth = maxWidth;
-        initKeypad(keypadType, keyCount, null, maxLength, shuffled, silent, displayMode);
+        initKeypad(keypadType, blankKeyCount, null, dataLength, sequentialKey, playButtonSound, buttonEventListenerType);
     }
 
-    private void initKeypad(int keypadType, int keyCount, StringBuffer keyPadChars,
-            int maxLength, boolean shuffled, boolean silent, int displayMode) {
+    private void initKeypad(int keypadType, int blankKeyCount, StringBuffer keyPadChars,
+            int dataLength, boolean sequentialKey, boolean playButtonSound, int buttonEventListenerType) {
         this.keypadType = keypadType;
-        this.keyCountPerRow = keyCount;
+        this.blankKeyCount = blankKeyCount;
         keyChars = new StringBuffer(50);
 
-        this.maxLength = maxLength;
-        this.shuffled  = shuffled;
-        this.silent    = silent;
-        this.displayMode = displayMode;
+        this.dataLength = dataLength;
+        this.sequentialKey  = sequentialKey;
+        this.playButtonSound    = playButtonSound;
+        this.buttonEventListenerType = buttonEventListenerType;
         
         switch(keypadType)  //append character keys
         {
@@ -289,7 +289,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
         newDefault.bottomMargin = 0;
 
         if (row == 0)
-            newAdjust.topMargin += bottomOffset;
+            newAdjust.topMargin += keypadHighestTopMargin;
         if (col == 0) {
             newDefault.leftMargin = sideMargin;
             newDefault.rightMargin = 0;
@@ -416,7 +416,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
                     if (j == 0) {
                     	if(keypadType != 6 && keypadType != 8)
                     		name = keyImagePrefixes[prefixSpace] + HmacSha256.unmask("");
-                    	else if(numericOnly) 
+                    	else if(shiftState) 
                     		name = keyImagePrefixes[prefixSpace] + StringCrypt.decrypt("");
                     	else
                     		name = keyImagePrefixes[prefixSpace] + "";
@@ -433,7 +433,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
                         else
                         	key.setContentDescription(HmacSha256.unmask(""));
                         currentLayout.addView(key);
-                        if(silent) 
+                        if(playButtonSound) 
                         	key.setSoundEffectsEnabled(false);
                         specialKeyCount++;
                         firstRowWidth = Math.round( (size.right - size.left) * scaleRate );
@@ -447,12 +447,12 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
                         layoutParams.height = Math.round(size.bottom * scaleRate);
                         key.setLayoutParams(layoutParams);
                         key.setFocusable(false);
-                        if(upperCaseDescriptions)
+                        if(useTalkBack)
                         	key.setContentDescription(StringCrypt.decrypt(""));
                         else
                         	key.setContentDescription(HmacSha256.unmask(""));
                         currentLayout.addView(key);
-                        if(silent) 
+                        if(playButtonSound) 
                         	key.setSoundEffectsEnabled(false);
                         specialKeyCount++;
                         break;
@@ -478,7 +478,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
                     textLayoutParams.height = Math.round(size.bottom * scaleRate);
                     
                     key.setLayoutParams(textLayoutParams);
-                    if(upperCaseDescriptions) {
+                    if(useTalkBack) {
                     	key.setContentDescription("");
                     }
                     else {
@@ -512,7 +512,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
                     }
                     
                     KeypadKey key = new KeypadKey(context, keyIndex);
-                    if(upperCaseDescriptions) {
+                    if(useTalkBack) {
                     	key.setContentDescription(mapKeyLabel(String.valueOf(newChar)));
                     }
                     else {
@@ -550,7 +550,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
                     keyIndex++; 
                     KeyInfoAddList(key, newChar, name, i, j);
                     
-                    if(silent) 
+                    if(playButtonSound) 
                     	key.setSoundEffectsEnabled(false);
                 }
             }
@@ -600,7 +600,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
             		|| rowName.equals(StringCrypt.decrypt(""))
             		|| rowName.equals(HmacSha256.unmask(""))
             		|| rowName.equals(StringCrypt.decrypt(""))) {
-            	switch(layoutVariant) {
+            	switch(language) {
             	case 1:
             		rowName = rowName + HmacSha256.unmask("");
             		break;
@@ -655,7 +655,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
 			else if (key.keyCode == KEY_BACKSPACE) {
 				key.setContentDescription(StringCrypt.decrypt(""));
 			}
-            if(upperCaseDescriptions) {
+            if(useTalkBack) {
             	if (key.keyCode == KEY_SPACE) {
         			key.setContentDescription(HmacSha256.unmask(""));
         		}
@@ -673,7 +673,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
             {
                 key.setLongClickable(true);  //for longpress repeat
             }
-            if(silent) 
+            if(playButtonSound) 
             	key.setSoundEffectsEnabled(false);
         }
     }
@@ -685,7 +685,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
     private void addRandomPadding()
     {
         int keyCount = keyChars.length();
-        int keyMaxLength = keyCountPerRow + keyCount;
+        int keyMaxLength = blankKeyCount + keyCount;
 
         try{
             SecureRandom r = SecureRandom.getInstance(StringCrypt.decrypt(""));
@@ -931,7 +931,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
         
         if (key.keyCode >= 0 && !name.equals(blankImageName))
         {
-        	if (displayMode == 1) setPressedStateBackground(key);
+        	if (buttonEventListenerType == 1) setPressedStateBackground(key);
         	else setKeyBackground(key, false);
             key.setImageDrawable(normalDrawable);        	
         }
@@ -945,7 +945,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
             if (normalDrawable != null) backGroundDrawable.addState
                                 (new int[] {-android.R.attr.state_pressed}, normalDrawable);	      
             
-            if((!useAltPressed || key.keyCode != KEY_SYMBOLS) && pressedDrawable != null) {
+            if((!disableSymbol || key.keyCode != KEY_SYMBOLS) && pressedDrawable != null) {
             	backGroundDrawable.addState
                 			(new int[] {android.R.attr.state_pressed}, pressedDrawable);
             }
@@ -989,7 +989,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
     {
     	DebugLog.info("", StringCrypt.decrypt("") + event);
 
-        if (displayMode == 1) {
+        if (buttonEventListenerType == 1) {
     		return super.onInterceptTouchEvent(event);
         }
     	
@@ -1145,7 +1145,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
 		}
 	}
 	
-    public void KeyInfoAddList(KeypadKey keyInfo, int keyCode,  
+    public void KeyInfoAddList(KeypadKey keyInfo, int mapKey,  
             String keyImageName, int i, int j)
     {
         Rect rect;
@@ -1177,10 +1177,10 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
             Y += extraBottomMargin;
         }
 
-        Y+=bottomOffset;
+        Y+=keypadHighestTopMargin;
         
-        keyInfo.setInfo(keyCode, X, Y, keyImageWidth, keyImageHeight, i, j, keyImageName);
-        keyMap.put(new Integer(keyCode), keyInfo);                
+        keyInfo.setInfo(mapKey, X, Y, keyImageWidth, keyImageHeight, i, j, keyImageName);
+        keyMap.put(new Integer(mapKey), keyInfo);                
     }  
     
     /**
