@@ -8,8 +8,8 @@ import android.content.Context;
  */
 public class AlternateKeypadView extends BaseKeypadView {
 
-    public AlternateKeypadView(Context context, KeypadListener listener, boolean isNormal, StringBuffer sbrandom) {
-        super(context, listener, isNormal, sbrandom);
+    public AlternateKeypadView(Context context, KeypadListener listener, boolean isNormal, StringBuffer blankPositions) {
+        super(context, listener, isNormal, blankPositions);
     }
 
     @Override

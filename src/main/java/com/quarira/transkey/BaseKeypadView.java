@@ -70,13 +70,13 @@ public abstract class BaseKeypadView extends LinearLayout implements View.OnClic
     protected abstract void getKeyBackground();
 
     /**
-     * Takes the keypad type and the places of the blank keys: keyTypes holds one place per row
+     * Takes the keypad type and the places of the blank keys: blankPositions holds one place per row
      * (a digit each) to keep an arrangement; when it is null or empty new places are drawn.
      */
-    protected void init(int type, StringBuffer keyTypes, int screenOrientation, boolean isRooted,
+    protected void init(int type, StringBuffer blankPositions, int screenOrientation, boolean isRooted,
             boolean isClientModule, int version) {
         keyPadType = type;
-        blankPositions = keyTypes;
+        this.blankPositions = blankPositions;
     }
 
     public void createKeyboardLayout() {

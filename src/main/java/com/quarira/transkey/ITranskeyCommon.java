@@ -17,29 +17,29 @@ public class ITranskeyCommon {
             KeyLabels.decode(""),
     };
 
-	public static String getKeyName(int type, int i) {
-		if (i == -4)
+	public static String getKeyName(int type, int keyCode) {
+		if (keyCode == -4)
 			return StringTable.decode("");
 		else {
 			char c = ' ';
 			switch(type) {
 			case 4:
-				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType4[i]));
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType4[keyCode]));
 				break;
 			case 5:
-				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType5[i]));
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType5[keyCode]));
 				break;
 			case 6:
-				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType6[i]));
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType6[keyCode]));
 				break;
 			case 7:
-				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType7[i]));
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType7[keyCode]));
 				break;
 			case 8:
-				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType8[i]));
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType8[keyCode]));
 				break;
 			case 9:
-				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType9[i]));
+				c = (char)(TransKeyCipher.DEC_WORD(TransKeyActivity.keyCodesType9[keyCode]));
 				break;
 			default:
 				c = (char)(TransKeyCipher.DEC_WORD(0));
@@ -50,15 +50,15 @@ public class ITranskeyCommon {
 			} else if (Character.isUpperCase(c)) {
 				return keyNamePrefixes[1] + (int)(c - 'A');
 			} else if(Character.isDigit(c)) {
-				return keyNamePrefixes[2] + i;
+				return keyNamePrefixes[2] + keyCode;
 			} else if(Character.isSpace(c)) {
 				return KeyLabels.decode("");
-			} else if(i >= 10 && i < 21) {
-				return keyNamePrefixes[2] + i;
-			} else if(i >= 21) {
-				return keyNamePrefixes[3] + (i - 11);
+			} else if(keyCode >= 10 && keyCode < 21) {
+				return keyNamePrefixes[2] + keyCode;
+			} else if(keyCode >= 21) {
+				return keyNamePrefixes[3] + (keyCode - 11);
 			} else {
-				return keyNamePrefixes[3] + i;
+				return keyNamePrefixes[3] + keyCode;
 			}
 		}
 	}

@@ -23,13 +23,13 @@ public class KeypadView extends BaseKeypadView {
 	}
 
 	@Override
-	protected void init(int type, StringBuffer keyTypes,  int screenOrientation,  boolean isRooted,  boolean isClientModule,  int version) {
+	protected void init(int type, StringBuffer blankPositions,  int screenOrientation,  boolean isRooted,  boolean isClientModule,  int version) {
 		displayText = "";
-		KeypadView.super.init(type, keyTypes, screenOrientation, isRooted, isClientModule, version);
+		KeypadView.super.init(type, blankPositions, screenOrientation, isRooted, isClientModule, version);
 	}
 
-	public KeypadView(Context context, KeypadListener listener, boolean isNormal, StringBuffer sbrandom) {
-		super(context, listener, isNormal, sbrandom);
+	public KeypadView(Context context, KeypadListener listener, boolean isNormal, StringBuffer blankPositions) {
+		super(context, listener, isNormal, blankPositions);
 
 		DebugLog.debug(logTag, StringTable.decode(""));
 	}

@@ -8,8 +8,8 @@ import android.content.Context;
  */
 public class SecureKeypadView extends BaseKeypadView {
 
-    public SecureKeypadView(Context context, KeypadListener listener, boolean isNormal, StringBuffer sbrandom) {
-        super(context, listener, isNormal, sbrandom);
+    public SecureKeypadView(Context context, KeypadListener listener, boolean isNormal, StringBuffer blankPositions) {
+        super(context, listener, isNormal, blankPositions);
     }
 
     @Override
