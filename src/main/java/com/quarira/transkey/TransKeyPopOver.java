@@ -903,11 +903,11 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 		return true;
 	}
 
-	public void finishTransKey(boolean debug) {
+	public void finishTransKey(boolean success) {
 		refreshInputState();
 		dismissing = true;
 		quickAction.dismiss();
-		if(debug) {
+		if(success) {
 			doneWithMessage(null);
 		} else {
 			cancelWithMessage(null);
@@ -1131,7 +1131,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 				int id = context.getResources().getIdentifier(passwordImageName, ResourceStrings.get(""), context.getPackageName());
 				Drawable drawable = context.getResources().getDrawable(id);
 	
-				ImageView text = new PasswordImageView(this, context);
+				ImageView image = new PasswordImageView(this, context);
 				
 				if(options.editCharReduceRate > 0) {
 					int w = (int)(drawable.getIntrinsicWidth() * (100 - options.editCharReduceRate) / 100.0F * keypadPopover.getEditCharScaleRate());
@@ -1145,22 +1145,22 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 						h = (int)(h * fC);
 					}
 					
-					text.setLayoutParams(new LinearLayout.LayoutParams(w, h));
+					image.setLayoutParams(new LinearLayout.LayoutParams(w, h));
 				}
 			
 				if(android.os.Build.VERSION.SDK_INT <= 3) { // Set layout params for v1.5
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					lp.topMargin = 7;
 					
-					text.setLayoutParams(lp);
+					image.setLayoutParams(lp);
 				}
 				
-				text.setImageDrawable(drawable);
+				image.setImageDrawable(drawable);
 			
 				if (options.inputMode == 4) {
-					if (childCount >= 1) inputLayout.addView(text, childCount - 1);
+					if (childCount >= 1) inputLayout.addView(image, childCount - 1);
 				} else {
-					inputLayout.addView(text);
+					inputLayout.addView(image);
 				}				
 			
 				if (options.showCursor && cursorRemoved) {
@@ -1216,8 +1216,8 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 		int id = context.getResources().getIdentifier(passwordImageName, ResourceStrings.get(""), context.getPackageName());
 		Drawable drawable = context.getResources().getDrawable(id);
 		
-		ImageView text = new ImageView(context);
-		text.setImageDrawable(drawable);
+		ImageView image = new ImageView(context);
+		image.setImageDrawable(drawable);
 		
 		if(options.editCharReduceRate > 0) {
 			int w = (int)(drawable.getIntrinsicWidth() * (100 - options.editCharReduceRate) / 100.0F * keypadPopover.getEditCharScaleRate());
@@ -1231,10 +1231,10 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 				h = (int)(h * fC);
 			}
 			
-			text.setLayoutParams(new LinearLayout.LayoutParams(w, h));
+			image.setLayoutParams(new LinearLayout.LayoutParams(w, h));
 		}
-		text.setVisibility(View.INVISIBLE);
-		Layout.addView(text);
+		image.setVisibility(View.INVISIBLE);
+		Layout.addView(image);
 	}
 
 	private void showLengthAlert() {
@@ -1458,13 +1458,13 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			removeCursorView(inputLayout);
 		}
 		
-		ImageView text = new PasswordImageView(this, context);
+		ImageView image = new PasswordImageView(this, context);
 		
 		if(android.os.Build.VERSION.SDK_INT <= 3) { // Set layout params for v1.5
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.topMargin = 7;
 			
-			text.setLayoutParams(lp);
+			image.setLayoutParams(lp);
 		}
 		
 		if(options.editCharReduceRate > 0) {
@@ -1479,12 +1479,12 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 				h = (int)(h * fC);
 			}
 			
-			text.setLayoutParams(new LinearLayout.LayoutParams(w, h));
+			image.setLayoutParams(new LinearLayout.LayoutParams(w, h));
 		}
 		
-		text.setImageDrawable(drawable);
+		image.setImageDrawable(drawable);
 
-		inputLayout.addView(text);		
+		inputLayout.addView(image);		
 		
 		if(options.keyPressHold) {
 			replaceLastWithPasswordImage();
@@ -1643,7 +1643,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 		}
 	}
 	
-	private String rsaWrap(String first, byte[] second) {
+	private String rsaWrap(String cipherDataEx, byte[] secureKey) {
 		try {
 
 			final KeyFactory keyFactory = KeyFactory
@@ -1657,19 +1657,19 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			// Initiate the Cipher, telling it that it is going to Encrypt, giving it the public key
 			c.init(Cipher.ENCRYPT_MODE, publicKey);
 
-			byte[] signatureBytes = c.doFinal(second);
-			String RsaWrapping = String.format(ResourceStrings.get(""), Base64.encodeToString(signatureBytes, Base64.DEFAULT));
+			byte[] wrappedKey = c.doFinal(secureKey);
+			String RsaWrapping = String.format(ResourceStrings.get(""), Base64.encodeToString(wrappedKey, Base64.DEFAULT));
 			RsaWrapping = RsaWrapping.replace(StringDecoder.decode(""), "");
 			int RsaRandomStringLength = 256 - RsaWrapping.length();
 			String RsaRandomString = randomString(RsaRandomStringLength);
 			String strRsaWrappingSize = String.valueOf(RsaWrapping.length()); 
-			String strCipherDataSize = String.valueOf(first.length());
+			String strCipherDataSize = String.valueOf(cipherDataEx.length());
 			
 			// left-pad both sizes to length 4
-			int rsaSignatureSize = strRsaWrappingSize.length();
+			int wrappedKeySizeDigits = strRsaWrappingSize.length();
 			int cipherDataExSize = strCipherDataSize.length();
 			
-			for (int i = 0; i < 4 - rsaSignatureSize; i++) {
+			for (int i = 0; i < 4 - wrappedKeySizeDigits; i++) {
 				strRsaWrappingSize = ResourceStrings.get("") + strRsaWrappingSize;
 			}
 			
@@ -1677,7 +1677,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 				strCipherDataSize = StringDecoder.decode("") + strCipherDataSize;
 			}
 			
-			return strRsaWrappingSize + RsaWrapping + RsaRandomString + strCipherDataSize + first;
+			return strRsaWrappingSize + RsaWrapping + RsaRandomString + strCipherDataSize + cipherDataEx;
 
 		} catch (Exception e) {
 			return e.getMessage();
