@@ -393,7 +393,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 				}
 			} else {
 				// hide keypad
-				fadeOutKeypad(keypadContainer); 
+				slideOutKeypad(keypadContainer); 
 				finishWithMessage(null);
 			}
 			playKeySound(paramKeypadKey);
@@ -454,7 +454,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			if (this.options.disableSpace && paramKeypadKey.keyCode == -4) {
 				return;
 			}
-			if (handleDigitKey(paramKeypadKey)) {
+			if (handleKeyInput(paramKeypadKey)) {
 				if (transKeyListenerEx != null) {
 					currentIdx++;
 					transKeyListenerEx.input(0);
@@ -464,7 +464,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		playKeySound(paramKeypadKey);
 		updateSpaceKeyState();
 		if ((sFinished) && (this.options.maxLength == this.options.dataLength)) {
-			fadeOutKeypad(this.keypadContainer);
+			slideOutKeypad(this.keypadContainer);
 			finishWithMessage(null);
 		}
 	}
@@ -536,7 +536,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			this.cipher.generateSecureKey();
 		}
 
-		fadeInKeypad(keypadContainer);
+		slideInKeypad(keypadContainer);
 		if (keypadContainer != null) {
 			keypadContainer.setVisibility(View.VISIBLE);
 		}
@@ -586,7 +586,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			this.cipher.generateSecureKey();
 		}
 
-		fadeInKeypad(keypadContainer);
+		slideInKeypad(keypadContainer);
 		if (keypadContainer != null) {
 			keypadContainer.setVisibility(View.VISIBLE);
 		}
@@ -600,7 +600,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	}
 
 	// hide keypad animation
-	private void fadeOutKeypad(ViewGroup vg) {
+	private void slideOutKeypad(ViewGroup vg) {
 		Animation translate;
 		if (this.useAnimation && !this.disableAnimation) {
 			AnimationSet set = new AnimationSet(true);
@@ -615,7 +615,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	}
 
 	// show keypad animation
-	private void fadeInKeypad(ViewGroup paramViewGroup) {
+	private void slideInKeypad(ViewGroup paramViewGroup) {
 		Animation localAnimation;
 		if ((this.useAnimation) && (!this.disableAnimation)) {
 			AnimationSet localAnimationSet = new AnimationSet(true);
@@ -710,7 +710,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			DebugLog.debug(TAG, StringDecoder.decode("") + keypadView.keyPadType
 					+ HmacSha1Support.unmask("") + keypadView);
 
-		fadeOutKeypad(this.keypadContainer);
+		slideOutKeypad(this.keypadContainer);
 		if (!(this.disableAnimation)) {
 			keypadContainer.setVisibility(View.GONE);
 		}
@@ -726,7 +726,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	}
 
 	// handle character values on keypress
-	private boolean handleDigitKey(KeypadKey localKeypadKey)
+	private boolean handleKeyInput(KeypadKey localKeypadKey)
 			throws NullPointerException {
 		byte[] arrayOfByte1;
 		DebugLog.debug(this.className, StringDecoder.decode("") + localKeypadKey.keyCode);
@@ -737,7 +737,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		if (localKeypadKey.keyCode < 0 && localKeypadKey.keyCode != -4) {
 			return true;
 		}
-		onKeyNotHandled();
+		hideKeyPopups();
 		if (this.options.maxLength <= this.options.dataLength) {
 			if (this.options.maxLengthMessage == null) {
 				b = false;
@@ -817,7 +817,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 					|| (this.options.inputMode == 4) || (this.options.inputMode == 3)) {
 				updateLabel(localKeypadKey);
 			} else {
-				onKeyNotHandled(localKeypadKey);
+				hideKeyPopups(localKeypadKey);
 			}
 
 			if ((this.options.useShiftOption) && (!this.shiftState)) {
@@ -837,7 +837,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		DebugLog.debug(TAG, StringDecoder.decode("") + this.keypadView.keyPadType
 				+ HmacSha1Support.unmask("") + this.keypadView);
 
-		fadeOutKeypad(keypadContainer);
+		slideOutKeypad(keypadContainer);
 		if (!(disableAnimation)) {
 			keypadContainer.setVisibility(View.GONE);
 		}
@@ -889,7 +889,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		if (b <= options.dataLength) {
 			return;
 		}
-		updateDoneButtonState();
+		updateSpaceKeyClickable();
 
 	}
 
@@ -1121,7 +1121,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 					+ TransKeyCipher.asHexString(options.cipherData));
 			
 			if (options.outputMode == 1) {	
-				String str = randomPaddingString();
+				String str = deviceHash();
 				String str6 = TransKeyCipher.asHexString(HmacSha1Support.hmacSha1(str.toLowerCase(), secure, 16));
 				String str7 = str6 + str;
 				paramIntent.putExtra("", str);
@@ -1138,7 +1138,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			
 			if (options.outputMode == 1) {
 				byte[] arrayOfByte3 = cipher.getSecureKey();
-				String str = randomPaddingString();
+				String str = deviceHash();
 				String str8 = TransKeyCipher.asHexString(HmacSha1Support.hmacSha1(str.toLowerCase(), arrayOfByte3, 16));
 				String str9 = str8 + str;
 				paramIntent.putExtra("",str);
@@ -1151,9 +1151,9 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	}
 	
 	// masked input types: log and clear key popups
-	private void onKeyNotHandled(KeypadKey localKeypadKey) {
+	private void hideKeyPopups(KeypadKey localKeypadKey) {
 		DebugLog.debug(this.className, HmacSha1Support.unmask(""));
-		onKeyNotHandled();
+		hideKeyPopups();
 	}
 	
 	public int getCurrentKeypadHeight() {
@@ -1479,7 +1479,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	}
 
 	// Set enable or disable - Space key
-	private void updateDoneButtonState() {
+	private void updateSpaceKeyClickable() {
 		if ((this.keypadView == null) || (this.options == null)) {
 			return;
 		}
@@ -1511,14 +1511,14 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 				}
 			}
 		} else {
-			fadeOutKeypad(this.keypadContainer);
+			slideOutKeypad(this.keypadContainer);
 			finishWithMessage(null);
 		}
 		playKeySound(new KeypadKey(this.context, -5));
 	}
 
 	// key popup layout clear
-	private void onKeyNotHandled() {
+	private void hideKeyPopups() {
 		int c = this.keypadButtonLayout.getChildCount();
 		DebugLog.debug(this.className, HmacSha1Support.unmask("") + c);
 		for (int b = 0; b < c; b++) {
@@ -1532,7 +1532,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	public void onDrawPopup(KeypadKey paramKeypadKey) {
 		// Draw view
 		measureStatusBar();
-		onKeyNotHandled();
+		hideKeyPopups();
 
 		if (paramKeypadKey == null) {
 			return;
@@ -1645,7 +1645,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	}
 	
 	
-	private String randomPaddingString() {
+	private String deviceHash() {
 		return ITranskeyCommon.getDeviceHash(context);
 	}
 	
