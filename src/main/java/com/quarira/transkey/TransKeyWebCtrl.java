@@ -175,7 +175,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		// key derivation input
 		byte[] subCryptData = intent.getByteArrayExtra("");
 		byte[] subCryptSalt = intent.getByteArrayExtra("");
-		int initialVector = intent.getIntExtra("mTK_Pbkdf_initalVector", 0);
+		int iterations = intent.getIntExtra("mTK_Pbkdf_initalVector", 0);
 
 		
 		if (cryptType == 0) {
@@ -195,7 +195,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 					if (subCryptSalt == null || subCryptSalt.length == 0) {
 						secure = generateKey(subCryptData);
 					} else {
-						secure = generateKey(subCryptData, subCryptSalt, initialVector);
+						secure = generateKey(subCryptData, subCryptSalt, iterations);
 					}
 				} catch (NoSuchAlgorithmException e) {
 					DebugLog.debug(HmacSha1Support.unmask(""), e.getStackTrace().toString());
@@ -349,23 +349,23 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	}
 	
 	@Override
-	public void onKey(KeypadKey paramKeypadKey) {
+	public void onKey(KeypadKey key) {
 		// ignored key
-		if (paramKeypadKey.keyCode == -9) {
+		if (key.keyCode == -9) {
 			return;
 		}
 		
 		// backspace key
-		if (paramKeypadKey.keyCode == -8) {
+		if (key.keyCode == -8) {
 			deleteLastChar();
 			if (transKeyListenerEx != null) {
 				transKeyListenerEx.input(1);
 			}
 		// toggle shift key
-		} else if (paramKeypadKey.keyCode == -6) {
+		} else if (key.keyCode == -6) {
 			toggleShiftKeypad();
 		// done key
-		} else if (paramKeypadKey.keyCode == -5) {	
+		} else if (key.keyCode == -5) {	
 			if (sFinished) {
 				if (toast != null) {
 					toast.cancel();
@@ -396,14 +396,14 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 				slideOutKeypad(keypadContainer); 
 				finishWithMessage(null);
 			}
-			playKeySound(paramKeypadKey);
+			playKeySound(key);
 			return;
 		// quit 
-		} else if (paramKeypadKey.keyCode == -10) {
+		} else if (key.keyCode == -10) {
 			cancelWithMessage(null);
 			return;
 		// reload or switch keypad layout
-		} else if (paramKeypadKey.keyCode == -1) {
+		} else if (key.keyCode == -1) {
 			reloadKeypad = true;
 			if (!options.sequentialKey) {
 				showKeypadOfType(keypadView.keyPadType);
@@ -413,7 +413,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 				showKeypadOfType(5);
 			}
 		// show symbol keypad
-		} else if (paramKeypadKey.keyCode == -2) {
+		} else if (key.keyCode == -2) {
 			if (!options.disableSymbol) {
 				if (keypadView.keyPadType != 9) {
 					options.savedKeypadIndex = keypadView.keyPadType;
@@ -445,23 +445,23 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 							.setPositiveButton(str2, new AlertDismissListener()).show();
 				}
 			}
-		} else if (paramKeypadKey.keyCode == -3) {
+		} else if (key.keyCode == -3) {
 			if (this.options.savedKeypadIndex == 0) { 
 				this.options.savedKeypadIndex = 5;
 			}
 			showKeypadOfType(this.options.savedKeypadIndex);
 		} else {
-			if (this.options.disableSpace && paramKeypadKey.keyCode == -4) {
+			if (this.options.disableSpace && key.keyCode == -4) {
 				return;
 			}
-			if (handleKeyInput(paramKeypadKey)) {
+			if (handleKeyInput(key)) {
 				if (transKeyListenerEx != null) {
 					currentIdx++;
 					transKeyListenerEx.input(0);
 				}
 			}
 		}
-		playKeySound(paramKeypadKey);
+		playKeySound(key);
 		updateSpaceKeyState();
 		if ((sFinished) && (this.options.maxLength == this.options.dataLength)) {
 			slideOutKeypad(this.keypadContainer);
@@ -476,8 +476,8 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		}
 	}
 
-	// show keypad of type paramInt
-	private void showKeypadOfType(int paramInt) {
+	// show keypad of type keypadType
+	private void showKeypadOfType(int keypadType) {
 		
 		int c = Utils.checkLicense(options.licenseKey, context);
 		if (c < 0) {
@@ -486,8 +486,8 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 					Toast.LENGTH_LONG).show();
 		 return;
 		}
-		this.currentKeypadType = paramInt;
-		options.keypadType = paramInt;
+		this.currentKeypadType = keypadType;
+		options.keypadType = keypadType;
 		loadButtonDrawables();
 
 		if (keypadView != null) {
@@ -513,16 +513,16 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		reloadKeypad = false;
 		keypadView.setVisibility(View.VISIBLE);
 		
-		DebugLog.debug(TAG, StringDecoder.decode("") + paramInt + HmacSha1Support.unmask("") + keypadView);
+		DebugLog.debug(TAG, StringDecoder.decode("") + keypadType + HmacSha1Support.unmask("") + keypadView);
 	}
 
 	/**
 	 * Show keypad
 	 * 
 	 * @param type Keypad Type
-	 * @param paramInt Current Keypad index
+	 * @param inputIndex Current index of input
 	 */
-	public void showKeypad(int type, int paramInt) {
+	public void showKeypad(int type, int inputIndex) {
 		if (keypadView != null && keypadView.keyPadType == 4) {
 			DebugLog.debug(TAG, HmacSha1Support.unmask("") + keypadView);
 		} else {
@@ -530,7 +530,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			
 		}
 		this.currentKeypadType = type;
-		currentIdx = paramInt;
+		currentIdx = inputIndex;
 		byte[] arrayOfByte = this.cipher.getSecureKey();
 		if ((arrayOfByte == null) || (arrayOfByte.length == 0)) {
 			this.cipher.generateSecureKey();
@@ -615,17 +615,17 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	}
 
 	// show keypad animation
-	private void slideInKeypad(ViewGroup paramViewGroup) {
-		Animation localAnimation;
+	private void slideInKeypad(ViewGroup vg) {
+		Animation translate;
 		if ((this.useAnimation) && (!this.disableAnimation)) {
-			AnimationSet localAnimationSet = new AnimationSet(true);
-			localAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+			AnimationSet set = new AnimationSet(true);
+			translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
 					0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
 					Animation.RELATIVE_TO_SELF, 1.0F,
 					Animation.RELATIVE_TO_SELF, 0.0F);
-			localAnimation.setDuration(300L);
-			localAnimationSet.addAnimation(localAnimation);
-			paramViewGroup.startAnimation(localAnimationSet);
+			translate.setDuration(300L);
+			set.addAnimation(translate);
+			vg.startAnimation(set);
 		}
 	}
 
@@ -705,7 +705,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	}
 
 	// quit with callback - Cancel button pressed
-	private void cancelWithMessage(String paramString) {
+	private void cancelWithMessage(String message) {
 		if (keypadView != null)
 			DebugLog.debug(TAG, StringDecoder.decode("") + keypadView.keyPadType
 					+ HmacSha1Support.unmask("") + keypadView);
@@ -715,34 +715,34 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			keypadContainer.setVisibility(View.GONE);
 		}
 		if (this.transKeyActionListener != null) {
-			Intent localIntent = new Intent();
-			if ((paramString != null) && (paramString.length() > 0)) {
-				localIntent.putExtra("mTK_error", 0);
-				localIntent.putExtra("mTK_errorMessage", paramString);
+			Intent intent = new Intent();
+			if ((message != null) && (message.length() > 0)) {
+				intent.putExtra("mTK_error", 0);
+				intent.putExtra("mTK_errorMessage", message);
 			}
-			putResultExtras(localIntent);
-			this.transKeyActionListener.cancel(localIntent);
+			putResultExtras(intent);
+			this.transKeyActionListener.cancel(intent);
 		}
 	}
 
 	// handle character values on keypress
-	private boolean handleKeyInput(KeypadKey localKeypadKey)
+	private boolean handleKeyInput(KeypadKey key)
 			throws NullPointerException {
-		byte[] arrayOfByte1;
-		DebugLog.debug(this.className, StringDecoder.decode("") + localKeypadKey.keyCode);
+		byte[] bytes;
+		DebugLog.debug(this.className, StringDecoder.decode("") + key.keyCode);
 		DebugLog.debug(this.className, HmacSha1Support.unmask("") + this.options.maxLength
 				+ StringDecoder.decode("") + this.options.dataLength);
-		boolean b = false;
+		boolean entered = false;
 		// only character keys and the space key are entered
-		if (localKeypadKey.keyCode < 0 && localKeypadKey.keyCode != -4) {
+		if (key.keyCode < 0 && key.keyCode != -4) {
 			return true;
 		}
 		hideKeyPopups();
 		if (this.options.maxLength <= this.options.dataLength) {
 			if (this.options.maxLengthMessage == null) {
-				b = false;
+				entered = false;
 			} else if (this.options.maxLengthMessage.length() == 0) {
-				b = false;
+				entered = false;
 			} else {
 				if (useCustomMaxAlert) {
 					if (transKeyCallbackListener != null) {
@@ -760,43 +760,43 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 					toast.setGravity(1, 0, i);
 					toast.show();
 				}
-				b = false;
+				entered = false;
 			}
 		}
 		else {
-			byte[] arrayOfByte2 = new byte[16];
-			arrayOfByte2[0] = (byte)(this.keypadView.keyPadType + 1);
-			arrayOfByte2[1] = (byte)(localKeypadKey.keyCode + 1);
+			byte[] plainBlock = new byte[16];
+			plainBlock[0] = (byte)(this.keypadView.keyPadType + 1);
+			plainBlock[1] = (byte)(key.keyCode + 1);
 
 			if (this.options.sameKeyEncrypt) {
 				try {
 					SecureRandom random = SecureRandom.getInstance(HmacSha1Support.unmask(""));
-					arrayOfByte1 = new byte[14];
-					random.nextBytes(arrayOfByte1);
-					System.arraycopy(arrayOfByte1, 0, arrayOfByte2, 2, arrayOfByte1.length);
+					bytes = new byte[14];
+					random.nextBytes(bytes);
+					System.arraycopy(bytes, 0, plainBlock, 2, bytes.length);
 				} catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
 					int i = 0;
 					Object localObject = new SecureRandom();
-					byte[] arrayOfByte3 = new byte[14];
-					((Random)localObject).nextBytes(arrayOfByte3);
-					System.arraycopy(arrayOfByte3, i, arrayOfByte2, 2, arrayOfByte3.length);
+					byte[] randomBytes = new byte[14];
+					((Random)localObject).nextBytes(randomBytes);
+					System.arraycopy(randomBytes, i, plainBlock, 2, randomBytes.length);
 					localNoSuchAlgorithmException.printStackTrace();
 				}
 			}
-			if (localKeypadKey.keyCode == -4) {
-				arrayOfByte2[0] = 6;
-				arrayOfByte2[1] = 37;
+			if (key.keyCode == -4) {
+				plainBlock[0] = 6;
+				plainBlock[1] = 37;
 			}
 
 			try {
-				arrayOfByte1 = this.cipher.encryptData(arrayOfByte2, 16);
+				bytes = this.cipher.encryptData(plainBlock, 16);
 				if (this.options.dataLength > 0) {
-					byte[] arrayOfByte4 = new byte[(this.options.dataLength + 1) * 16];
-					System.arraycopy(this.options.cipherData, 0, arrayOfByte4, 0, this.options.cipherData.length);
-					System.arraycopy(arrayOfByte1, 0, arrayOfByte4, this.options.cipherData.length, arrayOfByte1.length);
-					this.options.cipherData = arrayOfByte4;
+					byte[] newCipherData = new byte[(this.options.dataLength + 1) * 16];
+					System.arraycopy(this.options.cipherData, 0, newCipherData, 0, this.options.cipherData.length);
+					System.arraycopy(bytes, 0, newCipherData, this.options.cipherData.length, bytes.length);
+					this.options.cipherData = newCipherData;
 				} else {
-					this.options.cipherData = arrayOfByte1;
+					this.options.cipherData = bytes;
 				}
 				this.options.dataLength += 1;
 			}
@@ -806,31 +806,31 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 				return false;
 			}
 
-			logKeyPress(localKeypadKey);
+			logKeyPress(key);
 
-			char c = randomKeyChar(localKeypadKey.keyCode);
+			char c = randomKeyChar(key.keyCode);
 
 			Object localObject = this.options;
 			((KeypadListener)localObject).dummyData += c;
 
 			if ((this.options.inputMode == 0) || (this.options.inputMode == 2)
 					|| (this.options.inputMode == 4) || (this.options.inputMode == 3)) {
-				updateLabel(localKeypadKey);
+				updateLabel(key);
 			} else {
-				hideKeyPopups(localKeypadKey);
+				hideKeyPopups(key);
 			}
 
 			if ((this.options.useShiftOption) && (!this.shiftState)) {
 				if (this.keypadView.keyPadType == 6) showKeypadOfType(5);
 				else if (this.keypadView.keyPadType == 8) showKeypadOfType(7);
 			}
-			b = true;
+			entered = true;
 		}
-		return b;
+		return entered;
 	}
 
 	// clear data and return with message 
-	private void finishWithMessage(String paramString) {
+	private void finishWithMessage(String message) {
 		if (keypadView == null) {
 			return;
 		}
@@ -842,14 +842,14 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			keypadContainer.setVisibility(View.GONE);
 		}
 		if (this.transKeyActionListener != null) {
-			Intent localIntent;
-			localIntent = new Intent();
-			if ((paramString != null) && (paramString.length() > 0)) {
-				localIntent.putExtra("mTK_error", 0);
-				localIntent.putExtra("mTK_errorMessage", paramString);
+			Intent intent;
+			intent = new Intent();
+			if ((message != null) && (message.length() > 0)) {
+				intent.putExtra("mTK_error", 0);
+				intent.putExtra("mTK_errorMessage", message);
 			}
-			putResultExtras(localIntent);
-			this.transKeyActionListener.done(localIntent);
+			putResultExtras(intent);
+			this.transKeyActionListener.done(intent);
 		}
 	}
 
@@ -894,24 +894,24 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	}
 
 	// update space key label
-	private void updateLabel(KeypadKey localKeypadKey) {
-		int l = localKeypadKey.keyCode;
+	private void updateLabel(KeypadKey key) {
+		int l = key.keyCode;
 		String str = ITranskeyCommon.getKeyName(this.keypadView.keyPadType,l);
 		currentLabel = str;
 	}
 
 	// decode the entered keys into key image names (unused)
 	private void loadKeyImages() {
-		String str;
+		String imageName;
 		byte[] b = new byte[16];
 		if (options.dataLength > 0) {
 			for (int i = 0; i < options.dataLength; i++) {
 				if (options.inputMode != 2 && options.inputMode != 3 && options.inputMode != 4 && options.inputMode != 1
 						|| i == options.dataLength - 1) {
 					System.arraycopy(options.cipherData, i * 16, b, 0, 16);
-					byte[] arrayOfByte1 = cipher.decryptData(b, 16); 
-					int type = arrayOfByte1[0] - 1;
-					int k = arrayOfByte1[1] - 1;
+					byte[] decrypted = cipher.decryptData(b, 16); 
+					int type = decrypted[0] - 1;
+					int k = decrypted[1] - 1;
 					int c;
 					switch (type) 	{
 					case 4:
@@ -941,28 +941,28 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 					int c2 = (char) TransKeyCipher.DEC_WORD(c);
 					if (Character.isLowerCase((char) c2)) {
 						c2 -= 97;
-						str = keyImagePrefixes[0] + c2;
+						imageName = keyImagePrefixes[0] + c2;
 					} else if (Character.isUpperCase((char) c2)) {
 						c2 -= 65;
-						str = keyImagePrefixes[1] + c2;
+						imageName = keyImagePrefixes[1] + c2;
 					} else if (Character.isDigit((char) c2)) {
-						str = keyImagePrefixes[2] + k;
+						imageName = keyImagePrefixes[2] + k;
 					} else if (Character.isWhitespace((char) c2)) {
-						str = StringDecoder.decode("");
+						imageName = StringDecoder.decode("");
 					} else if (k >= 10 && k < 21) {
-						str = keyImagePrefixes[2] + k;
+						imageName = keyImagePrefixes[2] + k;
 					} else {
 						// char
 						if (k >= 21) {
 							k -= 11;
 						}
-						str = keyImagePrefixes[3] + k;
+						imageName = keyImagePrefixes[3] + k;
 					}
-					currentLabel = str;
+					currentLabel = imageName;
 					
 					int e2 = context
 							.getResources()
-							.getIdentifier(str, HmacSha1Support.unmask(""),
+							.getIdentifier(imageName, HmacSha1Support.unmask(""),
 									context.getPackageName());
 					context.getResources().getDrawable(e2);
 				} else {
@@ -1020,19 +1020,19 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		}
 	}
 
-	public void setCustumNaviImagePrefix(String paramString) {
-		setCustomNaviImagePrefix(paramString);
+	public void setCustumNaviImagePrefix(String prefix) {
+		setCustomNaviImagePrefix(prefix);
 	}
 
 	/**
 	 *  Set Custom Navigator Image Prefix
 	 */
-	public void setCustomNaviImagePrefix(String paramString) {
-		if ((paramString == null) || (paramString.length() == 0)) {
+	public void setCustomNaviImagePrefix(String prefix) {
+		if ((prefix == null) || (prefix.length() == 0)) {
 			naviImagePrefix = "";
 			return;
 		}
-		naviImagePrefix = paramString + HmacSha1Support.unmask(""); 
+		naviImagePrefix = prefix + HmacSha1Support.unmask(""); 
 	}
 
 	// Label of entered char to random char  
@@ -1054,95 +1054,95 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	
 	
 	// return result as String
-	private void putResultExtras(Intent paramIntent) {
+	private void putResultExtras(Intent intent) {
 		if (options.dummyData.length() > 0) {
 			// putResultExtras with data
-			String str1 = TransKeyCipher.asHexString(options.cipherData);
+			String cipherDataHex = TransKeyCipher.asHexString(options.cipherData);
 
-			paramIntent.putExtra("mTK_cipherData", str1);
+			intent.putExtra("mTK_cipherData", cipherDataHex);
 			byte[] secure = cipher.getSecureKey();
-			byte[] hmac = HmacSha1Support.hmacSha1(str1.toLowerCase(), secure, 16);
-			String str2 = TransKeyCipher.asHexString(hmac);
+			byte[] hmac = HmacSha1Support.hmacSha1(cipherDataHex.toLowerCase(), secure, 16);
+			String hmacHex = TransKeyCipher.asHexString(hmac);
 
-			String str3 = str2 + str1;
+			String cipherDataEx = hmacHex + cipherDataHex;
 
-			paramIntent.putExtra("mTK_cipherDataEx", str3);
+			intent.putExtra("mTK_cipherDataEx", cipherDataEx);
 			if (options.publicKey != null && !options.publicKey.equals("")) {
-				paramIntent.putExtra("mTK_rsa_data_format", encryptWithRsa(str3, secure));
+				intent.putExtra("mTK_rsa_data_format", encryptWithRsa(cipherDataEx, secure));
 			}
 			
 			if (options.dataLength > 0 && options.dataLength < options.maxLength) {
 				// pad to max length with encrypted dummy blocks
-				String str4;
-				byte[] arrayOfByte2;
+				String dummyBlockHex;
+				byte[] bytes;
 
 				for (int m = options.maxLength - options.dataLength, n = 0; n < m; n++) {
 				
-					byte[] arrayOfByte1 = new byte[16];
+					byte[] dummyBlock = new byte[16];
 
-					arrayOfByte1[0] = 0;
-					arrayOfByte1[1] = 0;
+					dummyBlock[0] = 0;
+					dummyBlock[1] = 0;
 					if (options.sameKeyEncrypt) {
 						try {
 							SecureRandom securerand1 = SecureRandom.getInstance(StringDecoder.decode(""));
-							arrayOfByte2 = new byte[14];
-							securerand1.nextBytes(arrayOfByte2);
-							System.arraycopy(arrayOfByte2, 0, arrayOfByte1,
-									2, arrayOfByte2.length);
+							bytes = new byte[14];
+							securerand1.nextBytes(bytes);
+							System.arraycopy(bytes, 0, dummyBlock,
+									2, bytes.length);
 
 						} catch (NoSuchAlgorithmException localNoSuchAlgorithmException1) {
 							Random random = new SecureRandom();
-							arrayOfByte2 = new byte[14];
-							random.nextBytes(arrayOfByte2);
-							System.arraycopy(arrayOfByte2, 0,
-									arrayOfByte1, 2, arrayOfByte2.length);
+							bytes = new byte[14];
+							random.nextBytes(bytes);
+							System.arraycopy(bytes, 0,
+									dummyBlock, 2, bytes.length);
 							localNoSuchAlgorithmException1.printStackTrace();
 
 						}
 					} else {
-						arrayOfByte2 = new byte[0];
-						System.arraycopy(arrayOfByte2, 0, arrayOfByte1, 2,arrayOfByte2.length);
+						bytes = new byte[0];
+						System.arraycopy(bytes, 0, dummyBlock, 2,bytes.length);
 					}
-					arrayOfByte2 = cipher.encryptData(arrayOfByte1,16);
-					str4 = Utils.byteArrayToHex(arrayOfByte2);
+					bytes = cipher.encryptData(dummyBlock,16);
+					dummyBlockHex = Utils.byteArrayToHex(bytes);
 
-					str1 = str1 + str4;
+					cipherDataHex = cipherDataHex + dummyBlockHex;
 				}
 			}			
 
-			String str5 = TransKeyCipher.asHexString(HmacSha1Support.hmacSha1(str1.toLowerCase(), secure, 16));
+			String paddedHmacHex = TransKeyCipher.asHexString(HmacSha1Support.hmacSha1(cipherDataHex.toLowerCase(), secure, 16));
 
-			paramIntent.putExtra("mTK_cipherDataExPadding", str5 + str1);
-			paramIntent.putExtra("mTK_dummyData", options.dummyData);
-			paramIntent.putExtra("mTK_secureKey", cipher.getSecureKey());
-			paramIntent.putExtra("mTK_dataLength", options.dataLength);
-			paramIntent.putExtra("mTK_secureData", HmacSha1Support.unmask("")
+			intent.putExtra("mTK_cipherDataExPadding", paddedHmacHex + cipherDataHex);
+			intent.putExtra("mTK_dummyData", options.dummyData);
+			intent.putExtra("mTK_secureKey", cipher.getSecureKey());
+			intent.putExtra("mTK_dataLength", options.dataLength);
+			intent.putExtra("mTK_secureData", HmacSha1Support.unmask("")
 					+ TransKeyCipher.asHexString(cipher.getSecureKey())
 					+ TransKeyCipher.asHexString(options.cipherData));
 			
 			if (options.outputMode == 1) {	
-				String str = deviceHash();
-				String str6 = TransKeyCipher.asHexString(HmacSha1Support.hmacSha1(str.toLowerCase(), secure, 16));
-				String str7 = str6 + str;
-				paramIntent.putExtra("", str);
-				paramIntent.putExtra("", str7);
+				String deviceHash = deviceHash();
+				String deviceHashHmacHex = TransKeyCipher.asHexString(HmacSha1Support.hmacSha1(deviceHash.toLowerCase(), secure, 16));
+				String deviceHashEx = deviceHashHmacHex + deviceHash;
+				intent.putExtra("", deviceHash);
+				intent.putExtra("", deviceHashEx);
 			}
 
 		} else {
-			paramIntent.putExtra("mTK_cipherData", "");
-			paramIntent.putExtra("mTK_secureKey", cipher.getSecureKey());
-			paramIntent.putExtra("mTK_dummyData", "");
-			paramIntent.putExtra("mTK_dataLength", 0);
-			paramIntent.putExtra("mTK_secureData", "");
-			paramIntent.putExtra("mTK_cipherDataEx", "");
+			intent.putExtra("mTK_cipherData", "");
+			intent.putExtra("mTK_secureKey", cipher.getSecureKey());
+			intent.putExtra("mTK_dummyData", "");
+			intent.putExtra("mTK_dataLength", 0);
+			intent.putExtra("mTK_secureData", "");
+			intent.putExtra("mTK_cipherDataEx", "");
 			
 			if (options.outputMode == 1) {
-				byte[] arrayOfByte3 = cipher.getSecureKey();
-				String str = deviceHash();
-				String str8 = TransKeyCipher.asHexString(HmacSha1Support.hmacSha1(str.toLowerCase(), arrayOfByte3, 16));
-				String str9 = str8 + str;
-				paramIntent.putExtra("",str);
-				paramIntent.putExtra("",str9);
+				byte[] secureKey = cipher.getSecureKey();
+				String deviceHash = deviceHash();
+				String deviceHashHmacHex = TransKeyCipher.asHexString(HmacSha1Support.hmacSha1(deviceHash.toLowerCase(), secureKey, 16));
+				String deviceHashEx = deviceHashHmacHex + deviceHash;
+				intent.putExtra("",deviceHash);
+				intent.putExtra("",deviceHashEx);
 				
 			}
 
@@ -1151,7 +1151,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	}
 	
 	// masked input types: log and clear key popups
-	private void hideKeyPopups(KeypadKey localKeypadKey) {
+	private void hideKeyPopups(KeypadKey key) {
 		DebugLog.debug(this.className, HmacSha1Support.unmask(""));
 		hideKeyPopups();
 	}
@@ -1187,31 +1187,31 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	private void drawKeyButtons(int addResId, KeypadKey key) {
 		Button popupButton = null;
 		Button viewButton = null;
-		int c = key.centerX;
-		int e = key.top;
-		int f = key.column; 
-		Drawable drawbale = null;
+		int popupLeft = key.centerX;
+		int keyTop = key.top;
+		int column = key.column; 
+		Drawable popupDrawable = null;
 		
 		if (getKeypadHeight() != 0 && keypadView.keyPadType == 4) {
 			return;
 		}
 		
 		if (keypadView.keyPadType == 4) {
-			drawbale = drawableSpaceKey;
-		} else if (f == 0) {
-			drawbale = drawableQwerty;
-		} else if (f == 10) {
-			drawbale = drawableSpecial;
+			popupDrawable = drawableSpaceKey;
+		} else if (column == 0) {
+			popupDrawable = drawableQwerty;
+		} else if (column == 10) {
+			popupDrawable = drawableSpecial;
 		} else {
-			drawbale = drawableNumber;
+			popupDrawable = drawableNumber;
 		}
 		
-		int k = this.keypadButtonLayout.getChildCount();
+		int childCount = this.keypadButtonLayout.getChildCount();
 		// total child count != 0
-		if (k > 0) {
+		if (childCount > 0) {
 			// child detection
 			int m = 0;
-			while (m < k) {
+			while (m < childCount) {
 				View localView = this.keypadButtonLayout.getChildAt(m);
 				Object localObject = localView.getTag();
 				if (localObject != null) {
@@ -1228,38 +1228,38 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			popupButton.setTag(Integer.valueOf(0));
 		}
 		// error case
-		if (drawbale == null) {
+		if (popupDrawable == null) {
 			return;
 		}
-		popupButton.setBackgroundDrawable(drawbale);
+		popupButton.setBackgroundDrawable(popupDrawable);
 		// height and width of key popup
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		int n = drawbale.getIntrinsicWidth();
-		int o = drawbale.getIntrinsicHeight();
-		n = (int) (n * scaleRate);
-		o = (int) (o * scaleRate);
+		int popupWidth = popupDrawable.getIntrinsicWidth();
+		int popupHeight = popupDrawable.getIntrinsicHeight();
+		popupWidth = (int) (popupWidth * scaleRate);
+		popupHeight = (int) (popupHeight * scaleRate);
 		
 		// View top margin, Key - popup gap
-		int popupTop = e - (int) (o * 0.8D) - this.statusBarOffset + getKeypadHeight();
+		int popupTop = keyTop - (int) (popupHeight * 0.8D) - this.statusBarOffset + getKeypadHeight();
 		
 		// View left margin
-		if (f == 0) {
-			c = key.left;
-		} else if (f == 10) {
-			c = key.right - n;
+		if (column == 0) {
+			popupLeft = key.left;
+		} else if (column == 10) {
+			popupLeft = key.right - popupWidth;
 		} else {
-			c -= n / 2;
+			popupLeft -= popupWidth / 2;
 		}
 		////////////////////////////////////////////////////////////
 		// number keypad
 		if (keypadView.keyPadType == 4) {
 			int numLeft = key.left;
-			int numTop = e - statusBarOffset;
-			params1.width = n;
-			params1.height = o;
+			int numTop = keyTop - statusBarOffset;
+			params1.width = popupWidth;
+			params1.height = popupHeight;
 			params1.setMargins(numLeft, numTop, 0, 0);
 			
-			if (k == 0) {
+			if (childCount == 0) {
 				keypadButtonLayout.addView(popupButton, params1);
 			} else {
 				popupButton.setLayoutParams(params1);
@@ -1267,26 +1267,26 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			// draw to keypad buttonlayout
 			return;
 		} else { // non-numpad type
-			c = c - getStatusBarLeft();
+			popupLeft = popupLeft - getStatusBarLeft();
 		}
 		////////////////////////////////////////////////////////////
 		
-		params1.width = n;
-		params1.height = o;
+		params1.width = popupWidth;
+		params1.height = popupHeight;
 			
-		params1.setMargins(c, popupTop, 0, 0);
+		params1.setMargins(popupLeft, popupTop, 0, 0);
 			
-		if (k == 0) {
+		if (childCount == 0) {
 			keypadButtonLayout.addView(popupButton, params1);
 		} else {
 			popupButton.setLayoutParams(params1);
 		}
 		
 		// Check key label, RelativeLayout setting
-		int h = this.keypadButtonLayout.getChildCount();
-		if (h > 0 ) {
+		int childCountWithPopup = this.keypadButtonLayout.getChildCount();
+		if (childCountWithPopup > 0 ) {
 			int j = 0;
-			while (j < h) {
+			while (j < childCountWithPopup) {
 				View localView = keypadButtonLayout.getChildAt(j);
 				Object localObject = localView.getTag();
 				
@@ -1327,21 +1327,21 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			topRate = 1.1D;
 		} 
 		
-		int p;
-		if ((drawbale == drawableQwerty) || (drawbale == drawableSpecial)) {
-			p = (int) (n * widthRate - labelWidth) / 2;
+		int labelLeft;
+		if ((popupDrawable == drawableQwerty) || (popupDrawable == drawableSpecial)) {
+			labelLeft = (int) (popupWidth * widthRate - labelWidth) / 2;
 		} else {
-			p = (n - labelWidth) / 2;
+			labelLeft = (popupWidth - labelWidth) / 2;
 		}
 		
-		int q = (n - labelWidth) / 2;
-		if (drawbale == drawableSpecial) {
-			p += (int) (n * leftRate);
+		int labelInset = (popupWidth - labelWidth) / 2;
+		if (popupDrawable == drawableSpecial) {
+			labelLeft += (int) (popupWidth * leftRate);
 		}
 		
-		p += c;
-		params2.setMargins(p, popupTop + (int) (q * topRate), 0, 0);	
-		if (h == 1) {
+		labelLeft += popupLeft;
+		params2.setMargins(labelLeft, popupTop + (int) (labelInset * topRate), 0, 0);	
+		if (childCountWithPopup == 1) {
 			// keypad active - key draw
 			keypadButtonLayout.addView(viewButton, params2);
 		} else {
@@ -1350,24 +1350,24 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	}
 
 	// random lowercase letters and digits
-	private String randomString(int paramInt) {
-		StringBuffer localStringBuffer = null;
-		Random localRandom = new Random();
-		localStringBuffer = new StringBuffer();
+	private String randomString(int length) {
+		StringBuffer buffer = null;
+		Random random = new Random();
+		buffer = new StringBuffer();
 		for (int i = 0;; i++) {
-			if (i >= paramInt) {
-				return localStringBuffer.toString();
+			if (i >= length) {
+				return buffer.toString();
 			}
-			if (localRandom.nextBoolean()) {
-				localStringBuffer.append((char) (97 + localRandom.nextInt(26)));
+			if (random.nextBoolean()) {
+				buffer.append((char) (97 + random.nextInt(26)));
 			} else {
-				localStringBuffer.append(localRandom.nextInt(10));
+				buffer.append(random.nextInt(10));
 			}
 		}
 	}
 
 	// playsound on keypress
-	private void playKeySound(KeypadKey localKeypadKey) {
+	private void playKeySound(KeypadKey key) {
 		AudioManager am = (AudioManager)this.context
 				.getSystemService(StringDecoder.decode(""));
 		int ringerMode = am.getRingerMode();
@@ -1382,38 +1382,38 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	}
 
 	// uses encryptKey to get rsa cipher data
-	private String encryptWithRsa(String paramString, byte[] encryptKey) {
+	private String encryptWithRsa(String cipherDataEx, byte[] encryptKey) {
 		try {
-			KeyFactory localKeyFactory = KeyFactory
+			KeyFactory keyFactory = KeyFactory
 					.getInstance(StringDecoder.decode(""));
-			X509EncodedKeySpec localX509EncodedKeySpec = new X509EncodedKeySpec(
+			X509EncodedKeySpec keySpec = new X509EncodedKeySpec(
 					Base64.decode(this.options.publicKey, Base64.DEFAULT));
-			PublicKey localPublicKey = localKeyFactory
-					.generatePublic(localX509EncodedKeySpec);
+			PublicKey publicKey = keyFactory
+					.generatePublic(keySpec);
 
-			Cipher localCipher = Cipher.getInstance(HmacSha1Support.unmask(""));
-			localCipher.init(1, localPublicKey);
-			byte[] arrayOfByte = localCipher.doFinal(encryptKey);
+			Cipher rsaCipher = Cipher.getInstance(HmacSha1Support.unmask(""));
+			rsaCipher.init(1, publicKey);
+			byte[] wrappedKey = rsaCipher.doFinal(encryptKey);
 
-			String str1 = String.format(StringDecoder.decode(""), new Object[] { Base64.encodeToString(arrayOfByte, 0) })
+			String rsaWrapping = String.format(StringDecoder.decode(""), new Object[] { Base64.encodeToString(wrappedKey, 0) })
 							.replace(HmacSha1Support.unmask(""), "");
-			String str2 = randomString(256 - str1.length());
+			String randomPadding = randomString(256 - rsaWrapping.length());
 
-			String str3 = String.valueOf(str1.length());
-			String str4 = String.valueOf(paramString.length());
-			int length3 = str3.length();
-			int length4 = str4.length();
+			String wrappedKeySize = String.valueOf(rsaWrapping.length());
+			String cipherDataExSize = String.valueOf(cipherDataEx.length());
+			int wrappedKeySizeDigits = wrappedKeySize.length();
+			int cipherDataExSizeDigits = cipherDataExSize.length();
 			int i = 0;
-			while (i < 4 - length3) {
-				str3 = StringDecoder.decode("") + str3;
+			while (i < 4 - wrappedKeySizeDigits) {
+				wrappedKeySize = StringDecoder.decode("") + wrappedKeySize;
 				i++;
 			}
 			int j = 0;
-			while (j < 4 - length4) {
-				str4 = HmacSha1Support.unmask("") + str4;
+			while (j < 4 - cipherDataExSizeDigits) {
+				cipherDataExSize = HmacSha1Support.unmask("") + cipherDataExSize;
 				j++;
 			}
-			return str3 + str1 + str2 + str4 + paramString;
+			return wrappedKeySize + rsaWrapping + randomPadding + cipherDataExSize + cipherDataEx;
 		} catch (Exception localException) {
 			localException.printStackTrace();
 			return localException.getMessage();
@@ -1454,7 +1454,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	}
 
 	// log keypress when button sound is off
-	private void logKeyPress(KeypadKey paramKeypadKey) {
+	private void logKeyPress(KeypadKey key) {
 		if (!options.playButtonSound) {
 			DebugLog.debug(HmacSha1Support.unmask(""), StringDecoder.decode(""));
 		}
@@ -1529,40 +1529,40 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	}
 
 	@Override
-	public void onDrawPopup(KeypadKey paramKeypadKey) {
+	public void onDrawPopup(KeypadKey key) {
 		// Draw view
 		measureStatusBar();
 		hideKeyPopups();
 
-		if (paramKeypadKey == null) {
+		if (key == null) {
 			return;
 		}
 		if (this.options.maxLength <= this.options.dataLength) {
 			return;
 		}
-		int k = paramKeypadKey.keyCode;
-		String str = ITranskeyCommon.getKeyName(this.keypadView.keyPadType,k);
+		int keyCode = key.keyCode;
+		String keyName = ITranskeyCommon.getKeyName(this.keypadView.keyPadType,keyCode);
 
-		currentLabel = str;
+		currentLabel = keyName;
 
-		int e = this.resources.getIdentifier(str, StringDecoder.decode(""),
+		int resId = this.resources.getIdentifier(keyName, StringDecoder.decode(""),
 				this.context.getPackageName());
-		drawKeyButtons(e, paramKeypadKey);
+		drawKeyButtons(resId, key);
 	}
 
 	// convert hex string to byte
-	public byte[] toByteArray(String paramString) {
-		int c = paramString.length();
-		byte[] arrayOfByte = new byte[c / 2];
+	public byte[] toByteArray(String hex) {
+		int length = hex.length();
+		byte[] bytes = new byte[length / 2];
 
-		int b = 0;
-		while (b < c) {
-			arrayOfByte[(b / 2)] = ((byte) ((Character.digit(
-					paramString.charAt(b), 16) << 4) + Character.digit(
-					paramString.charAt(b + 1), 16)));
-			b += 2;
+		int i = 0;
+		while (i < length) {
+			bytes[(i / 2)] = ((byte) ((Character.digit(
+					hex.charAt(i), 16) << 4) + Character.digit(
+					hex.charAt(i + 1), 16)));
+			i += 2;
 		}
-		return arrayOfByte;
+		return bytes;
 
 	}
 
@@ -1613,10 +1613,10 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	 * 
 	 * @param data byte array data
 	 * @param dataSalt byte array data
-	 * @param initialVector int data
+	 * @param iterations int data
 	 */
-	public byte[] generateKey(byte[] data, byte[] dataSalt, int initialVector) throws GeneralSecurityException {
-		return KeyDerivation.deriveKey(HmacSha1Support.unmask(""),data, dataSalt, initialVector,16);
+	public byte[] generateKey(byte[] data, byte[] dataSalt, int iterations) throws GeneralSecurityException {
+		return KeyDerivation.deriveKey(HmacSha1Support.unmask(""),data, dataSalt, iterations,16);
 	}
 
 	// recycles the view tree
@@ -1693,14 +1693,14 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	public String getCipherDataEx() {
 		StringBuffer buffer = null;
 		if (options.dummyData.length() > 0) {
-			String testBuffer = TransKeyCipher.asHexString(options.cipherData);
-			byte[] arrayOfByte3 = cipher.getSecureKey();
-			byte[] testString = HmacSha1Support.hmacSha1(testBuffer.toLowerCase(), arrayOfByte3, 16);
-			String str3 = TransKeyCipher.asHexString(testString);
+			String cipherDataHex = TransKeyCipher.asHexString(options.cipherData);
+			byte[] secure = cipher.getSecureKey();
+			byte[] hmac = HmacSha1Support.hmacSha1(cipherDataHex.toLowerCase(), secure, 16);
+			String hmacHex = TransKeyCipher.asHexString(hmac);
 
 			buffer = new StringBuffer();
-			buffer.append(str3);
-			buffer.append(testBuffer);
+			buffer.append(hmacHex);
+			buffer.append(cipherDataHex);
 
 		}
 		if (buffer != null) {
@@ -1727,7 +1727,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			if (options.dataLength > 0 && options.dataLength < options.maxLength) {
 				
 				int i = options.maxLength - options.dataLength;
-				String str3 = "";
+				String blockHex = "";
 
 				int k = 0;
 				while (k < i) {
@@ -1749,9 +1749,9 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 
 					}
 					cryptData = cipher.encryptData(buf2, 16);
-					str3 = Utils.byteArrayToHex(cryptData);
+					blockHex = Utils.byteArrayToHex(cryptData);
 
-					localStringBuffer2.append(str3);
+					localStringBuffer2.append(blockHex);
 					k++;
 				}
 			}
