@@ -73,17 +73,17 @@ public class TransKeyPatternManager implements com.me.zhanghai.android.patternlo
 
             TransKeyCipher transKeyCipher = new TransKeyCipher(cryptAlgorithm);
 
-            byte[] pbkdfSalt = bundle.getByteArray("");
             byte[] pbkdfPassphrase = bundle.getByteArray("");
+            byte[] pbkdfSalt = bundle.getByteArray("");
             int pbkdfCount = bundle.getInt("mTK_Pbkdf_initalVector", 0);
 
-            if (pbkdfSalt != null) {
+            if (pbkdfPassphrase != null) {
                 byte[] pbkdfKey = null;
                 try {
-                    if (pbkdfPassphrase == null || pbkdfPassphrase.length == 0) {
-                        pbkdfKey = generateKey(pbkdfSalt);
+                    if (pbkdfSalt == null || pbkdfSalt.length == 0) {
+                        pbkdfKey = generateKey(pbkdfPassphrase);
                     } else {
-                        pbkdfKey = generateKey(pbkdfSalt, pbkdfPassphrase, pbkdfCount);
+                        pbkdfKey = generateKey(pbkdfPassphrase, pbkdfSalt, pbkdfCount);
                     }
                 } catch (Exception e) {
                     DebugLog.debug(className, HmacSha256.unmask("") + e.getMessage());
@@ -141,12 +141,12 @@ public class TransKeyPatternManager implements com.me.zhanghai.android.patternlo
 
     }
 
-    public byte[] generateKey(byte[] salt, byte[] passphrase, int iterations) throws GeneralSecurityException {
-        return KeyDerivation.deriveKey(HmacSha256.unmask(""), salt, passphrase, iterations, 16);
+    public byte[] generateKey(byte[] passphrase, byte[] salt, int iterations) throws GeneralSecurityException {
+        return KeyDerivation.deriveKey(HmacSha256.unmask(""), passphrase, salt, iterations, 16);
     }
 
-    public byte[] generateKey(byte[] salt) throws GeneralSecurityException {
-        return KeyDerivation.deriveKey(HmacSha256.unmask(""), salt, new byte[]{}, 1024, 16);
+    public byte[] generateKey(byte[] passphrase) throws GeneralSecurityException {
+        return KeyDerivation.deriveKey(HmacSha256.unmask(""), passphrase, new byte[]{}, 1024, 16);
     }
 
     public int addPatternCtrlView(RelativeLayout.LayoutParams layoutParams) {
@@ -247,26 +247,26 @@ public class TransKeyPatternManager implements com.me.zhanghai.android.patternlo
             PublicKey pubkey = keyFactory.generatePublic(keySpec);
             Cipher cipher = Cipher.getInstance(HmacSha256.unmask(""));
             cipher.init(Cipher.ENCRYPT_MODE, pubkey);
-            byte[] rawCipherData = cipher.doFinal(secureKey);
-            String encRawCipherData = Base64.encodeToString(rawCipherData,
+            byte[] wrappedKey = cipher.doFinal(secureKey);
+            String wrappedKeyBase64 = Base64.encodeToString(wrappedKey,
                     Base64.DEFAULT);
 
-            encRawCipherData = String.format(x.i(""), encRawCipherData).replace(HmacSha256.unmask(""), "");
+            wrappedKeyBase64 = String.format(x.i(""), wrappedKeyBase64).replace(HmacSha256.unmask(""), "");
 
-            String rightRandomCode = randomAlphaNumeric(256 - encRawCipherData.length());
+            String rightRandomCode = randomAlphaNumeric(256 - wrappedKeyBase64.length());
 
             // mTK_secureKey
-            String dataLength = String.valueOf(encRawCipherData.length());
-            String keyLength = String.valueOf(cipherData.length());
+            String wrappedKeyLength = String.valueOf(wrappedKeyBase64.length());
+            String cipherDataLength = String.valueOf(cipherData.length());
 
-            for (int i = 0, di = dataLength.length(); i < (4 - di); i++) {
-                dataLength = x.i("") + dataLength;
+            for (int i = 0, di = wrappedKeyLength.length(); i < (4 - di); i++) {
+                wrappedKeyLength = x.i("") + wrappedKeyLength;
             }
-            for (int i = 0, ki = keyLength.length(); i < (4 - ki); i++) {
-                keyLength = HmacSha256.unmask("") + keyLength;
+            for (int i = 0, ki = cipherDataLength.length(); i < (4 - ki); i++) {
+                cipherDataLength = HmacSha256.unmask("") + cipherDataLength;
             }
 
-            output = dataLength + encRawCipherData + rightRandomCode + keyLength + cipherData;
+            output = wrappedKeyLength + wrappedKeyBase64 + rightRandomCode + cipherDataLength + cipherData;
 
         } catch (Exception e) {
             output = e.getMessage();
