@@ -15,7 +15,7 @@ import java.util.Arrays;
 public class TransKeyCipher {
 
     public static final String EMPTY = "";
-    private static byte[] emptyKey = new byte[0];
+    private static byte[] zeroIv = new byte[0];
 
     CipherEngine cipherEngine;
     StringCrypt keyHolder;
@@ -40,7 +40,7 @@ public class TransKeyCipher {
                 generator.nextBytes(buffer);
                 buffer = generator.generateSeed(16);
                 System.arraycopy(buffer, 0, keyHolder.secureKey, 0, 16);
-            } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
+            } catch (NoSuchAlgorithmException e) {
                 SecureRandom fallback = new SecureRandom();
                 fallback.nextBytes(keyHolder.secureKey);
             }
@@ -49,7 +49,7 @@ public class TransKeyCipher {
                 byte[] buffer = CMVP_Wrapper.getInstance()
                         .GenerateSecureKey();
                 System.arraycopy(buffer, 0, keyHolder.secureKey, 0, 16);
-            } catch (NullPointerException localNoSuchAlgorithmException) {
+            } catch (NullPointerException e) {
                 for (int i = 0; i < 16; i++) {
                     keyHolder.secureKey[i] = ((byte) (int) (128.0D * CMVP_Wrapper
                             .getInstance().getRandomIntData(1000)));
@@ -90,7 +90,7 @@ public class TransKeyCipher {
     public byte[] encryptData(byte[] inByte, int length) throws NullPointerException {
         byte[] outBuf = new byte[16];
         if (Global.useModule == 0) {
-            cipherEngine.encrypt(emptyKey, inByte, length, outBuf);
+            cipherEngine.encrypt(zeroIv, inByte, length, outBuf);
         } else if (Global.useModule == 1) {
             outBuf = CMVP_Wrapper.getInstance().encryptData(inByte, length,
                     keyHolder.secureKey);
@@ -123,13 +123,13 @@ public class TransKeyCipher {
 
     public boolean getDecryptCipherDataExWithPadding(String cipherData, byte[] digest) {
         if (cipherData == null || cipherData.length() < 72
-                || (cipherData.length() % 32 != (HmacSha1Support.getDigestSize() % 32))) {
+                || (cipherData.length() % 32 != (HmacSha1Support.getHexDigestLength() % 32))) {
             return false;
         } else {
             String sHMacSHA1 = cipherData.substring(0,
-                    HmacSha1Support.getDigestSize());
+                    HmacSha1Support.getHexDigestLength());
             String sCipherWithHash = cipherData
-                    .substring(HmacSha1Support.getDigestSize());
+                    .substring(HmacSha1Support.getHexDigestLength());
 
             byte[] baHMacSHA1 = HmacSha1Support.hmacSha1(
                     sCipherWithHash.toLowerCase(), keyHolder.secureKey, 16);
@@ -146,13 +146,13 @@ public class TransKeyCipher {
 
     public String getPBKDF2DataEncryptCipherDataExWithPadding(String cipherData) {
         if (cipherData == null || cipherData.length() < 72
-                || (cipherData.length() % 32 != (HmacSha1Support.getDigestSize() % 32))) {
+                || (cipherData.length() % 32 != (HmacSha1Support.getHexDigestLength() % 32))) {
             return null;
         } else {
             String sHMacSHA1 = cipherData.substring(0,
-                    HmacSha1Support.getDigestSize());
+                    HmacSha1Support.getHexDigestLength());
             String sCipherWithHash = cipherData
-                    .substring(HmacSha1Support.getDigestSize());
+                    .substring(HmacSha1Support.getHexDigestLength());
 
             byte[] baHMacSHA1 = HmacSha1Support.hmacSha1(
                     sCipherWithHash.toLowerCase(), keyHolder.secureKey, 16);
@@ -182,7 +182,7 @@ public class TransKeyCipher {
                                 _nBlockSize);
                         byte[] baOut = new byte[_nBlockSize];
                         if (Global.useModule == 0) {
-                            cipherEngine.decrypt(emptyKey, baBuffer,
+                            cipherEngine.decrypt(zeroIv, baBuffer,
                                     _nBlockSize, baOut);
                         } else if (Global.useModule == 1) {
                             baOut = CMVP_Wrapper.getInstance().decryptData(
@@ -247,7 +247,7 @@ public class TransKeyCipher {
                 byte[] baPlainText = new byte[nInCounter + 0];
                 System.arraycopy(workBuffer, 0, baPlainText, 0,
                         baPlainText.length);
-                cipherEngine.encryptBlocks(emptyKey, workBuffer, nInCounter,
+                cipherEngine.encryptBlocks(zeroIv, workBuffer, nInCounter,
                         baOut);
                 Arrays.fill(baPlainText, (byte) 0);
                 Arrays.fill(workBuffer, (byte) 0);
@@ -277,7 +277,7 @@ public class TransKeyCipher {
 
                 byte[] baOut = new byte[16];
                 if (Global.useModule == 0) {
-                    cipherEngine.decrypt(emptyKey, baBuffer, 16,
+                    cipherEngine.decrypt(zeroIv, baBuffer, 16,
                             baOut);
                 } else if (Global.useModule == 1) {
                     baOut = CMVP_Wrapper.getInstance().decryptData(baBuffer, 16,
@@ -380,7 +380,7 @@ public class TransKeyCipher {
                             _nBlockSize);
                     byte[] baOut = new byte[_nBlockSize];
                     if (Global.useModule == 0) {
-                        cipherEngine.decrypt(emptyKey, baBuffer, _nBlockSize,
+                        cipherEngine.decrypt(zeroIv, baBuffer, _nBlockSize,
                                 baOut);
                     } else if (Global.useModule == 1) {
                         baOut = CMVP_Wrapper.getInstance().decryptData(baBuffer,
@@ -446,7 +446,7 @@ public class TransKeyCipher {
             byte[] baPlainText = new byte[nInCounter + 0];
             System.arraycopy(workBuffer, 0, baPlainText, 0,
                     baPlainText.length);
-            cipherEngine.encryptBlocks(emptyKey, workBuffer, nInCounter,
+            cipherEngine.encryptBlocks(zeroIv, workBuffer, nInCounter,
                     baOut);
             Arrays.fill(baPlainText, (byte) 0);
             Arrays.fill(workBuffer, (byte) 0);
@@ -460,7 +460,7 @@ public class TransKeyCipher {
     public byte[] decryptData(byte[] encryptedData, int length) {
         byte[] outBuf = new byte[16];
         if (Global.useModule == 0) {
-            cipherEngine.decrypt(emptyKey, encryptedData, length,
+            cipherEngine.decrypt(zeroIv, encryptedData, length,
                     outBuf);
         } else if (Global.useModule == 1) {
             outBuf = CMVP_Wrapper.getInstance().decryptData(encryptedData,
@@ -471,15 +471,15 @@ public class TransKeyCipher {
 
     public boolean getDecryptCipherDataEx(String cipherData, byte[] digest) {
         if (cipherData == null || cipherData.length() < 72
-                || (cipherData.length() % 32 != (HmacSha1Support.getDigestSize() % 32))) {
+                || (cipherData.length() % 32 != (HmacSha1Support.getHexDigestLength() % 32))) {
             DebugLog.debug(z.i_8(""),
                     RecycleUtils.decodeString(""));
             return false;
         } else {
             String sHMacSHA1 = cipherData.substring(0,
-                    HmacSha1Support.getDigestSize());
+                    HmacSha1Support.getHexDigestLength());
             String sCipherWithHash = cipherData
-                    .substring(HmacSha1Support.getDigestSize());
+                    .substring(HmacSha1Support.getHexDigestLength());
 
             byte[] baHMacSHA1 = HmacSha1Support.hmacSha1(
                     sCipherWithHash.toLowerCase(), keyHolder.secureKey, 16);
@@ -547,7 +547,7 @@ public class TransKeyCipher {
                 byte[] baOut = new byte[16];
 
                 if (Global.useModule == 0) {
-                    cipherEngine.decrypt(emptyKey, baBuffer, 16,
+                    cipherEngine.decrypt(zeroIv, baBuffer, 16,
                             baOut);
                 } else if (Global.useModule == 1) {
                     baOut = CMVP_Wrapper.getInstance().decryptData(baBuffer, 16,
@@ -599,13 +599,13 @@ public class TransKeyCipher {
 
     public String getPBKDF2DataEncryptCipherDataEx(String cipherData) {
         if (cipherData == null || cipherData.length() < 72
-                || (cipherData.length() % 32 != (HmacSha1Support.getDigestSize() % 32))) {
+                || (cipherData.length() % 32 != (HmacSha1Support.getHexDigestLength() % 32))) {
             return null;
         } else {
             String sHMacSHA1 = cipherData.substring(0,
-                    HmacSha1Support.getDigestSize());
+                    HmacSha1Support.getHexDigestLength());
             String sCipherWithHash = cipherData
-                    .substring(HmacSha1Support.getDigestSize());
+                    .substring(HmacSha1Support.getHexDigestLength());
 
             byte[] baHMacSHA1 = HmacSha1Support.hmacSha1(
                     sCipherWithHash.toLowerCase(), keyHolder.secureKey, 16);
@@ -635,7 +635,7 @@ public class TransKeyCipher {
                                 _nBlockSize);
                         byte[] baOut = new byte[_nBlockSize];
                         if (Global.useModule == 0) {
-                            cipherEngine.decrypt(emptyKey, baBuffer,
+                            cipherEngine.decrypt(zeroIv, baBuffer,
                                     _nBlockSize, baOut);
                         } else if (Global.useModule == 1) {
                             baOut = CMVP_Wrapper.getInstance().decryptData(
@@ -699,7 +699,7 @@ public class TransKeyCipher {
                 byte[] baPlainText = new byte[nInCounter + 0];
                 System.arraycopy(workBuffer, 0, baPlainText, 0,
                         baPlainText.length);
-                cipherEngine.encryptBlocks(emptyKey, workBuffer, nInCounter,
+                cipherEngine.encryptBlocks(zeroIv, workBuffer, nInCounter,
                         baOut);
                 Arrays.fill(baPlainText, (byte) 0);
                 Arrays.fill(workBuffer, (byte) 0);

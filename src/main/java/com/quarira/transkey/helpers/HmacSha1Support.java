@@ -3,7 +3,7 @@ package com.quarira.transkey.helpers;
 public class HmacSha1Support {
 	
 	private static final int BLOCK_SIZE = 64;
-	private static final int DIGEST_SIZE = 40;
+	private static final int HEX_DIGEST_LENGTH = 40;
 	private static final String ALGORITHM_PREFIX = "SSCrypto_HMACSHA";
 
 	public static byte[] hmacSha1(String data, byte[] key, int keyLen) {
@@ -11,8 +11,8 @@ public class HmacSha1Support {
 	}
 	
 	
-	public static int getDigestSize() {
-		return DIGEST_SIZE;
+	public static int getHexDigestLength() {
+		return HEX_DIGEST_LENGTH;
 	}
 
     // Reverses the alternating XOR mask (0x34 / 0x47), starting from the last character

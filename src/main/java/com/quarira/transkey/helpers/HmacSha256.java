@@ -8,7 +8,7 @@ import com.quarira.transkey.strings.StringDecoder;
 
 public class HmacSha256 {
 
-	private static final String HMAC_ALGORITHM = "SSCrypto_HMACSHA256";
+	private static final String LOG_TAG = "SSCrypto_HMACSHA256";
 
 	public static byte[] hmacSha256(String message, byte[] secret) {
 
@@ -21,7 +21,7 @@ public class HmacSha256 {
 			return hmac.doFinal(message.getBytes());
 
 		} catch (Exception e) {
-			DebugLog.debug(HMAC_ALGORITHM, e.getMessage());
+			DebugLog.debug(LOG_TAG, e.getMessage());
 			return null;
 		}
 

@@ -2,7 +2,7 @@ package com.quarira.transkey.helpers;
 
 public class Sha1 {
 
-	private final int[] emptyState = new int[] {0x67452301, 0xEFCDAB89, 0x98BADCFE, 0x10325476, 0xC3D2E1F0};
+	private final int[] initialState = new int[] {0x67452301, 0xEFCDAB89, 0x98BADCFE, 0x10325476, 0xC3D2E1F0};
 	private int[] hashState = new int[5];
 	private int[] schedule = new int[80];
 	
@@ -56,7 +56,7 @@ public class Sha1 {
 	}
 	
 	private int digestBlocks(byte[] message) {
-		System.arraycopy(emptyState, 0, hashState, 0, emptyState.length);
+		System.arraycopy(initialState, 0, hashState, 0, initialState.length);
 
 		byte[] bigMessage = padMessage(message);
 		int messageLength = bigMessage.length;
