@@ -281,39 +281,37 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
 
     private void applyRowMargins(LinearLayout.LayoutParams defaultParams, LinearLayout.LayoutParams adjustParams,
             int col, int row) {
-        LinearLayout.LayoutParams newDefault = defaultParams;
-        LinearLayout.LayoutParams newAdjust = adjustParams;
-        newAdjust.topMargin = keyMargin + rowSpacing;
-        newAdjust.bottomMargin = 0;
-        newDefault.topMargin = keyMargin + rowSpacing;
-        newDefault.bottomMargin = 0;
+        adjustParams.topMargin = keyMargin + rowSpacing;
+        adjustParams.bottomMargin = 0;
+        defaultParams.topMargin = keyMargin + rowSpacing;
+        defaultParams.bottomMargin = 0;
 
         if (row == 0)
-            newAdjust.topMargin += keypadHighestTopMargin;
+            adjustParams.topMargin += keypadHighestTopMargin;
         if (col == 0) {
-            newDefault.leftMargin = sideMargin;
-            newDefault.rightMargin = 0;
+            defaultParams.leftMargin = sideMargin;
+            defaultParams.rightMargin = 0;
 
             if (row == 3 && keypadType != 4) {
-            	newAdjust.leftMargin = keyGapDefault;
-            	newAdjust.rightMargin = 0;
+            	adjustParams.leftMargin = keyGapDefault;
+            	adjustParams.rightMargin = 0;
             } else {
-            	newAdjust.leftMargin = sideMargin;
-            	newAdjust.rightMargin = 0;
+            	adjustParams.leftMargin = sideMargin;
+            	adjustParams.rightMargin = 0;
             }
         } else {
         	if(keypadType == 4) {
-            	newAdjust.leftMargin = keyGapNumpad;
-            	newAdjust.rightMargin = 0;
+            	adjustParams.leftMargin = keyGapNumpad;
+            	adjustParams.rightMargin = 0;
                 
-                newDefault.leftMargin = keyGapAlt;
-                newDefault.rightMargin = 0;
+                defaultParams.leftMargin = keyGapAlt;
+                defaultParams.rightMargin = 0;
         	} else {
-            	newAdjust.leftMargin = keyGapDefault;
-            	newAdjust.rightMargin = 0;
+            	adjustParams.leftMargin = keyGapDefault;
+            	adjustParams.rightMargin = 0;
                 
-                newDefault.leftMargin = keyGapAlt;
-                newDefault.rightMargin = 0;
+                defaultParams.leftMargin = keyGapAlt;
+                defaultParams.rightMargin = 0;
         	}
         }
         if(row == 3) {
@@ -325,14 +323,14 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
                 {
                     extraBottomMargin = 50;
                     DebugLog.debug("", StringCrypt.decrypt("") + extraBottomMargin);
-                    newDefault.bottomMargin = extraBottomMargin;
-                    newAdjust.bottomMargin = extraBottomMargin;
+                    defaultParams.bottomMargin = extraBottomMargin;
+                    adjustParams.bottomMargin = extraBottomMargin;
                 }
                 else
                 {
                 		DebugLog.debug("", HmacSha256.unmask("") + extraBottomMargin);
-                    newDefault.bottomMargin = extraBottomMargin;
-                    newAdjust.bottomMargin = extraBottomMargin;                	
+                    defaultParams.bottomMargin = extraBottomMargin;
+                    adjustParams.bottomMargin = extraBottomMargin;                	
                 }
             }
             
@@ -401,7 +399,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
             
             if ( (keypadType == 4)  && (i==3) )  //numpad has no row 3
                 break;
-            LinearLayout currentLayout = (LinearLayout)findViewById(resources.getIdentifier(rowLayoutIds[i],
+            LinearLayout currentLayout = findViewById(resources.getIdentifier(rowLayoutIds[i],
                                                                 HmacSha256.unmask(""), packageName));
             for (int j = 0; j < columnCount; j++)
             {
@@ -463,7 +461,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
             		break;
             	}
                 char newChar = keyChars.charAt(idx++);
-                if ((char)newChar == ' ')
+                if (newChar == ' ')
                 {
                     KeypadKey key = new KeypadKey(context, KEY_BLANK);                        
                     
@@ -557,7 +555,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
         }
 
         //Last 5th row        
-        LinearLayout currentLayout = (LinearLayout)findViewById(resources.getIdentifier(
+        LinearLayout currentLayout = findViewById(resources.getIdentifier(
                   rowLayoutIds[rowsCount], StringCrypt.decrypt(""), packageName));
         int newJ = 0;
         for (int j = specialKeyCount;  j < keyLayoutRow5.length; j++)
@@ -1187,7 +1185,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
 	 * @return Returns the keyinfo of space key
 	 */
     protected KeypadKey getSpaceKey() {
-    	LinearLayout currentLayout = (LinearLayout)findViewById(resources.getIdentifier(
+    	LinearLayout currentLayout = findViewById(resources.getIdentifier(
     			rowLayoutIds[rowsCount], HmacSha256.unmask(""), packageName));
     	int count = currentLayout.getChildCount();
     	for (int i = 0; i < count; i++) {

@@ -126,7 +126,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 		StringBuffer temp = new StringBuffer();
 		for (int i = 0; i < len; i++) {			
 			if (rand.nextBoolean())
-				temp.append((char) ((int)(rand.nextInt(26)) + 97));
+				temp.append((char) (rand.nextInt(26) + 97));
 			else
 				temp.append(rand.nextInt(10));
 		}		
@@ -194,10 +194,10 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 	public void init(Intent intent, int inputEditId, int hScrollId, int inputLayoutId, 
 									int clearBtnId, int helpBtnId) {
 		/* ViewElement */
-		inputEdit = (EditText) ((Activity)context).findViewById(inputEditId);
-		inputLayout = (LinearLayout) ((Activity)context).findViewById(inputLayoutId);
-		scrollView = (HorizontalScrollView) ((Activity)context). findViewById(hScrollId);
-		clearButton = (ImageButton) ((Activity)context).findViewById(clearBtnId);
+		inputEdit = ((Activity)context).findViewById(inputEditId);
+		inputLayout = ((Activity)context).findViewById(inputLayoutId);
+		scrollView = ((Activity)context). findViewById(hScrollId);
+		clearButton = ((Activity)context).findViewById(clearBtnId);
 		
   		applyIntent(intent);
 
@@ -628,7 +628,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 
 		int labelIndex = resources.getIdentifier(ResourceStrings.get(""), 
 				StringDecoder.decode(""), context.getPackageName());
-		TextView labelView = (TextView) quickAction.getRootView().findViewById(labelIndex);
+		TextView labelView = quickAction.getRootView().findViewById(labelIndex);
 		if(hideLabel) {
 			if (labelView != null) {
 				labelView.setText(options.label);
@@ -1321,7 +1321,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 
 		int labelIndex = resources.getIdentifier(StringDecoder.decode(""), 
 				ResourceStrings.get(""), context.getPackageName());
-		TextView labelView = (TextView) quickAction.getRootView().
+		TextView labelView = quickAction.getRootView().
 				findViewById(labelIndex);
 		labelView.setText(options.label);
 		
@@ -1401,8 +1401,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			i.putExtra("mTK_dummyData", emptyValue);
 			i.putExtra("mTK_dataLength", 0);
 			i.putExtra("mTK_secureKey", cipher.getSecureKey());
-			String mTmp = emptyValue;
-			i.putExtra("mTK_secureData", mTmp);
+			i.putExtra("mTK_secureData", emptyValue);
 			i.putExtra("mTK_cipherDataEx", emptyValue);
 			
 			if(options.outputMode == 1) {
@@ -1717,9 +1716,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 	public byte[] generateKey(byte[] secureKey) throws GeneralSecurityException {
 		String ALGORITHM = ResourceStrings.get("");
 		
-		byte[] key = KeyDerivation.derive(ALGORITHM, secureKey, new byte[] {}, 1024, 16);
-		
-		return key;
+		return KeyDerivation.derive(ALGORITHM, secureKey, new byte[] {}, 1024, 16);
 	}
 
 	public byte[] toByteArray(String s) {

@@ -775,11 +775,10 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 					random.nextBytes(bytes);
 					System.arraycopy(bytes, 0, plainBlock, 2, bytes.length);
 				} catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
-					int i = 0;
-					Object localObject = new SecureRandom();
+					Random random = new SecureRandom();
 					byte[] randomBytes = new byte[14];
-					((Random)localObject).nextBytes(randomBytes);
-					System.arraycopy(randomBytes, i, plainBlock, 2, randomBytes.length);
+					random.nextBytes(randomBytes);
+					System.arraycopy(randomBytes, 0, plainBlock, 2, randomBytes.length);
 					localNoSuchAlgorithmException.printStackTrace();
 				}
 			}
@@ -810,8 +809,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 
 			char c = randomKeyChar(key.keyCode);
 
-			Object localObject = this.options;
-			((KeypadListener)localObject).dummyData += c;
+			options.dummyData += c;
 
 			if ((this.options.inputMode == 0) || (this.options.inputMode == 2)
 					|| (this.options.inputMode == 4) || (this.options.inputMode == 3)) {
@@ -875,8 +873,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 				DebugLog.debug(HmacSha1Support.unmask(""), ex.getStackTrace().toString());
 				return;
 			}
-			KeypadListener localKeypadListener2 = options;
-			localKeypadListener2.dummyData = options.dummyData.substring(0, dataLen - 1);
+			options.dummyData = options.dummyData.substring(0, dataLen - 1);
 			
 		}
 		
@@ -885,8 +882,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 
 	// Activate Space Key 
 	private void updateSpaceKeyState() {
-		int b = this.options.maxLength;
-		if (b <= options.dataLength) {
+		if (this.options.maxLength <= options.dataLength) {
 			return;
 		}
 		updateSpaceKeyClickable();
@@ -895,9 +891,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 
 	// update space key label
 	private void updateLabel(KeypadKey key) {
-		int l = key.keyCode;
-		String str = ITranskeyCommon.getKeyName(this.keypadView.keyPadType,l);
-		currentLabel = str;
+		currentLabel = ITranskeyCommon.getKeyName(this.keypadView.keyPadType,key.keyCode);
 	}
 
 	// decode the entered keys into key image names (unused)
@@ -1540,8 +1534,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		if (this.options.maxLength <= this.options.dataLength) {
 			return;
 		}
-		int keyCode = key.keyCode;
-		String keyName = ITranskeyCommon.getKeyName(this.keypadView.keyPadType,keyCode);
+		String keyName = ITranskeyCommon.getKeyName(this.keypadView.keyPadType,key.keyCode);
 
 		currentLabel = keyName;
 
@@ -1584,8 +1577,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		}
 		statusBarChecked = true;
 		Rect localRect = new Rect();
-		Window localWindow = window;
-		localWindow.getDecorView().getWindowVisibleDisplayFrame(localRect);
+		window.getDecorView().getWindowVisibleDisplayFrame(localRect);
 		statusBarOffset = localRect.top;
 	}
 
@@ -1740,11 +1732,10 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 						random.nextBytes(buffer);
 						System.arraycopy(buffer, 0, buf2, 2, buffer.length);
 					} catch (NoSuchAlgorithmException e) {
-						int m = 0;
 						random = new SecureRandom();
 						buffer = new byte[14];
 						random.nextBytes(buffer);
-						System.arraycopy(buffer, m, buf2, 2, buffer.length);
+						System.arraycopy(buffer, 0, buf2, 2, buffer.length);
 						e.printStackTrace();
 
 					}

@@ -24,8 +24,7 @@ public class HmacSha1Support {
             if(--i < 0) break;
             outputChars[i] = (char) (inputChars[i] ^ 0x47);
         }
-        String out = new String(outputChars);
-        return out;
+        return new String(outputChars);
     }
 
 }

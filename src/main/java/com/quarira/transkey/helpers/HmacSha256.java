@@ -37,8 +37,7 @@ public class HmacSha256 {
 			if(--i < 0) break;
 			outChars[i] = (char) (inChars[i] ^ 0x3F);
 		}
-		String out = new String(outChars);
-		return out;
+		return new String(outChars);
 	}
 	
 }

@@ -101,8 +101,7 @@ public class Sha1 {
 			
 			mA[3] = mA[2];
 			
-			int tempRot = (rotateLeft(mA[1], 30));
-			mA[2] = tempRot;
+			mA[2] = (rotateLeft(mA[1], 30));
 			
 			mA[1] = mA[0];
 			mA[0] = temp;
@@ -197,12 +196,10 @@ public class Sha1 {
 
 	
 	private int readIntBigEndian(byte[] message, int start) {
-		int result = 0;
-		result = (((message[start] & 0xFF) << 24)
+		return (((message[start] & 0xFF) << 24)
 				| ((message[start + 1] & 0xFF) << 16)
 				| ((0xFF & message[start + 2]) << 8)
 				| (0xFF & message[start + 3]));
-		return result;
 	}
 	
 	public String digestHex(byte[] message) {

@@ -292,8 +292,7 @@ public class TransKeyPatternManager implements com.me.zhanghai.android.patternlo
 
         // Add mTK_rsa_data_format and mTK_secureKey
         if (vdata.publicKey != null && !vdata.publicKey.equals("")) {
-            String output = buildRsaDataFormat(cipherDataEx, secureKey);
-            resultIntent.putExtra("mTK_rsa_data_format", output);
+            resultIntent.putExtra("mTK_rsa_data_format", buildRsaDataFormat(cipherDataEx, secureKey));
         }
 
         if (vdata.dataLength > 0 && vdata.dataLength < vdata.paddedLength) {
