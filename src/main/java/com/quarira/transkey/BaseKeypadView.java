@@ -153,10 +153,10 @@ public abstract class BaseKeypadView extends LinearLayout implements View.OnClic
             case -1: name = "transkey_key_rearrange"; break;
             case -2: name = "transkey_key_symbol"; break;
             case -3: name = "transkey_key_back"; break;
-            case -4: name = "transkey_key_space"; break;
+            case KeypadViewDialog.KEY_SPACE: name = "transkey_key_space"; break;
             case -5: name = "transkey_key_done"; break;
             case -6: name = "transkey_key_shift"; break;
-            case -8: name = "transkey_key_delete"; break;
+            case KeypadViewDialog.KEY_BACKSPACE: name = "transkey_key_delete"; break;
             default: name = "transkey_key_cancel"; break;
         }
         int id = resources.getIdentifier(name, "string", packageName);
@@ -185,7 +185,7 @@ public abstract class BaseKeypadView extends LinearLayout implements View.OnClic
         }
         key.setSoundEffectsEnabled(!options.playButtonSound);
         int height = (int) (resources.getDisplayMetrics().density * 48);
-        row.addView(key, new LayoutParams(0, height, code == -4 ? 3f : 1f));
+        row.addView(key, new LayoutParams(0, height, code == KeypadViewDialog.KEY_SPACE ? 3f : 1f));
         keys.add(key);
     }
 

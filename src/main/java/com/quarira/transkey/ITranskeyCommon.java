@@ -18,7 +18,7 @@ public class ITranskeyCommon {
     };
 
 	public static String getKeyName(int type, int keyCode) {
-		if (keyCode == -4)
+		if (keyCode == KeypadViewDialog.KEY_SPACE)
 			return StringTable.decode("");
 		else {
 			char c = ' ';

@@ -458,7 +458,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 	
 	@Override
 	public void onKey(KeypadKey key) {
-		if(key.keyCode == -8) {
+		if(key.keyCode == KeypadViewDialog.KEY_BACKSPACE) {
 			deleteLastChar();
 			if(actionListenerEx != null) {
 				actionListenerEx.input(1);
@@ -552,7 +552,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 				buildKeypad(keypadType);
 
 		}
-		else if (options.disableSpace && key.keyCode == -4) { // space key
+		else if (options.disableSpace && key.keyCode == KeypadViewDialog.KEY_SPACE) { // space key
 			return;
 		}
 		else {  
@@ -809,7 +809,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 	 * @return 글자 처리 성공여부
 	 * */
 	private boolean handleKeyInput(KeypadKey key) {
-		if (key.keyCode >= 0 || key.keyCode == -4) {
+		if (key.keyCode >= 0 || key.keyCode == KeypadViewDialog.KEY_SPACE) {
 			if (options.maxLength <= options.dataLength) {
 				if (options.maxLengthMessage == null) {
 					return false;
@@ -853,7 +853,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 					e.printStackTrace();
 				}
 			}
-			if (key.keyCode == -4) { // space key
+			if (key.keyCode == KeypadViewDialog.KEY_SPACE) { // space key
 				block[0] = 6;
 				block[1] = 37;
 			}

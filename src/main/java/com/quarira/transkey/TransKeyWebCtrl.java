@@ -351,12 +351,12 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 	@Override
 	public void onKey(KeypadKey key) {
 		// ignored key
-		if (key.keyCode == -9) {
+		if (key.keyCode == KeypadViewDialog.KEY_BLANK) {
 			return;
 		}
 		
 		// backspace key
-		if (key.keyCode == -8) {
+		if (key.keyCode == KeypadViewDialog.KEY_BACKSPACE) {
 			deleteLastChar();
 			if (transKeyListenerEx != null) {
 				transKeyListenerEx.input(1);
@@ -451,7 +451,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			}
 			showKeypadOfType(this.options.savedKeypadIndex);
 		} else {
-			if (this.options.disableSpace && key.keyCode == -4) {
+			if (this.options.disableSpace && key.keyCode == KeypadViewDialog.KEY_SPACE) {
 				return;
 			}
 			if (handleKeyInput(key)) {
@@ -734,7 +734,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 				+ StringDecoder.decode("") + this.options.dataLength);
 		boolean entered = false;
 		// only character keys and the space key are entered
-		if (key.keyCode < 0 && key.keyCode != -4) {
+		if (key.keyCode < 0 && key.keyCode != KeypadViewDialog.KEY_SPACE) {
 			return true;
 		}
 		hideKeyPopups();
@@ -782,7 +782,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 					localNoSuchAlgorithmException.printStackTrace();
 				}
 			}
-			if (key.keyCode == -4) {
+			if (key.keyCode == KeypadViewDialog.KEY_SPACE) {
 				plainBlock[0] = 6;
 				plainBlock[1] = 37;
 			}
