@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -14,9 +15,11 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.os.Handler;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
@@ -338,7 +341,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 
 		if (secureFlagEnabled) {
 			if (Build.VERSION.SDK_INT >= 14) {
-				((Activity) this.context).getWindow().setFlags(8192, 8192);
+				((Activity) this.context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 			}
 			DebugLog.info(TAG, StringDecoder.decode(""));
 			return;
@@ -757,7 +760,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 					}
 					// max alert adjustment
 					int i = 0 - this.keypadView.layoutInfo.keypadHeight / 10;
-					toast.setGravity(1, 0, i);
+					toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, i);
 					toast.show();
 				}
 				entered = false;
@@ -1315,7 +1318,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		double leftRate = 0.38D;
 		double topRate = 1.5D;
 		
-		if (this.context.getResources().getConfiguration().orientation == 2) {
+		if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			widthRate = 0.7D;
 			leftRate = 0.3D;
 			topRate = 1.1D;
@@ -1386,10 +1389,10 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 					.generatePublic(keySpec);
 
 			Cipher rsaCipher = Cipher.getInstance(HmacSha1Support.unmask(""));
-			rsaCipher.init(1, publicKey);
+			rsaCipher.init(Cipher.ENCRYPT_MODE, publicKey);
 			byte[] wrappedKey = rsaCipher.doFinal(encryptKey);
 
-			String rsaWrapping = String.format(StringDecoder.decode(""), new Object[] { Base64.encodeToString(wrappedKey, 0) })
+			String rsaWrapping = String.format(StringDecoder.decode(""), new Object[] { Base64.encodeToString(wrappedKey, Base64.DEFAULT) })
 							.replace(HmacSha1Support.unmask(""), "");
 			String randomPadding = randomString(256 - rsaWrapping.length());
 
@@ -1427,7 +1430,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		int i = resources.getIdentifier(StringDecoder.decode(""),
 				HmacSha1Support.unmask(""), str);
 		drawableSpaceKey = resources.getDrawable(i);
-		if ((resources.getConfiguration().orientation != 2)
+		if ((resources.getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)
 				&& (options.numberHeight != 0F)) {
 			drawableSpaceKey = scaleDrawable(drawableSpaceKey);
 		}
