@@ -360,7 +360,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
         {
             keyLayoutRow5 = keypadType == 9 ? keyLayoutSymbols : keyLayout;
             resources.getIdentifier(blankImageName, StringCrypt.decrypt(""), packageName);
-            columnCount = 11;
+            columnCount = keysPerRow;
         }
 
         int charKeyCount;            
@@ -786,7 +786,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
         }
 
         int nKeys = displayInfo.displayType;
-        int keyCount = 11;
+        int keyCount = keysPerRow;
         if (keypadType == 4)
         	keyCount = 4;
         float gap = 4;
