@@ -150,12 +150,12 @@ public abstract class BaseKeypadView extends LinearLayout implements View.OnClic
     private String functionLabel(int code) {
         String name;
         switch (code) {
-            case -1: name = "transkey_key_rearrange"; break;
-            case -2: name = "transkey_key_symbol"; break;
-            case -3: name = "transkey_key_back"; break;
+            case KeypadViewDialog.KEY_REARRANGE: name = "transkey_key_rearrange"; break;
+            case KeypadViewDialog.KEY_SYMBOLS: name = "transkey_key_symbol"; break;
+            case KeypadViewDialog.KEY_BACK: name = "transkey_key_back"; break;
             case KeypadViewDialog.KEY_SPACE: name = "transkey_key_space"; break;
-            case -5: name = "transkey_key_done"; break;
-            case -6: name = "transkey_key_shift"; break;
+            case KeypadViewDialog.KEY_DONE: name = "transkey_key_done"; break;
+            case KeypadViewDialog.KEY_SHIFT: name = "transkey_key_shift"; break;
             case KeypadViewDialog.KEY_BACKSPACE: name = "transkey_key_delete"; break;
             default: name = "transkey_key_cancel"; break;
         }
@@ -234,7 +234,7 @@ public abstract class BaseKeypadView extends LinearLayout implements View.OnClic
 
     public void setCompleteBtnHide(boolean hide) {
         completeButtonHidden = hide;
-        KeypadKey done = findKey(-5);
+        KeypadKey done = findKey(KeypadViewDialog.KEY_DONE);
         if (done != null) {
             done.setVisibility(hide ? GONE : VISIBLE);
         }

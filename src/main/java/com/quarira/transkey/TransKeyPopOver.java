@@ -464,9 +464,9 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 				actionListenerEx.input(1);
 			}
 
-		} else if(key.keyCode == -6) {
+		} else if(key.keyCode == KeypadViewDialog.KEY_SHIFT) {
 			handleShiftKey();
-		} else if(key.keyCode == -5) {
+		} else if(key.keyCode == KeypadViewDialog.KEY_DONE) {
 			if(options.minLength > 0 && options.dataLength < options.minLength) {
 				showLengthAlert();
 				return;
@@ -480,7 +480,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			playClickSound(key);
 			return;
 			
-		} else if(key.keyCode == -10) {
+		} else if(key.keyCode == KeypadViewDialog.KEY_CANCEL) {
 			if(options.showCursor) {
 				removeCursorView(inputLayout);
 			}
@@ -488,7 +488,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			quickAction.dismiss();
 			cancelWithMessage(null);
 			return;
-		} else if(key.keyCode == -1) {	
+		} else if(key.keyCode == KeypadViewDialog.KEY_REARRANGE) {	
 			if (options.sequentialKey == false) {
 				buildKeypad(keypadPopover.getKeypadType());
 			} else {
@@ -498,7 +498,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 					buildKeypad(5);
 				}
 			}
-		} else if(key.keyCode == -2) {
+		} else if(key.keyCode == KeypadViewDialog.KEY_SYMBOLS) {
 
 			if (!options.disableSymbol) {
 				// remember the current keypad before switching to the guide keypad
@@ -542,7 +542,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			    }
 			}
 
-		} else if(key.keyCode == -3) {
+		} else if(key.keyCode == KeypadViewDialog.KEY_BACK) {
 			int keypadType = options.savedKeypadIndex;
 			
 			if (keypadType == 0)

@@ -365,10 +365,10 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 				transKeyListenerEx.input(1);
 			}
 		// toggle shift key
-		} else if (key.keyCode == -6) {
+		} else if (key.keyCode == KeypadViewDialog.KEY_SHIFT) {
 			toggleShiftKeypad();
 		// done key
-		} else if (key.keyCode == -5) {	
+		} else if (key.keyCode == KeypadViewDialog.KEY_DONE) {	
 			if (sFinished) {
 				if (toast != null) {
 					toast.cancel();
@@ -402,11 +402,11 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			playKeySound(key);
 			return;
 		// quit 
-		} else if (key.keyCode == -10) {
+		} else if (key.keyCode == KeypadViewDialog.KEY_CANCEL) {
 			cancelWithMessage(null);
 			return;
 		// reload or switch keypad layout
-		} else if (key.keyCode == -1) {
+		} else if (key.keyCode == KeypadViewDialog.KEY_REARRANGE) {
 			reloadKeypad = true;
 			if (!options.sequentialKey) {
 				showKeypadOfType(keypadView.keyPadType);
@@ -416,7 +416,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 				showKeypadOfType(5);
 			}
 		// show symbol keypad
-		} else if (key.keyCode == -2) {
+		} else if (key.keyCode == KeypadViewDialog.KEY_SYMBOLS) {
 			if (!options.disableSymbol) {
 				if (keypadView.keyPadType != 9) {
 					options.savedKeypadIndex = keypadView.keyPadType;
@@ -448,7 +448,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 							.setPositiveButton(str2, new AlertDismissListener()).show();
 				}
 			}
-		} else if (key.keyCode == -3) {
+		} else if (key.keyCode == KeypadViewDialog.KEY_BACK) {
 			if (this.options.savedKeypadIndex == 0) { 
 				this.options.savedKeypadIndex = 5;
 			}
@@ -1511,7 +1511,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 			slideOutKeypad(this.keypadContainer);
 			finishWithMessage(null);
 		}
-		playKeySound(new KeypadKey(this.context, -5));
+		playKeySound(new KeypadKey(this.context, KeypadViewDialog.KEY_DONE));
 	}
 
 	// key popup layout clear
