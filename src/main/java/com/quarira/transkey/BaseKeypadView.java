@@ -70,13 +70,13 @@ public abstract class BaseKeypadView extends LinearLayout implements View.OnClic
     protected abstract void getKeyBackground();
 
     /**
-     * Takes the keypad type and the places of the blank keys: keyTypes holds one place per row
+     * Takes the keypad type and the places of the blank keys: blankPositions holds one place per row
      * (a digit each) to keep an arrangement; when it is null or empty new places are drawn.
      */
-    protected void init(int type, StringBuffer keyTypes, int screenOrientation, boolean isRooted,
+    protected void init(int type, StringBuffer blankPositions, int screenOrientation, boolean isRooted,
             boolean isClientModule, int version) {
         keyPadType = type;
-        blankPositions = keyTypes;
+        this.blankPositions = blankPositions;
     }
 
     public void createKeyboardLayout() {
@@ -150,13 +150,13 @@ public abstract class BaseKeypadView extends LinearLayout implements View.OnClic
     private String functionLabel(int code) {
         String name;
         switch (code) {
-            case -1: name = "transkey_key_rearrange"; break;
-            case -2: name = "transkey_key_symbol"; break;
-            case -3: name = "transkey_key_back"; break;
-            case -4: name = "transkey_key_space"; break;
-            case -5: name = "transkey_key_done"; break;
-            case -6: name = "transkey_key_shift"; break;
-            case -8: name = "transkey_key_delete"; break;
+            case KeypadViewDialog.KEY_REARRANGE: name = "transkey_key_rearrange"; break;
+            case KeypadViewDialog.KEY_SYMBOLS: name = "transkey_key_symbol"; break;
+            case KeypadViewDialog.KEY_BACK: name = "transkey_key_back"; break;
+            case KeypadViewDialog.KEY_SPACE: name = "transkey_key_space"; break;
+            case KeypadViewDialog.KEY_DONE: name = "transkey_key_done"; break;
+            case KeypadViewDialog.KEY_SHIFT: name = "transkey_key_shift"; break;
+            case KeypadViewDialog.KEY_BACKSPACE: name = "transkey_key_delete"; break;
             default: name = "transkey_key_cancel"; break;
         }
         int id = resources.getIdentifier(name, "string", packageName);
@@ -185,7 +185,7 @@ public abstract class BaseKeypadView extends LinearLayout implements View.OnClic
         }
         key.setSoundEffectsEnabled(!options.playButtonSound);
         int height = (int) (resources.getDisplayMetrics().density * 48);
-        row.addView(key, new LayoutParams(0, height, code == -4 ? 3f : 1f));
+        row.addView(key, new LayoutParams(0, height, code == KeypadViewDialog.KEY_SPACE ? 3f : 1f));
         keys.add(key);
     }
 
@@ -234,7 +234,7 @@ public abstract class BaseKeypadView extends LinearLayout implements View.OnClic
 
     public void setCompleteBtnHide(boolean hide) {
         completeButtonHidden = hide;
-        KeypadKey done = findKey(-5);
+        KeypadKey done = findKey(KeypadViewDialog.KEY_DONE);
         if (done != null) {
             done.setVisibility(hide ? GONE : VISIBLE);
         }

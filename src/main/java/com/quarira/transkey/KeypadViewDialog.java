@@ -31,16 +31,16 @@ import java.util.Map;
 
 public class KeypadViewDialog extends RelativeLayout implements View.OnClickListener, View.OnTouchListener
 {
-    public static final int KEY_SHIFT       = -1;
-    public static final int KEY_DONE        = -2;
-    public static final int KEY_CLEAR       = -3;
+    public static final int KEY_REARRANGE   = -1;
+    public static final int KEY_SYMBOLS     = -2;
+    public static final int KEY_BACK        = -3;
     public static final int KEY_SPACE       = -4;
-    public static final int KEY_CANCEL      = -5;
-    public static final int KEY_MODE        = -6;
+    public static final int KEY_DONE        = -5;
+    public static final int KEY_SHIFT       = -6;
     public static final int KEY_SYMBOL      = -7;
     public static final int KEY_BLANK       = -9;
     public static final int KEY_BACKSPACE   = -8;
-    public static final int KEY_ENTER       = -10;
+    public static final int KEY_CANCEL      = -10;
     
     /**
      * @description keyboard layout 生成時のカウント用
@@ -123,7 +123,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
      * parameters for randomkeypad
      */
     Map <Integer, Object> keyMap = new HashMap<Integer, Object>();
-    int  keyImageWidth = 0, keyImageHeight = 0, keyCountPerRow = 4, firstRowWidth = 0;
+    int  keyImageWidth = 0, keyImageHeight = 0, blankKeyCount = 4, firstRowWidth = 0;
     int  touchX = 0, touchY = 0, lastKeyIndex = 0, keyIndex = 0;
     private boolean supported = true;
     protected KeypadKey lastDownKey;
@@ -145,20 +145,20 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
     int keyMargin = 0;
     int sideMargin = 0;
     int keyGapDefault = 0, keyGapNumpad = 0, keyGapAlt = 0;
-    int maxLength = 0;
-    boolean shuffled = false;
+    int dataLength = 0;
+    boolean sequentialKey = false;
 	DisplayInfo displayInfo;
 	int extraBottomMargin = 0;
 	private int rowSpacing = 0;
-	private int bottomOffset = 0;
-	private boolean upperCaseDescriptions = false;
-	private boolean reserved = false;
-	boolean useAltPressed = false;
+	private int keypadHighestTopMargin = 0;
+	private boolean useTalkBack = false;
+	private boolean speakPassword = false;
+	boolean disableSymbol = false;
 	int maxWidth = 0;
-	boolean silent = false;
-	int displayMode = 0;
-	boolean numericOnly = false;
-	int layoutVariant = 0;
+	boolean playButtonSound = false;
+	int buttonEventListenerType = 0;
+	boolean shiftState = false;
+	int language = 0;
 	
 	 
     /**
@@ -167,67 +167,67 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
      */
     IKeypadActionListener keyActionListener;
     
-    public KeypadViewDialog(Context context, int keypadType, int keyCount, StringBuffer keyPadChars,
-            int maxLength, boolean shuffled, int maxWidth, boolean silent, int displayMode){
+    public KeypadViewDialog(Context context, int keypadType, int blankKeyCount, StringBuffer keyPadChars,
+            int dataLength, boolean sequentialKey, int maxWidth, boolean playButtonSound, int buttonEventListenerType){
     		super(context);
         	this.maxWidth = maxWidth;
-            initKeypad(keypadType, keyCount, keyPadChars, maxLength, shuffled, silent, displayMode);
+            initKeypad(keypadType, blankKeyCount, keyPadChars, dataLength, sequentialKey, playButtonSound, buttonEventListenerType);
     }
-    public KeypadViewDialog(Context context, int keypadType, int keyCount, StringBuffer keyPadChars,
-            int maxLength, boolean shuffled, int extraBottomMargin, int rowSpacing, boolean useAltPressed, int maxWidth, 
-            boolean silent, int displayMode)
+    public KeypadViewDialog(Context context, int keypadType, int blankKeyCount, StringBuffer keyPadChars,
+            int dataLength, boolean sequentialKey, int extraBottomMargin, int rowSpacing, boolean disableSymbol, int maxWidth, 
+            boolean playButtonSound, int buttonEventListenerType)
     {
         super(context);
         this.extraBottomMargin = extraBottomMargin;
-        this.useAltPressed = useAltPressed;
+        this.disableSymbol = disableSymbol;
         this.rowSpacing = rowSpacing;
         this.maxWidth = maxWidth;
-        initKeypad(keypadType, keyCount, keyPadChars, maxLength, shuffled, silent, displayMode);
+        initKeypad(keypadType, blankKeyCount, keyPadChars, dataLength, sequentialKey, playButtonSound, buttonEventListenerType);
     }
-    public KeypadViewDialog(Context context, int keypadType, int keyCount,
-            int maxLength, boolean shuffled, int maxWidth, boolean silent, int displayMode,
-            int rowSpacing, int bottomOffset, boolean upperCaseDescriptions, boolean reserved,
-            int layoutVariant)
+    public KeypadViewDialog(Context context, int keypadType, int blankKeyCount,
+            int dataLength, boolean sequentialKey, int maxWidth, boolean playButtonSound, int buttonEventListenerType,
+            int rowSpacing, int keypadHighestTopMargin, boolean useTalkBack, boolean speakPassword,
+            int language)
     {
     	super(context);
     	this.maxWidth = maxWidth;
     	this.rowSpacing = rowSpacing;
-    	this.bottomOffset = bottomOffset;
-    	this.bottomOffset=bottomOffset;
-    	this.upperCaseDescriptions = upperCaseDescriptions;
-		this.reserved = reserved;
-		this.layoutVariant = layoutVariant;
-		initKeypad(keypadType, keyCount, null, maxLength, shuffled, silent, displayMode);
+    	this.keypadHighestTopMargin = keypadHighestTopMargin;
+    	this.keypadHighestTopMargin=keypadHighestTopMargin;
+    	this.useTalkBack = useTalkBack;
+		this.speakPassword = speakPassword;
+		this.language = language;
+		initKeypad(keypadType, blankKeyCount, null, dataLength, sequentialKey, playButtonSound, buttonEventListenerType);
     }
-    public KeypadViewDialog(Context context, int keypadType, int keyCount,
-            int maxLength, boolean shuffled, int extraBottomMargin, int rowSpacing, int bottomOffset,
-            boolean useAltPressed, int maxWidth, boolean silent, int displayMode,
-            boolean upperCaseDescriptions, boolean reserved, boolean numericOnly,
-            int layoutVariant)
+    public KeypadViewDialog(Context context, int keypadType, int blankKeyCount,
+            int dataLength, boolean sequentialKey, int extraBottomMargin, int rowSpacing, int keypadHighestTopMargin,
+            boolean disableSymbol, int maxWidth, boolean playButtonSound, int buttonEventListenerType,
+            boolean useTalkBack, boolean speakPassword, boolean shiftState,
+            int language)
     {
         super(context);
         this.extraBottomMargin = extraBottomMargin;
-        this.useAltPressed = useAltPressed;
+        this.disableSymbol = disableSymbol;
         this.rowSpacing = rowSpacing;
-        this.bottomOffset = bottomOffset;
-        this.upperCaseDescriptions = upperCaseDescriptions;
-		this.reserved = reserved;
-        this.layoutVariant = layoutVariant;
-        this.numericOnly = numericOnly;
+        this.keypadHighestTopMargin = keypadHighestTopMargin;
+        this.useTalkBack = useTalkBack;
+		this.speakPassword = speakPassword;
+        this.language = language;
+        this.shiftState = shiftState;
         this.maxWidth = maxWidth;
-        initKeypad(keypadType, keyCount, null, maxLength, shuffled, silent, displayMode);
+        initKeypad(keypadType, blankKeyCount, null, dataLength, sequentialKey, playButtonSound, buttonEventListenerType);
     }
 
-    private void initKeypad(int keypadType, int keyCount, StringBuffer keyPadChars,
-            int maxLength, boolean shuffled, boolean silent, int displayMode) {
+    private void initKeypad(int keypadType, int blankKeyCount, StringBuffer keyPadChars,
+            int dataLength, boolean sequentialKey, boolean playButtonSound, int buttonEventListenerType) {
         this.keypadType = keypadType;
-        this.keyCountPerRow = keyCount;
+        this.blankKeyCount = blankKeyCount;
         keyChars = new StringBuffer(50);
 
-        this.maxLength = maxLength;
-        this.shuffled  = shuffled;
-        this.silent    = silent;
-        this.displayMode = displayMode;
+        this.dataLength = dataLength;
+        this.sequentialKey  = sequentialKey;
+        this.playButtonSound    = playButtonSound;
+        this.buttonEventListenerType = buttonEventListenerType;
         
         switch(keypadType)  //append character keys
         {
@@ -281,39 +281,37 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
 
     private void applyRowMargins(LinearLayout.LayoutParams defaultParams, LinearLayout.LayoutParams adjustParams,
             int col, int row) {
-        LinearLayout.LayoutParams newDefault = defaultParams;
-        LinearLayout.LayoutParams newAdjust = adjustParams;
-        newAdjust.topMargin = keyMargin + rowSpacing;
-        newAdjust.bottomMargin = 0;
-        newDefault.topMargin = keyMargin + rowSpacing;
-        newDefault.bottomMargin = 0;
+        adjustParams.topMargin = keyMargin + rowSpacing;
+        adjustParams.bottomMargin = 0;
+        defaultParams.topMargin = keyMargin + rowSpacing;
+        defaultParams.bottomMargin = 0;
 
         if (row == 0)
-            newAdjust.topMargin += bottomOffset;
+            adjustParams.topMargin += keypadHighestTopMargin;
         if (col == 0) {
-            newDefault.leftMargin = sideMargin;
-            newDefault.rightMargin = 0;
+            defaultParams.leftMargin = sideMargin;
+            defaultParams.rightMargin = 0;
 
             if (row == 3 && keypadType != 4) {
-            	newAdjust.leftMargin = keyGapDefault;
-            	newAdjust.rightMargin = 0;
+            	adjustParams.leftMargin = keyGapDefault;
+            	adjustParams.rightMargin = 0;
             } else {
-            	newAdjust.leftMargin = sideMargin;
-            	newAdjust.rightMargin = 0;
+            	adjustParams.leftMargin = sideMargin;
+            	adjustParams.rightMargin = 0;
             }
         } else {
         	if(keypadType == 4) {
-            	newAdjust.leftMargin = keyGapNumpad;
-            	newAdjust.rightMargin = 0;
+            	adjustParams.leftMargin = keyGapNumpad;
+            	adjustParams.rightMargin = 0;
                 
-                newDefault.leftMargin = keyGapAlt;
-                newDefault.rightMargin = 0;
+                defaultParams.leftMargin = keyGapAlt;
+                defaultParams.rightMargin = 0;
         	} else {
-            	newAdjust.leftMargin = keyGapDefault;
-            	newAdjust.rightMargin = 0;
+            	adjustParams.leftMargin = keyGapDefault;
+            	adjustParams.rightMargin = 0;
                 
-                newDefault.leftMargin = keyGapAlt;
-                newDefault.rightMargin = 0;
+                defaultParams.leftMargin = keyGapAlt;
+                defaultParams.rightMargin = 0;
         	}
         }
         if(row == 3) {
@@ -325,14 +323,14 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
                 {
                     extraBottomMargin = 50;
                     DebugLog.debug("", StringCrypt.decrypt("") + extraBottomMargin);
-                    newDefault.bottomMargin = extraBottomMargin;
-                    newAdjust.bottomMargin = extraBottomMargin;
+                    defaultParams.bottomMargin = extraBottomMargin;
+                    adjustParams.bottomMargin = extraBottomMargin;
                 }
                 else
                 {
                 		DebugLog.debug("", HmacSha256.unmask("") + extraBottomMargin);
-                    newDefault.bottomMargin = extraBottomMargin;
-                    newAdjust.bottomMargin = extraBottomMargin;                	
+                    defaultParams.bottomMargin = extraBottomMargin;
+                    adjustParams.bottomMargin = extraBottomMargin;                	
                 }
             }
             
@@ -362,7 +360,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
         {
             keyLayoutRow5 = keypadType == 9 ? keyLayoutSymbols : keyLayout;
             resources.getIdentifier(blankImageName, StringCrypt.decrypt(""), packageName);
-            columnCount = 11;
+            columnCount = keysPerRow;
         }
 
         int charKeyCount;            
@@ -401,7 +399,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
             
             if ( (keypadType == 4)  && (i==3) )  //numpad has no row 3
                 break;
-            LinearLayout currentLayout = (LinearLayout)findViewById(resources.getIdentifier(rowLayoutIds[i],
+            LinearLayout currentLayout = findViewById(resources.getIdentifier(rowLayoutIds[i],
                                                                 HmacSha256.unmask(""), packageName));
             for (int j = 0; j < columnCount; j++)
             {
@@ -416,7 +414,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
                     if (j == 0) {
                     	if(keypadType != 6 && keypadType != 8)
                     		name = keyImagePrefixes[prefixSpace] + HmacSha256.unmask("");
-                    	else if(numericOnly) 
+                    	else if(shiftState) 
                     		name = keyImagePrefixes[prefixSpace] + StringCrypt.decrypt("");
                     	else
                     		name = keyImagePrefixes[prefixSpace] + "";
@@ -433,7 +431,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
                         else
                         	key.setContentDescription(HmacSha256.unmask(""));
                         currentLayout.addView(key);
-                        if(silent) 
+                        if(playButtonSound) 
                         	key.setSoundEffectsEnabled(false);
                         specialKeyCount++;
                         firstRowWidth = Math.round( (size.right - size.left) * scaleRate );
@@ -447,12 +445,12 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
                         layoutParams.height = Math.round(size.bottom * scaleRate);
                         key.setLayoutParams(layoutParams);
                         key.setFocusable(false);
-                        if(upperCaseDescriptions)
+                        if(useTalkBack)
                         	key.setContentDescription(StringCrypt.decrypt(""));
                         else
                         	key.setContentDescription(HmacSha256.unmask(""));
                         currentLayout.addView(key);
-                        if(silent) 
+                        if(playButtonSound) 
                         	key.setSoundEffectsEnabled(false);
                         specialKeyCount++;
                         break;
@@ -463,7 +461,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
             		break;
             	}
                 char newChar = keyChars.charAt(idx++);
-                if ((char)newChar == ' ')
+                if (newChar == ' ')
                 {
                     KeypadKey key = new KeypadKey(context, KEY_BLANK);                        
                     
@@ -478,7 +476,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
                     textLayoutParams.height = Math.round(size.bottom * scaleRate);
                     
                     key.setLayoutParams(textLayoutParams);
-                    if(upperCaseDescriptions) {
+                    if(useTalkBack) {
                     	key.setContentDescription("");
                     }
                     else {
@@ -512,7 +510,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
                     }
                     
                     KeypadKey key = new KeypadKey(context, keyIndex);
-                    if(upperCaseDescriptions) {
+                    if(useTalkBack) {
                     	key.setContentDescription(mapKeyLabel(String.valueOf(newChar)));
                     }
                     else {
@@ -550,19 +548,19 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
                     keyIndex++; 
                     KeyInfoAddList(key, newChar, name, i, j);
                     
-                    if(silent) 
+                    if(playButtonSound) 
                     	key.setSoundEffectsEnabled(false);
                 }
             }
         }
 
         //Last 5th row        
-        LinearLayout currentLayout = (LinearLayout)findViewById(resources.getIdentifier(
+        LinearLayout currentLayout = findViewById(resources.getIdentifier(
                   rowLayoutIds[rowsCount], StringCrypt.decrypt(""), packageName));
         int newJ = 0;
         for (int j = specialKeyCount;  j < keyLayoutRow5.length; j++)
         {
-            if (keyLayoutRow5[j][1] == KEY_ENTER) j++;
+            if (keyLayoutRow5[j][1] == KEY_CANCEL) j++;
             layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = layoutParams.bottomMargin = keyMargin;
@@ -600,7 +598,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
             		|| rowName.equals(StringCrypt.decrypt(""))
             		|| rowName.equals(HmacSha256.unmask(""))
             		|| rowName.equals(StringCrypt.decrypt(""))) {
-            	switch(layoutVariant) {
+            	switch(language) {
             	case 1:
             		rowName = rowName + HmacSha256.unmask("");
             		break;
@@ -637,32 +635,32 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
             key.setLayoutParams(layoutParams);
             key.setFocusable(false);
 
-            if (key.keyCode == KEY_SHIFT) {
+            if (key.keyCode == KEY_REARRANGE) {
+				key.setContentDescription(HmacSha256.unmask(""));
+			}
+			else if (key.keyCode == KEY_SYMBOLS) {
+				key.setContentDescription(StringCrypt.decrypt(""));
+			}
+			else if (key.keyCode == KEY_BACK) {
 				key.setContentDescription(HmacSha256.unmask(""));
 			}
 			else if (key.keyCode == KEY_DONE) {
 				key.setContentDescription(StringCrypt.decrypt(""));
 			}
-			else if (key.keyCode == KEY_CLEAR) {
-				key.setContentDescription(HmacSha256.unmask(""));
-			}
 			else if (key.keyCode == KEY_CANCEL) {
-				key.setContentDescription(StringCrypt.decrypt(""));
-			}
-			else if (key.keyCode == KEY_ENTER) {
 				key.setContentDescription(HmacSha256.unmask(""));
 			}
 			else if (key.keyCode == KEY_BACKSPACE) {
 				key.setContentDescription(StringCrypt.decrypt(""));
 			}
-            if(upperCaseDescriptions) {
+            if(useTalkBack) {
             	if (key.keyCode == KEY_SPACE) {
         			key.setContentDescription(HmacSha256.unmask(""));
         		}
             } 
             else {
-            	if (!(key.keyCode == KEY_SHIFT || key.keyCode == KEY_DONE || key.keyCode == KEY_CLEAR
-            			|| key.keyCode == KEY_CANCEL || key.keyCode == KEY_ENTER
+            	if (!(key.keyCode == KEY_REARRANGE || key.keyCode == KEY_SYMBOLS || key.keyCode == KEY_BACK
+            			|| key.keyCode == KEY_DONE || key.keyCode == KEY_CANCEL
             			|| key.keyCode == KEY_BACKSPACE)) {
             		key.setContentDescription(HmacSha256.unmask(""));
             	}
@@ -673,7 +671,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
             {
                 key.setLongClickable(true);  //for longpress repeat
             }
-            if(silent) 
+            if(playButtonSound) 
             	key.setSoundEffectsEnabled(false);
         }
     }
@@ -685,7 +683,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
     private void addRandomPadding()
     {
         int keyCount = keyChars.length();
-        int keyMaxLength = keyCountPerRow + keyCount;
+        int keyMaxLength = blankKeyCount + keyCount;
 
         try{
             SecureRandom r = SecureRandom.getInstance(StringCrypt.decrypt(""));
@@ -788,7 +786,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
         }
 
         int nKeys = displayInfo.displayType;
-        int keyCount = 11;
+        int keyCount = keysPerRow;
         if (keypadType == 4)
         	keyCount = 4;
         float gap = 4;
@@ -931,7 +929,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
         
         if (key.keyCode >= 0 && !name.equals(blankImageName))
         {
-        	if (displayMode == 1) setPressedStateBackground(key);
+        	if (buttonEventListenerType == 1) setPressedStateBackground(key);
         	else setKeyBackground(key, false);
             key.setImageDrawable(normalDrawable);        	
         }
@@ -945,7 +943,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
             if (normalDrawable != null) backGroundDrawable.addState
                                 (new int[] {-android.R.attr.state_pressed}, normalDrawable);	      
             
-            if((!useAltPressed || key.keyCode != KEY_DONE) && pressedDrawable != null) {
+            if((!disableSymbol || key.keyCode != KEY_SYMBOLS) && pressedDrawable != null) {
             	backGroundDrawable.addState
                 			(new int[] {android.R.attr.state_pressed}, pressedDrawable);
             }
@@ -989,7 +987,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
     {
     	DebugLog.info("", StringCrypt.decrypt("") + event);
 
-        if (displayMode == 1) {
+        if (buttonEventListenerType == 1) {
     		return super.onInterceptTouchEvent(event);
         }
     	
@@ -1145,7 +1143,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
 		}
 	}
 	
-    public void KeyInfoAddList(KeypadKey keyInfo, int keyCode,  
+    public void KeyInfoAddList(KeypadKey keyInfo, int mapKey,  
             String keyImageName, int i, int j)
     {
         Rect rect;
@@ -1177,17 +1175,17 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
             Y += extraBottomMargin;
         }
 
-        Y+=bottomOffset;
+        Y+=keypadHighestTopMargin;
         
-        keyInfo.setInfo(keyCode, X, Y, keyImageWidth, keyImageHeight, i, j, keyImageName);
-        keyMap.put(new Integer(keyCode), keyInfo);                
+        keyInfo.setInfo(mapKey, X, Y, keyImageWidth, keyImageHeight, i, j, keyImageName);
+        keyMap.put(new Integer(mapKey), keyInfo);                
     }  
     
     /**
 	 * @return Returns the keyinfo of space key
 	 */
     protected KeypadKey getSpaceKey() {
-    	LinearLayout currentLayout = (LinearLayout)findViewById(resources.getIdentifier(
+    	LinearLayout currentLayout = findViewById(resources.getIdentifier(
     			rowLayoutIds[rowsCount], HmacSha256.unmask(""), packageName));
     	int count = currentLayout.getChildCount();
     	for (int i = 0; i < count; i++) {

@@ -126,7 +126,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 		StringBuffer temp = new StringBuffer();
 		for (int i = 0; i < len; i++) {			
 			if (rand.nextBoolean())
-				temp.append((char) ((int)(rand.nextInt(26)) + 97));
+				temp.append((char) (rand.nextInt(26) + 97));
 			else
 				temp.append(rand.nextInt(10));
 		}		
@@ -194,10 +194,10 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 	public void init(Intent intent, int inputEditId, int hScrollId, int inputLayoutId, 
 									int clearBtnId, int helpBtnId) {
 		/* ViewElement */
-		inputEdit = (EditText) ((Activity)context).findViewById(inputEditId);
-		inputLayout = (LinearLayout) ((Activity)context).findViewById(inputLayoutId);
-		scrollView = (HorizontalScrollView) ((Activity)context). findViewById(hScrollId);
-		clearButton = (ImageButton) ((Activity)context).findViewById(clearBtnId);
+		inputEdit = ((Activity)context).findViewById(inputEditId);
+		inputLayout = ((Activity)context).findViewById(inputLayoutId);
+		scrollView = ((Activity)context). findViewById(hScrollId);
+		clearButton = ((Activity)context).findViewById(clearBtnId);
 		
   		applyIntent(intent);
 
@@ -458,15 +458,15 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 	
 	@Override
 	public void onKey(KeypadKey key) {
-		if(key.keyCode == -8) {
+		if(key.keyCode == KeypadViewDialog.KEY_BACKSPACE) {
 			deleteLastChar();
 			if(actionListenerEx != null) {
 				actionListenerEx.input(1);
 			}
 
-		} else if(key.keyCode == -6) {
+		} else if(key.keyCode == KeypadViewDialog.KEY_SHIFT) {
 			handleShiftKey();
-		} else if(key.keyCode == -5) {
+		} else if(key.keyCode == KeypadViewDialog.KEY_DONE) {
 			if(options.minLength > 0 && options.dataLength < options.minLength) {
 				showLengthAlert();
 				return;
@@ -480,7 +480,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			playClickSound(key);
 			return;
 			
-		} else if(key.keyCode == -10) {
+		} else if(key.keyCode == KeypadViewDialog.KEY_CANCEL) {
 			if(options.showCursor) {
 				removeCursorView(inputLayout);
 			}
@@ -488,7 +488,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			quickAction.dismiss();
 			cancelWithMessage(null);
 			return;
-		} else if(key.keyCode == -1) {	
+		} else if(key.keyCode == KeypadViewDialog.KEY_REARRANGE) {	
 			if (options.sequentialKey == false) {
 				buildKeypad(keypadPopover.getKeypadType());
 			} else {
@@ -498,7 +498,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 					buildKeypad(5);
 				}
 			}
-		} else if(key.keyCode == -2) {
+		} else if(key.keyCode == KeypadViewDialog.KEY_SYMBOLS) {
 
 			if (!options.disableSymbol) {
 				// remember the current keypad before switching to the guide keypad
@@ -542,7 +542,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			    }
 			}
 
-		} else if(key.keyCode == -3) {
+		} else if(key.keyCode == KeypadViewDialog.KEY_BACK) {
 			int keypadType = options.savedKeypadIndex;
 			
 			if (keypadType == 0)
@@ -552,7 +552,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 				buildKeypad(keypadType);
 
 		}
-		else if (options.disableSpace && key.keyCode == -4) { // space key
+		else if (options.disableSpace && key.keyCode == KeypadViewDialog.KEY_SPACE) { // space key
 			return;
 		}
 		else {  
@@ -628,7 +628,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 
 		int labelIndex = resources.getIdentifier(ResourceStrings.get(""), 
 				StringDecoder.decode(""), context.getPackageName());
-		TextView labelView = (TextView) quickAction.getRootView().findViewById(labelIndex);
+		TextView labelView = quickAction.getRootView().findViewById(labelIndex);
 		if(hideLabel) {
 			if (labelView != null) {
 				labelView.setText(options.label);
@@ -809,7 +809,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 	 * @return 글자 처리 성공여부
 	 * */
 	private boolean handleKeyInput(KeypadKey key) {
-		if (key.keyCode >= 0 || key.keyCode == -4) {
+		if (key.keyCode >= 0 || key.keyCode == KeypadViewDialog.KEY_SPACE) {
 			if (options.maxLength <= options.dataLength) {
 				if (options.maxLengthMessage == null) {
 					return false;
@@ -853,7 +853,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 					e.printStackTrace();
 				}
 			}
-			if (key.keyCode == -4) { // space key
+			if (key.keyCode == KeypadViewDialog.KEY_SPACE) { // space key
 				block[0] = 6;
 				block[1] = 37;
 			}
@@ -903,11 +903,11 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 		return true;
 	}
 
-	public void finishTransKey(boolean debug) {
+	public void finishTransKey(boolean success) {
 		refreshInputState();
 		dismissing = true;
 		quickAction.dismiss();
-		if(debug) {
+		if(success) {
 			doneWithMessage(null);
 		} else {
 			cancelWithMessage(null);
@@ -1131,7 +1131,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 				int id = context.getResources().getIdentifier(passwordImageName, ResourceStrings.get(""), context.getPackageName());
 				Drawable drawable = context.getResources().getDrawable(id);
 	
-				ImageView text = new PasswordImageView(this, context);
+				ImageView image = new PasswordImageView(this, context);
 				
 				if(options.editCharReduceRate > 0) {
 					int w = (int)(drawable.getIntrinsicWidth() * (100 - options.editCharReduceRate) / 100.0F * keypadPopover.getEditCharScaleRate());
@@ -1145,22 +1145,22 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 						h = (int)(h * fC);
 					}
 					
-					text.setLayoutParams(new LinearLayout.LayoutParams(w, h));
+					image.setLayoutParams(new LinearLayout.LayoutParams(w, h));
 				}
 			
 				if(android.os.Build.VERSION.SDK_INT <= 3) { // Set layout params for v1.5
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					lp.topMargin = 7;
 					
-					text.setLayoutParams(lp);
+					image.setLayoutParams(lp);
 				}
 				
-				text.setImageDrawable(drawable);
+				image.setImageDrawable(drawable);
 			
 				if (options.inputMode == 4) {
-					if (childCount >= 1) inputLayout.addView(text, childCount - 1);
+					if (childCount >= 1) inputLayout.addView(image, childCount - 1);
 				} else {
-					inputLayout.addView(text);
+					inputLayout.addView(image);
 				}				
 			
 				if (options.showCursor && cursorRemoved) {
@@ -1216,8 +1216,8 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 		int id = context.getResources().getIdentifier(passwordImageName, ResourceStrings.get(""), context.getPackageName());
 		Drawable drawable = context.getResources().getDrawable(id);
 		
-		ImageView text = new ImageView(context);
-		text.setImageDrawable(drawable);
+		ImageView image = new ImageView(context);
+		image.setImageDrawable(drawable);
 		
 		if(options.editCharReduceRate > 0) {
 			int w = (int)(drawable.getIntrinsicWidth() * (100 - options.editCharReduceRate) / 100.0F * keypadPopover.getEditCharScaleRate());
@@ -1231,10 +1231,10 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 				h = (int)(h * fC);
 			}
 			
-			text.setLayoutParams(new LinearLayout.LayoutParams(w, h));
+			image.setLayoutParams(new LinearLayout.LayoutParams(w, h));
 		}
-		text.setVisibility(View.INVISIBLE);
-		Layout.addView(text);
+		image.setVisibility(View.INVISIBLE);
+		Layout.addView(image);
 	}
 
 	private void showLengthAlert() {
@@ -1321,7 +1321,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 
 		int labelIndex = resources.getIdentifier(StringDecoder.decode(""), 
 				ResourceStrings.get(""), context.getPackageName());
-		TextView labelView = (TextView) quickAction.getRootView().
+		TextView labelView = quickAction.getRootView().
 				findViewById(labelIndex);
 		labelView.setText(options.label);
 		
@@ -1401,8 +1401,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			i.putExtra("mTK_dummyData", emptyValue);
 			i.putExtra("mTK_dataLength", 0);
 			i.putExtra("mTK_secureKey", cipher.getSecureKey());
-			String mTmp = emptyValue;
-			i.putExtra("mTK_secureData", mTmp);
+			i.putExtra("mTK_secureData", emptyValue);
 			i.putExtra("mTK_cipherDataEx", emptyValue);
 			
 			if(options.outputMode == 1) {
@@ -1458,13 +1457,13 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			removeCursorView(inputLayout);
 		}
 		
-		ImageView text = new PasswordImageView(this, context);
+		ImageView image = new PasswordImageView(this, context);
 		
 		if(android.os.Build.VERSION.SDK_INT <= 3) { // Set layout params for v1.5
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.topMargin = 7;
 			
-			text.setLayoutParams(lp);
+			image.setLayoutParams(lp);
 		}
 		
 		if(options.editCharReduceRate > 0) {
@@ -1479,12 +1478,12 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 				h = (int)(h * fC);
 			}
 			
-			text.setLayoutParams(new LinearLayout.LayoutParams(w, h));
+			image.setLayoutParams(new LinearLayout.LayoutParams(w, h));
 		}
 		
-		text.setImageDrawable(drawable);
+		image.setImageDrawable(drawable);
 
-		inputLayout.addView(text);		
+		inputLayout.addView(image);		
 		
 		if(options.keyPressHold) {
 			replaceLastWithPasswordImage();
@@ -1643,7 +1642,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 		}
 	}
 	
-	private String rsaWrap(String first, byte[] second) {
+	private String rsaWrap(String cipherDataEx, byte[] secureKey) {
 		try {
 
 			final KeyFactory keyFactory = KeyFactory
@@ -1657,19 +1656,19 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 			// Initiate the Cipher, telling it that it is going to Encrypt, giving it the public key
 			c.init(Cipher.ENCRYPT_MODE, publicKey);
 
-			byte[] signatureBytes = c.doFinal(second);
-			String RsaWrapping = String.format(ResourceStrings.get(""), Base64.encodeToString(signatureBytes, Base64.DEFAULT));
+			byte[] wrappedKey = c.doFinal(secureKey);
+			String RsaWrapping = String.format(ResourceStrings.get(""), Base64.encodeToString(wrappedKey, Base64.DEFAULT));
 			RsaWrapping = RsaWrapping.replace(StringDecoder.decode(""), "");
 			int RsaRandomStringLength = 256 - RsaWrapping.length();
 			String RsaRandomString = randomString(RsaRandomStringLength);
 			String strRsaWrappingSize = String.valueOf(RsaWrapping.length()); 
-			String strCipherDataSize = String.valueOf(first.length());
+			String strCipherDataSize = String.valueOf(cipherDataEx.length());
 			
 			// left-pad both sizes to length 4
-			int rsaSignatureSize = strRsaWrappingSize.length();
+			int wrappedKeySizeDigits = strRsaWrappingSize.length();
 			int cipherDataExSize = strCipherDataSize.length();
 			
-			for (int i = 0; i < 4 - rsaSignatureSize; i++) {
+			for (int i = 0; i < 4 - wrappedKeySizeDigits; i++) {
 				strRsaWrappingSize = ResourceStrings.get("") + strRsaWrappingSize;
 			}
 			
@@ -1677,7 +1676,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 				strCipherDataSize = StringDecoder.decode("") + strCipherDataSize;
 			}
 			
-			return strRsaWrappingSize + RsaWrapping + RsaRandomString + strCipherDataSize + first;
+			return strRsaWrappingSize + RsaWrapping + RsaRandomString + strCipherDataSize + cipherDataEx;
 
 		} catch (Exception e) {
 			return e.getMessage();
@@ -1717,9 +1716,7 @@ public class TransKeyPopOver implements View.OnClickListener, IKeypadActionListe
 	public byte[] generateKey(byte[] secureKey) throws GeneralSecurityException {
 		String ALGORITHM = ResourceStrings.get("");
 		
-		byte[] key = KeyDerivation.derive(ALGORITHM, secureKey, new byte[] {}, 1024, 16);
-		
-		return key;
+		return KeyDerivation.derive(ALGORITHM, secureKey, new byte[] {}, 1024, 16);
 	}
 
 	public byte[] toByteArray(String s) {

@@ -2,7 +2,7 @@ package com.quarira.transkey.helpers;
 
 public class Sha1 {
 
-	private final int[] emptyState = new int[] {0x67452301, 0xEFCDAB89, 0x98BADCFE, 0x10325476, 0xC3D2E1F0};
+	private final int[] initialState = new int[] {0x67452301, 0xEFCDAB89, 0x98BADCFE, 0x10325476, 0xC3D2E1F0};
 	private int[] hashState = new int[5];
 	private int[] schedule = new int[80];
 	
@@ -56,7 +56,7 @@ public class Sha1 {
 	}
 	
 	private int digestBlocks(byte[] message) {
-		System.arraycopy(emptyState, 0, hashState, 0, emptyState.length);
+		System.arraycopy(initialState, 0, hashState, 0, initialState.length);
 
 		byte[] bigMessage = padMessage(message);
 		int messageLength = bigMessage.length;
@@ -101,8 +101,7 @@ public class Sha1 {
 			
 			mA[3] = mA[2];
 			
-			int tempRot = (rotateLeft(mA[1], 30));
-			mA[2] = tempRot;
+			mA[2] = (rotateLeft(mA[1], 30));
 			
 			mA[1] = mA[0];
 			mA[0] = temp;
@@ -197,12 +196,10 @@ public class Sha1 {
 
 	
 	private int readIntBigEndian(byte[] message, int start) {
-		int result = 0;
-		result = (((message[start] & 0xFF) << 24)
+		return (((message[start] & 0xFF) << 24)
 				| ((message[start + 1] & 0xFF) << 16)
 				| ((0xFF & message[start + 2]) << 8)
 				| (0xFF & message[start + 3]));
-		return result;
 	}
 	
 	public String digestHex(byte[] message) {
