@@ -14,7 +14,7 @@ public class ItemResponse extends TxMessage {
         super.initRecvMessage(obj);
     }
 
-    public String getItemCode() throws JSONException {
+    public String getMenuCode() throws JSONException {
         return getString(MenuFields.getMenuCode(fieldAccessor));
     }
 
@@ -22,31 +22,31 @@ public class ItemResponse extends TxMessage {
         return (JSONObject) getRecord(MenuFields.getAvailableMsg(fieldAccessor));
     }
 
-    public String getItemName() throws JSONException {
+    public String getMenuTypeCode() throws JSONException {
         return getString(MenuFields.getTypeCodeKey(fieldAccessor));
     }
 
     public boolean isEmpty() throws JSONException {
-        return FcmUtils.decodeString("").equals(getItemName().toUpperCase());
+        return FcmUtils.decodeString("").equals(getMenuTypeCode().toUpperCase());
     }
 
-    public String getItemPrice() throws JSONException {
+    public String getMenuName() throws JSONException {
         return getString(MenuFields.getMenuName(fieldAccessor));
     }
 
-    public boolean isNotBlank() throws JSONException {
-        return !BridgeMessage.decode("").equals(getItemStatus().toUpperCase());
+    public boolean isAvailable() throws JSONException {
+        return !BridgeMessage.decode("").equals(getAvailableYn().toUpperCase());
     }
 
-    public String getItemUnit() throws JSONException {
+    public String getTypeCode() throws JSONException {
         return getString(MenuFields.getTypeCode(fieldAccessor));
     }
 
-    public String getItemStatus() throws JSONException {
+    public String getAvailableYn() throws JSONException {
         return getString(MenuFields.getAvailableYnKey(fieldAccessor));
     }
 
-    public String getItemNote() throws JSONException {
+    public String getAvailableMsg() throws JSONException {
         return getString(MenuFields.getAvailableMsgKey(fieldAccessor));
     }
 }

@@ -177,10 +177,10 @@ public class MainActivity extends BaseActivity implements Callback2 {
                 rows.move(i);
                 ScaleCardView card = new ScaleCardView(this);
                 MainMenuItem item = new MainMenuItem(this);
-                item.setMenuTitle(rows.getItemPrice());
-                item.setMenuDesc(rows.getItemNote());
+                item.setMenuTitle(rows.getMenuName());
+                item.setMenuDesc(rows.getAvailableMsg());
                 card.addView(item);
-                card.setOnClickListener(new MenuClick(rows.isNotBlank(), rows.getItemNote()));
+                card.setOnClickListener(new MenuClick(rows.isAvailable(), rows.getAvailableMsg()));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                 params.bottomMargin = Convert.getDipToPixel(this, 12);
                 menuContainer.addView(card, params);

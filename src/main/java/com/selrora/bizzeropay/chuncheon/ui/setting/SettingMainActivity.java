@@ -45,11 +45,11 @@ public class SettingMainActivity extends BaseActivity {
             for (int i = 0; i < rows.getLength(); i++) {
                 rows.move(i);
                 SessionInfo menu = new SessionInfo(new RecvMessage(new JSONObject()));
-                menu.setResponseCode(rows.getItemCode());
-                menu.setResultMessage(rows.getItemPrice());
-                menu.setServiceName(rows.getItemName());
-                menu.setSuccessFlag(rows.isNotBlank());
-                menu.setResponseMessage(rows.getItemNote());
+                menu.setResponseCode(rows.getMenuCode());
+                menu.setResultMessage(rows.getMenuName());
+                menu.setServiceName(rows.getMenuTypeCode());
+                menu.setSuccessFlag(rows.isAvailable());
+                menu.setResponseMessage(rows.getAvailableMsg());
                 items.add(menu);
             }
         } catch (Exception e) {
