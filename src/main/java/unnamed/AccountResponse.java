@@ -13,67 +13,67 @@ public class AccountResponse extends TxMessage {
         super.initRecvMessage(obj);
     }
 
-    public String getAccountNo() throws JSONException {
+    public String getStartUrl() throws JSONException {
         return getString(UrlHolder.getStartUrl(fieldAccessor));
     }
 
-    public String getAccountName() throws JSONException {
+    public String getNotiUrl() throws JSONException {
         return getString(UrlHolder.getNotiUrl(fieldAccessor));
     }
 
-    public String getBankCode() throws JSONException {
+    public String getZeroCmplUrl() throws JSONException {
         return getString(UrlHolder.getZeroCmplUrl(fieldAccessor));
     }
 
-    public String getBalance() throws JSONException {
+    public String getPhoneCertUrl() throws JSONException {
         return getString(UrlHolder.getPhoneCertUrl(fieldAccessor));
     }
 
-    public String getStatus() throws JSONException {
+    public String getZeroApproveUrl() throws JSONException {
         return getString(UrlHolder.getZeroApproveUrl(fieldAccessor));
     }
 
-    public String getOwnerName() throws JSONException {
+    public String getZeroGiftAuthUrl() throws JSONException {
         return getString(UrlHolder.getZeroGiftAuthUrl(fieldAccessor));
     }
 
-    public String getProductCode() throws JSONException {
+    public String getZeroGiftBuyUrl() throws JSONException {
         return getString(UrlHolder.getZeroGiftBuyUrl(fieldAccessor));
     }
 
-    public String getOpenDate() throws JSONException {
+    public String getZeroCGiftAuthUrl() throws JSONException {
         return getString(UrlHolder.getZeroCGiftAuthUrl(fieldAccessor));
     }
 
-    public String getCurrency() throws JSONException {
+    public String getZeroCGiftBuyUrl() throws JSONException {
         return getString(UrlHolder.getZeroCGiftBuyUrl(fieldAccessor));
     }
 
-    public String getBranchCode() throws JSONException {
+    public String getZeroGiftMultiUrl() throws JSONException {
         return getString(UrlHolder.getZeroGiftMultiUrl(fieldAccessor));
     }
 
-    public String getLimit() throws JSONException {
+    public String getZeroCardGiftUrl() throws JSONException {
         return getString(UrlHolder.getZeroCardGiftUrl(fieldAccessor));
     }
 
-    public String getMemo() throws JSONException {
+    public String getZeroPrvtUrl() throws JSONException {
         return getString(UrlHolder.getZeroPrvtUrl(fieldAccessor));
     }
 
-    public String getInterestRate() throws JSONException {
+    public String getMartUrl() throws JSONException {
         return getString(UrlHolder.getMartUrl(fieldAccessor));
     }
 
-    public String getPhone() throws JSONException {
+    public String getFranUrl() throws JSONException {
         return getString(UrlHolder.getFranUrl(fieldAccessor));
     }
 
-    public String getAddress() throws JSONException {
+    public String getCustCenterUrl() throws JSONException {
         return getString(UrlHolder.getCustCenterUrl(fieldAccessor));
     }
 
-    public String getRegion() throws JSONException {
+    public String getAcctMngUrl() throws JSONException {
         return getString(UrlHolder.getAcctMngUrl(fieldAccessor));
     }
 }

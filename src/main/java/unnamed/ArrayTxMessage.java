@@ -12,15 +12,15 @@ public class ArrayTxMessage extends TxMessage {
         keys = new MenuKeys(this, null);
     }
 
-    public RecvMessage getFirstArray() throws Exception {
+    public RecvMessage getMainTabMenuList() throws Exception {
         return new RecvMessage(getArray(MenuKeys.getMainTabMnuListKey(keys)));
     }
 
-    public RecvMessage getSecondArray() throws Exception {
+    public RecvMessage getSetMenuList() throws Exception {
         return new RecvMessage(getArray(MenuKeys.getSetMnuListKey(keys)));
     }
 
-    public RecvMessage getThirdArray() throws Exception {
+    public RecvMessage getPayMenuList() throws Exception {
         return new RecvMessage(getArray(MenuKeys.getPayMnuListKey(keys)));
     }
 

@@ -17,36 +17,36 @@ public class DataResponseMessage extends TxMessage {
         return (JSONObject) getRecord(MenuStatusFields.getAvailableMsg(keys));
     }
 
-    public String getFirstField() throws JSONException {
+    public String getTypeCode() throws JSONException {
         return getString(MenuStatusFields.getTypeCode(keys));
     }
 
-    public String getSecondField() throws JSONException {
+    public String getAvailableMsg() throws JSONException {
         return getString(MenuStatusFields.getAvailableMsgKey(keys));
     }
 
-    public String getThirdField() throws JSONException {
+    public String getMenuName() throws JSONException {
         return getString(MenuStatusFields.getMenuName(keys));
     }
 
-    public String getFourthField() throws JSONException {
+    public String getAvailableYn() throws JSONException {
         return getString(MenuStatusFields.getAvailableYnKey(keys));
     }
 
-    public String getFifthField() throws JSONException {
+    public String getMenuTypeCode() throws JSONException {
         return getString(MenuStatusFields.getTypeCodeKey(keys));
     }
 
-    public String getSeventhField() throws JSONException {
+    public String getMenuCode() throws JSONException {
         return getString(MenuStatusFields.getMenuCode(keys));
     }
 
     public boolean isFifthOk() throws JSONException {
-        return DialogUtil2.decodeText("").equals(getFifthField().toUpperCase());
+        return DialogUtil2.decodeText("").equals(getMenuTypeCode().toUpperCase());
     }
 
-    public boolean isSixthNotOk() throws JSONException {
-        return !ParseErrors.decodeText("").equals(getFourthField().toUpperCase());
+    public boolean isAvailable() throws JSONException {
+        return !ParseErrors.decodeText("").equals(getAvailableYn().toUpperCase());
     }
 
 }

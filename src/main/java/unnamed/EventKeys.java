@@ -11,8 +11,8 @@ public class EventKeys {
     private String actPosCdKey;
     private String actStartDateKey;
     private String actEndDateKey;
-    private String defaultValue;
-    private String emptyValue;
+    private String heightKey;
+    private String widthKey;
 
     private EventKeys(EventRecvMessage owner) {
         this.owner = owner;
@@ -23,8 +23,8 @@ public class EventKeys {
         this.actPosCdKey = "c_act_pos_cd";
         this.actStartDateKey = "c_act_start_date";
         this.actEndDateKey = "c_act_end_date";
-        this.defaultValue = "";
-        this.emptyValue = "";
+        this.heightKey = "";
+        this.widthKey = "";
     }
 
     public EventKeys(EventRecvMessage owner, EventKeysAccess access) {
@@ -39,8 +39,8 @@ public class EventKeys {
         return keys.actKey;
     }
 
-    public static String getDefaultValue(EventKeys keys) {
-        return keys.defaultValue;
+    public static String getHeightKey(EventKeys keys) {
+        return keys.heightKey;
     }
 
     public static String getActPosCdKey(EventKeys keys) {
@@ -63,7 +63,7 @@ public class EventKeys {
         return keys.actCloseKey;
     }
 
-    public static String getEmptyValue(EventKeys keys) {
-        return keys.emptyValue;
+    public static String getWidthKey(EventKeys keys) {
+        return keys.widthKey;
     }
 }

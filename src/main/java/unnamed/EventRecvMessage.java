@@ -21,28 +21,28 @@ public class EventRecvMessage extends TxMessage {
         super.initRecvMessage(jsonObject);
     }
     
-    public String getNameText() throws JSONException {
+    public String getActText() throws JSONException {
         return getString(EventKeys.getActKey(helper));
     }
     
-    public boolean isApproved() throws JSONException {
+    public boolean isActClose() throws JSONException {
         return getBoolean(EventKeys.getActCloseKey(helper));
     }
     
-    public String getCodeText() throws JSONException {
+    public String getActId() throws JSONException {
         return getString(EventKeys.getActIdKey(helper));
     }
     
-    public String getPayload() throws JSONException {
+    public String getActUrl() throws JSONException {
         return getString(EventKeys.getActUrlKey(helper));
     }
     
-    public int getCountValue() throws JSONException {
-        return getInt(EventKeys.getDefaultValue(helper));
+    public int getHeight() throws JSONException {
+        return getInt(EventKeys.getHeightKey(helper));
     }
     
-    public int getIndex() throws JSONException {
-        return getInt(EventKeys.getEmptyValue(helper));
+    public int getWidth() throws JSONException {
+        return getInt(EventKeys.getWidthKey(helper));
     }
     
     public String getStartDate() throws JSONException {
@@ -53,7 +53,7 @@ public class EventRecvMessage extends TxMessage {
         return getString(EventKeys.getActEndDateKey(helper));
     }
     
-    public String getSubject() throws JSONException {
+    public String getActPosCd() throws JSONException {
         return getString(EventKeys.getActPosCdKey(helper));
     }
     
@@ -70,7 +70,7 @@ public class EventRecvMessage extends TxMessage {
                 && !(endDate.getTime() < currDate.getTime() || startDate.getTime() > currDate.getTime());
     }
 
-    public boolean hasPayload() throws JSONException {
-        return !TextUtils.isEmpty(getPayload());
+    public boolean hasActUrl() throws JSONException {
+        return !TextUtils.isEmpty(getActUrl());
     }
 }

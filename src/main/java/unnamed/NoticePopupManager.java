@@ -69,10 +69,10 @@ public class NoticePopupManager {
             }
             DevLog.devLog(logTag, FcmUtils.decodeString(""));
             noticeList.move(i);
-            String code = noticeList.getCodeText();
-            String service = noticeList.getSubject();
-            int width = noticeList.getIndex();
-            int height = noticeList.getCountValue();
+            String code = noticeList.getActId();
+            String service = noticeList.getActPosCd();
+            int width = noticeList.getWidth();
+            int height = noticeList.getHeight();
 
             if(!isNoticeVisible(context, code)) {
                 showNotice(group, ++index);
@@ -83,10 +83,10 @@ public class NoticePopupManager {
                 showNotice(group, ++index);
                 return;
             }
-            String mainMsg = noticeList.getNameText();
-            String subMsg = noticeList.getPayload();
+            String mainMsg = noticeList.getActText();
+            String subMsg = noticeList.getActUrl();
 
-            boolean isShow = noticeList.isApproved();
+            boolean isShow = noticeList.isActClose();
             boolean isShowe = noticeList.isWithinPeriod();
             DevLog.eLog(logTag, StringCodec.decode("") + code + FcmUtils.decodeString("") + isShowe);
             if (!isShowe) {
@@ -95,7 +95,7 @@ public class NoticePopupManager {
             }
 
             if (!TextUtils.isEmpty(mainMsg)) {
-                AlertDialog dlgNotice = DialogUtil2.showConfirmDialog(context, context.getString(R.string.title_popup_dlg), noticeList.getNameText(),
+                AlertDialog dlgNotice = DialogUtil2.showConfirmDialog(context, context.getString(R.string.title_popup_dlg), noticeList.getActText(),
                         new NoticeDismissListener(this, isShow, group),
                         new NoticeClickListener(this, isShow, group), context.getString(R.string.btn_confirm));
                 if (width == 0 && height == 0) {
@@ -149,7 +149,7 @@ public class NoticePopupManager {
     }
 
     public static String getNoticeCode(NoticePopupManager manager) throws Exception {
-        return manager.noticeList.getCodeText();
+        return manager.noticeList.getActId();
     }
 
     public static Context getContext(NoticePopupManager manager) {

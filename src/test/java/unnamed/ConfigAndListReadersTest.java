@@ -39,15 +39,15 @@ public class ConfigAndListReadersTest {
         EventRecvMessage notices = config.getItemList();
         assertEquals(2, notices.getLength());
         notices.move(1);
-        assertEquals("N2", notices.getCodeText());
+        assertEquals("N2", notices.getActId());
     }
 
     @Test
     public void noticePeriodCheckStopsAtTheHiddenDateFormat() throws Exception {
         EventRecvMessage notice = new EventRecvMessage(new JSONObject(
                 "{\"c_act_id\":\"N1\",\"c_act_close\":true,\"c_act_start_date\":\"20200101\",\"c_act_end_date\":\"20991231\"}"));
-        assertTrue(notice.isApproved());
-        assertFalse(notice.hasPayload());
+        assertTrue(notice.isActClose());
+        assertFalse(notice.hasActUrl());
         try {
             notice.isWithinPeriod();
             fail();

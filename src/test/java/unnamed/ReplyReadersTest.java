@@ -31,13 +31,13 @@ public class ReplyReadersTest {
         assertTrue(head.isForceUpdate());
         assertEquals("market://x", head.getUpdateUrl());
 
-        RecvMessage tabs = reply.getMenuInfo().getFirstArray();
+        RecvMessage tabs = reply.getMenuInfo().getMainTabMenuList();
         assertEquals(2, tabs.getLength());
         assertTrue(tabs.isSuccess());
         tabs.move(1);
         assertFalse(tabs.isSuccess());
         assertEquals("soon", tabs.getDataField());
-        assertEquals(0, reply.getMenuInfo().getThirdArray().getLength());
+        assertEquals(0, reply.getMenuInfo().getPayMenuList().getLength());
 
         ResultMessage terms = reply.getSeoulSupportTerms();
         assertEquals("Terms", terms.getFirstValue());
