@@ -17,15 +17,15 @@ public class CfgSendMessage3
       super.initSendMessage();
    }
 
-   public void setFirstValue(String value)
+   public void setPin(String value)
       throws JSONException
    {
-      mSendMessage.put(StringHolder.getFirstKey(keys), value);
+      mSendMessage.put(StringHolder.getPinKey(keys), value);
    }
 
-   public void setSecondValue(String value)
+   public void setPinConfirm(String value)
       throws JSONException
    {
-      mSendMessage.put(StringHolder.getSecondKey(keys), value);
+      mSendMessage.put(StringHolder.getPinConfirmKey(keys), value);
    }
 }

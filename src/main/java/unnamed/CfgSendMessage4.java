@@ -17,43 +17,43 @@ public class CfgSendMessage4
       super.initSendMessage();
    }
 
-   public void setFirstValue(String value)
+   public void setPushRegYn(String value)
          throws JSONException
    {
       mSendMessage.put(PushSettingKeys.getPushRegYnKey(keys), value);
    }
 
-   public void setFirstFlag(boolean flag)
+   public void setPushReg(boolean flag)
       throws JSONException
    {
-      setFirstValue(flag ? EditTextUtil.decodeText("") : BiometricAuthHelper.decodeXor(""));
+      setPushRegYn(flag ? EditTextUtil.decodeText("") : BiometricAuthHelper.decodeXor(""));
    }
 
-   public void setSecondFlag(boolean flag)
+   public void setPushAprNoti(boolean flag)
       throws JSONException
    {
-      setThirdValue(flag ? EditTextUtil.decodeText("") : BiometricAuthHelper.decodeXor(""));
+      setPushAprNotiYn(flag ? EditTextUtil.decodeText("") : BiometricAuthHelper.decodeXor(""));
    }
 
-   public void setSecondValue(String value)
+   public void setBioAuthYn(String value)
          throws JSONException
    {
       mSendMessage.put(PushSettingKeys.getBlankValueAlt(keys), value);
    }
 
-   public void setThirdValue(String value)
+   public void setPushAprNotiYn(String value)
          throws JSONException
    {
       mSendMessage.put(PushSettingKeys.getPushAprNotiYnKey(keys), value);
    }
 
-   public void setThirdFlag(boolean flag)
+   public void setBioAuth(boolean flag)
          throws JSONException
    {
-      setSecondValue(flag ? EditTextUtil.decodeText("") : BiometricAuthHelper.decodeXor(""));
+      setBioAuthYn(flag ? EditTextUtil.decodeText("") : BiometricAuthHelper.decodeXor(""));
    }
 
-   public void setFourthValue(String value)
+   public void setMarketingYn(String value)
          throws JSONException
    {
       mSendMessage.put(PushSettingKeys.getBlankValue(keys), value);

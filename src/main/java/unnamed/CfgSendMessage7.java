@@ -13,21 +13,21 @@ public class CfgSendMessage7
 
    private TxInfoHolder keys = new TxInfoHolder(this);
 
-   public void setPrimaryKey(String key)
+   public void setEndTime(String value)
       throws JSONException
    {
-      mSendMessage.put(TxInfoHolder.getFirstKey(keys), key);
+      mSendMessage.put(TxInfoHolder.getEndTimeKey(keys), value);
    }
 
-   public void setCombinedCodes(String param1, String param2)
+   public void setCombinedCodes(String hour, String minute)
       throws JSONException
    {
       String anchor = "";
       StringBuilder sb = new StringBuilder();
 
-      sb.insert(0, Convert.pubCharL(param1, 2, SecurityScanHelper.decodeXor(anchor)));
-      sb.append(Convert.pubCharL(param2, 2, JexBaseWebAction.decodeString(anchor)));
-      sendRaw(sb.toString());
+      sb.insert(0, Convert.pubCharL(hour, 2, SecurityScanHelper.decodeXor(anchor)));
+      sb.append(Convert.pubCharL(minute, 2, JexBaseWebAction.decodeString(anchor)));
+      setStartTime(sb.toString());
    }
 
    public CfgSendMessage7()
@@ -36,55 +36,55 @@ public class CfgSendMessage7
       super.initSendMessage();
    }
 
-   public void setBoolFlag(boolean flag)
+   public void setLimitTime(boolean flag)
       throws JSONException
    {
       String ANCHOR = "";
-      setSecondaryKey(flag ? SecurityScanHelper.decodeXor(ANCHOR) : JexBaseWebAction.decodeString(ANCHOR));
+      setLimitTimeYn(flag ? SecurityScanHelper.decodeXor(ANCHOR) : JexBaseWebAction.decodeString(ANCHOR));
    }
 
-   public void setIndexedPair(int index1, int index2)
+   public void setIndexedPair(int hour, int minute)
       throws JSONException
    {
       String ANCHOR = "";
       StringBuilder sb = new StringBuilder();
 
-      sb.insert(0, Convert.pubCharL(index1, 2, SecurityScanHelper.decodeXor(ANCHOR)));
-      sb.append(Convert.pubCharL(index2, 2, JexBaseWebAction.decodeString(ANCHOR)));
-      sendRaw(sb.toString());
+      sb.insert(0, Convert.pubCharL(hour, 2, SecurityScanHelper.decodeXor(ANCHOR)));
+      sb.append(Convert.pubCharL(minute, 2, JexBaseWebAction.decodeString(ANCHOR)));
+      setStartTime(sb.toString());
    }
 
-   public void setSecondaryKey(String key)
+   public void setLimitTimeYn(String value)
       throws JSONException
    {
-      mSendMessage.put(TxInfoHolder.getSecondKey(keys), key);
+      mSendMessage.put(TxInfoHolder.getLimitTimeYnKey(keys), value);
    }
 
-   public void setStringPair(String token1, String token2)
+   public void setStringPair(String hour, String minute)
          throws JSONException
    {
       String anchor = "";
       StringBuilder sb = new StringBuilder();
 
-      sb.insert(0, Convert.pubCharL(token1, 2, SecurityScanHelper.decodeXor(anchor)));
-      sb.append(Convert.pubCharL(token2, 2, JexBaseWebAction.decodeString(anchor)));
-      sendRaw(sb.toString());
+      sb.insert(0, Convert.pubCharL(hour, 2, SecurityScanHelper.decodeXor(anchor)));
+      sb.append(Convert.pubCharL(minute, 2, JexBaseWebAction.decodeString(anchor)));
+      setStartTime(sb.toString());
    }
 
-   public void sendRaw(String value)
+   public void setStartTime(String value)
       throws JSONException
    {
-      mSendMessage.put(TxInfoHolder.getThirdKey(keys), value);
+      mSendMessage.put(TxInfoHolder.getStartTimeKey(keys), value);
    }
 
-   public void setIntPair(int first, int second)
+   public void setIntPair(int hour, int minute)
          throws JSONException
    {
       String anchor = "";
       StringBuilder sb = new StringBuilder();
 
-      sb.insert(0, Convert.pubCharL(first, 2, SecurityScanHelper.decodeXor(anchor)));
-      sb.append(Convert.pubCharL(second, 2, JexBaseWebAction.decodeString(anchor)));
-      sendRaw(sb.toString());
+      sb.insert(0, Convert.pubCharL(hour, 2, SecurityScanHelper.decodeXor(anchor)));
+      sb.append(Convert.pubCharL(minute, 2, JexBaseWebAction.decodeString(anchor)));
+      setStartTime(sb.toString());
    }
 }

@@ -4,7 +4,7 @@ public class ConfigKeys {
     public final TxResponseMessage response;
     private String PROGRAM_VER_KEY;
     private String MINIMUM_VER_KEY;
-    private String emptyValue;
+    private String sessionTimeoutKey;
     private String ACT_ERR_MSG_KEY;
     private String UPDATE_CLOSE_KEY;
     private String UPDATE_ACT_KEY;
@@ -22,7 +22,7 @@ public class ConfigKeys {
         this.response = response;
         this.PROGRAM_VER_KEY = "C_PROGRAM_VER";
         this.MINIMUM_VER_KEY = "C_MINIMUM_VER";
-        this.emptyValue = "";
+        this.sessionTimeoutKey = "";
         this.ACT_ERR_MSG_KEY = "C_ACT_ERR_MSG";
         this.UPDATE_CLOSE_KEY = "C_UPDATE_CLOSE_YN";
         this.UPDATE_ACT_KEY = "C_UPDATE_ACT";
@@ -45,8 +45,8 @@ public class ConfigKeys {
         return keys.MINIMUM_VER_KEY;
     }
 
-    public static String getEmptyValue(ConfigKeys keys) {
-        return keys.emptyValue;
+    public static String getSessionTimeoutKey(ConfigKeys keys) {
+        return keys.sessionTimeoutKey;
     }
 
     public static String getActErrMsgKey(ConfigKeys keys) {

@@ -13,11 +13,11 @@ public class ConfigMessage2 extends TxMessage {
 		super.initSendMessage();
 	}
 
-	public void putPrimaryField(String value) throws JSONException {
+	public void putTranPinConfirm(String value) throws JSONException {
 		mSendMessage.put(TxFieldHolder.getValueB(keyNames), value);
 	}
 
-	public void putSecondaryField(String value) throws JSONException {
+	public void putTranPin(String value) throws JSONException {
 		mSendMessage.put(TxFieldHolder.getValueA(keyNames), value);
 	}
 }

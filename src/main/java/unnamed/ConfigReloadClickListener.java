@@ -18,7 +18,7 @@ public class ConfigReloadClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         try {
             CfgSendMessage4 message = new CfgSendMessage4();
-            message.setThirdFlag(false);
+            message.setBioAuth(false);
             (new NetworkRequester(this.context, null)).sendMessageRequest("CFG_000004", message, true);
         } catch (Exception e) {
             DialogUtil.showErrorDialogWithTitle(this.context, e, this.activity.getString(R.string.err_msg_tran_network_request), null);

@@ -17,27 +17,27 @@ public class ConfigSetMessage extends TxMessage {
         super.initSendMessage();
     }
 
-    public void setFirstValue(final String value) throws JSONException {
+    public void setLockYn(final String value) throws JSONException {
 
         this.mSendMessage.put(LockKeys.getLockKey(this.lockKeys), value);
         return;
     }
 
-    public void setSecondValue(final String value) throws JSONException {
+    public void setPin(final String value) throws JSONException {
 
-        this.mSendMessage.put(LockKeys.getValueText(this.lockKeys), value);
+        this.mSendMessage.put(LockKeys.getPinKey(this.lockKeys), value);
         return;
     }
 
-    public void setFlag(final boolean flag) throws JSONException {
+    public void setLock(final boolean flag) throws JSONException {
 
-        this.setFirstValue((flag ? FcmUtils.decodeString("") : XorString.decodeString("")));
+        this.setLockYn((flag ? FcmUtils.decodeString("") : XorString.decodeString("")));
         return;
     }
 
-    public void setThirdValue(final String value) throws JSONException {
+    public void setPinConfirm(final String value) throws JSONException {
 
-        this.mSendMessage.put(LockKeys.getDefaultValue(this.lockKeys), value);
+        this.mSendMessage.put(LockKeys.getPinConfirmKey(this.lockKeys), value);
         return;
     }
 }

@@ -15,7 +15,7 @@ public class PinVerifyCallback2 implements PinVerifyCallback
     {
         try {
             CfgSendMessage4 instance = new CfgSendMessage4();
-            instance.setThirdFlag(true);
+            instance.setBioAuth(true);
             BioAuthListener bioAuthListener = new BioAuthListener(this);
             NetworkRequester requester = new NetworkRequester(context, bioAuthListener);
             requester.sendMessageRequest("CFG_000004", instance, true);

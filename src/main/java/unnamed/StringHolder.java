@@ -2,20 +2,20 @@ package unnamed;
 
 public class StringHolder {
     public final CfgSendMessage3 message;
-    private String firstKey;
-    private String secondKey;
+    private String pinKey;
+    private String pinConfirmKey;
 
     public StringHolder(CfgSendMessage3 message) {
         this.message = message;
-        this.firstKey = "";
-        this.secondKey = "";
+        this.pinKey = "";
+        this.pinConfirmKey = "";
     }
 
-    public static String getFirstKey(StringHolder holder) {
-        return holder.firstKey;
+    public static String getPinKey(StringHolder holder) {
+        return holder.pinKey;
     }
 
-    public static String getSecondKey(StringHolder holder) {
-        return holder.secondKey;
+    public static String getPinConfirmKey(StringHolder holder) {
+        return holder.pinConfirmKey;
     }
 }

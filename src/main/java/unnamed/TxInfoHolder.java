@@ -2,27 +2,27 @@ package unnamed;
 
 public class TxInfoHolder {
     public final CfgSendMessage7 message;
-    private String thirdKey;
-    private String secondKey;
-    private String firstKey;
+    private String startTimeKey;
+    private String limitTimeYnKey;
+    private String endTimeKey;
 
     public TxInfoHolder(CfgSendMessage7 message) {
         this.message = message;
-        firstKey = "";
-        secondKey = "";
-        thirdKey = "";
+        endTimeKey = "";
+        limitTimeYnKey = "";
+        startTimeKey = "";
     }
 
-    public static String getThirdKey(TxInfoHolder holder) {
-        return holder.thirdKey;
+    public static String getStartTimeKey(TxInfoHolder holder) {
+        return holder.startTimeKey;
     }
 
-    public static String getSecondKey(TxInfoHolder holder) {
-        return holder.secondKey;
+    public static String getLimitTimeYnKey(TxInfoHolder holder) {
+        return holder.limitTimeYnKey;
     }
 
-    public static String getFirstKey(TxInfoHolder holder) {
-        return holder.firstKey;
+    public static String getEndTimeKey(TxInfoHolder holder) {
+        return holder.endTimeKey;
     }
 
 }

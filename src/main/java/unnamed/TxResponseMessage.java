@@ -60,7 +60,7 @@ public class TxResponseMessage extends TxMessage {
     public int getTimeoutMillis() throws JSONException {
         int limitMinutes;
         try {
-            limitMinutes = Integer.valueOf(getString(ConfigKeys.getEmptyValue(fieldKeys)));
+            limitMinutes = Integer.valueOf(getString(ConfigKeys.getSessionTimeoutKey(fieldKeys)));
         } catch (NumberFormatException e) {
             DialogUtil.printStackTraceIfDebug(e);
             limitMinutes = 10;

@@ -21,27 +21,27 @@ public class PushAndLockRequestsTest {
     @Test
     public void lockPushAndQuietTimeRequests() throws Exception {
         ConfigSetMessage lock = new ConfigSetMessage();
-        lock.setFlag(true);
-        lock.setSecondValue("1234");
-        lock.setThirdValue("1234");
+        lock.setLock(true);
+        lock.setPin("1234");
+        lock.setPinConfirm("1234");
         // The Y/N written for the flag is hidden, so LOCK_YN carries "".
         JSONObject lockJson = new JSONObject(sent(lock));
         assertEquals("", lockJson.getString("LOCK_YN"));
         assertEquals("1234", lockJson.getString(""));
 
         CfgSendMessage4 push = new CfgSendMessage4();
-        push.setFirstValue("Y");
-        push.setFourthValue("N");
-        push.setThirdValue("Y");
+        push.setPushRegYn("Y");
+        push.setMarketingYn("N");
+        push.setPushAprNotiYn("Y");
         JSONObject json = new JSONObject(sent(push));
         assertEquals("Y", json.getString("PUSH_REG_YN"));
         assertEquals("N", json.getString(""));
         assertEquals("Y", json.getString("PUSH_APR_NOTI_YN"));
 
         CfgSendMessage7 quiet = new CfgSendMessage7();
-        quiet.setSecondaryKey("Y");
-        quiet.sendRaw("2200");
-        quiet.setPrimaryKey("0700");
+        quiet.setLimitTimeYn("Y");
+        quiet.setStartTime("2200");
+        quiet.setEndTime("0700");
         assertEquals("{\"\":\"0700\"}", sent(quiet));
         // The pad character is hidden too, so 22:05 is sent as "225".
         quiet.setIntPair(22, 5);

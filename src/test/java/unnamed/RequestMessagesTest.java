@@ -40,13 +40,13 @@ public class RequestMessagesTest {
         assertEquals("{\"\":\"1234\"}", sent(check).toString());
 
         CfgSendMessage3 change = new CfgSendMessage3();
-        change.setFirstValue("1111");
-        change.setSecondValue("2222");
+        change.setPin("1111");
+        change.setPinConfirm("2222");
         assertEquals("{\"\":\"2222\"}", sent(change).toString());
 
         ConfigMessage2 tranPin = new ConfigMessage2();
-        tranPin.putPrimaryField("123456");
-        tranPin.putSecondaryField("654321");
+        tranPin.putTranPinConfirm("123456");
+        tranPin.putTranPin("654321");
         assertEquals("{\"\":\"654321\"}", sent(tranPin).toString());
 
         ConfigTxRequest reset = new ConfigTxRequest();

@@ -77,7 +77,7 @@ public class PinTranSetCmplActPopup extends BaseActivity implements View.OnClick
     private void requestBioSettingOn() {
         try {
             CfgSendMessage4 message = new CfgSendMessage4();
-            message.setThirdFlag(true);
+            message.setBioAuth(true);
 
             NetworkRequester sharedAsyncNetworkRequester = new NetworkRequester(this, this);
             sharedAsyncNetworkRequester.sendMessageRequest("CFG_000004", message, true);

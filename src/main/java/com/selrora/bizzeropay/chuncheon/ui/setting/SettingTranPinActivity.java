@@ -177,7 +177,7 @@ public class SettingTranPinActivity extends BaseActivity implements MessageSink,
     private void requestBioSetting(final boolean isChecked, final MessageSink listener) {
         try {
             CfgSendMessage4 message = new CfgSendMessage4();
-            message.setThirdFlag(isChecked);
+            message.setBioAuth(isChecked);
 
             NetworkRequester nr = new NetworkRequester(SettingTranPinActivity.this, listener);
             nr.sendMessageRequest("CFG_000004", message, true);

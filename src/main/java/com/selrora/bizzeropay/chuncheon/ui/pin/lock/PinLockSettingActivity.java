@@ -115,12 +115,12 @@ public class PinLockSettingActivity extends PinPwdActivity {
      */
     private void requestPinSetup(boolean pinYn, String... pin) throws Exception {
         ConfigSetMessage pinSetRequest = new ConfigSetMessage();
-        pinSetRequest.setFlag(pinYn);
-        pinSetRequest.setSecondValue(pin[0]);
+        pinSetRequest.setLock(pinYn);
+        pinSetRequest.setPin(pin[0]);
         if (pinYn) {
-            pinSetRequest.setThirdValue(pin[1]);
+            pinSetRequest.setPinConfirm(pin[1]);
         } else {
-            pinSetRequest.setThirdValue("");
+            pinSetRequest.setPinConfirm("");
         }
 
         new NetworkRequester(this, this).sendMessageRequest(
@@ -137,8 +137,8 @@ public class PinLockSettingActivity extends PinPwdActivity {
      */
     private void sendPinUpdate(String pin, String pinConfirm) throws Exception {
         CfgSendMessage3 pinUpdateRequest = new CfgSendMessage3();
-        pinUpdateRequest.setFirstValue(pin);
-        pinUpdateRequest.setSecondValue(pinConfirm);
+        pinUpdateRequest.setPin(pin);
+        pinUpdateRequest.setPinConfirm(pinConfirm);
 
         new NetworkRequester(this, this).sendMessageRequest(
                 "CFG_000003",

@@ -127,8 +127,8 @@ public class PinTranSettingActivity extends PinPwdActivity {
      */
     private void sendTranPinChange(String pwd, String pwdConfirm) throws Exception {
         ConfigMessage2 request = new ConfigMessage2();
-        request.putSecondaryField(pwd);
-        request.putPrimaryField(pwdConfirm);
+        request.putTranPin(pwd);
+        request.putTranPinConfirm(pwdConfirm);
 
         new NetworkRequester(this, this).sendMessageRequest(
                 "CFG_000005",

@@ -68,9 +68,9 @@ public class SettingPushActivity extends BaseActivity implements MessageSink {
     private void savePushSettings() {
         try {
             CfgSendMessage4 message = new CfgSendMessage4();
-            message.setFirstValue(pushSwitch.isChecked() ? XorString.decode("") : StringDecoder.decode(""));
-            message.setFourthValue(marketingSwitch.isChecked() ? XorString.decode("") : StringDecoder.decode(""));
-            message.setThirdValue(paymentSwitch.isChecked() ? XorString.decode("") : StringDecoder.decode(""));
+            message.setPushRegYn(pushSwitch.isChecked() ? XorString.decode("") : StringDecoder.decode(""));
+            message.setMarketingYn(marketingSwitch.isChecked() ? XorString.decode("") : StringDecoder.decode(""));
+            message.setPushAprNotiYn(paymentSwitch.isChecked() ? XorString.decode("") : StringDecoder.decode(""));
 
             configSender.sendMessageRequest("CFG_000004", message, true);
         } catch (Exception e) {

@@ -127,9 +127,9 @@ public class SettingPushLimitTimeActivity extends BaseActivity implements Messag
     private void saveLimitTime() {
         try {
             CfgSendMessage7 message = new CfgSendMessage7();
-            message.setSecondaryKey(limitTimeSwitch.isChecked() ? TextCipher.decode("") : StringCipher.decode(""));
-            message.sendRaw(startTime);
-            message.setPrimaryKey(endTime);
+            message.setLimitTimeYn(limitTimeSwitch.isChecked() ? TextCipher.decode("") : StringCipher.decode(""));
+            message.setStartTime(startTime);
+            message.setEndTime(endTime);
 
             configSender.sendMessageRequest("CFG_000007", message, true);
         } catch (Exception e) {
