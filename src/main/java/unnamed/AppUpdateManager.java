@@ -19,7 +19,7 @@ public class AppUpdateManager {
     private static AppUpdateManager instance = null;
 
     private ServerConfigMessage appConfig;
-    private LoginResponse callback;
+    private LoginResponse versionReply;
 
     public static AppUpdateManager getInstance() {
 
@@ -42,7 +42,7 @@ public class AppUpdateManager {
 
     public void reset() {
         this.appConfig = null;
-        this.callback = null;
+        this.versionReply = null;
     }
 
     public void init(Context context, ServerConfigMessage configInfo) {
@@ -97,12 +97,12 @@ public class AppUpdateManager {
         return this.appConfig;
     }
 
-    public LoginResponse getCallback() {
-        return this.callback;
+    public LoginResponse getVersionReply() {
+        return this.versionReply;
     }
 
     public void startUpdateFlow(Context context, LoginResponse loginResponse) {
-        this.callback = loginResponse;
+        this.versionReply = loginResponse;
         try {
             ConfigStore.init(context);
             ConfigStore.load(AppConstants.getConfigData());
@@ -140,29 +140,29 @@ public class AppUpdateManager {
         DevLog.devLog((String) "", new StringBuilder().insert(0, ServerNoticeInfo.decodeString((Object) "")).append(minVersion).toString());
         DevLog.devLog((String) "", new StringBuilder().insert(0, SessionInfo.decodeString((Object) "")).append(ComUtil.getCurrentAppVer(context, context.getPackageName())).toString());
         int currentVersionIntValue = Integer.parseInt(ComUtil.getCurrentAppVer(context, context.getPackageName()).replace(ServerNoticeInfo.decodeString((Object) ""), "").replace(SessionInfo.decodeString((Object) ""), "").trim());
-        int isVersionLessThanCurrentVersion = Integer.parseInt(minVersion.replace(ServerNoticeInfo.decodeString((Object) ""), "").replace(SessionInfo.decodeString((Object) ""), "").trim());
+        int minVersionIntValue = Integer.parseInt(minVersion.replace(ServerNoticeInfo.decodeString((Object) ""), "").replace(SessionInfo.decodeString((Object) ""), "").trim());
         int maxVersionIntValue = Integer.parseInt(maxVersion.replace(ServerNoticeInfo.decodeString((Object) ""), "").replace(SessionInfo.decodeString((Object) ""), "").trim());
 
         if (currentVersionIntValue < maxVersionIntValue) {
-            return (isForceUpdate == false && isVersionLessThanCurrentVersion <= currentVersionIntValue) ? 0 : 1;
+            return (isForceUpdate == false && minVersionIntValue <= currentVersionIntValue) ? 0 : 1;
         }
         return -1;
     }
 
-    public boolean hasErrorResult(RecordWrapper recordWrapper) throws JSONException {
+    public boolean isSuccessResult(RecordWrapper recordWrapper) throws JSONException {
         return recordWrapper.isSuccess();
     }
 
     public String getErrorText(RecordWrapper recordWrapper) throws JSONException {
-        return hasErrorResult(recordWrapper) ? "" : recordWrapper.getErrorMessage();
+        return isSuccessResult(recordWrapper) ? "" : recordWrapper.getErrorMessage();
     }
 
     public static ServerConfigMessage getAppConfigFrom(AppUpdateManager manager) {
         return manager.appConfig;
     }
 
-    public static LoginResponse getCallbackFrom(AppUpdateManager manager) {
-        return manager.callback;
+    public static LoginResponse getVersionReplyFrom(AppUpdateManager manager) {
+        return manager.versionReply;
     }
 
     public static boolean checkVersionResultFrom(AppUpdateManager manager, Context context, String requestId, RecordWrapper recordWrapper, ResultCallback callback) throws Exception {

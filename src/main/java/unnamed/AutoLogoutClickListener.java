@@ -6,17 +6,17 @@ import android.content.DialogInterface;
 public class AutoLogoutClickListener implements DialogInterface.OnClickListener {
 
     /* 객체 접근자 */
-    public final LogoutHandler client;
+    public final LogoutHandler logoutHandler;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        client.owner.sendAction("com.selrora.bizzeropay.action_auto_logout", null);
+        logoutHandler.owner.sendAction("com.selrora.bizzeropay.action_auto_logout", null);
         return;
     }
 
-    public AutoLogoutClickListener(final LogoutHandler client) {
+    public AutoLogoutClickListener(final LogoutHandler logoutHandler) {
 
-        this.client = client;
+        this.logoutHandler = logoutHandler;
     }
 }

@@ -32,7 +32,7 @@ public class CameraManager {
             this.releaseCamera();
 
             // 카메라를 생성하고 카메라 파라미터를 가져온다
-            this.camera = Camera.open(this.settings.getPosition());
+            this.camera = Camera.open(this.settings.getCameraId());
             final Camera.Parameters parameters = this.camera.getParameters();
 
             // 사용할 수 있는 해상도 목록을 구한다
@@ -54,17 +54,17 @@ public class CameraManager {
             parameters.setPreviewSize(bestPreview.width, bestPreview.height);
             parameters.setPictureSize(bestPicture.width, bestPicture.height);
             // 현재 모델이 지원하는 포커스 모드 목록
-            final List<String> models = parameters.getSupportedFocusModes();
+            final List<String> focusModes = parameters.getSupportedFocusModes();
 
-            if ((this.settings.isEnabled()) && (models.contains(IndexCounter.decodeString("")))) {
+            if ((this.settings.isAutoFocusEnabled()) && (focusModes.contains(IndexCounter.decodeString("")))) {
                 parameters.setFocusMode(SecurityScanHelper.decodeXor(""));
-            } else if (models.contains(IndexCounter.decodeString(""))) {
+            } else if (focusModes.contains(IndexCounter.decodeString(""))) {
                 parameters.setFocusMode(SecurityScanHelper.decodeXor(""));
-            } else if (models.contains(IndexCounter.decodeString(""))) {
+            } else if (focusModes.contains(IndexCounter.decodeString(""))) {
                 parameters.setFocusMode(SecurityScanHelper.decodeXor(""));
             } else {
                 // 위 모드를 지원하지 않으면 0번 index의 포커스 모드를 적용한다.
-                parameters.setFocusMode(models.get(0));
+                parameters.setFocusMode(focusModes.get(0));
             }
 
             // 설정에 따라 카메라 회전 각도를 지정한다.

@@ -36,7 +36,7 @@ public class FcmUtils {
     }
 
     @Deprecated
-    public static String getToken2() {
+    public static String getToken() {
         return FirebaseInstanceId.getInstance().getToken();
     }
 

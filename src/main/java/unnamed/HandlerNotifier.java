@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Handler;
 
 public class HandlerNotifier implements Runnable {
-    public final LoginManager clanFile;
+    public final LoginManager loginManager;
     public final Handler handler;
 
     @Override
@@ -11,8 +11,8 @@ public class HandlerNotifier implements Runnable {
         FcmUtils.fetchToken("", XorSecureStore.xorText(""), this.handler);
     }
 
-    public HandlerNotifier(LoginManager clanFile, Handler handler) {
-        this.clanFile = clanFile;
+    public HandlerNotifier(LoginManager loginManager, Handler handler) {
+        this.loginManager = loginManager;
         this.handler = handler;
     }
 }

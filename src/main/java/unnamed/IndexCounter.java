@@ -7,8 +7,8 @@ public class IndexCounter {
     }
 
     private int count = 0;
-    private boolean enabled = true;
-    private int position = 0;
+    private boolean autoFocusEnabled = true;
+    private int cameraId = 0;
 
     public int getCount() {
         return this.count;
@@ -18,12 +18,12 @@ public class IndexCounter {
         this.count = i;
     }
 
-    public int getPosition() {
-        return this.position;
+    public int getCameraId() {
+        return this.cameraId;
     }
 
-    public void setPosition(int i) {
-        this.position = i;
+    public void setCameraId(int i) {
+        this.cameraId = i;
     }
 
     public boolean isCountZero() {
@@ -34,28 +34,28 @@ public class IndexCounter {
         this.count = 1;
     }
 
-    public boolean isPositionZero() {
-        return getPosition() == 0;
+    public boolean isBackCamera() {
+        return getCameraId() == 0;
     }
 
-    public void setPositionToOne() {
-        this.position = 1;
+    public void setCameraIdToOne() {
+        this.cameraId = 1;
     }
 
     public void resetCount() {
         this.count = 0;
     }
 
-    public void resetPosition() {
-        this.position = 0;
+    public void resetCameraId() {
+        this.cameraId = 0;
     }
 
-    public void setEnabled(boolean enabled2) {
-        this.enabled = enabled2;
+    public void setAutoFocusEnabled(boolean enabled2) {
+        this.autoFocusEnabled = enabled2;
     }
 
-    public boolean isEnabled() {
-        return this.enabled;
+    public boolean isAutoFocusEnabled() {
+        return this.autoFocusEnabled;
     }
 
     // XORs characters from the end with two alternating keys

@@ -22,11 +22,11 @@ public class IntroCallback implements MessageSink {
 			MemoryPreferenceDelegator.getInstance().put("KEY_MEM_PREF_MG_BANNER_GRP_LIST", itemArray);
 			MemoryPreferenceDelegator.getInstance().put("KEY_MEM_PREF_MG_CRYP_KEY", recvMessage.getStatus());
 			boolean cancelled = recvMessage.isCancelled();
-			String authUrl = recvMessage.getNoticeText();
-			if (TextUtils.isEmpty(authUrl)) {
+			String noticeText = recvMessage.getNoticeText();
+			if (TextUtils.isEmpty(noticeText)) {
 				IntroActivity.goNext(this.activity, true);
 			} else {
-				DialogUtil2.showAuthCheck(this.activity, authUrl, new ConfirmDialogListener(this, cancelled));
+				DialogUtil2.showAuthCheck(this.activity, noticeText, new ConfirmDialogListener(this, cancelled));
 			}
 		} catch (Exception e) {
 			DialogUtil.showErrorDialog(this.activity, e, null);

@@ -32,7 +32,7 @@ public class LoadingDialog2 extends Dialog {
         final int PROGRESS_DIALOG_WIDTH = 100;
 
         ProgressBar circles = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);
-        LinearLayout.LayoutParams paramCircles = new LinearLayout.LayoutParams(PROGRESS_DIALOG_HEIGHT, PROGRESS_DIALOG_WIDTH);
+        LinearLayout.LayoutParams paramCircles = new LinearLayout.LayoutParams(PROGRESS_DIALOG_WIDTH, PROGRESS_DIALOG_HEIGHT);
         paramCircles.gravity = Gravity.CENTER_HORIZONTAL;
 
         // Message

@@ -13,11 +13,11 @@ import java.util.Stack;
 public class LocationUpdateListener implements OnRequestLocationListener {
 
 	public final FranchisesSearchActivity franchiseActivity;
-	public final LoadingDialog locationRequester;
+	public final LoadingDialog loadingDialog;
 
-	public LocationUpdateListener(FranchisesSearchActivity activity, LoadingDialog requester) {
+	public LocationUpdateListener(FranchisesSearchActivity activity, LoadingDialog loadingDialog) {
 		franchiseActivity = activity;
-		locationRequester = requester;
+		this.loadingDialog = loadingDialog;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class LocationUpdateListener implements OnRequestLocationListener {
 
 		DevLog.devLog("", NoticePopupManager.decodeString("") + Convert.ComDate.currDateTimeMillisend() + LogTextDecoder.decode("") + location.getProvider() + NoticePopupManager.decodeString("") + location.getLatitude() + LogTextDecoder.decode("") + location.getLongitude() + NoticePopupManager.decodeString("") + finished);
 
-		locationRequester.hideLoading();
+		loadingDialog.hideLoading();
 
 		if(finished){
 			FranchisesSearchActivity.moveToLocation(franchiseActivity, location.getLongitude(), location.getLatitude());
@@ -36,7 +36,7 @@ public class LocationUpdateListener implements OnRequestLocationListener {
 	public void onErrorLocationInfo(LocationConf.REQ_ERR_CD errCode) {
 		DevLog.eLog("", LogTextDecoder.decode("") + errCode.name());
 
-		locationRequester.hideLoading();
+		loadingDialog.hideLoading();
 
 		FranchisesSearchActivity.moveToLocation(franchiseActivity, -1.0, -1.0);
 	}

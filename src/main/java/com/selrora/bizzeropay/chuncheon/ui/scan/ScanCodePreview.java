@@ -50,10 +50,10 @@ public class ScanCodePreview extends CameraPreview {
 
                 cameraSource = new CameraSource.Builder
                         (context, barcodeDetector)
-                        .setFacing((cameraConfig.isPositionZero() ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT))
+                        .setFacing((cameraConfig.isBackCamera() ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT))
                         .setRequestedFps(30.0f)
                         .setRequestedPreviewSize(getWidth(), getWidth())
-                        .setAutoFocusEnabled(cameraConfig.isEnabled())
+                        .setAutoFocusEnabled(cameraConfig.isAutoFocusEnabled())
                         .build();
             }
 
