@@ -37,27 +37,27 @@ public class AffiliateInfo {
         return affiliateInfo.reprName;
     }
 
-    public static String getAfltName(AffiliateInfo affiliateInfo0) {
-        return affiliateInfo0.afltName;
+    public static String getAfltName(AffiliateInfo affiliateInfo) {
+        return affiliateInfo.afltName;
     }
 
-    public static String getExtraField(AffiliateInfo affiliateInfo1) {
-        return affiliateInfo1.extraField;
+    public static String getExtraField(AffiliateInfo affiliateInfo) {
+        return affiliateInfo.extraField;
     }
 
-    public static String getCodeField(AffiliateInfo affiliateInfo2) {
-        return affiliateInfo2.codeField;
+    public static String getCodeField(AffiliateInfo affiliateInfo) {
+        return affiliateInfo.codeField;
     }
 
-    public static String getQrCode(AffiliateInfo affiliateInfo3) {
-        return affiliateInfo3.qrCode;
+    public static String getQrCode(AffiliateInfo affiliateInfo) {
+        return affiliateInfo.qrCode;
     }
 
-    public static String getAfltId(AffiliateInfo affiliateInfo4) {
-        return affiliateInfo4.afltId;
+    public static String getAfltId(AffiliateInfo affiliateInfo) {
+        return affiliateInfo.afltId;
     }
 
-    public static String getTypeField(AffiliateInfo affiliateInfo5) {
-        return affiliateInfo5.typeField;
+    public static String getTypeField(AffiliateInfo affiliateInfo) {
+        return affiliateInfo.typeField;
     }
 }

@@ -11,7 +11,7 @@ public class AmountMessage extends BaseTxMessage {
     public AmountMessage() throws Exception {
     }
 
-    public void setAmount(String amount2) throws JSONException {
-        super.mSendMessage.put(ContentHolder.getValue(this.amountKey), Convert.strAmount.nonFormat(Convert.strAmount.formatRoundHalfUp(amount2)));
+    public void setAmount(String amount) throws JSONException {
+        super.mSendMessage.put(ContentHolder.getValue(this.amountKey), Convert.strAmount.nonFormat(Convert.strAmount.formatRoundHalfUp(amount)));
     }
 }

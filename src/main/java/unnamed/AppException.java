@@ -7,13 +7,13 @@ public class AppException extends Exception {
         return this.errorCode;
     }
 
-    public AppException(String errorCode2, String message) {
-        this((Throwable) null, errorCode2, message);
+    public AppException(String errorCode, String message) {
+        this((Throwable) null, errorCode, message);
     }
 
-    public AppException(Throwable cause, String errorCode2, String message) {
+    public AppException(Throwable cause, String errorCode, String message) {
         super(message, cause);
-        this.errorCode = errorCode2;
+        this.errorCode = errorCode;
     }
 
     public static String decodeString(Object encoded) {

@@ -68,12 +68,12 @@ public class AppUpdateManager {
         }
     }
 
-    public void requestUpdateInfo(Context context, String requestId, ResultCallback callback2) {
+    public void requestUpdateInfo(Context context, String requestId, ResultCallback callback) {
         try {
             new UpdateRequest();
-            new NetworkRequester(context, new ServiceCallbackAdapter(this, callback2, requestId)).sendRequestWithoutMessage(requestId, new StringBuilder().insert(0, AppConstants.updateServerUrl).append(ServerNoticeInfo.decodeString((Object) "")).append("").toString(), false);
+            new NetworkRequester(context, new ServiceCallbackAdapter(this, callback, requestId)).sendRequestWithoutMessage(requestId, new StringBuilder().insert(0, AppConstants.updateServerUrl).append(ServerNoticeInfo.decodeString((Object) "")).append("").toString(), false);
         } catch (Exception e) {
-            callback2.onRequestError(requestId, e.getClass().getSimpleName(), e.getMessage());
+            callback.onRequestError(requestId, e.getClass().getSimpleName(), e.getMessage());
         }
     }
 

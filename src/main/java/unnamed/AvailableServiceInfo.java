@@ -38,35 +38,35 @@ public class AvailableServiceInfo {
         return availableServiceInfo.extraField;
     }
 
-    public static String getStatusField(AvailableServiceInfo availableServiceInfo0) {
-        return availableServiceInfo0.statusField;
+    public static String getStatusField(AvailableServiceInfo availableServiceInfo) {
+        return availableServiceInfo.statusField;
     }
 
-    public static String getServiceField(AvailableServiceInfo availableServiceInfo1) {
-        return availableServiceInfo1.serviceField;
+    public static String getServiceField(AvailableServiceInfo availableServiceInfo) {
+        return availableServiceInfo.serviceField;
     }
 
-    public static String getTypeField(AvailableServiceInfo availableServiceInfo2) {
-        return availableServiceInfo2.typeField;
+    public static String getTypeField(AvailableServiceInfo availableServiceInfo) {
+        return availableServiceInfo.typeField;
     }
 
-    public static String getContentField(AvailableServiceInfo availableServiceInfo3) {
-        return availableServiceInfo3.contentField;
+    public static String getContentField(AvailableServiceInfo availableServiceInfo) {
+        return availableServiceInfo.contentField;
     }
 
-    public static String getTitleField(AvailableServiceInfo availableServiceInfo4) {
-        return availableServiceInfo4.titleField;
+    public static String getTitleField(AvailableServiceInfo availableServiceInfo) {
+        return availableServiceInfo.titleField;
     }
 
-    public static String getAvailableService(AvailableServiceInfo availableServiceInfo5) {
-        return availableServiceInfo5.availableService;
+    public static String getAvailableService(AvailableServiceInfo availableServiceInfo) {
+        return availableServiceInfo.availableService;
     }
 
-    public static String getAvailableAct(AvailableServiceInfo availableServiceInfo6) {
-        return availableServiceInfo6.availableAct;
+    public static String getAvailableAct(AvailableServiceInfo availableServiceInfo) {
+        return availableServiceInfo.availableAct;
     }
 
-    public static String getActField(AvailableServiceInfo availableServiceInfo7) {
-        return availableServiceInfo7.actField;
+    public static String getActField(AvailableServiceInfo availableServiceInfo) {
+        return availableServiceInfo.actField;
     }
 }

@@ -17,7 +17,7 @@ public class BannerAutoSlideTask extends TimerTask {
         ((Activity) BannerViewPager.getHostContext(this.pager)).runOnUiThread(new BannerAutoScroller(this));
     }
 
-    public BannerAutoSlideTask(BannerViewPager pager2) {
-        this.pager = pager2;
+    public BannerAutoSlideTask(BannerViewPager pager) {
+        this.pager = pager;
     }
 }

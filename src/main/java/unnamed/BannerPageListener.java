@@ -14,23 +14,23 @@ public class BannerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
-        DevLog.iLog(BannerViewPager.getLogTag(pager), BridgeMessage.decode("") + i);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        DevLog.iLog(BannerViewPager.getLogTag(pager), BridgeMessage.decode("") + position);
     }
 
     @Override
-    public void onPageSelected(int i) {
-        DevLog.iLog(BannerViewPager.getLogTag(pager), BridgeMessage.decode("") + i);
+    public void onPageSelected(int position) {
+        DevLog.iLog(BannerViewPager.getLogTag(pager), BridgeMessage.decode("") + position);
         pager.stopAutoScroll();
         pager.startAutoScroll();
-        BannerViewPager.getPageIndicator(pager).selectPage(i);
+        BannerViewPager.getPageIndicator(pager).selectPage(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        DevLog.iLog(BannerViewPager.getLogTag(pager), ServerNoticeInfo.decodeString((Object) "") + i);
+    public void onPageScrollStateChanged(int state) {
+        DevLog.iLog(BannerViewPager.getLogTag(pager), ServerNoticeInfo.decodeString((Object) "") + state);
 
-        if (i == ViewPager.SCROLL_STATE_IDLE) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             pager.stopAutoScroll();
             pager.startAutoScroll();
         }

@@ -22,14 +22,14 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
     public View rootView = null;
 	
     @Override
-    public void onCreate(Bundle aArg0) {
+    public void onCreate(Bundle savedInstanceState) {
         DevLog.iLog(logTag, getClass().getSimpleName() +
         	StringCipher.decodeString((Object) ""));
-        super.onCreate(aArg0);
+        super.onCreate(savedInstanceState);
         rootView = null;
-        DevLog.eLog(logTag, AppUtil.decodeString("") + (aArg0 == null));
-        if(aArg0 != null) {
-        	savedArgs = aArg0;
+        DevLog.eLog(logTag, AppUtil.decodeString("") + (savedInstanceState == null));
+        if(savedInstanceState != null) {
+        	savedArgs = savedInstanceState;
         }
     }
 

@@ -54,12 +54,12 @@ public class ConfirmCallback
    }
 
    @Override
-   public void onBridgeCallback(String s1, boolean b)
+   public void onBridgeCallback(String response, boolean isSuccess)
    {
    }
 
    @Override
-   public void onBridgeRequest(String k1, String v1, String v2)
+   public void onBridgeRequest(String name, String response, String subType)
    {
    }
 }

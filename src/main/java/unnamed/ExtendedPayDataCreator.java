@@ -11,8 +11,8 @@ public final class ExtendedPayDataCreator implements Parcelable.Creator<Extended
     }
 
     @Override
-    public ExtendedPayData createFromParcel(final Parcel paramParcel) {
+    public ExtendedPayData createFromParcel(final Parcel source) {
 
-        return (new ExtendedPayData(paramParcel));
+        return (new ExtendedPayData(source));
     }
 }

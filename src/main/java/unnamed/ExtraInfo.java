@@ -25,11 +25,11 @@ public class ExtraInfo {
         return extraInfo.codeField;
     }
 
-    public static String getNameField(ExtraInfo extraInfo0) {
-        return extraInfo0.nameField;
+    public static String getNameField(ExtraInfo extraInfo) {
+        return extraInfo.nameField;
     }
 
-    public static String getValueField(ExtraInfo extraInfo1) {
-        return extraInfo1.valueField;
+    public static String getValueField(ExtraInfo extraInfo) {
+        return extraInfo.valueField;
     }
 }

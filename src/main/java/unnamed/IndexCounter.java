@@ -50,8 +50,8 @@ public class IndexCounter {
         this.cameraId = 0;
     }
 
-    public void setAutoFocusEnabled(boolean enabled2) {
-        this.autoFocusEnabled = enabled2;
+    public void setAutoFocusEnabled(boolean enabled) {
+        this.autoFocusEnabled = enabled;
     }
 
     public boolean isAutoFocusEnabled() {

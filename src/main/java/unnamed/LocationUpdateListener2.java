@@ -24,26 +24,26 @@ public class LocationUpdateListener2 implements OnRequestLocationListener {
 	}
 
 	@Override
-	public void onStopUpdateLocationInfo(Stack<Location> arg0) {
+	public void onStopUpdateLocationInfo(Stack<Location> locations) {
 		DevLog.devLog("", TextDecoder.decodeString(""));
 	}
 
 	@Override
-	public void onUpdateLocationInfo(Location arg0, boolean arg1) {
+	public void onUpdateLocationInfo(Location location, boolean finished) {
 		DevLog.devLog("", TextDecoder.decodeString("")
 				+ Convert.ComDate.currDateTimeMillisend() + WebActionBridge.decodeString((Object) "")
-				+ arg0.getProvider() + TextDecoder.decodeString("")
-				+ arg0.getLatitude() + WebActionBridge.decodeString((Object) "")
-				+ arg0.getLongitude() + TextDecoder.decodeString("") + arg1);
+				+ location.getProvider() + TextDecoder.decodeString("")
+				+ location.getLatitude() + WebActionBridge.decodeString((Object) "")
+				+ location.getLongitude() + TextDecoder.decodeString("") + finished);
 		loadingIndicator.hideLoading();
-		if(arg1) {
-			LocationRequester.deliverLocation(locationHandler, arg0.getLongitude(), arg0.getLatitude());
+		if(finished) {
+			LocationRequester.deliverLocation(locationHandler, location.getLongitude(), location.getLatitude());
 		}
 	}
 
 	@Override
-	public void onErrorLocationInfo(LocationConf.REQ_ERR_CD arg0) {
-		DevLog.eLog("", WebActionBridge.decodeString((Object) "") + arg0.name());
+	public void onErrorLocationInfo(LocationConf.REQ_ERR_CD errCode) {
+		DevLog.eLog("", WebActionBridge.decodeString((Object) "") + errCode.name());
 		loadingIndicator.hideLoading();
 		LocationRequester.deliverLocation(locationHandler, -1D, -1D);
 	}
