@@ -8,7 +8,7 @@ public class AppException extends Exception {
     }
 
     public AppException(String errorCode, String message) {
-        this((Throwable) null, errorCode, message);
+        this(null, errorCode, message);
     }
 
     public AppException(Throwable cause, String errorCode, String message) {

@@ -12,7 +12,6 @@ public class AutoLogoutClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
 
         logoutHandler.owner.sendAction("com.selrora.bizzeropay.action_auto_logout", null);
-        return;
     }
 
     public AutoLogoutClickListener(final LogoutHandler logoutHandler) {

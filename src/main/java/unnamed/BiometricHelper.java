@@ -60,8 +60,7 @@ public class BiometricHelper {
 	}
 
 	public boolean canAuthenticate() {
-		int status = getAuthStatus();
-		return status == BiometricManager.BIOMETRIC_SUCCESS;
+		return getAuthStatus() == BiometricManager.BIOMETRIC_SUCCESS;
 	}
 
 	public static String getTag(BiometricHelper helper) {
@@ -83,8 +82,7 @@ public class BiometricHelper {
 	}
 
 	public boolean authenticateActivity(FragmentActivity activity, PinVerifyCallback callback) {
-	    BiometricAuthHelper helper = new BiometricAuthHelper(activity);
-	    return authenticate(helper, callback);
+	    return authenticate(new BiometricAuthHelper(activity), callback);
 	}
 
 	public static String xorText(Object obj) {
@@ -100,7 +98,7 @@ public class BiometricHelper {
 			}
 			char c2 = input.charAt(i);
 			i--;
-			sb[i+1] = (char)(c2 ^ (7+47)); // 54
+			sb[i+1] = (char)(c2 ^ 54);
 		}
 		return new String(sb);
 	}

@@ -20,24 +20,20 @@ public class ConfigSetMessage extends TxMessage {
     public void setLockYn(final String value) throws JSONException {
 
         this.mSendMessage.put(LockKeys.getLockKey(this.lockKeys), value);
-        return;
     }
 
     public void setPin(final String value) throws JSONException {
 
         this.mSendMessage.put(LockKeys.getPinKey(this.lockKeys), value);
-        return;
     }
 
     public void setLock(final boolean flag) throws JSONException {
 
         this.setLockYn((flag ? FcmUtils.decodeString("") : XorString.decodeString("")));
-        return;
     }
 
     public void setPinConfirm(final String value) throws JSONException {
 
         this.mSendMessage.put(LockKeys.getPinConfirmKey(this.lockKeys), value);
-        return;
     }
 }

@@ -66,8 +66,7 @@ public class DialogUtil {
         }
 
         final String title = errorPrefix + ServerNoticeInfo.decodeString("") + errorMessage;
-        final String message = errorType;
-        return DialogUtil.showMessageDialog(context, title, message, listener);
+        return DialogUtil.showMessageDialog(context, title, errorType, listener);
     }
 
     public static void logError(final String logClass, final String logMessage) {

@@ -9,7 +9,6 @@ public class IntCallbackAdapter implements IntCallback {
     public void onResult(final int result) {
 
         this.owner.handleResult(result);
-        return;
     }
 
     public IntCallbackAdapter(final ResultHost owner) {

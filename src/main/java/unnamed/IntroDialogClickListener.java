@@ -13,7 +13,6 @@ public class IntroDialogClickListener implements DialogInterface.OnClickListener
     public void onClick(final DialogInterface dialogInterface, final int which) {
 
         this.activity.onDialogConfirm();
-        return;
     }
 
     public IntroDialogClickListener(final IntroActivity activity) {

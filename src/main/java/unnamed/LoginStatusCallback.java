@@ -9,7 +9,6 @@ public class LoginStatusCallback implements Callback {
     public void onCompleted() {
 
         LoginManager.updateLoginStatus(this.owner, LoginManager.LGN_STATUS_CODE.COMPLETE, null);
-        return;
     }
 
     public LoginStatusCallback(final LoginManager owner) {
