@@ -19,7 +19,7 @@ public class LoginResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		StringBuilder sb = null;
-		if (msg.what == 1000) {
+		if (msg.what == RequestWorker.RESULT_OK) {
 			if (LoadingController.getProgressDialog(this.owner) != null && LoadingController.getProgressDialog(this.owner).isShowing()) {
 				LoadingController.getProgressDialog(this.owner).dismiss();
 			}
