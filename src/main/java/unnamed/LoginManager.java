@@ -11,7 +11,7 @@ import com.brilalin.sws.pref.MemoryPreferenceDelegator;
 import java.util.ArrayList;
 import java.util.List;
 
-// Login state of the app (also called LoginHelper): sends the login request with the push token,
+// Login state of the app: sends the login request with the push token,
 // keeps the member reply in the memory preferences, starts the session and tells its listeners.
 public class LoginManager {
     // Codes given to updateLoginStatus (CODE_SUCCESS, CODE_FAILURE, COMPLETE) and the statuses that the
