@@ -29,7 +29,7 @@ public class NoticePopupManager {
     private final String logTag = this.getClass().getSimpleName();
 
     private Context             context;
-    private Callback2       listener;
+    private NoticesFinishedListener listener;
     private EventRecvMessage    noticeList;
     private int                 index;
 
@@ -37,7 +37,7 @@ public class NoticePopupManager {
     public static final String END_DATE_KEY               = "KEY_PREF_NOT_DSPL_NOTI_END_DT";      // 공지사황 조회 종료일자 key
 
 
-    public NoticePopupManager(Context context, EventRecvMessage data, Callback2 listener){
+    public NoticePopupManager(Context context, EventRecvMessage data, NoticesFinishedListener listener){
         try {
             this.context = context;
             this.listener = listener;

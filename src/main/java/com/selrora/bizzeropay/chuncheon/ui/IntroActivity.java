@@ -19,7 +19,7 @@ import com.solrelia.smartmedic.core.Constants;
 import unnamed.AppConstants;
 import unnamed.AppIronCallback;
 import unnamed.AppUpdateManager;
-import unnamed.Callback2;
+import unnamed.NoticesFinishedListener;
 import unnamed.DialogUtil;
 import unnamed.IntroCallback;
 import unnamed.IntroDialogClickListener;
@@ -41,7 +41,7 @@ import unnamed.SessionMessage;
  * 설정과 버전 확인, 앱 무결성(AppIron) 확인, 보안 검사, 인트로 거래, 인트로 공지를 차례로 거친 뒤
  * 저장된 사용자로 로그인하거나 (성공하면 메인 화면) 웹 시작 화면(StartAppActivity)을 연다.
  */
-public class IntroActivity extends BaseActivity implements ResultCallback, Callback2, AppIronCallback {
+public class IntroActivity extends BaseActivity implements ResultCallback, NoticesFinishedListener, AppIronCallback {
     private final String tag = getClass().getSimpleName();
 
     static final int STEP_CONFIG = 0;

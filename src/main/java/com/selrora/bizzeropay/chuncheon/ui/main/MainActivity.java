@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.ActionNames;
 import unnamed.AppUpdateManager;
-import unnamed.Callback2;
+import unnamed.NoticesFinishedListener;
 import unnamed.DialogUtil;
 import unnamed.ItemArray;
 import unnamed.ItemResponse;
@@ -42,7 +42,7 @@ import unnamed.PageIndicator;
 /**
  * 메인 화면: 배너, 메뉴 카드, 메인 공지, 받은 푸시
  */
-public class MainActivity extends BaseActivity implements Callback2 {
+public class MainActivity extends BaseActivity implements NoticesFinishedListener {
     private BannerViewPager bannerPager;
     private PageIndicator pageIndicator;
     private LinearLayout menuContainer;

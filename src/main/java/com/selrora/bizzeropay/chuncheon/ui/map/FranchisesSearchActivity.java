@@ -16,7 +16,7 @@ import com.brilalin.sws.device.location.LocationConf;
 import java.util.Locale;
 
 import unnamed.DialogUtil2;
-import unnamed.FinishOnClickListener2;
+import unnamed.FranchisesSearchFinishListener;
 import unnamed.LoadingDialog;
 import unnamed.LocationUpdateListener;
 import unnamed.PermissionHelper;
@@ -57,7 +57,7 @@ public class FranchisesSearchActivity extends BaseActivity implements LocationLi
         if (PermissionHelper.filterDeniedPermissions(this, LOCATION_PERMISSIONS).size() == LOCATION_PERMISSIONS.length) {
             DialogUtil2.showAlert(this,
                     String.format(getString(R.string.msg_err_option_permission), getString(R.string.location)),
-                    new FinishOnClickListener2(this));
+                    new FranchisesSearchFinishListener(this));
             return;
         }
         requestLocation();

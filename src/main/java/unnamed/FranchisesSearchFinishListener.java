@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.selrora.bizzeropay.chuncheon.ui.map.FranchisesSearchActivity;
 
-public class FinishOnClickListener2
+public class FranchisesSearchFinishListener
    implements DialogInterface.OnClickListener
 {
    public final FranchisesSearchActivity activity;
 
-   public FinishOnClickListener2(FranchisesSearchActivity activity)
+   public FranchisesSearchFinishListener(FranchisesSearchActivity activity)
    {
       this.activity = activity;
    }
