@@ -1,6 +1,6 @@
 package unnamed;
 
-// Asks for the device location and gets it back from LocationUpdateListener2: (longitude, latitude),
+// Asks for the device location and gets it back from LocationRequesterListener: (longitude, latitude),
 // or (-1, -1) when the location could not be had.
 public class LocationRequester {
     public interface OnLocationListener {

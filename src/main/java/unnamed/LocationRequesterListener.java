@@ -13,12 +13,12 @@ import java.util.Stack;
 /**
  * LocationManager에 의해 핸드폰 정보 요청시 위/경도를 리턴시 호출되는 콜백
  */
-public class LocationUpdateListener2 implements OnRequestLocationListener {
+public class LocationRequesterListener implements OnRequestLocationListener {
 
 	public final LocationRequester locationHandler;
 	public final LoadingDialog loadingIndicator;
 
-	public LocationUpdateListener2(LocationRequester aLocationHandler, LoadingDialog aLoadingIndicator) {
+	public LocationRequesterListener(LocationRequester aLocationHandler, LoadingDialog aLoadingIndicator) {
 		locationHandler = aLocationHandler;
 		loadingIndicator = aLoadingIndicator;
 	}
