@@ -12,7 +12,7 @@ public class CfgRequestMessage extends TxMessage {
         initSendMessage();
     }
 
-    public void putSendValue(String value) throws JSONException {
+    public void putPin(String value) throws JSONException {
         mSendMessage.put(PayloadHolder.getPayload(messageBuilder), value);
     }
 }

@@ -15,7 +15,7 @@ public class ConfigTxRequest extends TxMessage {
         super.initSendMessage();
     }
 
-    public void putFieldOne(String one) throws JSONException {
-        mSendMessage.put(ConfigRequestKeys.getKey(keys), one);
+    public void putPin(String pin) throws JSONException {
+        mSendMessage.put(ConfigRequestKeys.getKey(keys), pin);
     }
 }

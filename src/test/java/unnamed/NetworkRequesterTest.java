@@ -50,7 +50,7 @@ public class NetworkRequesterTest {
                 }
             };
             CfgRequestMessage pin = new CfgRequestMessage();
-            pin.putSendValue("1234");
+            pin.putPin("1234");
             try {
                 new NetworkRequester(activity, sink).sendMessageRequest(CfgRequestMessage.CONFIG_CODE, pin, false);
                 fail();

@@ -36,7 +36,7 @@ public class RequestMessagesTest {
     @Test
     public void pinRequestsCarryThePinUnderTheHiddenKey() throws Exception {
         CfgRequestMessage check = new CfgRequestMessage();
-        check.putSendValue("1234");
+        check.putPin("1234");
         assertEquals("{\"\":\"1234\"}", sent(check).toString());
 
         CfgSendMessage3 change = new CfgSendMessage3();
@@ -50,7 +50,7 @@ public class RequestMessagesTest {
         assertEquals("{\"\":\"654321\"}", sent(tranPin).toString());
 
         ConfigTxRequest reset = new ConfigTxRequest();
-        reset.putFieldOne("123456");
+        reset.putPin("123456");
         assertEquals("{\"\":\"123456\"}", sent(reset).toString());
         assertEquals("CFG_000002 CFG_000003 CFG_000005 CFG_000011", CfgRequestMessage.CONFIG_CODE + " "
                 + CfgSendMessage3.CONFIG_ID + " " + ConfigMessage2.CONFIG_CODE + " " + ConfigTxRequest.SERVICE_CODE);

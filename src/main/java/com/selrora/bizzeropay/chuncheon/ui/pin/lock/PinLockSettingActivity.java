@@ -153,7 +153,7 @@ public class PinLockSettingActivity extends PinPwdActivity {
      */
     public void requestPinCheck(String pin_pwd) throws Exception {
         CfgRequestMessage pinCheckRequest = new CfgRequestMessage();
-        pinCheckRequest.putSendValue(pin_pwd);
+        pinCheckRequest.putPin(pin_pwd);
 
         new NetworkRequester(this, this).sendMessageRequest(
                 "CFG_000002",

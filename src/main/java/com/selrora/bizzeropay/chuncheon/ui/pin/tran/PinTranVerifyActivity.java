@@ -126,7 +126,7 @@ public class PinTranVerifyActivity extends PinPwdActivity implements MessageSink
      */
     private void sendTranPinReset(String pin_pwd) throws Exception {
         ConfigTxRequest tranPinResetRequest = new ConfigTxRequest();
-        tranPinResetRequest.putFieldOne(pin_pwd);
+        tranPinResetRequest.putPin(pin_pwd);
 
         new NetworkRequester(this, this).sendMessageRequest(
                 "CFG_000011",
