@@ -6,11 +6,11 @@ public class EmptyMessage extends TxMessage {
 
     public static final String EMPTY_CODE = "";
 
-    private JfRef messageKeys;
+    private EmptyMessageKeys messageKeys;
 
     public EmptyMessage() throws Exception {
 
-        this.messageKeys = new JfRef(this, null);
+        this.messageKeys = new EmptyMessageKeys(this, null);
 
         super.initSendMessage();
     }

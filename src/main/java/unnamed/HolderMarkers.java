@@ -44,10 +44,10 @@ final class ExtraInfoAccess {
 final class FieldHolderAccess {
 }
 
-final class JfRefAccess {
+final class EmptyMessageKeysAccess {
 }
 
-final class KoRefAccess {
+final class ResponseMessage2KeysAccess {
 }
 
 final class LockKeysMarker {
