@@ -21,6 +21,6 @@ public class BioAuthListener implements MessageSink {
     }
 
     @Override
-    public void showMessageWithTitle(Context context, String s, String s1, Object o) {
+    public void showMessageWithTitle(Context context, String code, String title, Object data) {
     }
 }

@@ -6,20 +6,20 @@ public class CallbackWrapper implements MessageSink {
 	final public ResponseReceiver handler;
 	final public MessageSink next;
 
-	public CallbackWrapper(ResponseReceiver handler, MessageSink another){
+	public CallbackWrapper(ResponseReceiver handler, MessageSink next){
 		this.handler = handler;
-		this.next = another;
+		this.next = next;
 	}
 
 	@Override
-	public void showMessage(Context context, String s, Object o) {
-		if("".equals(s)) {
+	public void showMessage(Context context, String code, Object data) {
+		if("".equals(code)) {
 			try {
-				ResponseReceiver.setResponse(handler, new ResponseMessage5(o));
+				ResponseReceiver.setResponse(handler, new ResponseMessage5(data));
 				if(next == null) {
 					return;
 				}
-				next.showMessage(context, s, o);
+				next.showMessage(context, code, data);
 			} catch(Exception e) {
 				DialogUtil.showErrorDialog(context, e, null);
 			}
@@ -27,10 +27,10 @@ public class CallbackWrapper implements MessageSink {
 	}
 
 	@Override
-	public void showMessageWithTitle(Context context, String type, String message, Object o) {
+	public void showMessageWithTitle(Context context, String type, String message, Object data) {
 		if(next == null) {
 			return;
 		}
-		next.showMessageWithTitle(context, type, message, o);
+		next.showMessageWithTitle(context, type, message, data);
 	}
 }

@@ -7,12 +7,12 @@ import com.selrora.bizzeropay.chuncheon.ui.BaseActivity;
 public class CancelListener implements DialogInterface.OnCancelListener {
 	public final NoticePopupManager owner;
 	public final boolean dismissOnCancel;
-	public final String key;
+	public final String group;
 
-	public CancelListener(NoticePopupManager owner, boolean dismissOnCancel, String key) {
+	public CancelListener(NoticePopupManager owner, boolean dismissOnCancel, String group) {
 		this.owner = owner;
 		this.dismissOnCancel = dismissOnCancel;
-		this.key = key;
+		this.group = group;
 	}
 
 	@Override
@@ -21,10 +21,10 @@ public class CancelListener implements DialogInterface.OnCancelListener {
 			if (NoticePopupManager.getContext(this.owner) instanceof BaseActivity) {
 				((BaseActivity) NoticePopupManager.getContext(this.owner)).onDialogCancelled();
 			} else {
-				NoticePopupManager.showNoticeOf(this.owner, this.key, NoticePopupManager.incrementIndex(this.owner));
+				NoticePopupManager.showNoticeOf(this.owner, this.group, NoticePopupManager.incrementIndex(this.owner));
 			}
 		} else {
-			NoticePopupManager.showNoticeOf(this.owner, this.key, NoticePopupManager.incrementIndex(this.owner));
+			NoticePopupManager.showNoticeOf(this.owner, this.group, NoticePopupManager.incrementIndex(this.owner));
 		}
 	}
 }

@@ -12,16 +12,16 @@ public class ConfirmCallback
    public final NoticePopupManager popupManager;
    public final AlertDialog dialog;
    public final boolean isDismissEnabled;
-   public final String message;
+   public final String group;
 
    public ConfirmCallback(
-      NoticePopupManager popupManager, AlertDialog dialog, boolean isDismissEnabled, String message)
+      NoticePopupManager popupManager, AlertDialog dialog, boolean isDismissEnabled, String group)
    {
       super();
       this.popupManager = popupManager;
       this.dialog = dialog;
       this.isDismissEnabled = isDismissEnabled;
-      this.message = message;
+      this.group = group;
    }
 
    @Override
@@ -43,12 +43,12 @@ public class ConfirmCallback
             }
             else
             {
-               NoticePopupManager.showNoticeOf(this.popupManager, this.message, NoticePopupManager.incrementIndex(this.popupManager));
+               NoticePopupManager.showNoticeOf(this.popupManager, this.group, NoticePopupManager.incrementIndex(this.popupManager));
             }
          }
          else
          {
-            NoticePopupManager.showNoticeOf(this.popupManager, this.message, NoticePopupManager.incrementIndex(this.popupManager));
+            NoticePopupManager.showNoticeOf(this.popupManager, this.group, NoticePopupManager.incrementIndex(this.popupManager));
          }
       }
    }
