@@ -15,7 +15,7 @@ public class BioAuthRegisterCallback implements PinVerifyCallback
     {
         try {
             CfgSendMessage4 instance = new CfgSendMessage4();
-            instance.setThirdFlag(true);
+            instance.setBioAuth(true);
             BioAuthListener bioAuthListener = new BioAuthListener(this);
             NetworkRequester requester = new NetworkRequester(context, bioAuthListener);
             requester.sendMessageRequest(CfgSendMessage4.CFG_ID, instance, true);

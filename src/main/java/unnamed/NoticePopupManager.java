@@ -29,7 +29,7 @@ public class NoticePopupManager {
     private final String logTag = this.getClass().getSimpleName();
 
     private Context             context;
-    private Callback2       listener;
+    private NoticesFinishedListener listener;
     private EventRecvMessage    noticeList;
     private int                 index;
 
@@ -37,7 +37,7 @@ public class NoticePopupManager {
     public static final String END_DATE_KEY               = "KEY_PREF_NOT_DSPL_NOTI_END_DT";      // 공지사황 조회 종료일자 key
 
 
-    public NoticePopupManager(Context context, EventRecvMessage data, Callback2 listener){
+    public NoticePopupManager(Context context, EventRecvMessage data, NoticesFinishedListener listener){
         try {
             this.context = context;
             this.listener = listener;
@@ -69,10 +69,10 @@ public class NoticePopupManager {
             }
             DevLog.devLog(logTag, FcmUtils.decodeString(""));
             noticeList.move(i);
-            String code = noticeList.getCodeText();
-            String posCode = noticeList.getSubject();
-            int width = noticeList.getIndex();
-            int height = noticeList.getCountValue();
+            String code = noticeList.getActId();
+            String posCode = noticeList.getActPosCd();
+            int width = noticeList.getWidth();
+            int height = noticeList.getHeight();
 
             if(!isNoticeVisible(context, code)) {
                 showNotice(group, ++index);
@@ -83,10 +83,10 @@ public class NoticePopupManager {
                 showNotice(group, ++index);
                 return;
             }
-            String mainMsg = noticeList.getNameText();
-            String noticeUrl = noticeList.getPayload();
+            String mainMsg = noticeList.getActText();
+            String noticeUrl = noticeList.getActUrl();
 
-            boolean closeFlag = noticeList.isApproved();
+            boolean closeFlag = noticeList.isActClose();
             boolean inPeriod = noticeList.isWithinPeriod();
             DevLog.eLog(logTag, StringCodec.decode("") + code + FcmUtils.decodeString("") + inPeriod);
             if (!inPeriod) {
@@ -95,7 +95,7 @@ public class NoticePopupManager {
             }
 
             if (!TextUtils.isEmpty(mainMsg)) {
-                AlertDialog dlgNotice = DialogUtil2.showConfirmDialog(context, context.getString(R.string.title_popup_dlg), noticeList.getNameText(),
+                AlertDialog dlgNotice = DialogUtil2.showConfirmDialog(context, context.getString(R.string.title_popup_dlg), noticeList.getActText(),
                         new NoticeDismissListener(this, closeFlag, group),
                         new NoticeClickListener(this, closeFlag, group), context.getString(R.string.btn_confirm));
                 if (width == 0 && height == 0) {
@@ -149,7 +149,7 @@ public class NoticePopupManager {
     }
 
     public static String getNoticeCode(NoticePopupManager manager) throws Exception {
-        return manager.noticeList.getCodeText();
+        return manager.noticeList.getActId();
     }
 
     public static Context getContext(NoticePopupManager manager) {

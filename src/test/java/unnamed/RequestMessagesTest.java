@@ -36,21 +36,21 @@ public class RequestMessagesTest {
     @Test
     public void pinRequestsCarryThePinUnderTheHiddenKey() throws Exception {
         CfgRequestMessage check = new CfgRequestMessage();
-        check.putSendValue("1234");
+        check.putPin("1234");
         assertEquals("{\"\":\"1234\"}", sent(check).toString());
 
         CfgSendMessage3 change = new CfgSendMessage3();
-        change.setFirstValue("1111");
-        change.setSecondValue("2222");
+        change.setPin("1111");
+        change.setPinConfirm("2222");
         assertEquals("{\"\":\"2222\"}", sent(change).toString());
 
         ConfigMessage2 tranPin = new ConfigMessage2();
-        tranPin.putPrimaryField("123456");
-        tranPin.putSecondaryField("654321");
+        tranPin.putTranPinConfirm("123456");
+        tranPin.putTranPin("654321");
         assertEquals("{\"\":\"654321\"}", sent(tranPin).toString());
 
         ConfigTxRequest reset = new ConfigTxRequest();
-        reset.putFieldOne("123456");
+        reset.putPin("123456");
         assertEquals("{\"\":\"123456\"}", sent(reset).toString());
         assertEquals("CFG_000002 CFG_000003 CFG_000005 CFG_000011", CfgRequestMessage.CONFIG_CODE + " "
                 + CfgSendMessage3.CONFIG_ID + " " + ConfigMessage2.CONFIG_CODE + " " + ConfigTxRequest.SERVICE_CODE);
