@@ -6,31 +6,31 @@ public class CryptoEngine
     ErrorStrings params;
     public long elapsedMillis;    // deriveBlob 소요 시간(ms)
     public byte[] output;
-    private byte[] aesKey;
-    private byte[] iv;
+    private byte[] contentIv;
+    private byte[] contentKey;
     int extraEnabled;
     private static KeyBlob key;
     
     public CryptoEngine() {
         this.elapsedMillis = 0L;
         this.codec = new BerCodec();
-        this.aesKey = null;
-        this.iv = null;
+        this.contentIv = null;
+        this.contentKey = null;
         this.extraEnabled = 1;
     }
     
     public byte[] packEnvelope(final byte[] array, final byte[] array2, final byte[] array3) throws CryptoException2 {
         final byte[] versionHeader = this.versionHeader();                         // 버전 헤더 (0201 01)
-        final byte[] encodeSequence = this.encodeSequence(array2);
+        final byte[] encodeIssuerAndSerialNumber = this.encodeIssuerAndSerialNumber(array2);
         final byte[] tag_HEADER = HandshakeTags.TAG_HEADER;
         final byte[] tag_PAYLOAD = HandshakeTags.TAG_PAYLOAD;
         final byte[] encryptWithKeyBlob = this.encryptWithKeyBlob(array, array3);
-        final byte[] array4 = new byte[versionHeader.length + encodeSequence.length + tag_HEADER.length + tag_PAYLOAD.length + encryptWithKeyBlob.length];
+        final byte[] array4 = new byte[versionHeader.length + encodeIssuerAndSerialNumber.length + tag_HEADER.length + tag_PAYLOAD.length + encryptWithKeyBlob.length];
         int n = 0;
         System.arraycopy(versionHeader, 0, array4, 0, versionHeader.length);
         n += versionHeader.length;
-        System.arraycopy(encodeSequence, 0, array4, n, encodeSequence.length);
-        n += encodeSequence.length;
+        System.arraycopy(encodeIssuerAndSerialNumber, 0, array4, n, encodeIssuerAndSerialNumber.length);
+        n += encodeIssuerAndSerialNumber.length;
         System.arraycopy(tag_HEADER, 0, array4, n, tag_HEADER.length);
         n += tag_HEADER.length;
         System.arraycopy(tag_PAYLOAD, 0, array4, n, tag_PAYLOAD.length);
@@ -70,23 +70,23 @@ public class CryptoEngine
     
     public byte[] packPayload(final byte[] array) throws CryptoException2 {
         final byte[] versionTag = this.versionTag(0);                              // 버전 태그 (0201 00)
-        final byte[] encodeSequence = this.encodeSequence(array);
+        final byte[] encodeIssuerAndSerialNumber = this.encodeIssuerAndSerialNumber(array);
         final byte[] tag_PAYLOAD = HandshakeTags.TAG_PAYLOAD;
-        final byte[] encryptWithRandomIv = this.encryptWithRandomIv(array);
-        final byte[] array2 = new byte[versionTag.length + encodeSequence.length + tag_PAYLOAD.length + encryptWithRandomIv.length];
+        final byte[] wrapNewContentKey = this.wrapNewContentKey(array);
+        final byte[] array2 = new byte[versionTag.length + encodeIssuerAndSerialNumber.length + tag_PAYLOAD.length + wrapNewContentKey.length];
         int n = 0;
         System.arraycopy(versionTag, 0, array2, 0, versionTag.length);
         n += versionTag.length;
-        System.arraycopy(encodeSequence, 0, array2, n, encodeSequence.length);
-        n += encodeSequence.length;
+        System.arraycopy(encodeIssuerAndSerialNumber, 0, array2, n, encodeIssuerAndSerialNumber.length);
+        n += encodeIssuerAndSerialNumber.length;
         System.arraycopy(tag_PAYLOAD, 0, array2, n, tag_PAYLOAD.length);
         n += tag_PAYLOAD.length;
-        System.arraycopy(encryptWithRandomIv, 0, array2, n, encryptWithRandomIv.length);
-        n += encryptWithRandomIv.length;
+        System.arraycopy(wrapNewContentKey, 0, array2, n, wrapNewContentKey.length);
+        n += wrapNewContentKey.length;
         return this.codec.wrapSequence(array2);
     }
     
-    public byte[] encodeSequence(final byte[] array) throws CryptoException2 {
+    public byte[] encodeIssuerAndSerialNumber(final byte[] array) throws CryptoException2 {
         final CertificateData certificateData = new CertificateData(array);
         final byte[] iBytes = certificateData.getIBytes();
         final byte[] rawBytes = certificateData.getRawBytes();
@@ -177,7 +177,7 @@ public class CryptoEngine
             throw new CryptoException2(ParseErrors.get(""));
         }
         n2 += HandshakeTags.TAG_PAYLOAD.length;
-        n2 += this.unwrapIv(array, n + n2);
+        n2 += this.unwrapContentKey(array, n + n2);
         return n2;
     }
     
@@ -264,17 +264,17 @@ public class CryptoEngine
         return this.codec.wrapSequence(array2);
     }
     
-    public byte[] encryptWithRandomIv(final byte[] array) throws CryptoException2 {
+    public byte[] wrapNewContentKey(final byte[] array) throws CryptoException2 {
         final HexSeedBlock ecKeyBlob = new HexSeedBlock();
-        this.iv = ecKeyBlob.generateBytes(16);
+        this.contentKey = ecKeyBlob.generateBytes(16);
         final CertificateData certificateData = new CertificateData(array);
         final ObfuscatedStrings parser = certificateData.openParser();
         final AesCipher2 aesCipher2 = new AesCipher2();
-        final byte[] transform = aesCipher2.transform(parser, this.iv);
+        final byte[] transform = aesCipher2.transform(parser, this.contentKey);
         return this.codec.wrapOctetString(transform);
     }
     
-    public int unwrapIv(final byte[] array, final int n) throws CryptoException2 {
+    public int unwrapContentKey(final byte[] array, final int n) throws CryptoException2 {
         int n2 = 0;
         final TlvField octetString = this.codec.readOctetString(array, n + n2);
         n2 += octetString.consumed;
@@ -282,8 +282,8 @@ public class CryptoEngine
             throw new CryptoException2(ParseErrors.get(""));
         }
         final AesCipher2 aesCipher2 = new AesCipher2();
-        // setKey로 지정한 정적 키로 복호화한 값이 내용 암호화 키 (필드 이름은 iv)
-        this.iv = aesCipher2.decrypt(CryptoEngine.key, octetString.data);
+        // setKey로 지정한 정적 키로 복호화한 값이 내용 암호화 키
+        this.contentKey = aesCipher2.decrypt(CryptoEngine.key, octetString.data);
         return n2;
     }
     
@@ -309,7 +309,7 @@ public class CryptoEngine
         return this.codec.wrapSet(packEnvelope); 
     }
     
-    public int readAesKey(final byte[] array, final int n) throws CryptoException2 {
+    public int readContentAlgorithm(final byte[] array, final int n) throws CryptoException2 {
         int n2 = 0;
         final TlvField sequence = this.codec.readSequence(array, n + n2);
         n2 += sequence.consumed;
@@ -319,16 +319,16 @@ public class CryptoEngine
         n2 += HandshakeTags.TAG_KEY.length;
         final TlvField octetString = this.codec.readOctetString(array, n + n2);
         n2 += octetString.consumed;
-        this.aesKey = new byte[octetString.length];
-        System.arraycopy(octetString.data, 0, this.aesKey, 0, octetString.length);
+        this.contentIv = new byte[octetString.length];
+        System.arraycopy(octetString.data, 0, this.contentIv, 0, octetString.length);
         return n2;
     }
     
-    public byte[] generateRandomKey() {
+    public byte[] buildContentAlgorithm() {
         final byte[] tag_KEY = HandshakeTags.TAG_KEY;
         final HexSeedBlock hexSeedBlock = new HexSeedBlock();
-        this.aesKey = hexSeedBlock.generateBytes(16);
-        final byte[] wrapOctetString = this.codec.wrapOctetString(this.aesKey);
+        this.contentIv = hexSeedBlock.generateBytes(16);
+        final byte[] wrapOctetString = this.codec.wrapOctetString(this.contentIv);
         final byte[] array = new byte[tag_KEY.length + wrapOctetString.length];
         int n = 0;
         System.arraycopy(tag_KEY, 0, array, n, tag_KEY.length);
@@ -340,14 +340,14 @@ public class CryptoEngine
     
     public byte[] encryptWithRandomKey(final byte[] array) throws CryptoException2 {
         final byte[] tag_ENVELOPE = HandshakeTags.TAG_ENVELOPE;
-        final byte[] randomKey = this.generateRandomKey();
+        final byte[] contentAlgorithm = this.buildContentAlgorithm();
         final byte[] padAndEncrypt = this.padAndEncrypt(array);
-        final byte[] array2 = new byte[tag_ENVELOPE.length + randomKey.length + padAndEncrypt.length];
+        final byte[] array2 = new byte[tag_ENVELOPE.length + contentAlgorithm.length + padAndEncrypt.length];
         int n = 0;
         System.arraycopy(tag_ENVELOPE, 0, array2, n, tag_ENVELOPE.length);
         n += tag_ENVELOPE.length;
-        System.arraycopy(randomKey, 0, array2, n, randomKey.length);
-        n += randomKey.length;
+        System.arraycopy(contentAlgorithm, 0, array2, n, contentAlgorithm.length);
+        n += contentAlgorithm.length;
         System.arraycopy(padAndEncrypt, 0, array2, n, padAndEncrypt.length);
         n += padAndEncrypt.length;
         return this.codec.wrapSequence(array2);
@@ -367,7 +367,7 @@ public class CryptoEngine
             throw new CryptoException2(ParseErrors.get(""));
         }
         n2 += HandshakeTags.TAG_ENVELOPE.length;
-        n2 += this.readAesKey(array, n + n2);
+        n2 += this.readContentAlgorithm(array, n + n2);
         n2 += this.decryptAndUnpad(array, n + n2);
         return n2;
     }
@@ -384,7 +384,7 @@ public class CryptoEngine
             ++n;
         }
         final AesCipher aesCipher = new AesCipher();
-        final byte[] transform = aesCipher.transform(array2, this.iv, this.aesKey);
+        final byte[] transform = aesCipher.transform(array2, this.contentKey, this.contentIv);
         return this.codec.wrapContextTag(transform, (byte) 0);
     }
     
@@ -395,7 +395,7 @@ public class CryptoEngine
         final AesCipher aesCipher = new AesCipher();
         final byte[] array2 = new byte[context.length];
         System.arraycopy(array, n + n2, array2, 0, context.length);
-        final byte[] transform = aesCipher.decrypt(array2, this.iv, this.aesKey);
+        final byte[] transform = aesCipher.decrypt(array2, this.contentKey, this.contentIv);
         // 마지막 바이트가 패딩 길이
         final int n3 = transform[transform.length - 1] & 0xFF;
         if (n3 > 16) {
