@@ -16,102 +16,102 @@ public final class SecureChannel {
     byte[] clientId;
     byte[] sessionMaterial = null;
     byte[] pendingBuffer = null;
-    byte[] macKeyOut = null;
-    byte[] macKeyIn = null;
-    byte[] encKeyOut = null;
-    byte[] encIv = null;
-    byte[] encKeyIn = null;
-    byte[] decIv = null;
+    byte[] readMacKey = null;
+    byte[] writeMacKey = null;
+    byte[] readIv = null;
+    byte[] writeIv = null;
+    byte[] readKey = null;
+    byte[] writeKey = null;
     int lastSequence = 0;
     int sequenceNumber = 0;
     public BerCodec berCodec = new BerCodec();
 
     public byte[] buildHandshake(byte[] paramArrayOfByte) throws IOException, CryptoException2 {
         int i = 0;
-        byte[] arrayOfByte1 = new byte[200];
+        byte[] body = new byte[200];
         i = i +1 ;
-        arrayOfByte1[0] = (byte) 2;
+        body[0] = (byte) 2;
         i = i +1 ;
 
-        arrayOfByte1[1] = (byte) 0;
+        body[1] = (byte) 0;
         i = i +1 ;
-        arrayOfByte1[2] = (byte) this.clientId.length;
-        System.arraycopy(this.clientId, 0, arrayOfByte1, i, this.clientId.length);
+        body[2] = (byte) this.clientId.length;
+        System.arraycopy(this.clientId, 0, body, i, this.clientId.length);
         i = i + this.clientId.length;
         HexSeedBlock localHexSeedBlock = new HexSeedBlock();
 
         this.clientRandom = localHexSeedBlock.generateBytes(blockSize);
-        arrayOfByte1[i] = (byte) blockSize;
+        body[i] = (byte) blockSize;
         i = i +1 ;
-        System.arraycopy(this.clientRandom, 0, arrayOfByte1, i, blockSize);
+        System.arraycopy(this.clientRandom, 0, body, i, blockSize);
         i += blockSize;
-        System.arraycopy(this.versionHeader, 0, arrayOfByte1, i, 3);
+        System.arraycopy(this.versionHeader, 0, body, i, 3);
         i += 3;
-        byte[] arrayOfByte2 = localHexSeedBlock.generateBytes(20);
-        System.arraycopy(arrayOfByte2, 0, arrayOfByte1, i, 20);
+        byte[] keyMaterial = localHexSeedBlock.generateBytes(20);
+        System.arraycopy(keyMaterial, 0, body, i, 20);
         int j = i + 20;
-        byte[] arrayOfByte4 = new byte[this.clientId.length + 1 + 1 + this.clientRandom.length + 20];
-        arrayOfByte4[0] = (byte) this.clientId.length;
-        System.arraycopy(this.clientId, 0, arrayOfByte4, 1, this.clientId.length);
+        byte[] seed = new byte[this.clientId.length + 1 + 1 + this.clientRandom.length + 20];
+        seed[0] = (byte) this.clientId.length;
+        System.arraycopy(this.clientId, 0, seed, 1, this.clientId.length);
         int k = this.clientId.length + 1;
-        arrayOfByte4[k] = (byte) this.clientRandom.length;
-        System.arraycopy(this.clientRandom, 0, arrayOfByte4, k + 1, this.clientRandom.length);
-        System.arraycopy(arrayOfByte2, 0, arrayOfByte4, k + 1 + this.clientRandom.length, 20);
-        byte[] arrayOfByte5 = computeHmac(this.sessionMaterial, arrayOfByte4);
-        arrayOfByte2 = expandKey(104, arrayOfByte5, arrayOfByte4);
-        this.macKeyOut = new byte[20];
-        this.macKeyIn = new byte[20];
-        this.encKeyOut = new byte[16];
-        this.encIv = new byte[16];
-        this.encKeyIn = new byte[16];
-        this.decIv = new byte[16];
-        System.arraycopy(arrayOfByte2, 0, this.macKeyOut, 0, 20);
-        System.arraycopy(arrayOfByte2, 20, this.macKeyIn, 0, 20);
-        System.arraycopy(arrayOfByte2, 40, this.encKeyOut, 0, 16);
-        System.arraycopy(arrayOfByte2, 56, this.encIv, 0, 16);
-        System.arraycopy(arrayOfByte2, 72, this.encKeyIn, 0, 16);
-        System.arraycopy(arrayOfByte2, 88, this.decIv, 0, 16);
+        seed[k] = (byte) this.clientRandom.length;
+        System.arraycopy(this.clientRandom, 0, seed, k + 1, this.clientRandom.length);
+        System.arraycopy(keyMaterial, 0, seed, k + 1 + this.clientRandom.length, 20);
+        byte[] masterKey = computeHmac(this.sessionMaterial, seed);
+        keyMaterial = expandKey(104, masterKey, seed);
+        this.readMacKey = new byte[20];
+        this.writeMacKey = new byte[20];
+        this.readIv = new byte[16];
+        this.writeIv = new byte[16];
+        this.readKey = new byte[16];
+        this.writeKey = new byte[16];
+        System.arraycopy(keyMaterial, 0, this.readMacKey, 0, 20);
+        System.arraycopy(keyMaterial, 20, this.writeMacKey, 0, 20);
+        System.arraycopy(keyMaterial, 40, this.readIv, 0, 16);
+        System.arraycopy(keyMaterial, 56, this.writeIv, 0, 16);
+        System.arraycopy(keyMaterial, 72, this.readKey, 0, 16);
+        System.arraycopy(keyMaterial, 88, this.writeKey, 0, 16);
         this.lastSequence = 0;
         this.sequenceNumber = 0;
-        byte[] arrayOfByte3 = new byte[paramArrayOfByte.length - 5 + j];
-        System.arraycopy(paramArrayOfByte, 5, arrayOfByte3, 0, paramArrayOfByte.length - 5);
-        System.arraycopy(arrayOfByte1, 0, arrayOfByte3, paramArrayOfByte.length - 5, j);
-        arrayOfByte3 = digest(arrayOfByte3);
-        arrayOfByte3 = computeHmac(this.macKeyIn, arrayOfByte3);
-        System.arraycopy(arrayOfByte3, 0, arrayOfByte1, j, 20);
+        byte[] buffer = new byte[paramArrayOfByte.length - 5 + j];
+        System.arraycopy(paramArrayOfByte, 5, buffer, 0, paramArrayOfByte.length - 5);
+        System.arraycopy(body, 0, buffer, paramArrayOfByte.length - 5, j);
+        buffer = digest(buffer);
+        buffer = computeHmac(this.writeMacKey, buffer);
+        System.arraycopy(buffer, 0, body, j, 20);
         j += 20;
-        arrayOfByte3 = new byte[j + 5];
-        arrayOfByte3[0] = (byte) 2;
-        arrayOfByte3[1] = (byte) 2;
-        arrayOfByte3[2] = (byte) 0;
-        arrayOfByte3[3] = (byte) (j >> 8 & 0xFF);
-        arrayOfByte3[4] = (byte) (j & 0xFF);
-        System.arraycopy(arrayOfByte1, 0, arrayOfByte3, 5, j);
-        return arrayOfByte3;
+        buffer = new byte[j + 5];
+        buffer[0] = (byte) 2;
+        buffer[1] = (byte) 2;
+        buffer[2] = (byte) 0;
+        buffer[3] = (byte) (j >> 8 & 0xFF);
+        buffer[4] = (byte) (j & 0xFF);
+        System.arraycopy(body, 0, buffer, 5, j);
+        return buffer;
     }
 
     private byte[] buildRecord() {
-        byte[] arrayOfByte1 = new byte[6 + this.clientId.length + 1 + 2 + certificate.length];
-        arrayOfByte1[5] = (byte) this.clientId.length;
-        System.arraycopy(this.clientId, 0, arrayOfByte1, 6, this.clientId.length);
+        byte[] record = new byte[6 + this.clientId.length + 1 + 2 + certificate.length];
+        record[5] = (byte) this.clientId.length;
+        System.arraycopy(this.clientId, 0, record, 6, this.clientId.length);
         int j = 6 + this.clientId.length;
-        arrayOfByte1[j] = (byte) 1;
-        arrayOfByte1[(j + 1)] = (byte) (certificate.length >> 8 & 0xFF);
-        arrayOfByte1[(j + 2)] = (byte) (certificate.length & 0xFF);
-        System.arraycopy(certificate, 0, arrayOfByte1, j + 3, certificate.length);
+        record[j] = (byte) 1;
+        record[(j + 1)] = (byte) (certificate.length >> 8 & 0xFF);
+        record[(j + 2)] = (byte) (certificate.length & 0xFF);
+        System.arraycopy(certificate, 0, record, j + 3, certificate.length);
         j += 3 + certificate.length;
-        arrayOfByte1[0] = (byte) 10;
-        arrayOfByte1[1] = (byte) 2;
-        arrayOfByte1[2] = (byte) 0;
+        record[0] = (byte) 10;
+        record[1] = (byte) 2;
+        record[2] = (byte) 0;
         int k = j - 5;
-        arrayOfByte1[3] = (byte) (k >>> 8 & 0xFF);
-        arrayOfByte1[4] = (byte) (k & 0xFF);
-        return arrayOfByte1;
+        record[3] = (byte) (k >>> 8 & 0xFF);
+        record[4] = (byte) (k & 0xFF);
+        return record;
     }
 
     // Expands key material by chained HMAC, rounded up to a multiple of 20 bytes.
     public byte[] expandKey(int paramInt, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2) {
-        byte[] arrayOfByte1 = computeHmac(paramArrayOfByte1, paramArrayOfByte2);
+        byte[] chain = computeHmac(paramArrayOfByte1, paramArrayOfByte2);
         int i = paramInt % 20;
         int pad = 20 - i;
         if (pad != 20) {
@@ -119,20 +119,20 @@ public final class SecureChannel {
         }
         int j = 0;
         int m = paramInt;
-        byte[] arrayOfByte2 = new byte[m];
-        byte[] arrayOfByte3 = new byte[paramArrayOfByte2.length + 20];
+        byte[] output = new byte[m];
+        byte[] input = new byte[paramArrayOfByte2.length + 20];
         while (true) {
-            System.arraycopy(arrayOfByte1, 0, arrayOfByte3, 0, 20);
-            System.arraycopy(paramArrayOfByte2, 0, arrayOfByte3, 20, paramArrayOfByte2.length);
-            byte[] arrayOfByte4 = computeHmac(paramArrayOfByte1, arrayOfByte3);
-            System.arraycopy(arrayOfByte4, 0, arrayOfByte2, j, 20);
+            System.arraycopy(chain, 0, input, 0, 20);
+            System.arraycopy(paramArrayOfByte2, 0, input, 20, paramArrayOfByte2.length);
+            byte[] block = computeHmac(paramArrayOfByte1, input);
+            System.arraycopy(block, 0, output, j, 20);
             j += 20;
             if (m <= j) {
                 break;
             }
-            arrayOfByte1 = computeHmac(paramArrayOfByte1, arrayOfByte1);
+            chain = computeHmac(paramArrayOfByte1, chain);
         }
-        return arrayOfByte2;
+        return output;
     }
 
     public byte[] encrypt(byte[] paramArrayOfByte)
@@ -144,73 +144,73 @@ public final class SecureChannel {
             throw new CryptoException2(FormatErrors.get(""));
         }
         int i = 16 - (paramArrayOfByte.length + 2 + 4) % 16;
-        byte[] arrayOfByte1 = new byte[paramArrayOfByte.length + 6 + i];
+        byte[] record = new byte[paramArrayOfByte.length + 6 + i];
         this.sequenceNumber += 1;
-        arrayOfByte1[0] = (byte) (this.sequenceNumber >> 24 & 0xFF);
-        arrayOfByte1[1] = (byte) (this.sequenceNumber >> 16 & 0xFF);
-        arrayOfByte1[2] = (byte) (this.sequenceNumber >> 8 & 0xFF);
-        arrayOfByte1[3] = (byte) (this.sequenceNumber & 0xFF);
-        arrayOfByte1[4] = (byte) (paramArrayOfByte.length >> 8 & 0xFF);
-        arrayOfByte1[5] = (byte) (paramArrayOfByte.length & 0xFF);
-        System.arraycopy(paramArrayOfByte, 0, arrayOfByte1, 6, paramArrayOfByte.length);
+        record[0] = (byte) (this.sequenceNumber >> 24 & 0xFF);
+        record[1] = (byte) (this.sequenceNumber >> 16 & 0xFF);
+        record[2] = (byte) (this.sequenceNumber >> 8 & 0xFF);
+        record[3] = (byte) (this.sequenceNumber & 0xFF);
+        record[4] = (byte) (paramArrayOfByte.length >> 8 & 0xFF);
+        record[5] = (byte) (paramArrayOfByte.length & 0xFF);
+        System.arraycopy(paramArrayOfByte, 0, record, 6, paramArrayOfByte.length);
         for (int j = 0; j < i; j++) {
-            arrayOfByte1[(paramArrayOfByte.length + 6 + j)] = (byte) i;
+            record[(paramArrayOfByte.length + 6 + j)] = (byte) i;
         }
         AesCipher localAesCipher = new AesCipher();
-        paramArrayOfByte = localAesCipher.encrypt(arrayOfByte1, this.decIv, this.encIv);
-        arrayOfByte1 = new byte[8 + this.clientRandom.length + paramArrayOfByte.length + 20];
-        arrayOfByte1[5] = (byte) this.clientRandom.length;
-        System.arraycopy(this.clientRandom, 0, arrayOfByte1, 6, this.clientRandom.length);
+        paramArrayOfByte = localAesCipher.encrypt(record, this.writeKey, this.writeIv);
+        record = new byte[8 + this.clientRandom.length + paramArrayOfByte.length + 20];
+        record[5] = (byte) this.clientRandom.length;
+        System.arraycopy(this.clientRandom, 0, record, 6, this.clientRandom.length);
         int k = 6 + this.clientRandom.length;
-        arrayOfByte1[k] = (byte) (paramArrayOfByte.length >> 8 & 0xFF);
+        record[k] = (byte) (paramArrayOfByte.length >> 8 & 0xFF);
         k++;
-        arrayOfByte1[k] = (byte) (paramArrayOfByte.length & 0xFF);
+        record[k] = (byte) (paramArrayOfByte.length & 0xFF);
         k++;
-        System.arraycopy(paramArrayOfByte, 0, arrayOfByte1, k, paramArrayOfByte.length);
+        System.arraycopy(paramArrayOfByte, 0, record, k, paramArrayOfByte.length);
         k += paramArrayOfByte.length;
-        byte[] arrayOfByte2 = new byte[3 + this.clientRandom.length + paramArrayOfByte.length];
-        System.arraycopy(arrayOfByte1, 5, arrayOfByte2, 0, arrayOfByte2.length);
-        arrayOfByte2 = computeHmac(this.macKeyIn, arrayOfByte2);
-        System.arraycopy(arrayOfByte2, 0, arrayOfByte1, k, 20);
+        byte[] mac = new byte[3 + this.clientRandom.length + paramArrayOfByte.length];
+        System.arraycopy(record, 5, mac, 0, mac.length);
+        mac = computeHmac(this.writeMacKey, mac);
+        System.arraycopy(mac, 0, record, k, 20);
         k += 20;
-        arrayOfByte1[0] = (byte) 3;
-        arrayOfByte1[1] = (byte) 2;
-        arrayOfByte1[2] = (byte) 0;
+        record[0] = (byte) 3;
+        record[1] = (byte) 2;
+        record[2] = (byte) 0;
         int j = k - 5;
-        arrayOfByte1[3] = (byte) (j >> 8 & 0xFF);
-        arrayOfByte1[4] = (byte) (j & 0xFF);
-        return arrayOfByte1;
+        record[3] = (byte) (j >> 8 & 0xFF);
+        record[4] = (byte) (j & 0xFF);
+        return record;
     }
 
     public String decodeString(String paramString)
             throws IOException, CryptoException2 {
-        byte[] arrayOfByte1 = android.util.Base64.decode(paramString, android.util.Base64.DEFAULT);
-        byte[] arrayOfByte2 = processRecord(arrayOfByte1);
-        arrayOfByte2 = android.util.Base64.encode(arrayOfByte2, android.util.Base64.NO_WRAP);
-        return new String(arrayOfByte2);
+        byte[] input = android.util.Base64.decode(paramString, android.util.Base64.DEFAULT);
+        byte[] reply = processRecord(input);
+        reply = android.util.Base64.encode(reply, android.util.Base64.NO_WRAP);
+        return new String(reply);
     }
 
     public byte[] digest(byte[] paramArrayOfByte) {
         Digest localSHA1 = new Digest();
-        byte[] arrayOfByte = new byte[20];
+        byte[] hash = new byte[20];
         localSHA1.update(paramArrayOfByte, 0, paramArrayOfByte.length);
-        localSHA1.finalizeInto(arrayOfByte, 0);
-        return arrayOfByte;
+        localSHA1.finalizeInto(hash, 0);
+        return hash;
     }
 
-    public void initialize(String paramString1, String paramString2, String paramString3)
+    public void initialize(String certPath, String keyPath, String password)
             throws IOException, CryptoException2 {
         if (initialized) {
             return;
         }
-        certificate = ByteUtils.readFile(paramString1);
-        byte[] arrayOfByte1 = ByteUtils.readFile(paramString2);
-        KeySigner localSign2 = new KeySigner();
-        byte[] arrayOfByte2 = localSign2.deriveFromText(arrayOfByte1, paramString3);
-        if (arrayOfByte2 == null) {
+        certificate = ByteUtils.readFile(certPath);
+        byte[] keyFile = ByteUtils.readFile(keyPath);
+        KeySigner keySigner = new KeySigner();
+        byte[] privateKey = keySigner.deriveFromText(keyFile, password);
+        if (privateKey == null) {
             throw new CryptoException2(FormatErrors.get(""));
         }
-        setSessionKey(arrayOfByte2);
+        setSessionKey(privateKey);
         certificateDigest = digest(certificate);
         initialized = true;
     }
@@ -267,10 +267,10 @@ public final class SecureChannel {
         i = paramArrayOfByte[k] & 0xFF;
         k++;
         checkRange(paramArrayOfByte, k, i);
-        byte[] arrayOfByte = new byte[i];
-        System.arraycopy(paramArrayOfByte, k, arrayOfByte, 0, i);
+        byte[] encryptedSecret = new byte[i];
+        System.arraycopy(paramArrayOfByte, k, encryptedSecret, 0, i);
         AesCipher2 localAesCipher2 = new AesCipher2();
-        this.sessionMaterial = localAesCipher2.decryptWithKey(sessionKey, arrayOfByte);
+        this.sessionMaterial = localAesCipher2.decryptWithKey(sessionKey, encryptedSecret);
         return 1;
     }
 
@@ -284,9 +284,9 @@ public final class SecureChannel {
         return localAesCipher2.encryptWithKey(parsed, this.sessionMaterial);
     }
 
-    public SecureChannel(String paramString1, String paramString2, String paramString3)
+    public SecureChannel(String certPath, String keyPath, String password)
             throws IOException, CryptoException2 {
-        initialize(paramString1, paramString2, paramString3);
+        initialize(certPath, keyPath, password);
     }
 
     public void setSessionKey(byte[] paramArrayOfByte)
@@ -306,10 +306,10 @@ public final class SecureChannel {
         return hmac.doFinal();
     }
 
-    public SecureChannel(String paramString1, String paramString2)
+    public SecureChannel(String certDir, String password)
             throws IOException, CryptoException2 {
-        String str = paramString1 + systemProperty + EMPTY_KEY;
-        initialize(str, new StringBuilder(String.valueOf(paramString1)).append(systemProperty).append(EMPTY_TAG).toString(), paramString2);
+        String certPath = certDir + systemProperty + EMPTY_KEY;
+        initialize(certPath, new StringBuilder(String.valueOf(certDir)).append(systemProperty).append(EMPTY_TAG).toString(), password);
     }
 
     public byte[] processRecord(byte[] paramArrayOfByte)
@@ -323,9 +323,9 @@ public final class SecureChannel {
 
     public String encryptToString(byte[] paramArrayOfByte)
             throws IOException, CryptoException2 {
-        byte[] arrayOfByte = encrypt(paramArrayOfByte);
-        arrayOfByte = android.util.Base64.encode(arrayOfByte, android.util.Base64.NO_WRAP);
-        return new String(arrayOfByte);
+        byte[] record = encrypt(paramArrayOfByte);
+        record = android.util.Base64.encode(record, android.util.Base64.NO_WRAP);
+        return new String(record);
     }
 
     public byte[] decryptRecord(byte[] paramArrayOfByte)
@@ -360,9 +360,9 @@ public final class SecureChannel {
 
         byte[] mac = new byte[i - 20];
         System.arraycopy(paramArrayOfByte, 5, mac, 0, mac.length);
-        byte[] arrayOfByte1 = computeHmac(this.macKeyOut, mac);
+        byte[] expectedMac = computeHmac(this.readMacKey, mac);
         for (int m = 0; m < 20; m++) {
-            if (arrayOfByte1[m] != paramArrayOfByte[(mac.length + 5 + m)]) {
+            if (expectedMac[m] != paramArrayOfByte[(mac.length + 5 + m)]) {
                 throw new CryptoException2(ObfuscatedStrings.get(""));
             }
         }
@@ -371,7 +371,7 @@ public final class SecureChannel {
         checkRange(paramArrayOfByte, k, i);
         byte[] cipher = new byte[i];
         System.arraycopy(paramArrayOfByte, k, cipher, 0, cipher.length);
-        byte[] plain = new AesCipher().decrypt(cipher, this.encKeyIn, this.encKeyOut);
+        byte[] plain = new AesCipher().decrypt(cipher, this.readKey, this.readIv);
         checkRange(plain, 0, 6);
         if (plain[(plain.length - 1)] > 16) {
             throw new CryptoException2(new StringBuilder(FormatErrors.get("")).append(plain[(plain.length - 1)]).toString());
