@@ -1,42 +1,42 @@
 package com.dalleria.mvaccine.crypto;
 
 public class KeyExchangeSession {
-    public int cipherSuite;
-    public int keyType;
-    public byte[] nonce;
-    public int protocolVersion;
-    public byte[] peerKey;
+    public int encryptionAlgorithm;
+    public int encryptionScheme;
+    public byte[] salt;
+    public int kdf;
+    public byte[] iv;
     public BerCodec reader;
-    public int maxSize;
+    public int iterationCount;
 
     public KeyExchangeSession() {
         reader = new BerCodec();
-        cipherSuite = 15;
-        maxSize = 1024;
+        encryptionAlgorithm = 15;
+        iterationCount = 1024;
     }
 
-    public byte[] buildMessage(byte[] payload, byte[] key, byte[] recordData) throws CryptoException2 {
-        byte[] header = this.buildHandshakeHeader();
-        byte[] body = this.encryptPayload(new ErrorStrings().encodeBody(payload, recordData), key);
+    public byte[] encryptPrivateKey(byte[] payload, byte[] key, byte[] recordData) throws CryptoException2 {
+        byte[] header = this.buildEncryptionAlgorithm();
+        byte[] body = this.encryptData(new ErrorStrings().encodeBody(payload, recordData), key);
         byte[] message = new byte[header.length + body.length];
         System.arraycopy(header, 0, message, 0, header.length);
         System.arraycopy(body, 0, message, header.length, body.length);
         return this.reader.wrapSequence(message);
     }
 
-    public byte[] buildHandshakeHeader() throws CryptoException2 {
+    public byte[] buildEncryptionAlgorithm() throws CryptoException2 {
         byte[] algorithmId = HandshakeTags.KEY_ID_15;
-        byte[] hello = this.buildHelloMessage();
-        byte[] header = new byte[algorithmId.length + hello.length];
+        byte[] pbeParams = this.buildPbeParams();
+        byte[] header = new byte[algorithmId.length + pbeParams.length];
         System.arraycopy(algorithmId, 0, header, 0, algorithmId.length);
-        System.arraycopy(hello, 0, header, algorithmId.length, hello.length);
+        System.arraycopy(pbeParams, 0, header, algorithmId.length, pbeParams.length);
         return this.reader.wrapSequence(header);
     }
 
-    public ErrorStrings decryptMessage(byte[] message, byte[] key) throws CryptoException2 {
+    public ErrorStrings decryptPrivateKey(byte[] message, byte[] key) throws CryptoException2 {
         int offset = this.reader.readSequence(message, 0).consumed + 0;
-        offset += this.parseCipherSuite(message, offset);
-        byte[] plain = this.decryptBody(message, offset, key);
+        offset += this.parseEncryptionAlgorithm(message, offset);
+        byte[] plain = this.decryptData(message, offset, key);
         if (plain == null) {
             Logger.log(ErrorMessages.get(""), ConstantStrings.get(""));
             return null;
@@ -44,54 +44,54 @@ public class KeyExchangeSession {
         return new ErrorStrings(plain);
     }
 
-    public int parseKeyExchange(byte[] data, int start) throws CryptoException2 {
+    public int parseEncryptionScheme(byte[] data, int start) throws CryptoException2 {
         int offset = this.reader.readSequence(data, start).consumed + start;
         TlvField field = this.reader.readOid(data, offset);
         byte[] oid = field.data;
         offset += field.consumed;
         if(this.reader.regionMismatch(oid, 0, HandshakeTags.KEY_ID_4, 2, oid.length) == 0) {
-            this.keyType = 4;
+            this.encryptionScheme = 4;
         }
         else {
             if(this.reader.regionMismatch(oid, 0, HandshakeTags.KEY_ID_15, 2, oid.length) != 0) {
                 throw new CryptoException2(ConstantStrings.get(""));
             }
 
-            this.keyType = 15;
+            this.encryptionScheme = 15;
         }
 
         field = this.reader.readOctetString(data, offset);
-        this.peerKey = field.data;
+        this.iv = field.data;
         return offset + field.consumed - start;
     }
 
-    public byte[] buildHelloMessage() throws CryptoException2 {
-        this.nonce = new HexSeedBlock().generateBytes(8);
-        byte[] encodedNonce = this.reader.wrapOctetString(this.nonce);
-        byte[] encodedSize = this.reader.randomInteger(this.maxSize);
-        byte[] hello = new byte[encodedNonce.length + encodedSize.length];
-        System.arraycopy(encodedNonce, 0, hello, 0, encodedNonce.length);
-        System.arraycopy(encodedSize, 0, hello, encodedNonce.length, encodedSize.length);
-        return this.reader.wrapSequence(hello);
+    public byte[] buildPbeParams() throws CryptoException2 {
+        this.salt = new HexSeedBlock().generateBytes(8);
+        byte[] encodedSalt = this.reader.wrapOctetString(this.salt);
+        byte[] encodedIterationCount = this.reader.randomInteger(this.iterationCount);
+        byte[] pbeParams = new byte[encodedSalt.length + encodedIterationCount.length];
+        System.arraycopy(encodedSalt, 0, pbeParams, 0, encodedSalt.length);
+        System.arraycopy(encodedIterationCount, 0, pbeParams, encodedSalt.length, encodedIterationCount.length);
+        return this.reader.wrapSequence(pbeParams);
     }
 
-    public int parseServerHello(byte[] data, int start) throws CryptoException2 {
+    public int parsePbes2Params(byte[] data, int start) throws CryptoException2 {
         int offset = this.reader.readSequence(data, start).consumed + start;
-        offset += this.parseProtocolVersion(data, offset);
-        return offset + this.parseKeyExchange(data, offset) - start;
+        offset += this.parseKdf(data, offset);
+        return offset + this.parseEncryptionScheme(data, offset) - start;
     }
 
-    public int parseSessionId(byte[] data, int start) throws CryptoException2 {
+    public int parsePbeParams(byte[] data, int start) throws CryptoException2 {
         int offset = this.reader.readSequence(data, start).consumed + start;
         TlvField field = this.reader.readOctetString(data, offset);
-        this.nonce = field.data;
+        this.salt = field.data;
         offset += field.consumed;
         field = this.reader.readInteger(data, offset);
-        this.maxSize = field.value;
+        this.iterationCount = field.value;
         return offset + field.consumed - start;
     }
 
-    public int parseProtocolVersion(byte[] data, int start) throws CryptoException2 {
+    public int parseKdf(byte[] data, int start) throws CryptoException2 {
         int offset = this.reader.readSequence(data, start).consumed + start;
         TlvField field = this.reader.readOid(data, offset);
         byte[] oid = field.data;
@@ -100,69 +100,69 @@ public class KeyExchangeSession {
             throw new CryptoException2(ConstantStrings.get(""));
         }
         else {
-            this.protocolVersion = 12;
-            return offset + this.parseSessionId(data, offset) - start;
+            this.kdf = 12;
+            return offset + this.parsePbeParams(data, offset) - start;
         }
     }
 
-    public int getCipherSuite() {
-        return this.cipherSuite;
+    public int getEncryptionAlgorithm() {
+        return this.encryptionAlgorithm;
     }
-    public byte[] encryptPayload(byte[] data, byte[] key) throws CryptoException2 {
+    public byte[] encryptData(byte[] data, byte[] key) throws CryptoException2 {
         BlockCipher cipher = new BlockCipher();
-        byte[] encrypted = cipher.encrypt(data, key, this.nonce, this.maxSize);
+        byte[] encrypted = cipher.encrypt(data, key, this.salt, this.iterationCount);
         return this.reader.wrapOctetString(encrypted);
     }
 
-    public int parseCipherSuite(byte[] data, int start) throws CryptoException2 {
+    public int parseEncryptionAlgorithm(byte[] data, int start) throws CryptoException2 {
         int offset = this.reader.readSequence(data, start).consumed + start;
         TlvField field = this.reader.readOid(data, offset);
         byte[] oid = field.data;
         offset += field.consumed;
         int end = offset;
         if(this.reader.regionMismatch(oid, 0, HandshakeTags.KEY_ID_13, 2, oid.length) == 0) {
-            this.cipherSuite = 13;
-            end = offset + this.parseServerHello(data, offset);
+            this.encryptionAlgorithm = 13;
+            end = offset + this.parsePbes2Params(data, offset);
         }
         else if(this.reader.regionMismatch(oid, 0, HandshakeTags.KEY_ID_4, 2, oid.length) == 0) {
-            this.cipherSuite = 4;
-            end = offset + this.parseSessionId(data, offset);
+            this.encryptionAlgorithm = 4;
+            end = offset + this.parsePbeParams(data, offset);
         }
         else {
             if(this.reader.regionMismatch(oid, 0, HandshakeTags.KEY_ID_15, 2, oid.length) != 0) {
                 throw new CryptoException2(ErrorMessages.get(""));
             }
 
-            this.cipherSuite = 15;
-            end = offset + this.parseSessionId(data, offset);
+            this.encryptionAlgorithm = 15;
+            end = offset + this.parsePbeParams(data, offset);
         }
 
         return end - start;
     }
 
-    public byte[] decryptBody(byte[] data, int offset, byte[] key) throws CryptoException2 {
+    public byte[] decryptData(byte[] data, int offset, byte[] key) throws CryptoException2 {
         BlockCipher cipher;
         TlvField field = this.reader.readOctetString(data, offset);
         byte[] encrypted = field.data;
         int consumed = field.consumed;
-        int cs = this.cipherSuite;
-        if (cs == 4 || cs == 15) {
+        int algorithm = this.encryptionAlgorithm;
+        if (algorithm == 4 || algorithm == 15) {
             Logger.log(ErrorMessages.get(""), ConstantStrings.get(""));
             cipher = new BlockCipher();
-            cipher.setVariant(this.cipherSuite);
-            return cipher.decrypt(encrypted, key, this.nonce, this.maxSize);
+            cipher.setVariant(this.encryptionAlgorithm);
+            return cipher.decrypt(encrypted, key, this.salt, this.iterationCount);
         }
-        if (cs != 13) {
+        if (algorithm != 13) {
             throw new CryptoException2(ErrorMessages.get(""));
         }
-        // Suite 13 decrypts with the peer key read during the key exchange
+        // PBES2 decrypts with the IV read from its encryption scheme
         Logger.log(ErrorMessages.get(""), ConstantStrings.get(""));
-        cipher = new BlockCipher(this.peerKey);
-        cipher.setVariant(this.keyType);
-        return cipher.decryptWithKey(encrypted, key, this.nonce, this.maxSize);
+        cipher = new BlockCipher(this.iv);
+        cipher.setVariant(this.encryptionScheme);
+        return cipher.decryptWithKey(encrypted, key, this.salt, this.iterationCount);
     }
 
-    public void setCipherSuite(int cipherSuite) {
-        this.cipherSuite = cipherSuite;
+    public void setEncryptionAlgorithm(int encryptionAlgorithm) {
+        this.encryptionAlgorithm = encryptionAlgorithm;
     }
 }

@@ -9,7 +9,7 @@ public final class KeySigner extends KeyExchangeSession {
 	}
 
 	public byte[] deriveBlob(byte[] privateKey, byte[] signature) throws CryptoException2 {
-		ErrorStrings message = decryptMessage(privateKey, signature);
+		ErrorStrings message = decryptPrivateKey(privateKey, signature);
 		if (message == null) {
 			return null;
 		}
@@ -22,7 +22,7 @@ public final class KeySigner extends KeyExchangeSession {
 	static final String CERT_FILE = "signCert.der";
 
 	public int verifyPassword(byte[] derBytes, String text) throws CryptoException2 {
-		ErrorStrings message = decryptMessage(derBytes, text.getBytes());
+		ErrorStrings message = decryptPrivateKey(derBytes, text.getBytes());
 		if (message == null) {
 			return -102;
 		}
@@ -32,7 +32,7 @@ public final class KeySigner extends KeyExchangeSession {
 	public int checkKey(String keyDir, byte[] signature) throws CryptoException2, IOException {
 		String keyPath = keyDir + "" + "signPri.key";
 		byte[] derBytes = ByteUtils.readFile(keyPath);
-		if (decryptMessage(derBytes, signature) == null) {
+		if (decryptPrivateKey(derBytes, signature) == null) {
 			return -102;
 		}
 		return 0;
@@ -69,12 +69,12 @@ public final class KeySigner extends KeyExchangeSession {
 
 	private byte[] signPacked(byte[] derBytes, byte[] privateKey,
 			byte[] signature) throws CryptoException2, IOException {
-		ErrorStrings message = decryptMessage(derBytes, privateKey);
+		ErrorStrings message = decryptPrivateKey(derBytes, privateKey);
 		if (message == null) {
 			return null;
 		}
 
-		return buildMessage(message.getSignature(), signature, message.getHash());
+		return encryptPrivateKey(message.getSignature(), signature, message.getHash());
 	}
 
 	public ErrorStrings getResult() throws CryptoException2 {

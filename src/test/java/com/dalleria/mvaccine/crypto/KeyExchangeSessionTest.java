@@ -29,16 +29,16 @@ public class KeyExchangeSessionTest {
         HexSeedBlock.zeroFill = true;
         byte[] rsaKey = resource("rsaKey.der");
         byte[] randomNum = "0123456789abcdefghij".getBytes();
-        byte[] file = new KeyExchangeSession().buildMessage(rsaKey, "a1b2c3d4".getBytes(), randomNum);
+        byte[] file = new KeyExchangeSession().encryptPrivateKey(rsaKey, "a1b2c3d4".getBytes(), randomNum);
 
         EncryptedPrivateKeyInfo info = EncryptedPrivateKeyInfo.getInstance(file);
         assertEquals("1.2.410.200004.1.15", info.getEncryptionAlgorithm().getAlgorithm().getId());
 
         KeyExchangeSession reader = new KeyExchangeSession();
-        ErrorStrings key = reader.decryptMessage(file, "a1b2c3d4".getBytes());
-        assertEquals(1024, reader.maxSize);
+        ErrorStrings key = reader.decryptPrivateKey(file, "a1b2c3d4".getBytes());
+        assertEquals(1024, reader.iterationCount);
         assertArrayEquals(rsaKey, key.getSignature());
         assertArrayEquals(randomNum, key.getHash());
-        assertNull(new KeyExchangeSession().decryptMessage(file, "a1b2c3d5".getBytes()));
+        assertNull(new KeyExchangeSession().decryptPrivateKey(file, "a1b2c3d5".getBytes()));
     }
 }
