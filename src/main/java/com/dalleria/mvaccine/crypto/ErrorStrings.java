@@ -1,9 +1,9 @@
 package com.dalleria.mvaccine.crypto;
 
 public final class ErrorStrings {
-	private byte[] certificateBytes;
-	private byte[] signature;
-	private byte[] hash;
+	private byte[] algorithm;
+	private byte[] privateKey;
+	private byte[] randomNum;
 	private int version;
 	
 	public BerCodec reader = new BerCodec();
@@ -22,18 +22,18 @@ public final class ErrorStrings {
 
         tlv = reader.readSequence(p_data, v_oi);
         v_len = tlv.consumed + tlv.length;
-        certificateBytes = new byte[v_len];
+        algorithm = new byte[v_len];
         
-        System.arraycopy(p_data, v_oi, certificateBytes, 0, v_len);
+        System.arraycopy(p_data, v_oi, algorithm, 0, v_len);
         v_oi += v_len;
 
         tlv = reader.readOctetString(p_data, v_oi);
-        signature = tlv.data;
+        privateKey = tlv.data;
         v_oi += tlv.consumed;
 
-        // the last 20 bytes hold the hash
-        hash = new byte[20];
-        System.arraycopy(p_data, p_data.length - 20, hash, 0, 20);
+        // the last 20 bytes hold the randomNum attribute
+        randomNum = new byte[20];
+        System.arraycopy(p_data, p_data.length - 20, randomNum, 0, 20);
         return;
     }
 
@@ -41,23 +41,23 @@ public final class ErrorStrings {
         parse(inputData);
     }
 
-    public byte[] encodeBody(byte[] p_certBytes, byte[] p_signBytes)
+    public byte[] encodeBody(byte[] privateKey, byte[] randomNum)
 	{
 		byte[] tempResult = null;		
 		byte[] versionBytes = reader.randomInteger(0);
-		byte[] certSeq = reader.wrapOctetString(p_certBytes);
+		byte[] encodedKey = reader.wrapOctetString(privateKey);
 				
-		int test = certSeq.length + HandshakeTags.VERSION_HEADER.length + versionBytes.length;
+		int length = encodedKey.length + HandshakeTags.VERSION_HEADER.length + versionBytes.length;
 		
-		byte[] signSeq = null;
-		byte[] signOid = null;
-		if(p_signBytes != null){
-			signOid = HandshakeTags.EXTRA_PREFIX;
-			signSeq = p_signBytes;
-			test += signOid.length + signSeq.length;
+		byte[] attributeValue = null;
+		byte[] attributePrefix = null;
+		if(randomNum != null){
+			attributePrefix = HandshakeTags.EXTRA_PREFIX;
+			attributeValue = randomNum;
+			length += attributePrefix.length + attributeValue.length;
 		}
 		
-		byte[] dataBuf = new byte[ test ];
+		byte[] dataBuf = new byte[ length ];
 		
 		int offset = 0; 
 		System.arraycopy(versionBytes, 0, dataBuf, offset, versionBytes.length);
@@ -66,41 +66,41 @@ public final class ErrorStrings {
 		System.arraycopy(HandshakeTags.VERSION_HEADER, 0, dataBuf, offset, HandshakeTags.VERSION_HEADER.length);
 		offset += HandshakeTags.VERSION_HEADER.length;
 		
-		System.arraycopy(certSeq, 0, dataBuf, offset , certSeq.length);
-		offset += certSeq.length;
+		System.arraycopy(encodedKey, 0, dataBuf, offset , encodedKey.length);
+		offset += encodedKey.length;
 		
-		if(signSeq != null){
-			System.arraycopy(signOid, 0, dataBuf, offset, signOid.length);
-			offset += signOid.length;
-			System.arraycopy(signSeq, 0, dataBuf, offset, signSeq.length);
-			offset += signSeq.length;
+		if(attributeValue != null){
+			System.arraycopy(attributePrefix, 0, dataBuf, offset, attributePrefix.length);
+			offset += attributePrefix.length;
+			System.arraycopy(attributeValue, 0, dataBuf, offset, attributeValue.length);
+			offset += attributeValue.length;
 		}
 		
 		tempResult = reader.wrapSequence(dataBuf);
 		return tempResult;
 	}
 	
-	public byte[] getCertificateBytes() {
-		return certificateBytes;
+	public byte[] getAlgorithm() {
+		return algorithm;
 	}
 
 	public ErrorStrings() {}
 	
-	public ErrorStrings(byte[] p_certBytes, byte[] p_signBytes) throws CryptoException2
+	public ErrorStrings(byte[] privateKey, byte[] randomNum) throws CryptoException2
 	{
-		encodeBody(p_certBytes, p_signBytes);
+		encodeBody(privateKey, randomNum);
 	}
 		
-	public byte[] getSignature() {
-		return signature;
+	public byte[] getPrivateKey() {
+		return privateKey;
 	}
 	
 	public int getVersion() {
 		return version;
 	}
 
-	public byte[] getHash() {
-		return hash;
+	public byte[] getRandomNum() {
+		return randomNum;
 	}
 
 	public static String get(String input) {

@@ -15,9 +15,9 @@ public class KeyExchangeSession {
         iterationCount = 1024;
     }
 
-    public byte[] encryptPrivateKey(byte[] payload, byte[] key, byte[] recordData) throws CryptoException2 {
+    public byte[] encryptPrivateKey(byte[] privateKey, byte[] password, byte[] randomNum) throws CryptoException2 {
         byte[] header = this.buildEncryptionAlgorithm();
-        byte[] body = this.encryptData(new ErrorStrings().encodeBody(payload, recordData), key);
+        byte[] body = this.encryptData(new ErrorStrings().encodeBody(privateKey, randomNum), password);
         byte[] message = new byte[header.length + body.length];
         System.arraycopy(header, 0, message, 0, header.length);
         System.arraycopy(body, 0, message, header.length, body.length);

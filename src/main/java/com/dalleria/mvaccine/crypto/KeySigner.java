@@ -14,7 +14,7 @@ public final class KeySigner extends KeyExchangeSession {
 			return null;
 		}
 		lastResult = message;
-		return message.getSignature();
+		return message.getPrivateKey();
 	}
 
 	static final String PRIVATE_KEY_FILE = "signPri.key";
@@ -74,7 +74,7 @@ public final class KeySigner extends KeyExchangeSession {
 			return null;
 		}
 
-		return encryptPrivateKey(message.getSignature(), signature, message.getHash());
+		return encryptPrivateKey(message.getPrivateKey(), signature, message.getRandomNum());
 	}
 
 	public ErrorStrings getResult() throws CryptoException2 {

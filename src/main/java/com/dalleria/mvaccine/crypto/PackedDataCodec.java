@@ -23,7 +23,7 @@ public final class PackedDataCodec {
 	public byte[] pack(byte[] cert, ErrorStrings suffix, String secret)
 			throws CryptoException2 {
 		return pack(new CertificateData(cert).getTrailing20Bytes(),
-				suffix.getHash(), secret);
+				suffix.getRandomNum(), secret);
 	}
 
 	public byte[] pack(byte[] prefix, ErrorStrings suffix) throws CryptoException2 {

@@ -17,7 +17,7 @@ public final class PkcsSigner {
     public static byte[] signWithNative(byte[] dataInfo, String hashType, byte[] key, int sLen, boolean useWithHash) throws Exception {
         byte[] hashTypeBytes = ByteUtils.readFile(hashType + FormatErrors.text(""));
         KeyExchangeSession session = new KeyExchangeSession();
-        byte[] keyBytes = session.decryptPrivateKey(hashTypeBytes, key).getSignature();
+        byte[] keyBytes = session.decryptPrivateKey(hashTypeBytes, key).getPrivateKey();
 
         // Result buffer (512 bytes max for RSA-4096)
         byte[] secus = new byte[512];
@@ -48,7 +48,7 @@ public final class PkcsSigner {
     public static byte[] signWithOtherNative(byte[] dataInfo, String hashType, byte[] key, int sLen, boolean useWithHash) throws Exception {
         byte[] hashTypeBytes = ByteUtils.readFile(hashType + BerCodec.text(""));
         KeyExchangeSession session = new KeyExchangeSession();
-        byte[] keyBytes = session.decryptPrivateKey(hashTypeBytes, key).getSignature();
+        byte[] keyBytes = session.decryptPrivateKey(hashTypeBytes, key).getPrivateKey();
 
         byte[] secus = new byte[512];
 

@@ -431,7 +431,7 @@ public class SecureMessageCodec {
             lastErrorCode = -102;
             return null;
         }
-        byte[] signBytes = signer.lastResult.getHash();
+        byte[] signBytes = signer.lastResult.getRandomNum();
         if (signedBlock == null) {
             return null;
         }

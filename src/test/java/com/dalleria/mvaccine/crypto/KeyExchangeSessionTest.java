@@ -37,8 +37,8 @@ public class KeyExchangeSessionTest {
         KeyExchangeSession reader = new KeyExchangeSession();
         ErrorStrings key = reader.decryptPrivateKey(file, "a1b2c3d4".getBytes());
         assertEquals(1024, reader.iterationCount);
-        assertArrayEquals(rsaKey, key.getSignature());
-        assertArrayEquals(randomNum, key.getHash());
+        assertArrayEquals(rsaKey, key.getPrivateKey());
+        assertArrayEquals(randomNum, key.getRandomNum());
         assertNull(new KeyExchangeSession().decryptPrivateKey(file, "a1b2c3d5".getBytes()));
     }
 }
