@@ -117,7 +117,7 @@ public class CertificateParser {
 	  }
 
 	
-	public int readSerial(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+	public int readIssuer(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		this.issuerBlock = new CertificateParser2(paramArrayOfByte, paramInt);
 	    int i = this.issuerBlock.getParsedLength();
 	    this.issuerEncoded = new byte[i];
@@ -149,14 +149,14 @@ public class CertificateParser {
 		parse(paramArrayOfByte);
 	}
 
-	public int skipHeaderTag(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+	public int skipSignatureAlgorithm(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		if (this.codec.regionMismatch(HandshakeTags.VERSION_PREFIX, 0, paramArrayOfByte, paramInt, HandshakeTags.VERSION_PREFIX.length) == 0)
 		    return HandshakeTags.VERSION_PREFIX.length;
 		TlvField localTlvField = this.codec.readSequence(paramArrayOfByte, paramInt);
 		return localTlvField.consumed + localTlvField.length;
 	}
 
-	public int readIssuer(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+	public int readSignatureValue(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		int i = 0;
 		int j = paramInt;
 		TlvField localTlvField = this.codec.readBitString(paramArrayOfByte, paramInt);
@@ -166,7 +166,7 @@ public class CertificateParser {
 		return i + j - paramInt;
 	}
 
-	public int readSubject(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+	public int readSubjectUniqueId(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		int i = 0;
 		int j = paramInt;
 		TlvField localTlvField = this.codec.readBitString(paramArrayOfByte, paramInt);
@@ -177,7 +177,7 @@ public class CertificateParser {
 	}
 
 	
-	public int readSignature(byte[] paramArrayOfByte, int paramInt) throws CryptoException2 {
+	public int readSubjectPublicKeyInfo(byte[] paramArrayOfByte, int paramInt) throws CryptoException2 {
 		int i = this.codec.readSequence(paramArrayOfByte, paramInt).consumed + paramInt;
 		if( this.codec.regionMismatch(HandshakeTags.SIGNATURE_PREFIX, 0, paramArrayOfByte, i, HandshakeTags.SIGNATURE_PREFIX.length) == 0 )
 	    {  
@@ -207,7 +207,7 @@ public class CertificateParser {
 	    return arrayOfByte;
 	  }
 	
-	public int skipOptionalHeader(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+	public int readSignatureAlgorithm(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		TlvField localTlvField = null;
 	    if (this.codec.regionMismatch(HandshakeTags.VERSION_PREFIX, 0, paramArrayOfByte, paramInt, HandshakeTags.VERSION_PREFIX.length) == 0)
 	    {
@@ -238,21 +238,21 @@ public class CertificateParser {
 	    v = localTlvField.length;
 	    
 	    j += readVersion(paramArrayOfByte, j);
-	    j += readTbs(paramArrayOfByte, j);
-	    j += skipOptionalHeader(paramArrayOfByte, j);
-	    j += readSerial(paramArrayOfByte, j);
+	    j += readSerialNumber(paramArrayOfByte, j);
+	    j += readSignatureAlgorithm(paramArrayOfByte, j);
+	    j += readIssuer(paramArrayOfByte, j);
 	    j += readValidity(paramArrayOfByte, j);
-	    j += readExtensions(paramArrayOfByte, j);
-	    j += readSignature(paramArrayOfByte, j);
+	    j += readSubject(paramArrayOfByte, j);
+	    j += readSubjectPublicKeyInfo(paramArrayOfByte, j);
 	    // up to three optional tagged fields follow
 	    if(j - paramInt < v)
-	    	j += readSubjectPublicKey(paramArrayOfByte, j);
+	    	j += readOptionalField(paramArrayOfByte, j);
 	    
 	    if(j - paramInt < v)
-	    	j += readSubjectPublicKey(paramArrayOfByte, j);
+	    	j += readOptionalField(paramArrayOfByte, j);
 	    
 	    if(j - paramInt < v)
-	    	j += readSubjectPublicKey(paramArrayOfByte, j);
+	    	j += readOptionalField(paramArrayOfByte, j);
 	    return i+j-paramInt;
 	}
 
@@ -267,7 +267,7 @@ public class CertificateParser {
 	    return j + (2 + this.notAfter.length) - paramInt;
 	}
 
-	public int readExtensions(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+	public int readSubject(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		int i = 0;
 		int j = paramInt;
 		this.subjectBlock = new CertificateParser2(paramArrayOfByte, paramInt);
@@ -293,7 +293,7 @@ public class CertificateParser {
 	    return i - paramInt;
 	}
 
-	public int readTbs(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+	public int readSerialNumber(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		TlvField localTlvField = null;
 	    int i = 0;
 	    localTlvField = this.codec.readInteger(paramArrayOfByte, paramInt);
@@ -359,7 +359,7 @@ public class CertificateParser {
 	    }
 
 	
-	public int readExtra(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+	public int readIssuerUniqueId(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		TlvField localTlvField = null;
 	    int i = 0;
 	    localTlvField = this.codec.readBitString(paramArrayOfByte, paramInt);
@@ -371,16 +371,16 @@ public class CertificateParser {
 	    return i;
 	  }
 	
-	public int readSubjectPublicKey(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+	public int readOptionalField(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
 		TlvField localTlvField = null;
 		int i = 0;
 		int j = 0;
 	    localTlvField = this.codec.readContextTag(paramArrayOfByte, paramInt);
 	    i = localTlvField.consumed + paramInt;
 	    if(localTlvField.tagNumber == 1)
-	    	j = readExtra(paramArrayOfByte, i);
+	    	j = readIssuerUniqueId(paramArrayOfByte, i);
 	    else if(localTlvField.tagNumber == 2)
-	    	j = readSubject(paramArrayOfByte, i);
+	    	j = readSubjectUniqueId(paramArrayOfByte, i);
 	    else if( localTlvField.tagNumber == 3 )
 	    {
 	    	this.extensions = new TaggedField(paramArrayOfByte, i);
@@ -395,8 +395,8 @@ public class CertificateParser {
 		TlvField localTlvField = this.codec.readSequence(paramArrayOfByte, 0);
 	    int i = localTlvField.consumed;
 	    i += parseTbsCertificate(paramArrayOfByte, i);
-	    i += skipHeaderTag(paramArrayOfByte, i);
-	    readIssuer(paramArrayOfByte, i);
+	    i += skipSignatureAlgorithm(paramArrayOfByte, i);
+	    readSignatureValue(paramArrayOfByte, i);
 	}
 
 }
