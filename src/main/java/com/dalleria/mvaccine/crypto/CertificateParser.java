@@ -117,11 +117,11 @@ public class CertificateParser {
 	  }
 
 	
-	public int readIssuer(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
-		this.issuerBlock = new CertificateParser2(paramArrayOfByte, paramInt);
+	public int readIssuer(byte[] buf, int offset) throws CryptoException2{
+		this.issuerBlock = new CertificateParser2(buf, offset);
 	    int i = this.issuerBlock.getParsedLength();
 	    this.issuerEncoded = new byte[i];
-	    System.arraycopy(paramArrayOfByte, paramInt, this.issuerEncoded, 0, i);
+	    System.arraycopy(buf, offset, this.issuerEncoded, 0, i);
 	    return this.issuerBlock.getParsedLength();
 	}
 
@@ -144,166 +144,166 @@ public class CertificateParser {
 	    codec = new BerCodec();
 	}
 
-	public CertificateParser(byte[] paramArrayOfByte) throws CryptoException2{
+	public CertificateParser(byte[] buf) throws CryptoException2{
 		this();
-		parse(paramArrayOfByte);
+		parse(buf);
 	}
 
-	public int skipSignatureAlgorithm(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
-		if (this.codec.regionMismatch(HandshakeTags.VERSION_PREFIX, 0, paramArrayOfByte, paramInt, HandshakeTags.VERSION_PREFIX.length) == 0)
+	public int skipSignatureAlgorithm(byte[] buf, int offset) throws CryptoException2{
+		if (this.codec.regionMismatch(HandshakeTags.VERSION_PREFIX, 0, buf, offset, HandshakeTags.VERSION_PREFIX.length) == 0)
 		    return HandshakeTags.VERSION_PREFIX.length;
-		TlvField localTlvField = this.codec.readSequence(paramArrayOfByte, paramInt);
-		return localTlvField.consumed + localTlvField.length;
+		TlvField field = this.codec.readSequence(buf, offset);
+		return field.consumed + field.length;
 	}
 
-	public int readSignatureValue(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+	public int readSignatureValue(byte[] buf, int offset) throws CryptoException2{
 		int i = 0;
-		int j = paramInt;
-		TlvField localTlvField = this.codec.readBitString(paramArrayOfByte, paramInt);
-		this.signatureValue = new byte[localTlvField.length];
-		System.arraycopy(localTlvField.data, 0, this.signatureValue, 0, localTlvField.length);
-		i = localTlvField.consumed;
-		return i + j - paramInt;
+		int j = offset;
+		TlvField field = this.codec.readBitString(buf, offset);
+		this.signatureValue = new byte[field.length];
+		System.arraycopy(field.data, 0, this.signatureValue, 0, field.length);
+		i = field.consumed;
+		return i + j - offset;
 	}
 
-	public int readSubjectUniqueId(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+	public int readSubjectUniqueId(byte[] buf, int offset) throws CryptoException2{
 		int i = 0;
-		int j = paramInt;
-		TlvField localTlvField = this.codec.readBitString(paramArrayOfByte, paramInt);
-		this.subjectUniqueId = new byte[localTlvField.length];
-		System.arraycopy(localTlvField.data, 0, this.subjectUniqueId, 0, localTlvField.length);
-		i = localTlvField.consumed;
-		return i + j - paramInt;
+		int j = offset;
+		TlvField field = this.codec.readBitString(buf, offset);
+		this.subjectUniqueId = new byte[field.length];
+		System.arraycopy(field.data, 0, this.subjectUniqueId, 0, field.length);
+		i = field.consumed;
+		return i + j - offset;
 	}
 
 	
-	public int readSubjectPublicKeyInfo(byte[] paramArrayOfByte, int paramInt) throws CryptoException2 {
-		int i = this.codec.readSequence(paramArrayOfByte, paramInt).consumed + paramInt;
-		if( this.codec.regionMismatch(HandshakeTags.SIGNATURE_PREFIX, 0, paramArrayOfByte, i, HandshakeTags.SIGNATURE_PREFIX.length) == 0 )
+	public int readSubjectPublicKeyInfo(byte[] buf, int offset) throws CryptoException2 {
+		int i = this.codec.readSequence(buf, offset).consumed + offset;
+		if( this.codec.regionMismatch(HandshakeTags.SIGNATURE_PREFIX, 0, buf, i, HandshakeTags.SIGNATURE_PREFIX.length) == 0 )
 	    {  
 		  i += HandshakeTags.SIGNATURE_PREFIX.length;
-		  TlvField localTlvField = this.codec.readBitString(paramArrayOfByte, i);
-		  this.publicKey = new byte[localTlvField.length];
-		  System.arraycopy(localTlvField.data, 0, this.publicKey, 0, localTlvField.length);
-		  i += localTlvField.consumed;
-		  return i - paramInt;
+		  TlvField field = this.codec.readBitString(buf, i);
+		  this.publicKey = new byte[field.length];
+		  System.arraycopy(field.data, 0, this.publicKey, 0, field.length);
+		  i += field.consumed;
+		  return i - offset;
 	    }  
 		throw new CryptoException2(ErrorMessages.text(""));
 	}
 	
 	
-	public byte[] readTimeString(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+	public byte[] readTimeString(byte[] buf, int offset) throws CryptoException2{
 		int leng = 0;
-	    byte[] arrayOfByte = null;
-	    if (paramInt < 0 || paramInt + 2 > paramArrayOfByte.length || paramArrayOfByte[paramInt] != 23)
+	    byte[] time = null;
+	    if (offset < 0 || offset + 2 > buf.length || buf[offset] != 23)
 	    	throw new CryptoException2(ErrorStrings.text(""));
-	    paramInt++;
-	    leng = paramArrayOfByte[paramInt];
-	    paramInt++;
-	    if (leng < 0 || leng > paramArrayOfByte.length - paramInt)
+	    offset++;
+	    leng = buf[offset];
+	    offset++;
+	    if (leng < 0 || leng > buf.length - offset)
 	    	throw new CryptoException2(ErrorStrings.text(""));
-	    arrayOfByte = new byte[leng];
-	    System.arraycopy(paramArrayOfByte, paramInt, arrayOfByte, 0, leng);
-	    return arrayOfByte;
+	    time = new byte[leng];
+	    System.arraycopy(buf, offset, time, 0, leng);
+	    return time;
 	  }
 	
-	public int readSignatureAlgorithm(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
-		TlvField localTlvField = null;
-	    if (this.codec.regionMismatch(HandshakeTags.VERSION_PREFIX, 0, paramArrayOfByte, paramInt, HandshakeTags.VERSION_PREFIX.length) == 0)
+	public int readSignatureAlgorithm(byte[] buf, int offset) throws CryptoException2{
+		TlvField field = null;
+	    if (this.codec.regionMismatch(HandshakeTags.VERSION_PREFIX, 0, buf, offset, HandshakeTags.VERSION_PREFIX.length) == 0)
 	    {
 	       this.algorithmName = VERSION_PREFIX_NAME;
 	      return HandshakeTags.VERSION_PREFIX.length;
 	    }
-	    if (this.codec.regionMismatch(HandshakeTags.OPTIONAL_PREFIX_A, 0, paramArrayOfByte, paramInt, HandshakeTags.OPTIONAL_PREFIX_A.length) == 0)
+	    if (this.codec.regionMismatch(HandshakeTags.OPTIONAL_PREFIX_A, 0, buf, offset, HandshakeTags.OPTIONAL_PREFIX_A.length) == 0)
 	    {
 	       this.algorithmName = OPTIONAL_PREFIX_A_NAME;
 	      return HandshakeTags.OPTIONAL_PREFIX_A.length;
 	    }
-	    if (this.codec.regionMismatch(HandshakeTags.OPTIONAL_PREFIX_B, 0, paramArrayOfByte, paramInt, HandshakeTags.OPTIONAL_PREFIX_B.length) == 0)
+	    if (this.codec.regionMismatch(HandshakeTags.OPTIONAL_PREFIX_B, 0, buf, offset, HandshakeTags.OPTIONAL_PREFIX_B.length) == 0)
 	    {
 	       this.algorithmName = DEFAULT_NAME;
 	      return HandshakeTags.OPTIONAL_PREFIX_B.length;
 	    }
 	     this.algorithmName = DEFAULT_NAME;
-	    localTlvField = this.codec.readSequence(paramArrayOfByte, paramInt);
-	    return localTlvField.consumed + localTlvField.length;
+	    field = this.codec.readSequence(buf, offset);
+	    return field.consumed + field.length;
 	}
 
-	public int parseTbsCertificate(byte[] paramArrayOfByte, int paramInt) throws CryptoException2 {
+	public int parseTbsCertificate(byte[] buf, int offset) throws CryptoException2 {
 	    int v = 0;
 	    int i = 0;
-	    int j = paramInt;
-	    TlvField localTlvField = this.codec.readSequence(paramArrayOfByte, paramInt);
-	    j += localTlvField.consumed;
-	    v = localTlvField.length;
+	    int j = offset;
+	    TlvField field = this.codec.readSequence(buf, offset);
+	    j += field.consumed;
+	    v = field.length;
 	    
-	    j += readVersion(paramArrayOfByte, j);
-	    j += readSerialNumber(paramArrayOfByte, j);
-	    j += readSignatureAlgorithm(paramArrayOfByte, j);
-	    j += readIssuer(paramArrayOfByte, j);
-	    j += readValidity(paramArrayOfByte, j);
-	    j += readSubject(paramArrayOfByte, j);
-	    j += readSubjectPublicKeyInfo(paramArrayOfByte, j);
+	    j += readVersion(buf, j);
+	    j += readSerialNumber(buf, j);
+	    j += readSignatureAlgorithm(buf, j);
+	    j += readIssuer(buf, j);
+	    j += readValidity(buf, j);
+	    j += readSubject(buf, j);
+	    j += readSubjectPublicKeyInfo(buf, j);
 	    // up to three optional tagged fields follow
-	    if(j - paramInt < v)
-	    	j += readOptionalField(paramArrayOfByte, j);
+	    if(j - offset < v)
+	    	j += readOptionalField(buf, j);
 	    
-	    if(j - paramInt < v)
-	    	j += readOptionalField(paramArrayOfByte, j);
+	    if(j - offset < v)
+	    	j += readOptionalField(buf, j);
 	    
-	    if(j - paramInt < v)
-	    	j += readOptionalField(paramArrayOfByte, j);
-	    return i+j-paramInt;
+	    if(j - offset < v)
+	    	j += readOptionalField(buf, j);
+	    return i+j-offset;
 	}
 
-	public int readValidity(byte[] paramArrayOfByte, int paramInt)  throws CryptoException2 {
+	public int readValidity(byte[] buf, int offset)  throws CryptoException2 {
 		int i = 0;
-	    int j = paramInt;
-	    i = this.codec.readSequence(paramArrayOfByte, paramInt).consumed;
+	    int j = offset;
+	    i = this.codec.readSequence(buf, offset).consumed;
 	    j += i;
-	    this.notBefore = normalizeTime(readTimeString(paramArrayOfByte, j));
+	    this.notBefore = normalizeTime(readTimeString(buf, j));
 	    j += (2 + this.notBefore.length);
-	    this.notAfter = normalizeTime(readTimeString(paramArrayOfByte, j));
-	    return j + (2 + this.notAfter.length) - paramInt;
+	    this.notAfter = normalizeTime(readTimeString(buf, j));
+	    return j + (2 + this.notAfter.length) - offset;
 	}
 
-	public int readSubject(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+	public int readSubject(byte[] buf, int offset) throws CryptoException2{
 		int i = 0;
-		int j = paramInt;
-		this.subjectBlock = new CertificateParser2(paramArrayOfByte, paramInt);
+		int j = offset;
+		this.subjectBlock = new CertificateParser2(buf, offset);
 		i = this.subjectBlock.getParsedLength();
 		this.subjectEncoded = new byte[i];
-		System.arraycopy(paramArrayOfByte, paramInt, this.subjectEncoded, 0, i);
+		System.arraycopy(buf, offset, this.subjectEncoded, 0, i);
 		i = this.subjectBlock.getParsedLength();
-		return i + j - paramInt;
+		return i + j - offset;
 	}
 
-	public int readVersion(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
+	public int readVersion(byte[] buf, int offset) throws CryptoException2{
 		int i = 0;
-	    int j = paramInt;
-	    TlvField localTlvField = null;
-	    localTlvField = this.codec.readContextTag(paramArrayOfByte, paramInt);
-	    if (localTlvField.tagNumber != 0)
+	    int j = offset;
+	    TlvField field = null;
+	    field = this.codec.readContextTag(buf, offset);
+	    if (field.tagNumber != 0)
 	    	throw new CryptoException2(ErrorStrings.text(""));
-	    j += localTlvField.consumed;
-	    localTlvField = this.codec.readInteger(paramArrayOfByte, j);
-	    this.version = (1 + localTlvField.value);
-	    i += localTlvField.consumed;
+	    j += field.consumed;
+	    field = this.codec.readInteger(buf, j);
+	    this.version = (1 + field.value);
+	    i += field.consumed;
 	    i += j;
-	    return i - paramInt;
+	    return i - offset;
 	}
 
-	public int readSerialNumber(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
-		TlvField localTlvField = null;
+	public int readSerialNumber(byte[] buf, int offset) throws CryptoException2{
+		TlvField field = null;
 	    int i = 0;
-	    localTlvField = this.codec.readInteger(paramArrayOfByte, paramInt);
-	    this.serialNumberBytes = localTlvField.data;
-	    this.serialNumberValue = localTlvField.value;
-	    i += localTlvField.consumed;
-	    i += paramInt;
-	    i -= paramInt;
+	    field = this.codec.readInteger(buf, offset);
+	    this.serialNumberBytes = field.data;
+	    this.serialNumberValue = field.value;
+	    i += field.consumed;
+	    i += offset;
+	    i -= offset;
 	    this.serialNumberEncoded = new byte[i];
-	    System.arraycopy(paramArrayOfByte, paramInt, this.serialNumberEncoded, 0, i);
+	    System.arraycopy(buf, offset, this.serialNumberEncoded, 0, i);
 	    return i;
 	}
 
@@ -359,44 +359,44 @@ public class CertificateParser {
 	    }
 
 	
-	public int readIssuerUniqueId(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
-		TlvField localTlvField = null;
+	public int readIssuerUniqueId(byte[] buf, int offset) throws CryptoException2{
+		TlvField field = null;
 	    int i = 0;
-	    localTlvField = this.codec.readBitString(paramArrayOfByte, paramInt);
-	    this.issuerUniqueId = new byte[localTlvField.length];
-	    System.arraycopy(localTlvField.data, 0, this.issuerUniqueId, 0, localTlvField.length);
-	    i += localTlvField.consumed;
-	    i += paramInt;
-	    i -= paramInt;
+	    field = this.codec.readBitString(buf, offset);
+	    this.issuerUniqueId = new byte[field.length];
+	    System.arraycopy(field.data, 0, this.issuerUniqueId, 0, field.length);
+	    i += field.consumed;
+	    i += offset;
+	    i -= offset;
 	    return i;
 	  }
 	
-	public int readOptionalField(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
-		TlvField localTlvField = null;
+	public int readOptionalField(byte[] buf, int offset) throws CryptoException2{
+		TlvField field = null;
 		int i = 0;
 		int j = 0;
-	    localTlvField = this.codec.readContextTag(paramArrayOfByte, paramInt);
-	    i = localTlvField.consumed + paramInt;
-	    if(localTlvField.tagNumber == 1)
-	    	j = readIssuerUniqueId(paramArrayOfByte, i);
-	    else if(localTlvField.tagNumber == 2)
-	    	j = readSubjectUniqueId(paramArrayOfByte, i);
-	    else if( localTlvField.tagNumber == 3 )
+	    field = this.codec.readContextTag(buf, offset);
+	    i = field.consumed + offset;
+	    if(field.tagNumber == 1)
+	    	j = readIssuerUniqueId(buf, i);
+	    else if(field.tagNumber == 2)
+	    	j = readSubjectUniqueId(buf, i);
+	    else if( field.tagNumber == 3 )
 	    {
-	    	this.extensions = new TaggedField(paramArrayOfByte, i);
+	    	this.extensions = new TaggedField(buf, i);
 	    	j = this.extensions.length;
 	    }
 	    else
 	      throw new CryptoException2(ErrorMessages.text(""));
-	    return i + j - paramInt;
+	    return i + j - offset;
 	}
 	
-	public void parse(byte[] paramArrayOfByte) throws CryptoException2 {
-		TlvField localTlvField = this.codec.readSequence(paramArrayOfByte, 0);
-	    int i = localTlvField.consumed;
-	    i += parseTbsCertificate(paramArrayOfByte, i);
-	    i += skipSignatureAlgorithm(paramArrayOfByte, i);
-	    readSignatureValue(paramArrayOfByte, i);
+	public void parse(byte[] buf) throws CryptoException2 {
+		TlvField field = this.codec.readSequence(buf, 0);
+	    int i = field.consumed;
+	    i += parseTbsCertificate(buf, i);
+	    i += skipSignatureAlgorithm(buf, i);
+	    readSignatureValue(buf, i);
 	}
 
 }

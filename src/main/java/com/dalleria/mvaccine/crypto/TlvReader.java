@@ -10,85 +10,85 @@ public final class TlvReader {
 	
 	public BerCodec codec;
 	
-	public int skipItems(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
-		TlvField localTlvField = this.codec.readSequence(paramArrayOfByte, paramInt);
-	    int i = localTlvField.length;
-	    int j = paramInt + localTlvField.consumed;
+	public int skipItems(byte[] buf, int offset) throws CryptoException2{
+		TlvField field = this.codec.readSequence(buf, offset);
+	    int i = field.length;
+	    int j = offset + field.consumed;
 	    do
 	    {
-	      j += readNestedList(paramArrayOfByte, j);
+	      j += readNestedList(buf, j);
 	      if (j < 0)
 	        throw new CryptoException2(ParseErrors.text(""));
-	    } while (j - paramInt < localTlvField.consumed + i);
-	    return j - paramInt;
+	    } while (j - offset < field.consumed + i);
+	    return j - offset;
 	  }
 	
-	public int readElement(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
-		TlvField localTlvField = null;
+	public int readElement(byte[] buf, int offset) throws CryptoException2{
+		TlvField field = null;
 		int i = 0;
-	    i = codec.unsigned(paramArrayOfByte[paramInt]);
+	    i = codec.unsigned(buf[offset]);
 	    if (i == 22){
-	      localTlvField = this.codec.readIa5String(paramArrayOfByte, paramInt);
-	      this.elementText = new byte[localTlvField.length];
-	      System.arraycopy(localTlvField.data, 0, this.elementText, 0, localTlvField.length);
-	      i = localTlvField.consumed;
-	      i += paramInt;
+	      field = this.codec.readIa5String(buf, offset);
+	      this.elementText = new byte[field.length];
+	      System.arraycopy(field.data, 0, this.elementText, 0, field.length);
+	      i = field.consumed;
+	      i += offset;
 	    }
 	    else{
 	    	if (i != 48)
 	    		throw new CryptoException2(ParseErrors.text(""));
-	    	localTlvField = this.codec.readSequence(paramArrayOfByte, paramInt);
-	    	i = localTlvField.consumed;
-	    	i += paramInt;
-	    	i += localTlvField.length;
+	    	field = this.codec.readSequence(buf, offset);
+	    	i = field.consumed;
+	    	i += offset;
+	    	i += field.length;
 	    }
-	    return i - paramInt;
+	    return i - offset;
 	}
 
-	public int readAlgorithm(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
-		TlvField localTlvField = this.codec.readOid(paramArrayOfByte,paramInt);
-		this.algorithmOid = new byte[localTlvField.length];
-		System.arraycopy(localTlvField.data, 0, this.algorithmOid, 0, localTlvField.length);
-		return localTlvField.consumed;
+	public int readAlgorithm(byte[] buf, int offset) throws CryptoException2{
+		TlvField field = this.codec.readOid(buf,offset);
+		this.algorithmOid = new byte[field.length];
+		System.arraycopy(field.data, 0, this.algorithmOid, 0, field.length);
+		return field.consumed;
 	}
 	
-	public int readNestedList(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
-		TlvField localTlvField = this.codec.readSequence(paramArrayOfByte, paramInt);
-	    int i = localTlvField.length;
-	    int j = paramInt + localTlvField.consumed;
-	    j += readAlgorithm(paramArrayOfByte, j);
-	    if (j - paramInt >= localTlvField.consumed + i)
-	      return j - paramInt;
-	     localTlvField = this.codec.readSequence(paramArrayOfByte, j);
-	    int k = j + localTlvField.consumed;
+	public int readNestedList(byte[] buf, int offset) throws CryptoException2{
+		TlvField field = this.codec.readSequence(buf, offset);
+	    int i = field.length;
+	    int j = offset + field.consumed;
+	    j += readAlgorithm(buf, j);
+	    if (j - offset >= field.consumed + i)
+	      return j - offset;
+	     field = this.codec.readSequence(buf, j);
+	    int k = j + field.consumed;
 	    do{
-	    	k += skipValue(paramArrayOfByte, k);
+	    	k += skipValue(buf, k);
 	    	if (k < 0)
 	    		throw new CryptoException2(ErrorMessages.text(""));
-        }while (k - paramInt < localTlvField.consumed + i);
-	    return k - paramInt;
+        }while (k - offset < field.consumed + i);
+	    return k - offset;
 	  }
 
-	public int skipValue(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
-		TlvField localTlvField = this.codec.readSequence(paramArrayOfByte, paramInt);
-	    int j = paramInt + localTlvField.consumed;
-	    j += readParameters(paramArrayOfByte, j);
-	    j += readElement(paramArrayOfByte, j);
-	    return j - paramInt;
+	public int skipValue(byte[] buf, int offset) throws CryptoException2{
+		TlvField field = this.codec.readSequence(buf, offset);
+	    int j = offset + field.consumed;
+	    j += readParameters(buf, j);
+	    j += readElement(buf, j);
+	    return j - offset;
 	}
 	
-	public int readParameters(byte[] paramArrayOfByte, int paramInt) throws CryptoException2{
-		TlvField localTlvField = this.codec.readOid(paramArrayOfByte, paramInt);
-	    this.parameterOid = new byte[localTlvField.length];
-	    System.arraycopy(localTlvField.data, 0, this.parameterOid, 0, localTlvField.length);
-	    return localTlvField.consumed;
+	public int readParameters(byte[] buf, int offset) throws CryptoException2{
+		TlvField field = this.codec.readOid(buf, offset);
+	    this.parameterOid = new byte[field.length];
+	    System.arraycopy(field.data, 0, this.parameterOid, 0, field.length);
+	    return field.consumed;
 	  }
 	
-	public TlvReader(byte[] paramArrayOfByte) throws CryptoException2 {
+	public TlvReader(byte[] buf) throws CryptoException2 {
 		this.algorithmOid = null;
 	    this.elementText = null;
 	    this.codec = new BerCodec();
-		this.parsedLength = skipItems(paramArrayOfByte, 0);
+		this.parsedLength = skipItems(buf, 0);
 	}
 	  
 }
