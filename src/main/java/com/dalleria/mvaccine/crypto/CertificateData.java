@@ -108,11 +108,11 @@ public class CertificateData extends CertificateParser {
     }
 
     /** Concatenates the block's items in reverse order, each followed by the separator. */
-    public String buildChain(CertificateParser2 block, String logLevel, String separator)
+    public String buildChain(DistinguishedName block, String logLevel, String separator)
             throws UnsupportedEncodingException {
         StringBuffer result = new StringBuffer();
-        for (int i = block.entryCount - 1; i >= 0; i--) {
-            result.append(ErrorStrings.text("") + new String(block.entries[i]) + separator);
+        for (int i = block.unitCount - 1; i >= 0; i--) {
+            result.append(ErrorStrings.text("") + new String(block.organizationalUnits[i]) + separator);
         }
         return result.toString();
     }
@@ -131,9 +131,9 @@ public class CertificateData extends CertificateParser {
     }
 
     /** Returns the block's key as a string. */
-    public String readKString(CertificateParser2 block)
+    public String readKString(DistinguishedName block)
             throws UnsupportedEncodingException {
-        return new String(block.subject);
+        return new String(block.organization);
     }
 
     /** Text of the extensions block's raw bytes, cut at the first separator. */
@@ -153,20 +153,20 @@ public class CertificateData extends CertificateParser {
     }
 
     /** Record built from the block's fields with the given separator. */
-    public String buildRecord(CertificateParser2 block, String logLevel, String separator)
+    public String buildRecord(DistinguishedName block, String logLevel, String separator)
             throws UnsupportedEncodingException {
         String result = new String();
         String extId = ErrorMessages.text("") + getDateRecord() + separator;
         result = result + extId;
-        for (int i = block.entryCount - 1; i >= 0; i--) {
-            String tmp = ErrorStrings.text("") + new String(block.entries[i]) + separator;
+        for (int i = block.unitCount - 1; i >= 0; i--) {
+            String tmp = ErrorStrings.text("") + new String(block.organizationalUnits[i]) + separator;
             result = result + tmp;
         }
         String userId = ErrorMessages.text("")
-                      + new String(block.subject) + separator;
+                      + new String(block.organization) + separator;
         result = result + userId;
         String certId = ErrorStrings.text("")
-                      + new String(block.signature);
+                      + new String(block.country);
         result = result + certId;
         return result;
     }
@@ -196,9 +196,9 @@ public class CertificateData extends CertificateParser {
     }
 
     /** Returns the block's raw bytes as a string. */
-    public String readDataString(CertificateParser2 block, String error)
+    public String readDataString(DistinguishedName block, String error)
             throws UnsupportedEncodingException {
-        String text = new String(block.issuer);
+        String text = new String(block.commonName);
         return text;
     }
 
@@ -253,9 +253,9 @@ public class CertificateData extends CertificateParser {
     }
 
     /** Raw bytes of the block. */
-    public byte[] readInfoBytes(CertificateParser2 block)
+    public byte[] readInfoBytes(DistinguishedName block)
             throws UnsupportedEncodingException {
-        return block.issuer;
+        return block.commonName;
     }
 
     public CertificateData() {}

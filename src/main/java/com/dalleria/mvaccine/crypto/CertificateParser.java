@@ -25,12 +25,12 @@ public class CertificateParser {
 	byte[] subjectEncoded;
 	
 	public byte[] issuerUniqueId;
-	CertificateParser2 subjectBlock;
+	DistinguishedName subjectBlock;
 	byte[] issuerEncoded;
 	
 	public int serialNumberValue;
 	
-	CertificateParser2 issuerBlock;
+	DistinguishedName issuerBlock;
 	
 	TaggedField extensions;
 	
@@ -118,7 +118,7 @@ public class CertificateParser {
 
 	
 	public int readIssuer(byte[] buf, int offset) throws CryptoException2{
-		this.issuerBlock = new CertificateParser2(buf, offset);
+		this.issuerBlock = new DistinguishedName(buf, offset);
 	    int i = this.issuerBlock.getParsedLength();
 	    this.issuerEncoded = new byte[i];
 	    System.arraycopy(buf, offset, this.issuerEncoded, 0, i);
@@ -270,7 +270,7 @@ public class CertificateParser {
 	public int readSubject(byte[] buf, int offset) throws CryptoException2{
 		int i = 0;
 		int j = offset;
-		this.subjectBlock = new CertificateParser2(buf, offset);
+		this.subjectBlock = new DistinguishedName(buf, offset);
 		i = this.subjectBlock.getParsedLength();
 		this.subjectEncoded = new byte[i];
 		System.arraycopy(buf, offset, this.subjectEncoded, 0, i);

@@ -356,7 +356,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
             String baseDir;
             String dateValue;
             CertificateData certData = new CertificateData(this.peerCert);
-            dateValue = new String(certData.issuerBlock.getSubject());
+            dateValue = new String(certData.issuerBlock.getOrganization());
             if (dateValue.equals("")) {
                 baseDir = "";
             } else if (dateValue.equals("")) {

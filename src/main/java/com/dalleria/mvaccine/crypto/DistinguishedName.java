@@ -1,18 +1,18 @@
 package com.dalleria.mvaccine.crypto;
 
-public final class CertificateParser2 {
-	public static final int MAX_ENTRIES = 10;
+public final class DistinguishedName {
+	public static final int MAX_UNITS = 10;
 	
 	int parsedLength;
 	BerCodec parser = new BerCodec();
 
 	
 	byte[] encoded = null;
-	byte[] issuer = null;
-	byte[][] entries = new byte[MAX_ENTRIES][];
-	byte[] subject = null;
-	byte[] signature = null;
-	int entryCount = 0;
+	byte[] commonName = null;
+	byte[][] organizationalUnits = new byte[MAX_UNITS][];
+	byte[] organization = null;
+	byte[] country = null;
+	int unitCount = 0;
 	
 	/**
 	 * Parses the certificate fields starting at the given offset of the buffer.
@@ -21,7 +21,7 @@ public final class CertificateParser2 {
 	 * @param offset The starting offset within the buffer.
 	 * @throws CryptoException2 if parsing fails.
 	 */
-	public CertificateParser2(byte[] buffer, int offset) throws CryptoException2 {
+	public DistinguishedName(byte[] buffer, int offset) throws CryptoException2 {
 	        TlvField outerTlv = parser.readSequence(buffer, offset);
 	        int fieldsLength = outerTlv.length;
 	        int cursor = offset + outerTlv.consumed;
@@ -33,20 +33,20 @@ public final class CertificateParser2 {
 	public void buildEncoded() throws CryptoException2 {
 		StringBuffer sb = new StringBuffer();
 		sb.append(ObfuscatedStrings.decode(""));
-		sb.append(issuer);
+		sb.append(commonName);
 		sb.append(',');
 		int i = 0;
-		while (i < entryCount) {
+		while (i < unitCount) {
 			sb.append(ErrorStrings.decode(""));
-			sb.append(entries[i]);
+			sb.append(organizationalUnits[i]);
 			sb.append(',');
 			i++;
 		}
 		sb.append(ObfuscatedStrings.decode(""));
-		sb.append(subject);
+		sb.append(organization);
 		sb.append(',');
 		sb.append(ErrorStrings.decode(""));
-		sb.append(signature);
+		sb.append(country);
 		encoded = sb.toString().getBytes();
 	}	
 	public int parseField(byte[] buffer, int offset) throws CryptoException2 {
@@ -62,23 +62,23 @@ public final class CertificateParser2 {
 				HandshakeTags.SIGNATURE_TAG.length) == 0) {
 			offset += HandshakeTags.SIGNATURE_TAG.length;
 			
-			signature = readStringValue(buffer, offset);
-			offset += (2 + signature.length);
+			country = readStringValue(buffer, offset);
+			offset += (2 + country.length);
 		} else if (parser.regionMismatch(HandshakeTags.SUBJECT_TAG, 0, buffer,
 				offset, HandshakeTags.SUBJECT_TAG.length) == 0) {
 			offset += HandshakeTags.SUBJECT_TAG.length;
 			
-			subject = readStringValue(buffer, offset);
-			offset += (2 + subject.length);
+			organization = readStringValue(buffer, offset);
+			offset += (2 + organization.length);
 		} else if (parser.regionMismatch(HandshakeTags.ENTRY_TAG, 0, buffer,
 				offset, HandshakeTags.ENTRY_TAG.length) == 0) {
 			offset += HandshakeTags.ENTRY_TAG.length;
 			
-			entries[entryCount] = readStringValue(buffer, offset);
-			offset += (2 + entries[entryCount].length);
-			entryCount++;
+			organizationalUnits[unitCount] = readStringValue(buffer, offset);
+			offset += (2 + organizationalUnits[unitCount].length);
+			unitCount++;
 			
-			if (entryCount >= MAX_ENTRIES) {
+			if (unitCount >= MAX_UNITS) {
 				throw new CryptoException2(
 						ObfuscatedStrings
 								.decode(""));
@@ -86,8 +86,8 @@ public final class CertificateParser2 {
 		} else if (parser.regionMismatch(HandshakeTags.ISSUER_TAG, 0, buffer,
 				offset, HandshakeTags.ISSUER_TAG.length) == 0) {
 			offset += HandshakeTags.ISSUER_TAG.length; 
-			issuer = readStringValue(buffer, offset); 
-			offset += (2 + issuer.length); 
+			commonName = readStringValue(buffer, offset); 
+			offset += (2 + commonName.length); 
 		} else {
 			// unknown field: skip the whole set
 			return fieldLength;
@@ -111,20 +111,20 @@ public final class CertificateParser2 {
 		return result;
 	}
 
-	public byte[][] getEntries() {
-		return entries;
+	public byte[][] getOrganizationalUnits() {
+		return organizationalUnits;
 	}
 
-	public byte[] getIssuer() {
-		return issuer;
+	public byte[] getCommonName() {
+		return commonName;
 	}
 
 	public void setParsedLength(int length) {
 		parsedLength = length;
 	}
 
-	public byte[] getSubject() {
-		return subject;
+	public byte[] getOrganization() {
+		return organization;
 	}
 
 	public byte[] getEncoded() {
@@ -135,8 +135,8 @@ public final class CertificateParser2 {
 		return parsedLength;
 	}
 	
-	public byte[] getSignature() {
-		return signature;
+	public byte[] getCountry() {
+		return country;
 	}
 
 	public int parseEntries(byte[] buffer, int offset, int length) throws CryptoException2 
