@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.dalleria.mvaccine.crypto.AesCipher2;
+import com.dalleria.mvaccine.crypto.RsaCipher;
 import com.dalleria.mvaccine.crypto.CertificateData;
 import com.dalleria.mvaccine.crypto.ConstantStrings;
 import com.dalleria.mvaccine.crypto.CryptoException2;
@@ -317,7 +317,7 @@ final public class CheckIntegrity
 
         try
         {
-            ret = new AesCipher2().verify(certData.openParser(), digest.getBytes(), sig);
+            ret = new RsaCipher().verify(certData.openParser(), digest.getBytes(), sig);
         }
         catch (CryptoException2 e)
         {

@@ -246,8 +246,8 @@ public class CryptoEngine
     
     public byte[] encryptWithKeyBlob(final byte[] array, final byte[] array2) throws CryptoException2 {
         final KeyBlob keyBlob = new KeyBlob(array2);
-        final AesCipher2 aesCipher2 = new AesCipher2();
-        final byte[] transform = aesCipher2.transform(keyBlob, array);
+        final RsaCipher rsaCipher = new RsaCipher();
+        final byte[] transform = rsaCipher.transform(keyBlob, array);
         return this.codec.wrapOctetString(transform);
     }
     
@@ -269,8 +269,8 @@ public class CryptoEngine
         this.contentKey = ecKeyBlob.generateBytes(16);
         final CertificateData certificateData = new CertificateData(array);
         final ObfuscatedStrings parser = certificateData.openParser();
-        final AesCipher2 aesCipher2 = new AesCipher2();
-        final byte[] transform = aesCipher2.transform(parser, this.contentKey);
+        final RsaCipher rsaCipher = new RsaCipher();
+        final byte[] transform = rsaCipher.transform(parser, this.contentKey);
         return this.codec.wrapOctetString(transform);
     }
     
@@ -281,9 +281,9 @@ public class CryptoEngine
         if (CryptoEngine.key == null) {
             throw new CryptoException2(ParseErrors.get(""));
         }
-        final AesCipher2 aesCipher2 = new AesCipher2();
+        final RsaCipher rsaCipher = new RsaCipher();
         // setKey로 지정한 정적 키로 복호화한 값이 내용 암호화 키
-        this.contentKey = aesCipher2.decrypt(CryptoEngine.key, octetString.data);
+        this.contentKey = rsaCipher.decrypt(CryptoEngine.key, octetString.data);
         return n2;
     }
     

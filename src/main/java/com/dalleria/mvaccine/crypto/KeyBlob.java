@@ -101,7 +101,7 @@ public final class KeyBlob {
 		}
 
 		blockLength = pos - start;
-		return AesCipher2.toWords(field.data, textIndex);
+		return RsaCipher.toWords(field.data, textIndex);
 	}
 
 	public static final int WORD_LIMIT = 64;

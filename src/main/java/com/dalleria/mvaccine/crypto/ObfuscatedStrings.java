@@ -32,7 +32,7 @@ public final class ObfuscatedStrings {
         while (start < field.length - 1 && field.data[start] == 0) {
             start++;
         }
-        return AesCipher2.toWords(field.data, start);
+        return RsaCipher.toWords(field.data, start);
     }
 
     public static String decode(String str) {

@@ -269,19 +269,19 @@ public final class SecureChannel {
         checkRange(paramArrayOfByte, k, i);
         byte[] encryptedSecret = new byte[i];
         System.arraycopy(paramArrayOfByte, k, encryptedSecret, 0, i);
-        AesCipher2 localAesCipher2 = new AesCipher2();
-        this.sessionMaterial = localAesCipher2.decryptWithKey(sessionKey, encryptedSecret);
+        RsaCipher localRsaCipher = new RsaCipher();
+        this.sessionMaterial = localRsaCipher.decryptWithKey(sessionKey, encryptedSecret);
         return 1;
     }
 
     public byte[] generateKey()
             throws CryptoException2 {
         ObfuscatedStrings parsed = new CertificateData(certificate).openParser();
-        AesCipher2 localAesCipher2 = new AesCipher2();
+        RsaCipher localRsaCipher = new RsaCipher();
         for (int i = 0; i < this.sessionMaterial.length; i++) {
             this.sessionMaterial[i] = 1;
         }
-        return localAesCipher2.encryptWithKey(parsed, this.sessionMaterial);
+        return localRsaCipher.encryptWithKey(parsed, this.sessionMaterial);
     }
 
     public SecureChannel(String certPath, String keyPath, String password)

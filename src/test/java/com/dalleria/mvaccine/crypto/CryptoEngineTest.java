@@ -70,7 +70,7 @@ public class CryptoEngineTest {
         ASN1Sequence algorithm = ASN1Sequence.getInstance(encrypted.getObjectAt(1));
         assertEquals("2.16.840.1.101.3.4.1.2", algorithm.getObjectAt(0).toString());
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        rsa.init(Cipher.DECRYPT_MODE, AesCipher2Test.jdkKey());
+        rsa.init(Cipher.DECRYPT_MODE, RsaCipherTest.jdkKey());
         byte[] contentKey = rsa.doFinal(ASN1OctetString.getInstance(recipient.getObjectAt(3)).getOctets());
         Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(contentKey, "AES"),

@@ -18,9 +18,9 @@ import javax.crypto.Cipher;
  * encryption (transform and encryptWithKey with a public key, decrypt and decryptWithKey with a
  * private key).
  */
-public final class AesCipher2 {
+public final class RsaCipher {
 
-    public AesCipher2() {
+    public RsaCipher() {
     }
 
     /** The 32-bit words of the big-endian integer be[off..], least significant word first. */

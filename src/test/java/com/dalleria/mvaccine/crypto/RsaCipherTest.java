@@ -13,7 +13,7 @@ import org.bouncycastle.asn1.pkcs.RSAPrivateKey;
 import org.junit.Test;
 
 /** The RSA engine against the JDK's SHA1withRSA, with the key pair of signCert.der (rsaKey.der). */
-public class AesCipher2Test {
+public class RsaCipherTest {
     private static final byte[] DIGEST = "9f86d081884c7d659a2feaa0c55ad015a3bf4f1b2b0b822cd15d6c15b0f00a08".getBytes();
 
     static PrivateKey jdkKey() throws Exception {
@@ -31,10 +31,10 @@ public class AesCipher2Test {
         byte[] sig = signer.sign();
         ObfuscatedStrings key = new CertificateData(resource("signCert.der")).openParser();
 
-        assertEquals(0, new AesCipher2().verify(key, DIGEST, sig));
+        assertEquals(0, new RsaCipher().verify(key, DIGEST, sig));
         sig[5] ^= 1;
-        assertNotEquals(0, new AesCipher2().verify(key, DIGEST, sig));
+        assertNotEquals(0, new RsaCipher().verify(key, DIGEST, sig));
         sig[5] ^= 1;
-        assertNotEquals(0, new AesCipher2().verify(key, "other".getBytes(), sig));
+        assertNotEquals(0, new RsaCipher().verify(key, "other".getBytes(), sig));
     }
 }
