@@ -213,7 +213,7 @@ public final class BigIntMath {
     }
 
     // length of the magnitude in bytes
-    public static int bitLength(int[] x, int n) {
+    public static int byteLength(int[] x, int n) {
         while (x[n - 1] == 0 && n >= 0)
             n--;
 
@@ -302,7 +302,7 @@ public final class BigIntMath {
             System.arraycopy(a, 0, copy, 0, aLen);
             return copy;
         }
-        multiply(a, m);
+        divide(a, m);
         copy = new int[mLen];
         System.arraycopy(remainder, 0, copy, 0, mLen);
         return copy;
@@ -360,7 +360,7 @@ public final class BigIntMath {
     }
 
     // quotient of a / b; the remainder is left in remainder
-    public int[] multiply(int[] a, int[] b) {
+    public int[] divide(int[] a, int[] b) {
         return divide(a, a.length, b, b.length);
     }
 
@@ -368,7 +368,7 @@ public final class BigIntMath {
         return compare(a, a.length, b, b.length);
     }
 
-    public int[] inverse(int[] a, int[] b) {
+    public int[] multiply(int[] a, int[] b) {
         return multiply(a, a.length, b, b.length);
     }
 
@@ -401,7 +401,7 @@ public final class BigIntMath {
     }
 
     // adds a to itself; b is not used
-    public int bitLength(int[] a, int[] b) {
+    public int addToItself(int[] a, int[] b) {
         return add(a, a.length, a, a.length);
     }
 

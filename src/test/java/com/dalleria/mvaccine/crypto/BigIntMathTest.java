@@ -44,9 +44,9 @@ public class BigIntMathTest {
     }
 
     @Test
-    public void inverseReturnsInsteadOfRecursing() {
+    public void multiplyReturnsInsteadOfRecursing() {
         BigInteger a = new BigInteger("123456789abcdef0123", 16);
         BigInteger b = new BigInteger("fedcba9876543210", 16);
-        assertEquals(a.multiply(b), value(new BigIntMath().inverse(words(a, 3), words(b, 2))));
+        assertEquals(a.multiply(b), value(new BigIntMath().multiply(words(a, 3), words(b, 2))));
     }
 }
