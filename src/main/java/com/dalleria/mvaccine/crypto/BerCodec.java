@@ -126,7 +126,7 @@ public final class BerCodec {
     }
 
     // Encodes i as a BER length field.
-    public TlvField encodeInteger(int i) {
+    public TlvField encodeLength(int i) {
         TlvField tlvField = new TlvField();
         if (i < 128 || i >= 256) {
             if (i >= 256) {
@@ -219,11 +219,11 @@ public final class BerCodec {
         return wrap(TAG_SET, buf);
     }
 
-    public byte[] wrapWithOffset(byte[] buf, byte b) {
+    public byte[] wrapExplicitTag(byte[] buf, byte b) {
         return wrap((byte) (b - 96), buf);
     }
 
-    public byte[] wrapContextTag(byte[] buf, byte b) {
+    public byte[] wrapImplicitTag(byte[] buf, byte b) {
         return wrap((byte) (b + 128), buf);
     }
 
@@ -277,21 +277,21 @@ public final class BerCodec {
     }
 
     // Builds an INTEGER TLV from the first four bytes, leading zero bytes dropped.
-    public byte[] randomInteger(int i) {
+    public byte[] encodeInteger(int i) {
         int i2;
-        byte[] randomBytes = ByteUtils.randomBytes(i);
+        byte[] bytes = ByteUtils.intToBytes(i);
         if (i == 0) {
             return new byte[0];
         }
         for (i2 = 0; i2 < 4; i2++) {
-            if (!(randomBytes[i2] == (byte) 0)) {
+            if (!(bytes[i2] == (byte) 0)) {
                 break;
             }
         }
         byte[] result = new byte[(6 - i2)];
         result[0] = (byte) 2;
         result[1] = (byte) (4 - i2);
-        System.arraycopy(randomBytes, i2, result, 2, 4 - i2);
+        System.arraycopy(bytes, i2, result, 2, 4 - i2);
         return result;
     }
 

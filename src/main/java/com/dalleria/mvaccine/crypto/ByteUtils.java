@@ -183,8 +183,8 @@ public final class ByteUtils {
         return result;
     }
 
-    // The four big-endian bytes of value (BerCodec.randomInteger makes an INTEGER of them)
-    public static byte[] randomBytes(int value) {
+    // The four big-endian bytes of value (BerCodec.encodeInteger makes an INTEGER of them)
+    public static byte[] intToBytes(int value) {
         return new byte[] {(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value};
     }
 

@@ -47,7 +47,7 @@ public class CryptoEngine
         byte[] context_TAG_0 = null;
         int n = 0;
         if (this.extraEnabled != 0) {
-            context_TAG_0 = this.codec.wrapWithOffset(array2, (byte) 0);
+            context_TAG_0 = this.codec.wrapExplicitTag(array2, (byte) 0);
             n = context_TAG_0.length;
         }
         final byte[] encodeEncrypted = this.encodeEncrypted(array, array2, array3);
@@ -141,13 +141,13 @@ public class CryptoEngine
     public byte[] encryptWithPrefix(final byte[] array, final byte[] array2, final byte[] array3) throws CryptoException2 {
         final byte[] tag_WRAPPED = HandshakeTags.TAG_WRAPPED;
         final byte[] buildContainer = this.buildContainer(array, array2, array3);
-        final byte[] wrapContextTag = this.codec.wrapWithOffset(buildContainer, (byte) 0);
-        final byte[] array4 = new byte[tag_WRAPPED.length + wrapContextTag.length];
+        final byte[] wrapExplicitTag = this.codec.wrapExplicitTag(buildContainer, (byte) 0);
+        final byte[] array4 = new byte[tag_WRAPPED.length + wrapExplicitTag.length];
         int n = 0;
         System.arraycopy(tag_WRAPPED, 0, array4, n, tag_WRAPPED.length);
         n += tag_WRAPPED.length;
-        System.arraycopy(wrapContextTag, 0, array4, n, wrapContextTag.length);
-        n += wrapContextTag.length;
+        System.arraycopy(wrapExplicitTag, 0, array4, n, wrapExplicitTag.length);
+        n += wrapExplicitTag.length;
         return this.codec.wrapSequence(array4);
     }
     
@@ -228,13 +228,13 @@ public class CryptoEngine
         }
         final byte[] tag_MARKER = HandshakeTags.TAG_MARKER;
         final byte[] packWithHeader = this.packWithHeader(array, array2);
-        final byte[] wrapContextTag = this.codec.wrapWithOffset(packWithHeader, (byte) 0);
-        final byte[] array3 = new byte[tag_MARKER.length + wrapContextTag.length];
+        final byte[] wrapExplicitTag = this.codec.wrapExplicitTag(packWithHeader, (byte) 0);
+        final byte[] array3 = new byte[tag_MARKER.length + wrapExplicitTag.length];
         int n = 0;
         System.arraycopy(tag_MARKER, 0, array3, n, tag_MARKER.length);
         n += tag_MARKER.length;
-        System.arraycopy(wrapContextTag, 0, array3, n, wrapContextTag.length);
-        n += wrapContextTag.length;
+        System.arraycopy(wrapExplicitTag, 0, array3, n, wrapExplicitTag.length);
+        n += wrapExplicitTag.length;
         return this.codec.wrapSequence(array3);
     }
     
@@ -254,13 +254,13 @@ public class CryptoEngine
     public byte[] encodeTagged(final byte[] array) {
         final byte[] tag_ENVELOPE = HandshakeTags.TAG_ENVELOPE;
         final byte[] wrapOctetString = this.codec.wrapOctetString(array);
-        final byte[] wrapContextTag = this.codec.wrapWithOffset(wrapOctetString, (byte) 0);
-        final byte[] array2 = new byte[tag_ENVELOPE.length + wrapContextTag.length];
+        final byte[] wrapExplicitTag = this.codec.wrapExplicitTag(wrapOctetString, (byte) 0);
+        final byte[] array2 = new byte[tag_ENVELOPE.length + wrapExplicitTag.length];
         int n = 0;
         System.arraycopy(tag_ENVELOPE, 0, array2, n, tag_ENVELOPE.length);
         n += tag_ENVELOPE.length;
-        System.arraycopy(wrapContextTag, 0, array2, n, wrapContextTag.length);
-        n += wrapContextTag.length;
+        System.arraycopy(wrapExplicitTag, 0, array2, n, wrapExplicitTag.length);
+        n += wrapExplicitTag.length;
         return this.codec.wrapSequence(array2);
     }
     
@@ -385,7 +385,7 @@ public class CryptoEngine
         }
         final AesCipher aesCipher = new AesCipher();
         final byte[] transform = aesCipher.transform(array2, this.contentKey, this.contentIv);
-        return this.codec.wrapContextTag(transform, (byte) 0);
+        return this.codec.wrapImplicitTag(transform, (byte) 0);
     }
     
     public int decryptAndUnpad(final byte[] array, final int n) throws CryptoException2 {

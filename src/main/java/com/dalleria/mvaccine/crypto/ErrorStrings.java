@@ -44,7 +44,7 @@ public final class ErrorStrings {
     public byte[] encodeBody(byte[] privateKey, byte[] randomNum)
 	{
 		byte[] tempResult = null;		
-		byte[] versionBytes = reader.randomInteger(0);
+		byte[] versionBytes = reader.encodeInteger(0);
 		byte[] encodedKey = reader.wrapOctetString(privateKey);
 				
 		int length = encodedKey.length + HandshakeTags.VERSION_HEADER.length + versionBytes.length;

@@ -68,7 +68,7 @@ public class KeyExchangeSession {
     public byte[] buildPbeParams() throws CryptoException2 {
         this.salt = new HexSeedBlock().generateBytes(8);
         byte[] encodedSalt = this.reader.wrapOctetString(this.salt);
-        byte[] encodedIterationCount = this.reader.randomInteger(this.iterationCount);
+        byte[] encodedIterationCount = this.reader.encodeInteger(this.iterationCount);
         byte[] pbeParams = new byte[encodedSalt.length + encodedIterationCount.length];
         System.arraycopy(encodedSalt, 0, pbeParams, 0, encodedSalt.length);
         System.arraycopy(encodedIterationCount, 0, pbeParams, encodedSalt.length, encodedIterationCount.length);

@@ -12,6 +12,6 @@ public class BerCodecTest {
         TlvField field = codec.readInteger(new byte[] { 2, 2, 0x03, (byte) 0xE8 }, 0);
         assertEquals(1000, field.value);
         assertEquals(4, field.consumed);
-        assertEquals(1000, codec.readInteger(codec.randomInteger(1000), 0).value);
+        assertEquals(1000, codec.readInteger(codec.encodeInteger(1000), 0).value);
     }
 }
