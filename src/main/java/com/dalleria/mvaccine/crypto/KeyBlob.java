@@ -4,8 +4,8 @@ package com.dalleria.mvaccine.crypto;
  * Reads the integers of a DER sequence into arrays of 32-bit words.
  */
 public final class KeyBlob {
-	public int lastWordCount;
-	public int gWords;
+	public int exponent2Words;
+	public int exponent1Words;
 	public int publicExponentWords;
 	public int modulusWords;
 	public int prime1Words;
@@ -59,10 +59,10 @@ public final class KeyBlob {
 		prime2Words = wordCount;
 		pos += blockLength;
 		exponent1 = readWords(derBytes, pos);
-		gWords = wordCount;
+		exponent1Words = wordCount;
 		pos += blockLength;
 		exponent2 = readWords(derBytes, pos);
-		lastWordCount = wordCount;
+		exponent2Words = wordCount;
 		pos += blockLength;
 		coefficient = readWords(derBytes, pos);
 		coefficientWords = wordCount;

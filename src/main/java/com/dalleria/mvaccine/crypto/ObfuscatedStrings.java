@@ -7,7 +7,7 @@ package com.dalleria.mvaccine.crypto;
  */
 public final class ObfuscatedStrings {
     /** Length of the modulus in 32-bit words (32 for a 1024-bit key). */
-    public int byteLength;
+    public int modulusWords;
     public int exponentLength;
     public int[] modulus;
     public int[] publicExponent;
@@ -20,7 +20,7 @@ public final class ObfuscatedStrings {
         int pos = codec.readSequence(der, 0).consumed;
         TlvField field = codec.readInteger(der, pos);
         modulus = words(field);
-        byteLength = modulus.length;
+        modulusWords = modulus.length;
         pos += field.consumed;
         field = codec.readInteger(der, pos);
         publicExponent = words(field);

@@ -36,7 +36,7 @@ public class SecureMessageCodec {
         byte[] randomKey = new HexSeedBlock().generateBytes(48);
         deriveSessionKeys(randomKey);
         int blockSize;
-        if (new ObfuscatedStrings(encryptedKeyBlob).byteLength <= 33) {
+        if (new ObfuscatedStrings(encryptedKeyBlob).modulusWords <= 33) {
             blockSize = 128;
         } else {
             blockSize = 256;
@@ -189,7 +189,7 @@ public class SecureMessageCodec {
         byte[] randomKey = new HexSeedBlock().generateBytes(48);
         deriveSessionKeys(randomKey);
         int blockSize;
-        if (new ObfuscatedStrings(encryptedKeyBlob).byteLength <= 33) {
+        if (new ObfuscatedStrings(encryptedKeyBlob).modulusWords <= 33) {
             blockSize = 128;
         } else {
             blockSize = 256;
@@ -315,7 +315,7 @@ public class SecureMessageCodec {
         Logger.dump(ObfuscatedStrings.decode(""), sBytes);
         byte[] sBytes2 = ByteUtils.readFile(new StringBuilder(String.valueOf(s)).append(BigIntMath.decode("")).toString());
         int blockSize;
-        if (new CertificateData(sBytes2).openParser().byteLength <= 33) {
+        if (new CertificateData(sBytes2).openParser().modulusWords <= 33) {
             blockSize = 128;
         } else {
             blockSize = 256;

@@ -40,7 +40,7 @@ public class CertificateDataTest {
         assertEquals("202021", cert.getFormattedDate(1));
 
         assertEquals("2a831a8c9a45010101", cert.encodeKeyBase());
-        assertEquals(32, cert.openParser().byteLength);
+        assertEquals(32, cert.openParser().modulusWords);
     }
 
     @Test
