@@ -4,7 +4,7 @@ public class CryptoEngine
 {
     public BerCodec codec;
     ErrorStrings params;
-    public long elapsedMillis;    // deriveBlob 소요 시간(ms)
+    public long elapsedMillis;    // decryptKey 소요 시간(ms)
     public byte[] output;
     private byte[] contentIv;
     private byte[] contentKey;
@@ -194,7 +194,7 @@ public class CryptoEngine
         }
         final KeySigner keySigner = new KeySigner();
         final long currentTimeMillis = System.currentTimeMillis();
-        final byte[] edSignature = keySigner.deriveBlob(array3, bytes);
+        final byte[] edSignature = keySigner.decryptKey(array3, bytes);
         this.elapsedMillis = System.currentTimeMillis() - currentTimeMillis;
         this.params = keySigner.getResult();
         return this.encryptWithPrefix(array, array2, edSignature);

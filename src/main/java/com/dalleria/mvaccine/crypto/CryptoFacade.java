@@ -18,14 +18,14 @@ public final class CryptoFacade {
         return !file.delete() ? -301 : 0;
     }
 
-    public static int sign(String str, byte[] first, byte[] second) throws CryptoException2, IOException {
+    public static int changePassword(String keyDir, byte[] oldPassword, byte[] newPassword) throws CryptoException2, IOException {
         KeySigner signEngine = new KeySigner();
-        ValueStore.put(BerCodec.unmask(""), first);
-        ValueStore.put(BerCodec.unmask(""), second);
-        return signEngine.signAndStore(str, first, second);
+        ValueStore.put(BerCodec.unmask(""), oldPassword);
+        ValueStore.put(BerCodec.unmask(""), newPassword);
+        return signEngine.changePassword(keyDir, oldPassword, newPassword);
     }
 
-    public static int sign(String str, byte[] data) throws CryptoException2, IOException {
-        return new KeySigner().checkKey(str, data);
+    public static int checkPassword(String keyDir, byte[] password) throws CryptoException2, IOException {
+        return new KeySigner().checkPassword(keyDir, password);
     }
 }

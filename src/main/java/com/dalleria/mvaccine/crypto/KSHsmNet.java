@@ -460,7 +460,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
         int status;
         if (super.protocolVersion == 1) {
             try {
-                int checkResult = signer.checkKey(certPath, password);
+                int checkResult = signer.checkPassword(certPath, password);
                 DebugLog.log(StringDecoder.get(""), new StringBuilder(LabelDecoder.get("")).append(checkResult).toString());
                 if (checkResult != 0) {
                     return checkResult;
@@ -493,7 +493,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
             }
         } else {
             try {
-                status = signer.checkKey(certPath, password);
+                status = signer.checkPassword(certPath, password);
                 DebugLog.log(StringDecoder.get(""), new StringBuilder(LabelDecoder.get("")).append(status).toString());
                 if (status != 0) {
                     return status;

@@ -5,11 +5,11 @@ import java.io.IOException;
 public final class KeySigner extends KeyExchangeSession {
 	public byte[] deriveFromText(byte[] input, String text)
 			throws CryptoException2 {
-		return deriveBlob(input, text.getBytes());
+		return decryptKey(input, text.getBytes());
 	}
 
-	public byte[] deriveBlob(byte[] privateKey, byte[] signature) throws CryptoException2 {
-		ErrorStrings message = decryptPrivateKey(privateKey, signature);
+	public byte[] decryptKey(byte[] keyFile, byte[] password) throws CryptoException2 {
+		ErrorStrings message = decryptPrivateKey(keyFile, password);
 		if (message == null) {
 			return null;
 		}
@@ -29,22 +29,22 @@ public final class KeySigner extends KeyExchangeSession {
 		return 0;
 	}
 
-	public int checkKey(String keyDir, byte[] signature) throws CryptoException2, IOException {
+	public int checkPassword(String keyDir, byte[] password) throws CryptoException2, IOException {
 		String keyPath = keyDir + "" + "signPri.key";
 		byte[] derBytes = ByteUtils.readFile(keyPath);
-		if (decryptPrivateKey(derBytes, signature) == null) {
+		if (decryptPrivateKey(derBytes, password) == null) {
 			return -102;
 		}
 		return 0;
 	}
 
 	/**
-	 * Validates {@code signature}, re-packs the stored key with it and writes
+	 * Validates {@code newPassword}, re-packs the stored key with it and writes
 	 * the key file back. Returns 0, -102 or a negative validation code.
 	 */
-	public int signAndStore(String keyDir, byte[] privateKey, byte[] signature)
+	public int changePassword(String keyDir, byte[] oldPassword, byte[] newPassword)
 			throws CryptoException2, IOException {
-		int checkResult = validateRecord(signature, signature.length);
+		int checkResult = checkPasswordRules(newPassword, newPassword.length);
 		if (checkResult < 0) {
 			return checkResult;
 		}
@@ -52,7 +52,7 @@ public final class KeySigner extends KeyExchangeSession {
 		String keyPath = keyDir + "" + "signPri.key";
 		byte[] derBytes = ByteUtils.readFile(keyPath);
 
-		byte[] result = signPacked(derBytes, privateKey, signature);
+		byte[] result = signPacked(derBytes, oldPassword, newPassword);
 		if (result != null) {
 			Logger.log(HsmSocket.decodeText("") + keyPath
 					+ BerCodec.decodeText(""));
@@ -67,14 +67,14 @@ public final class KeySigner extends KeyExchangeSession {
 	static final String SYSTEM_PROPERTY = System
 			.getProperty(HsmSocket.decodeText(""));
 
-	private byte[] signPacked(byte[] derBytes, byte[] privateKey,
-			byte[] signature) throws CryptoException2, IOException {
-		ErrorStrings message = decryptPrivateKey(derBytes, privateKey);
+	private byte[] signPacked(byte[] derBytes, byte[] oldPassword,
+			byte[] newPassword) throws CryptoException2, IOException {
+		ErrorStrings message = decryptPrivateKey(derBytes, oldPassword);
 		if (message == null) {
 			return null;
 		}
 
-		return encryptPrivateKey(message.getPrivateKey(), signature, message.getRandomNum());
+		return encryptPrivateKey(message.getPrivateKey(), newPassword, message.getRandomNum());
 	}
 
 	public ErrorStrings getResult() throws CryptoException2 {
@@ -89,7 +89,7 @@ public final class KeySigner extends KeyExchangeSession {
 	ErrorStrings lastResult = null;
 
 	/** Runs the pattern checks in turn; the first failing one gives the code. */
-	private int validateRecord(byte[] derBytes, int recordLen) {
+	private int checkPasswordRules(byte[] derBytes, int recordLen) {
 		if (checkAllSame(derBytes, recordLen) < 0) {
 			return -401;
 		}

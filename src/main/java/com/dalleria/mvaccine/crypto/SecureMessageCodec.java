@@ -420,7 +420,7 @@ public class SecureMessageCodec {
         }
         KeySigner signer = new KeySigner();
         try {
-            signer.deriveBlob(sBytes, data);
+            signer.decryptKey(sBytes, data);
             if (data != null && data.length > 0) {
                 for (int i1 = 0; i1 < data.length; i1++) {
                     data[i1] = 0;
