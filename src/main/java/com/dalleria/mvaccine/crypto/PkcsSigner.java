@@ -9,71 +9,71 @@ public final class PkcsSigner {
      * Signs data with PKCS#1 in native code.
      *
      * @param dataInfo    data to sign
-     * @param hashType    hash type name
-     * @param key         key material
-     * @param sLen        signature length to return
+     * @param certDir     folder of the certificate and its key file
+     * @param password    password of the key file
+     * @param signatureLength signature length to return
      * @param useWithHash true = nativePkcs1SignWithHash, false = nativePkcs1Sign
      */
-    public static byte[] signWithNative(byte[] dataInfo, String hashType, byte[] key, int sLen, boolean useWithHash) throws Exception {
-        byte[] hashTypeBytes = ByteUtils.readFile(hashType + FormatErrors.text(""));
+    public static byte[] signWithNative(byte[] dataInfo, String certDir, byte[] password, int signatureLength, boolean useWithHash) throws Exception {
+        byte[] keyFile = ByteUtils.readFile(certDir + FormatErrors.text(""));
         KeyExchangeSession session = new KeyExchangeSession();
-        byte[] keyBytes = session.decryptPrivateKey(hashTypeBytes, key).getPrivateKey();
+        byte[] keyBytes = session.decryptPrivateKey(keyFile, password).getPrivateKey();
 
         // Result buffer (512 bytes max for RSA-4096)
-        byte[] secus = new byte[512];
+        byte[] output = new byte[512];
 
-        int period;
+        int status;
         if (useWithHash) {
-            period = KSNative.nativePkcs1SignWithHash(secus, dataInfo, dataInfo.length,
-                    keyBytes, keyBytes.length, sLen);
+            status = KSNative.nativePkcs1SignWithHash(output, dataInfo, dataInfo.length,
+                    keyBytes, keyBytes.length, signatureLength);
         } else {
-            period = KSNative.nativePkcs1Sign(secus, dataInfo, dataInfo.length,
-                    keyBytes, keyBytes.length, sLen);
+            status = KSNative.nativePkcs1Sign(output, dataInfo, dataInfo.length,
+                    keyBytes, keyBytes.length, signatureLength);
         }
 
-        if (period < 0) {
-            throw new Exception(BerCodec.text("") + period);
+        if (status < 0) {
+            throw new Exception(BerCodec.text("") + status);
         }
         Logger.log(FormatErrors.text(""));
-        // Return the first sLen bytes of the result
-        byte[] items = new byte[sLen];
-        System.arraycopy(secus, 0, items, 0, sLen);
-        return items;
+        // Return the first signatureLength bytes of the result
+        byte[] signature = new byte[signatureLength];
+        System.arraycopy(output, 0, signature, 0, signatureLength);
+        return signature;
     }
 
     /**
      * Signs data with PKCS#1 in native code — "other" variant.
      * Uses nativePkcs1SignOther / nativePkcs1SignOtherWithHash.
      */
-    public static byte[] signWithOtherNative(byte[] dataInfo, String hashType, byte[] key, int sLen, boolean useWithHash) throws Exception {
-        byte[] hashTypeBytes = ByteUtils.readFile(hashType + BerCodec.text(""));
+    public static byte[] signWithOtherNative(byte[] dataInfo, String certDir, byte[] password, int signatureLength, boolean useWithHash) throws Exception {
+        byte[] keyFile = ByteUtils.readFile(certDir + BerCodec.text(""));
         KeyExchangeSession session = new KeyExchangeSession();
-        byte[] keyBytes = session.decryptPrivateKey(hashTypeBytes, key).getPrivateKey();
+        byte[] keyBytes = session.decryptPrivateKey(keyFile, password).getPrivateKey();
 
-        byte[] secus = new byte[512];
+        byte[] output = new byte[512];
 
-        int period;
+        int status;
         if (useWithHash) {
-            period = KSNative.nativePkcs1SignOtherWithHash(secus, dataInfo, dataInfo.length,
-                    keyBytes, keyBytes.length, sLen);
+            status = KSNative.nativePkcs1SignOtherWithHash(output, dataInfo, dataInfo.length,
+                    keyBytes, keyBytes.length, signatureLength);
         } else {
-            period = KSNative.nativePkcs1SignOther(secus, dataInfo, dataInfo.length,
-                    keyBytes, keyBytes.length, sLen);
+            status = KSNative.nativePkcs1SignOther(output, dataInfo, dataInfo.length,
+                    keyBytes, keyBytes.length, signatureLength);
         }
 
-        if (period < 0) {
-            throw new Exception(FormatErrors.text("") + period);
+        if (status < 0) {
+            throw new Exception(FormatErrors.text("") + status);
         }
-        byte[] items = new byte[sLen];
-        System.arraycopy(secus, 0, items, 0, sLen);
-        return items;
+        byte[] signature = new byte[signatureLength];
+        System.arraycopy(output, 0, signature, 0, signatureLength);
+        return signature;
     }
 
     /**
      * Signs and returns the encoded result as a string.
      */
-    public static String signToString(byte[] dataInfo, String hashType, byte[] key, int sLen, boolean useWithHash) throws Exception {
-        byte[] signature = signWithNative(dataInfo, hashType, key, sLen, useWithHash);
+    public static String signToString(byte[] dataInfo, String certDir, byte[] password, int signatureLength, boolean useWithHash) throws Exception {
+        byte[] signature = signWithNative(dataInfo, certDir, password, signatureLength, useWithHash);
         return new String(android.util.Base64.encode(signature, android.util.Base64.NO_WRAP));
     }
 }
