@@ -33,7 +33,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
         payload = this.allocateEmptyFrame();
         DebugLog.dump(StringDecoder.get(""), payload);
         this.sendFrame(payload, 2);
-        prefix = this.buildPrefixFrame();
+        prefix = this.readFrame();
         DebugLog.dump(LabelDecoder.get(""), prefix);
         return prefix[2];
     }
@@ -65,7 +65,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
             payload = this.buildHeaderFrame();
             DebugLog.log("", new StringBuilder(StringDecoder.get("")).append(payload).toString());
             this.sendFrame(payload, 103);
-            prefix = this.buildPrefixFrame();
+            prefix = this.readFrame();
             DebugLog.log("", new StringBuilder(LabelDecoder.get("")).append(prefix).toString());
             this.parseExtraBlock(prefix);
             DebugLog.log("", new StringBuilder(StringDecoder.get("")).append((int) this.messageType).toString());
@@ -103,7 +103,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
             if (super.protocolVersion == 2) {
                 payload = this.buildPingFrame();
                 this.sendFrame(payload, 10);
-                this.parseServerNonce(this.buildPrefixFrame());
+                this.parseServerNonce(this.readFrame());
                 return new String(this.serverNonce);
             }
             return null;
@@ -176,7 +176,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
 
     public int getCertificate() throws IOException, Exception, CryptoException2 {
         this.sendFrame(this.buildRegisterRequest(), 102);
-        byte[] prefix = this.buildPrefixFrame();
+        byte[] prefix = this.readFrame();
         DebugLog.dump(LabelDecoder.get(""), prefix);
         int result = this.verifySignature(prefix);
         return (!this.storeKeyFiles()) ? -100 : result;
@@ -185,7 +185,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
     public int putEM() {
         try {
             this.sendFrame(this.buildEncryptedRequest(), 102);
-            return this.checkEmptyResponse(this.buildPrefixFrame());
+            return this.checkEmptyResponse(this.readFrame());
         } catch (CryptoException2 e) {
             DebugLog.log(e.toString());
         } catch (IOException e) {
@@ -210,7 +210,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
         buff = encodeFrame(input);
         sendFrame(buff, 230);
         DebugLog.log(LabelDecoder.get(""));
-        buff = decodeFrame(buildPrefixFrame());
+        buff = decodeFrame(readFrame());
         DebugLog.log(StringDecoder.get(""));
         return buff;
     }
@@ -313,7 +313,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
             return -1;
         } else {
             this.sendFrame(request, 111);
-            prefix = this.buildPrefixFrame();
+            prefix = this.readFrame();
             DebugLog.dump(LabelDecoder.get(""), prefix);
             if (prefix.length == 0) {
                 return -200;
@@ -354,24 +354,24 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
     private boolean storeKeyFiles() throws IOException {
         try {
             String baseDir;
-            String dateValue;
+            String issuerOrganization;
             CertificateData certData = new CertificateData(this.peerCert);
-            dateValue = new String(certData.issuerBlock.getOrganization());
-            if (dateValue.equals("")) {
+            issuerOrganization = new String(certData.issuerBlock.getOrganization());
+            if (issuerOrganization.equals("")) {
                 baseDir = "";
-            } else if (dateValue.equals("")) {
+            } else if (issuerOrganization.equals("")) {
                 baseDir = "";
-            } else if (dateValue.equals("")) {
+            } else if (issuerOrganization.equals("")) {
                 baseDir = "";
-            } else if (dateValue.equals("")) {
+            } else if (issuerOrganization.equals("")) {
                 baseDir = "";
-            } else if (dateValue.equals("")) {
+            } else if (issuerOrganization.equals("")) {
                 baseDir = "";
-            } else if (dateValue.equals("")) {
+            } else if (issuerOrganization.equals("")) {
                 baseDir = "";
             } else {
-                baseDir = new StringBuilder(StringDecoder.get("")).append(dateValue).append("").append("").toString();
-                File file = new File(new StringBuilder(LabelDecoder.get("")).append(dateValue).toString());
+                baseDir = new StringBuilder(StringDecoder.get("")).append(issuerOrganization).append("").append("").toString();
+                File file = new File(new StringBuilder(LabelDecoder.get("")).append(issuerOrganization).toString());
                 if (!file.exists()) {
                     file.mkdir();
                 }
@@ -422,7 +422,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
             return -1;
         } else {
             this.sendFrame(prefix, 101);
-            prefix = this.buildPrefixFrame();
+            prefix = this.readFrame();
             DebugLog.dump(LabelDecoder.get(""), prefix);
             if (prefix.length == 0) {
                 return -200;
@@ -433,7 +433,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
         }
     }
 
-    private byte[] buildPrefixFrame() throws EOFException, IOException, Exception, CryptoException2 {
+    private byte[] readFrame() throws EOFException, IOException, Exception, CryptoException2 {
         byte[] header = new byte[3];
         this.hsmSocket.read(header);
         if (CarrierInfo.carrierCode == 76) {
@@ -479,7 +479,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
                 }
 
                 this.sendFrame(signed, 105);
-                status = this.checkErrorFrame(this.buildPrefixFrame());
+                status = this.checkErrorFrame(this.readFrame());
                 DebugLog.log(StringDecoder.get(""), new StringBuilder(LabelDecoder.get("")).append(status).toString());
             } catch (CryptoException2 e) {
                 DebugLog.log(e.toString());
@@ -500,7 +500,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
                 }
 
                 this.sendFrame(this.buildDigestMessage(certPath), 12);
-                this.parseTypedResponse(this.buildPrefixFrame());
+                this.parseTypedResponse(this.readFrame());
                 byte[] signed = this.buildSignedMessage(certPath, password);
 
                 for (int index = 0; index < password.length; ++index) {
@@ -508,7 +508,7 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
                 }
 
                 this.sendFrame(signed, 105);
-                status = this.checkErrorFrame(this.buildPrefixFrame());
+                status = this.checkErrorFrame(this.readFrame());
             } catch (CryptoException2 e) {
                 DebugLog.log(e.toString());
                 return -1;
@@ -529,13 +529,13 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
         }
     }
 
-    private int readValue() throws IOException, Exception, CryptoException2 {
+    private int sendHello() throws IOException, Exception, CryptoException2 {
         byte[] buff = fetchRandomBytes();
         if (buff == null) {
             return -101;
         } else {
             sendFrame(buff, 1);
-            return decodeStatus(buildPrefixFrame());
+            return decodeStatus(readFrame());
         }
     }
 
@@ -556,11 +556,11 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
 
         if (!this.connected) {
             DebugLog.log(StringDecoder.get(""));
-            int status = readValue();
+            int status = sendHello();
             DebugLog.log(new StringBuilder(LabelDecoder.get(""))
                     .append(status).toString());
             DebugLog.log(StringDecoder.get(""));
-            status = readValue();
+            status = sendHello();
             DebugLog.log(new StringBuilder(LabelDecoder.get(""))
                     .append(status).toString());
         } else {
