@@ -317,7 +317,7 @@ final public class CheckIntegrity
 
         try
         {
-            ret = new RsaCipher().verify(certData.openParser(), digest.getBytes(), sig);
+            ret = new RsaCipher().verify(certData.getPublicKey(), digest.getBytes(), sig);
         }
         catch (CryptoException2 e)
         {

@@ -94,12 +94,12 @@ public class CertificateData extends CertificateParser {
 
     public void setDateValue(String v)           { dateValue = v; }
     public String getDateValue()                 { return dateValue; }
-    public byte[] getRawBytes()         { return serialNumberEncoded; }
-    public String getVariantText(int variant)                  { return getVariant(variant); }
+    public byte[] getSerialNumberEncoded()         { return serialNumberEncoded; }
+    public String getVariantText(int variant)                  { return getNotAfter(variant); }
 
     /** Formats the notBefore date with separators between its parts. */
     public String formatDisplayDate() {
-        String raw = getFormattedDate(0);
+        String raw = getNotBefore(0);
         String text = ErrorStrings.text("");
         text = text + raw.substring(0,2) + ErrorMessages.text("");
         text = text + raw.substring(2,4) + ErrorStrings.text("");
@@ -118,7 +118,7 @@ public class CertificateData extends CertificateParser {
     }
 
     /** Formatted notBefore for the given mode. */
-    public String getFormattedDate(int idx) {
+    public String getNotBefore(int idx) {
         if (idx == 0) return new String(notBefore);
         if (idx == 1) return dateString(new String(notBefore), ErrorMessages.text(""));
         if (idx == 2) return dateString(new String(notBefore), ErrorStrings.text(""));
@@ -130,13 +130,13 @@ public class CertificateData extends CertificateParser {
         return ByteUtils.daysBetween(msecs, notAfter);
     }
 
-    /** Returns the block's key as a string. */
+    /** Returns the block's organization as a string. */
     public String readKString(DistinguishedName block)
             throws UnsupportedEncodingException {
         return new String(block.organization);
     }
 
-    /** Text of the extensions block's raw bytes, cut at the first separator. */
+    /** Text of the subject's common name, cut at the first separator. */
     public String getTrimmedText()
             throws UnsupportedEncodingException {
         byte[] bytes = readInfoBytes(subjectBlock);
@@ -147,8 +147,8 @@ public class CertificateData extends CertificateParser {
         return text.substring(0, idx);
     }
 
-    /** Key length as decimal string. */
-    public String getCodeText() {
+    /** Serial number as decimal string. */
+    public String getSerialNumberText() {
         return new String("" + serialNumberValue);
     }
 
@@ -171,31 +171,31 @@ public class CertificateData extends CertificateParser {
         return result;
     }
 
-    /** Raw data of the extensions block as string. */
+    /** Common name of the subject as string. */
     public String getDateRecord()
             throws UnsupportedEncodingException {
         return readDataString(subjectBlock, dateValue);
     }
 
-    /** Signature bytes. */
-    public byte[] getDigest() {
+    /** Public key bytes. */
+    public byte[] getPublicKeyBytes() {
         return publicKey;
     }
 
-    /** Record of the version block. */
+    /** Record of the issuer. */
     public String getDRecord()
             throws UnsupportedEncodingException {
         return buildRecord(issuerBlock, dateValue, ErrorMessages.text(""));
     }
 
-    /** Encoded form of the source items. */
+    /** Encoded form of the certificate policy OID. */
     public String encodeKeyBase() {
         byte[] keyData = extensions.policies.algorithmOid;
         String encoded = HexEncoder.encode(keyData);
         return encoded;
     }
 
-    /** Returns the block's raw bytes as a string. */
+    /** Returns the block's common name as a string. */
     public String readDataString(DistinguishedName block, String error)
             throws UnsupportedEncodingException {
         String text = new String(block.commonName);
@@ -203,7 +203,7 @@ public class CertificateData extends CertificateParser {
     }
 
     /** Formatted notAfter for the given mode. */
-    public String getVariant(int idx) {
+    public String getNotAfter(int idx) {
         if (idx == 0) return new String(notAfter);
         if (idx == 1) return dateString(new String(notAfter), ErrorStrings.text(""));
         if (idx == 2) return dateString(new String(notAfter), ErrorMessages.text(""));
@@ -212,7 +212,7 @@ public class CertificateData extends CertificateParser {
 
     /** Formats the notAfter date with separators between its parts. */
     public String formatSpaced() {
-        String s = getVariant(0);
+        String s = getNotAfter(0);
         String result = ErrorMessages.text("");
         result = result + s.substring(0,2) + ErrorStrings.text("");
         result = result + s.substring(2,4) + ErrorMessages.text("");
@@ -220,13 +220,13 @@ public class CertificateData extends CertificateParser {
         return result;
     }
 
-    /** Record of the extensions block with the given key. */
+    /** Record of the subject with the given key. */
     public String decorate(String key)
             throws UnsupportedEncodingException {
         return buildRecord(subjectBlock, key, ErrorStrings.text(""));
     }
 
-    /** Encoded form of the key bytes. */
+    /** Encoded form of the signature value. */
     public String encodeEBytes() {
         byte[] keyData = signatureValue;
         String encoded = HexEncoder.encode(keyData);
@@ -235,7 +235,7 @@ public class CertificateData extends CertificateParser {
 
     /** Formatted notBefore (alias). */
     public String getDateByMode(int idx) {
-        return getFormattedDate(idx);
+        return getNotBefore(idx);
     }
 
     public CertificateData(byte[] jvmCert) throws CryptoException2 {
@@ -252,7 +252,7 @@ public class CertificateData extends CertificateParser {
         return buildChain(subjectBlock, key, ErrorMessages.text(""));
     }
 
-    /** Raw bytes of the block. */
+    /** Common name of the block. */
     public byte[] readInfoBytes(DistinguishedName block)
             throws UnsupportedEncodingException {
         return block.commonName;
@@ -260,29 +260,29 @@ public class CertificateData extends CertificateParser {
 
     public CertificateData() {}
 
-    /** Returns the last 20 bytes of the source bytes. */
+    /** Returns the last 20 bytes of the subject key identifier. */
     public byte[] getTrailing20Bytes() {
-        byte[] source = getSourceBytes();
+        byte[] source = getSubjectKeyIdentifier();
         int idx = source.length - 20;
         byte[] retData = new byte[20];
         System.arraycopy(source, idx, retData, 0, retData.length);
         return retData;
     }
 
-    /** Alias of buildRecord for the extensions block. */
+    /** Alias of buildRecord for the subject. */
     public String formatRecord(String key, String separator)
             throws UnsupportedEncodingException {
         return buildRecord(subjectBlock, key, separator);
     }
 
-    /** Record of the version block with swapped arguments. */
+    /** Record of the issuer with swapped arguments. */
     public String buildReversed(String key, String separator)
             throws UnsupportedEncodingException {
         return buildRecord(issuerBlock, separator, key);
     }
 
-    /** Wraps the signature bytes. */
-    public ObfuscatedStrings openParser() throws CryptoException2 {
+    /** The public key. */
+    public ObfuscatedStrings getPublicKey() throws CryptoException2 {
         return new ObfuscatedStrings(publicKey);
     }
 
@@ -294,24 +294,24 @@ public class CertificateData extends CertificateParser {
         return subjectEncoded;
     }
 
-    /** Key of the extensions block. */
+    /** Organization of the subject. */
     public String getDRecordSep()
             throws UnsupportedEncodingException {
         return readKString(subjectBlock);
     }
 
-    /** Raw concatenated source bytes. */
-    public byte[] getSourceBytes() {
+    /** Subject key identifier. */
+    public byte[] getSubjectKeyIdentifier() {
         return extensions.keyIdentifier;
     }
 
-    /** Record of the version block with the given key. */
+    /** Record of the issuer with the given key. */
     public String formatWithSuffix(String key)
             throws UnsupportedEncodingException {
         return buildRecord(issuerBlock, key, ErrorMessages.text(""));
     }
 
-    /** Chain of the extensions block without its last char. */
+    /** Chain of the subject without its last char. */
     public String getTrimmedDate()
             throws UnsupportedEncodingException {
         String chain = buildChain(subjectBlock,
@@ -319,19 +319,19 @@ public class CertificateData extends CertificateParser {
         return chain.substring(0, chain.length()-1);
     }
 
-    /** Record of the extensions block. */
+    /** Record of the subject. */
     public String getDateRecordSep()
             throws UnsupportedEncodingException {
         return buildRecord(subjectBlock, dateValue, ErrorStrings.text(""));
     }
 
-    /** Key of the version block. */
-    public String getFText()
+    /** Organization of the issuer. */
+    public String getIssuerOrganization()
             throws UnsupportedEncodingException {
         return readKString(issuerBlock);
     }
 
-    /** Chain of the extensions block with the given separator. */
+    /** Chain of the subject with the given separator. */
     public String lookupPair(String key, String separator)
             throws UnsupportedEncodingException {
         return buildChain(subjectBlock, key, separator);
@@ -341,11 +341,11 @@ public class CertificateData extends CertificateParser {
         return algorithmName;
     }
 
-    public byte[] getIBytes() {
+    public byte[] getIssuerEncoded() {
         return issuerEncoded;
     }
 
-    /** Encoded form of the signature bytes. */
+    /** Encoded form of the public key bytes. */
     public String encodeEBase() {
         return HexEncoder.encode(publicKey);
     }

@@ -88,11 +88,11 @@ public class CryptoEngine
     
     public byte[] encodeIssuerAndSerialNumber(final byte[] array) throws CryptoException2 {
         final CertificateData certificateData = new CertificateData(array);
-        final byte[] iBytes = certificateData.getIBytes();
-        final byte[] rawBytes = certificateData.getRawBytes();
-        final byte[] array2 = new byte[iBytes.length + rawBytes.length];
-        System.arraycopy(iBytes, 0, array2, 0, iBytes.length);
-        System.arraycopy(rawBytes, 0, array2, iBytes.length, rawBytes.length);
+        final byte[] issuer = certificateData.getIssuerEncoded();
+        final byte[] serialNumber = certificateData.getSerialNumberEncoded();
+        final byte[] array2 = new byte[issuer.length + serialNumber.length];
+        System.arraycopy(issuer, 0, array2, 0, issuer.length);
+        System.arraycopy(serialNumber, 0, array2, issuer.length, serialNumber.length);
         return this.codec.wrapSequence(array2);
     }
     
@@ -268,9 +268,9 @@ public class CryptoEngine
         final HexSeedBlock ecKeyBlob = new HexSeedBlock();
         this.contentKey = ecKeyBlob.generateBytes(16);
         final CertificateData certificateData = new CertificateData(array);
-        final ObfuscatedStrings parser = certificateData.openParser();
+        final ObfuscatedStrings publicKey = certificateData.getPublicKey();
         final RsaCipher rsaCipher = new RsaCipher();
-        final byte[] transform = rsaCipher.transform(parser, this.contentKey);
+        final byte[] transform = rsaCipher.transform(publicKey, this.contentKey);
         return this.codec.wrapOctetString(transform);
     }
     

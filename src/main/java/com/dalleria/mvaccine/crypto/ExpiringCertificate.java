@@ -84,7 +84,7 @@ public final class ExpiringCertificate extends CertificateData {
     }
 
     public String getFingerprint() throws UnsupportedEncodingException {
-        this.fingerprint = super.getFText();
+        this.fingerprint = super.getIssuerOrganization();
         return this.fingerprint;
     }
 

@@ -276,12 +276,12 @@ public final class SecureChannel {
 
     public byte[] generateKey()
             throws CryptoException2 {
-        ObfuscatedStrings parsed = new CertificateData(certificate).openParser();
+        ObfuscatedStrings publicKey = new CertificateData(certificate).getPublicKey();
         RsaCipher localRsaCipher = new RsaCipher();
         for (int i = 0; i < this.sessionMaterial.length; i++) {
             this.sessionMaterial[i] = 1;
         }
-        return localRsaCipher.encryptWithKey(parsed, this.sessionMaterial);
+        return localRsaCipher.encryptWithKey(publicKey, this.sessionMaterial);
     }
 
     public SecureChannel(String certPath, String keyPath, String password)

@@ -315,7 +315,7 @@ public class SecureMessageCodec {
         Logger.dump(ObfuscatedStrings.decode(""), sBytes);
         byte[] sBytes2 = ByteUtils.readFile(new StringBuilder(String.valueOf(s)).append(BigIntMath.decode("")).toString());
         int blockSize;
-        if (new CertificateData(sBytes2).openParser().modulusWords <= 33) {
+        if (new CertificateData(sBytes2).getPublicKey().modulusWords <= 33) {
             blockSize = 128;
         } else {
             blockSize = 256;

@@ -29,18 +29,18 @@ public class CertificateDataTest {
 
         assertEquals("Hong()0001XBankpersonal4IByessignKR", cert.getDateRecordSep());
         assertEquals("Hong()0001", cert.getDateRecord());
-        assertEquals("yessign", cert.getFText());
-        assertEquals("1000", cert.getCodeText());
+        assertEquals("yessign", cert.getIssuerOrganization());
+        assertEquals("1000", cert.getSerialNumberText());
 
         // Times are moved to KST (+9 h), rolling over into the next day, month and year.
-        assertEquals("200131190000Z", cert.getFormattedDate(0));
-        assertEquals("500101050000Z", cert.getVariant(0));
+        assertEquals("200131190000Z", cert.getNotBefore(0));
+        assertEquals("500101050000Z", cert.getNotAfter(0));
         assertEquals(1, cert.isValidNow());
         // Moved once more by dateString: 2020-01-31 28 h is 2020-02-01.
-        assertEquals("202021", cert.getFormattedDate(1));
+        assertEquals("202021", cert.getNotBefore(1));
 
         assertEquals("2a831a8c9a45010101", cert.encodeKeyBase());
-        assertEquals(32, cert.openParser().modulusWords);
+        assertEquals(32, cert.getPublicKey().modulusWords);
     }
 
     @Test

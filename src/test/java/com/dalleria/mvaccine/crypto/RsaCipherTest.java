@@ -29,7 +29,7 @@ public class RsaCipherTest {
         signer.initSign(jdkKey());
         signer.update(DIGEST);
         byte[] sig = signer.sign();
-        ObfuscatedStrings key = new CertificateData(resource("signCert.der")).openParser();
+        ObfuscatedStrings key = new CertificateData(resource("signCert.der")).getPublicKey();
 
         assertEquals(0, new RsaCipher().verify(key, DIGEST, sig));
         sig[5] ^= 1;
