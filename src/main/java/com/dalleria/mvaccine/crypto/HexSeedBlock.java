@@ -55,10 +55,10 @@ public final class HexSeedBlock {
         header[7] = (byte) 10;
         header[8] = (byte) 12;
         header[9] = (byte) 13;
-        Digest blockCipher = new Digest();
-        blockCipher.update(header, 0, header.length);
-        blockCipher.update(this.seed, 0, this.seed.length);
-        blockCipher.finalizeInto(this.block, 0);
+        Digest digest = new Digest();
+        digest.update(header, 0, header.length);
+        digest.update(this.seed, 0, this.seed.length);
+        digest.finalizeInto(this.block, 0);
         this.counter++;
     }
 
