@@ -19,7 +19,7 @@ public final class BerCodec {
     public TlvField readBoolean(byte[] buf, int i) throws CryptoException2 {
         TlvField tlvField = new TlvField();
         int i2 = i + 1;
-        if (buf[i] != (byte) 1) {
+        if (buf[i] != TAG_BOOLEAN) {
             throw new CryptoException2(FormatErrors.message(""));
         }
         int i3 = i2 + 1;
@@ -72,7 +72,7 @@ public final class BerCodec {
 
     public TlvField readOid(byte[] buf, int i) throws CryptoException2 {
         int i2 = i + 1;
-        if (buf[i] != (byte) 6) {
+        if (buf[i] != TAG_OID) {
             throw new CryptoException2(ParseErrors.message(""));
         }
         TlvField readLength = readLength(buf, i2);
@@ -85,7 +85,7 @@ public final class BerCodec {
 
     public TlvField readOctetString(byte[] buf, int i) throws CryptoException2 {
         int i2 = i + 1;
-        if (buf[i] != (byte) 4) {
+        if (buf[i] != TAG_OCTET_STRING) {
             throw new CryptoException2(FormatErrors.message(""));
         }
         TlvField readLength = readLength(buf, i2);
@@ -98,7 +98,7 @@ public final class BerCodec {
 
     public TlvField readIa5String(byte[] buf, int i) throws CryptoException2 {
         int i2 = i + 1;
-        if (buf[i] != (byte) 22) {
+        if (buf[i] != TAG_IA5_STRING) {
             throw new CryptoException2(ParseErrors.message(""));
         }
         TlvField readLength = readLength(buf, i2);
@@ -111,7 +111,7 @@ public final class BerCodec {
 
     public TlvField readBitString(byte[] buf, int i) throws CryptoException2 {
         int i2 = i + 1;
-        if (buf[i] != (byte) 3) {
+        if (buf[i] != TAG_BIT_STRING) {
             throw new CryptoException2(FormatErrors.message(""));
         }
         TlvField readLength = readLength(buf, i2);
@@ -151,7 +151,7 @@ public final class BerCodec {
 
     public TlvField readInteger(byte[] buf, int i) throws CryptoException2 {
         int i2 = i + 1;
-        if (buf[i] != (byte) 2) {
+        if (buf[i] != TAG_INTEGER) {
             throw new CryptoException2(ParseErrors.message(""));
         }
         TlvField readLength = readLength(buf, i2);
@@ -170,7 +170,7 @@ public final class BerCodec {
 
     public TlvField readSequence(byte[] buf, int i) throws CryptoException2 {
         int i2 = i + 1;
-        if (buf[i] != (byte) 48) {
+        if (buf[i] != TAG_SEQUENCE) {
             throw new CryptoException2(FormatErrors.message(""));
         }
         TlvField readLength = readLength(buf, i2);
@@ -180,7 +180,7 @@ public final class BerCodec {
 
     public TlvField readSet(byte[] buf, int i) throws CryptoException2 {
         int i2 = i + 1;
-        if (buf[i] != (byte) 49) {
+        if (buf[i] != TAG_SET) {
             throw new CryptoException2(ParseErrors.message(""));
         }
         TlvField readLength = readLength(buf, i2);
@@ -289,7 +289,7 @@ public final class BerCodec {
             }
         }
         byte[] result = new byte[(6 - i2)];
-        result[0] = (byte) 2;
+        result[0] = TAG_INTEGER;
         result[1] = (byte) (4 - i2);
         System.arraycopy(bytes, i2, result, 2, 4 - i2);
         return result;

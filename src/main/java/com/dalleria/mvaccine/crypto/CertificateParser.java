@@ -195,7 +195,7 @@ public class CertificateParser {
 	public byte[] readTimeString(byte[] buf, int offset) throws CryptoException2{
 		int leng = 0;
 	    byte[] time = null;
-	    if (offset < 0 || offset + 2 > buf.length || buf[offset] != 23)
+	    if (offset < 0 || offset + 2 > buf.length || buf[offset] != BerCodec.TAG_UTC_TIME)
 	    	throw new CryptoException2(ErrorStrings.text(""));
 	    offset++;
 	    leng = buf[offset];

@@ -131,7 +131,7 @@ public class CryptoEngine
         final byte[] tag_HEADER = HandshakeTags.TAG_HEADER;
         final byte[] array = new byte[2 + tag_HEADER.length];
         int n = 0;
-        array[n++] = 49;  // 0x31 (SET) 태그
+        array[n++] = BerCodec.TAG_SET;  // 0x31 (SET) 태그
         array[n++] = 11;  // 길이 바이트
         System.arraycopy(tag_HEADER, 0, array, n, tag_HEADER.length);
         n += tag_HEADER.length;
@@ -415,7 +415,7 @@ public class CryptoEngine
     }
     
     public byte[] versionTag(final int n) {
-        return new byte[] { 2, 1, (byte) n };
+        return new byte[] { BerCodec.TAG_INTEGER, 1, (byte) n };
     }
     
     public byte[] versionHeader() {

@@ -100,7 +100,7 @@ public final class DistinguishedName {
 	{
 		byte tag = buffer[offset++];
 		// PrintableString (19) or UTF8String (12)
-		if (tag != 19 && tag != 12) {
+		if (tag != BerCodec.TAG_PRINTABLE_STRING && tag != BerCodec.TAG_UTF8_STRING) {
 			throw new CryptoException2(ErrorStrings.decode(""));
 		}
 		

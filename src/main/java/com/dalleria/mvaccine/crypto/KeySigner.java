@@ -30,7 +30,7 @@ public final class KeySigner extends KeyExchangeSession {
 	}
 
 	public int checkPassword(String keyDir, byte[] password) throws CryptoException2, IOException {
-		String keyPath = keyDir + "" + "signPri.key";
+		String keyPath = keyDir + "" + PRIVATE_KEY_FILE;
 		byte[] derBytes = ByteUtils.readFile(keyPath);
 		if (decryptPrivateKey(derBytes, password) == null) {
 			return -102;
@@ -49,7 +49,7 @@ public final class KeySigner extends KeyExchangeSession {
 			return checkResult;
 		}
 
-		String keyPath = keyDir + "" + "signPri.key";
+		String keyPath = keyDir + "" + PRIVATE_KEY_FILE;
 		byte[] derBytes = ByteUtils.readFile(keyPath);
 
 		byte[] result = signPacked(derBytes, oldPassword, newPassword);

@@ -27,7 +27,7 @@ public final class TlvReader {
 		TlvField field = null;
 		int i = 0;
 	    i = codec.unsigned(buf[offset]);
-	    if (i == 22){
+	    if (i == BerCodec.TAG_IA5_STRING){
 	      field = this.codec.readIa5String(buf, offset);
 	      this.elementText = new byte[field.length];
 	      System.arraycopy(field.data, 0, this.elementText, 0, field.length);
@@ -35,7 +35,7 @@ public final class TlvReader {
 	      i += offset;
 	    }
 	    else{
-	    	if (i != 48)
+	    	if (i != BerCodec.TAG_SEQUENCE)
 	    		throw new CryptoException2(ParseErrors.text(""));
 	    	field = this.codec.readSequence(buf, offset);
 	    	i = field.consumed;
