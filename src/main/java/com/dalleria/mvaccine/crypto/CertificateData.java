@@ -74,7 +74,7 @@ public class CertificateData extends CertificateParser {
         if (monthDigit > 12)           { monthDigit = 1; fullYear++; }
 
         // Build result string
-        String yearStr = new Integer(fullYear).toString();
+        String yearStr = Integer.toString(fullYear);
         if (monthDigit < 10)
             result = yearStr + ErrorStrings.text("") + monthDigit;
         else
@@ -149,7 +149,7 @@ public class CertificateData extends CertificateParser {
 
     /** Serial number as decimal string. */
     public String getSerialNumberText() {
-        return new String("" + serialNumberValue);
+        return String.valueOf(serialNumberValue);
     }
 
     /** Record built from the block's fields with the given separator. */
@@ -191,15 +191,13 @@ public class CertificateData extends CertificateParser {
     /** Encoded form of the certificate policy OID. */
     public String encodeKeyBase() {
         byte[] keyData = extensions.policies.algorithmOid;
-        String encoded = HexEncoder.encode(keyData);
-        return encoded;
+        return HexEncoder.encode(keyData);
     }
 
     /** Returns the block's common name as a string. */
     public String readDataString(DistinguishedName block, String error)
             throws UnsupportedEncodingException {
-        String text = new String(block.commonName);
-        return text;
+        return new String(block.commonName);
     }
 
     /** Formatted notAfter for the given mode. */
@@ -229,8 +227,7 @@ public class CertificateData extends CertificateParser {
     /** Encoded form of the signature value. */
     public String encodeEBytes() {
         byte[] keyData = signatureValue;
-        String encoded = HexEncoder.encode(keyData);
-        return encoded;
+        return HexEncoder.encode(keyData);
     }
 
     /** Formatted notBefore (alias). */

@@ -43,7 +43,6 @@ public final class ErrorStrings {
 
     public byte[] encodeBody(byte[] privateKey, byte[] randomNum)
 	{
-		byte[] tempResult = null;		
 		byte[] versionBytes = reader.encodeInteger(0);
 		byte[] encodedKey = reader.wrapOctetString(privateKey);
 				
@@ -76,8 +75,7 @@ public final class ErrorStrings {
 			offset += attributeValue.length;
 		}
 		
-		tempResult = reader.wrapSequence(dataBuf);
-		return tempResult;
+		return reader.wrapSequence(dataBuf);
 	}
 	
 	public byte[] getAlgorithm() {
