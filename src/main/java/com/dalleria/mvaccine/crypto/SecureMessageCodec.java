@@ -36,7 +36,7 @@ public class SecureMessageCodec {
         byte[] randomKey = new HexSeedBlock().generateBytes(48);
         deriveSessionKeys(randomKey);
         int blockSize;
-        if (new ObfuscatedStrings(encryptedKeyBlob).byteLength <= 33) {
+        if (new ObfuscatedStrings(encryptedKeyBlob).modulusWords <= 33) {
             blockSize = 128;
         } else {
             blockSize = 256;
@@ -189,7 +189,7 @@ public class SecureMessageCodec {
         byte[] randomKey = new HexSeedBlock().generateBytes(48);
         deriveSessionKeys(randomKey);
         int blockSize;
-        if (new ObfuscatedStrings(encryptedKeyBlob).byteLength <= 33) {
+        if (new ObfuscatedStrings(encryptedKeyBlob).modulusWords <= 33) {
             blockSize = 128;
         } else {
             blockSize = 256;
@@ -315,7 +315,7 @@ public class SecureMessageCodec {
         Logger.dump(ObfuscatedStrings.decode(""), sBytes);
         byte[] sBytes2 = ByteUtils.readFile(new StringBuilder(String.valueOf(s)).append(BigIntMath.decode("")).toString());
         int blockSize;
-        if (new CertificateData(sBytes2).openParser().byteLength <= 33) {
+        if (new CertificateData(sBytes2).getPublicKey().modulusWords <= 33) {
             blockSize = 128;
         } else {
             blockSize = 256;
@@ -420,7 +420,7 @@ public class SecureMessageCodec {
         }
         KeySigner signer = new KeySigner();
         try {
-            signer.deriveBlob(sBytes, data);
+            signer.decryptKey(sBytes, data);
             if (data != null && data.length > 0) {
                 for (int i1 = 0; i1 < data.length; i1++) {
                     data[i1] = 0;
@@ -431,7 +431,7 @@ public class SecureMessageCodec {
             lastErrorCode = -102;
             return null;
         }
-        byte[] signBytes = signer.lastResult.getHash();
+        byte[] signBytes = signer.lastResult.getRandomNum();
         if (signedBlock == null) {
             return null;
         }
