@@ -82,6 +82,8 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BannerViewPager banners = main.findViewById(R.id.vp_main_banner);
         PageIndicator indicator = main.findViewById(R.id.pi_main_banner);
+        // the screen's own 3-second timer would move the banner too on a slow run
+        banners.stopAutoScroll();
         for (int expected : new int[]{1, 2, 0}) {
             new unnamed.BannerAutoSlideTask(banners).run();
             shadowOf(Looper.getMainLooper()).idle();
