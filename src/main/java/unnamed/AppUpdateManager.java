@@ -57,7 +57,7 @@ public class AppUpdateManager {
             RecvInfoMessage infoForm = configInfo.getDetailRecord();
 
             if (infoForm != null) {
-                String url = infoForm.getMemberName();
+                String url = infoForm.getSiteUrl();
 
                 if (!TextUtils.isEmpty(url)) {
                     AppConstants.serverUrl = url;

@@ -9,7 +9,7 @@ public class RecvInfoMessage
 {
    private UrlConfig keys = new UrlConfig(this, null);
 
-   public String getAccountNo()
+   public String getPhoneCertUrl()
       throws JSONException
    {
       return getString(UrlConfig.getPhoneCertUrl(keys));
@@ -21,49 +21,49 @@ public class RecvInfoMessage
       super.initRecvMessage(o);
    }
 
-   public String getBankName()
+   public String getIntroUrl()
       throws JSONException
    {
       return getString(UrlConfig.getIntroUrl(keys));
    }
 
-   public String getMemberName()
+   public String getSiteUrl()
       throws JSONException
    {
       return getString(UrlConfig.getSiteUrl(keys));
    }
 
-   public String getOrgName()
+   public String getZeroApproveUrl()
       throws JSONException
    {
       return getString(UrlConfig.getZeroApproveUrl(keys));
    }
 
-   public String getPhone()
+   public String getZeroGiftBuyUrl()
       throws JSONException
    {
       return getString(UrlConfig.getZeroGiftBuyUrl(keys));
    }
 
-   public String getEmail()
+   public String getNotiUrl()
       throws JSONException
    {
       return getString(UrlConfig.getNotiUrl(keys));
    }
 
-   public String getAddress()
+   public String getZeroCmplUrl()
       throws JSONException
    {
       return getString(UrlConfig.getZeroCmplUrl(keys));
    }
 
-   public String getZipCode()
+   public String getCsUrl()
       throws JSONException
    {
       return getString(UrlConfig.getCsUrl(keys));
    }
 
-   public String getId()
+   public String getZeroGiftAuthUrl()
       throws JSONException
    {
       return getString(UrlConfig.getZeroGiftAuthUrl(keys));

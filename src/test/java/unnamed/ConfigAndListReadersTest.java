@@ -28,7 +28,7 @@ public class ConfigAndListReadersTest {
         assertEquals(180000, config.getRetryIntervalMillis());
         assertTrue(config.isActiveFlag());
         assertEquals("site-1", config.getCardNumber());
-        assertEquals("http://127.0.0.1:8080/app/", config.getDetailRecord().getMemberName());
+        assertEquals("http://127.0.0.1:8080/app/", config.getDetailRecord().getSiteUrl());
         assertTrue(config.getRecord2().isSuccess());
 
         ServerConfigMessage set = new ServerConfigMessage(new JSONObject(

@@ -142,14 +142,14 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
     private void storeWebUrls() throws Exception {
         RecvInfoMessage urls = AppUpdateManager.getInstance().getAppConfig().getDetailRecord();
         MemoryPreferenceDelegator memory = MemoryPreferenceDelegator.getInstance();
-        memory.put(MemPrefKeys.KEY_INTRO_URL, urls.getBankName());
-        memory.put(MemPrefKeys.KEY_PHONE_CERT_URL, urls.getAccountNo());
-        memory.put(MemPrefKeys.KEY_ZERO_APPROVE_URL, urls.getOrgName());
-        memory.put(MemPrefKeys.KEY_ZERO_GIFT_BUY_URL, urls.getPhone());
-        memory.put(MemPrefKeys.KEY_NOTI_URL, urls.getEmail());
-        memory.put(MemPrefKeys.KEY_ZERO_CMPL_URL, urls.getAddress());
-        memory.put(MemPrefKeys.KEY_CUST_CENTER_URL, urls.getZipCode());
-        memory.put(MemPrefKeys.KEY_ZERO_GIFT_AUTH_URL, urls.getId());
+        memory.put(MemPrefKeys.KEY_INTRO_URL, urls.getIntroUrl());
+        memory.put(MemPrefKeys.KEY_PHONE_CERT_URL, urls.getPhoneCertUrl());
+        memory.put(MemPrefKeys.KEY_ZERO_APPROVE_URL, urls.getZeroApproveUrl());
+        memory.put(MemPrefKeys.KEY_ZERO_GIFT_BUY_URL, urls.getZeroGiftBuyUrl());
+        memory.put(MemPrefKeys.KEY_NOTI_URL, urls.getNotiUrl());
+        memory.put(MemPrefKeys.KEY_ZERO_CMPL_URL, urls.getZeroCmplUrl());
+        memory.put(MemPrefKeys.KEY_CUST_CENTER_URL, urls.getCsUrl());
+        memory.put(MemPrefKeys.KEY_ZERO_GIFT_AUTH_URL, urls.getZeroGiftAuthUrl());
     }
 
     /**
