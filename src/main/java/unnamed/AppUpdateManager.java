@@ -50,11 +50,11 @@ public class AppUpdateManager {
         try {
             Activity activity = (Activity) context;
 
-            SessionManager.getInstance(activity).setTimeout(configInfo.getTimeoutMillis());
+            SessionManager.getInstance(activity).setTimeout(configInfo.getSessionTimeMillis());
 
-            AppConstants.activeFlag = configInfo.isActiveFlag();
+            AppConstants.activeFlag = configInfo.isAppIronCheck();
 
-            RecvInfoMessage infoForm = configInfo.getDetailRecord();
+            RecvInfoMessage infoForm = configInfo.getWebUrls();
 
             if (infoForm != null) {
                 String url = infoForm.getSiteUrl();

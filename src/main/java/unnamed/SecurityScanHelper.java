@@ -35,8 +35,8 @@ public class SecurityScanHelper {
      *                      foreground scan (false)
      */
     public void startScanFlow(boolean isBackground) throws JSONException {
-        Constants.site_id = AppUpdateManager.getInstance().getAppConfig().getCardNumber();
-        Constants.license_key = AppUpdateManager.getInstance().getAppConfig().getAuthCode();
+        Constants.site_id = AppUpdateManager.getInstance().getAppConfig().getVaccineSiteId();
+        Constants.license_key = AppUpdateManager.getInstance().getAppConfig().getVaccineLicense();
         Constants.debug = false;
         Global.debug = false;
 

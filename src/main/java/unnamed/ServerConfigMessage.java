@@ -9,38 +9,38 @@ public class ServerConfigMessage extends RecordResponse {
 		super(message);
 	}
 
-	public String getAuthCode() throws JSONException {
+	public String getVaccineLicense() throws JSONException {
 		return this.getString(SessionConfig.getVaccineLicense(this.fields));
 	}
 
-	public EventRecvMessage getItemList() throws Exception {
+	public EventRecvMessage getActList() throws Exception {
 		return new EventRecvMessage(this.getArray(SessionConfig.getActList(this.fields)));
 	}
 
-	public String getCardNumber() throws JSONException {
+	public String getVaccineSiteId() throws JSONException {
 
 		return this.getString(SessionConfig.getVaccineSiteId(this.fields));
 	}
 
-	public String getDisplayName() throws JSONException {
+	public String getLocale() throws JSONException {
 		return this.getString(SessionConfig.getLocale(this.fields));
 	}
 
-	public boolean isActiveFlag() throws JSONException {
+	public boolean isAppIronCheck() throws JSONException {
 		return this.getBoolean(SessionConfig.getAppIronCheck(this.fields));
 	}
 
 
-	public int getRetryIntervalMillis() throws JSONException {
+	public int getNetworkTimeoutMillis() throws JSONException {
 		return this.getInt( SessionConfig.getNetworkTimeout(this.fields)) > 0?this.getInt(SessionConfig.getNetworkTimeout(this.fields)):180000;
 	}
 
-	public String getServerName() throws JSONException {
+	public String getCryptoKey() throws JSONException {
 		return this.getString(SessionConfig.getCryptoKey(this.fields));
 
 	}
 
-	public String getTokenValue() throws JSONException {
+	public String getPrefCryptoKey() throws JSONException {
 		return this.getString(SessionConfig.getPrefCryptoKey(this.fields));
 	}
 
@@ -48,11 +48,11 @@ public class ServerConfigMessage extends RecordResponse {
 		return this.getBoolean(SessionConfig.getEmptyValue(this.fields));
 	}
 
-	public RecvInfoMessage getDetailRecord() throws Exception {
+	public RecvInfoMessage getWebUrls() throws Exception {
 		return new RecvInfoMessage(this.getRecord(SessionConfig.getWebUrl(this.fields)));
 	}
 
-	public int getTimeoutMillis() throws JSONException {
+	public int getSessionTimeMillis() throws JSONException {
 		return this.getInt( SessionConfig.getSessionTime(this.fields)) > 0?this.getInt(SessionConfig.getSessionTime(this.fields)):600000;
 	}
 

@@ -24,19 +24,19 @@ public class ConfigAndListReadersTest {
                 + "\"c_common_head\":{\"c_available_service\":true},\"c_network_timeout\":0,"
                 + "\"c_web_url\":{\"c_site_url\":\"http://127.0.0.1:8080/app/\"},\"is_check_appiron\":true,"
                 + "\"vaccine_site_id\":\"site-1\",\"c_act_list\":[{\"c_act_id\":\"N1\"},{\"c_act_id\":\"N2\"}]}]"));
-        assertEquals(600000, config.getTimeoutMillis());
-        assertEquals(180000, config.getRetryIntervalMillis());
-        assertTrue(config.isActiveFlag());
-        assertEquals("site-1", config.getCardNumber());
-        assertEquals("http://127.0.0.1:8080/app/", config.getDetailRecord().getSiteUrl());
+        assertEquals(600000, config.getSessionTimeMillis());
+        assertEquals(180000, config.getNetworkTimeoutMillis());
+        assertTrue(config.isAppIronCheck());
+        assertEquals("site-1", config.getVaccineSiteId());
+        assertEquals("http://127.0.0.1:8080/app/", config.getWebUrls().getSiteUrl());
         assertTrue(config.getRecord2().isSuccess());
 
         ServerConfigMessage set = new ServerConfigMessage(new JSONObject(
                 "{\"c_common_head\":{},\"c_session_time\":300000,\"c_network_timeout\":30000}"));
-        assertEquals(300000, set.getTimeoutMillis());
-        assertEquals(30000, set.getRetryIntervalMillis());
+        assertEquals(300000, set.getSessionTimeMillis());
+        assertEquals(30000, set.getNetworkTimeoutMillis());
 
-        EventRecvMessage notices = config.getItemList();
+        EventRecvMessage notices = config.getActList();
         assertEquals(2, notices.getLength());
         notices.move(1);
         assertEquals("N2", notices.getCodeText());

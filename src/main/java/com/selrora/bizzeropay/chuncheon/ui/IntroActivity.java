@@ -109,7 +109,7 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
                     new NetworkRequester(this, new IntroCallback(this)).sendMessageRequest("", session, true);
                     break;
                 case STEP_NOTICE:
-                    new NoticePopupManager(this, AppUpdateManager.getInstance().getAppConfig().getItemList(), this)
+                    new NoticePopupManager(this, AppUpdateManager.getInstance().getAppConfig().getActList(), this)
                             .showForActivity(IntroActivity.class);
                     break;
                 case STEP_START:
@@ -140,7 +140,7 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Callb
      * 설정에서 받은 웹 주소들을 다른 화면이 읽는 메모리 키에 옮긴다.
      */
     private void storeWebUrls() throws Exception {
-        RecvInfoMessage urls = AppUpdateManager.getInstance().getAppConfig().getDetailRecord();
+        RecvInfoMessage urls = AppUpdateManager.getInstance().getAppConfig().getWebUrls();
         MemoryPreferenceDelegator memory = MemoryPreferenceDelegator.getInstance();
         memory.put(MemPrefKeys.KEY_INTRO_URL, urls.getIntroUrl());
         memory.put(MemPrefKeys.KEY_PHONE_CERT_URL, urls.getPhoneCertUrl());

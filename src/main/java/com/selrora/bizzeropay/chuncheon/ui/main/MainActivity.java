@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements Callback2 {
             if (AppUpdateManager.getInstance().getAppConfig() == null) {
                 return;
             }
-            new NoticePopupManager(this, AppUpdateManager.getInstance().getAppConfig().getItemList(), this)
+            new NoticePopupManager(this, AppUpdateManager.getInstance().getAppConfig().getActList(), this)
                     .showForActivity(MainActivity.class);
         } catch (Exception e) {
             DialogUtil.printStackTraceIfDebug(e);
