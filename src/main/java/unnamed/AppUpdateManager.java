@@ -150,7 +150,7 @@ public class AppUpdateManager {
     }
 
     public boolean hasErrorResult(RecordWrapper recordWrapper) throws JSONException {
-        return recordWrapper.isSuccess();
+        return recordWrapper.isServiceAvailable();
     }
 
     public String getErrorText(RecordWrapper recordWrapper) throws JSONException {

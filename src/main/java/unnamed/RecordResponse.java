@@ -12,6 +12,6 @@ public class RecordResponse extends TxMessage {
         this.record = new RecordWrapper(this.getRecord(CommonHeadKeys.getCommonHeadKey(keys)));
     }
 
-    public RecordWrapper getRecord2() { return this.record; }
+    public RecordWrapper getCommonHead() { return this.record; }
 
 }

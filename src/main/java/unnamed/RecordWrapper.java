@@ -12,7 +12,7 @@ public class RecordWrapper extends TxMessage {
         super.initRecvMessage(record);
     }
 
-    public boolean isSuccess() throws JSONException {
+    public boolean isServiceAvailable() throws JSONException {
         return getBoolean(ConfigVersionInfo.getAvailableService(keys));
     }
 

@@ -18,7 +18,7 @@ public class ServiceCallback implements MessageSink {
     public void showMessage(Context context, String code, Object data) {
         try{
             outerThis.startUpdateFlow(context, new LoginResponse(data));
-            if (AppUpdateManager.checkVersionResultFrom(outerThis, context, code, AppUpdateManager.getCallbackFrom(outerThis).getRecord2(), resultCallback)) {
+            if (AppUpdateManager.checkVersionResultFrom(outerThis, context, code, AppUpdateManager.getCallbackFrom(outerThis).getCommonHead(), resultCallback)) {
                 resultCallback.onConfigReady(code);
             }
         }catch(Exception e){

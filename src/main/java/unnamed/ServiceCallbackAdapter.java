@@ -22,7 +22,7 @@ public class ServiceCallbackAdapter implements MessageSink {
     public void showMessage(Context context, String segId, Object result) {
         try {
             this.m.init(context, new ServerConfigMessage(result));
-            if (AppUpdateManager.checkVersionResultFrom(this.m, context, segId, AppUpdateManager.getAppConfigFrom(this.m).getRecord2(), this.mCallback)) {
+            if (AppUpdateManager.checkVersionResultFrom(this.m, context, segId, AppUpdateManager.getAppConfigFrom(this.m).getCommonHead(), this.mCallback)) {
                 this.mCallback.onConfigReady(segId);
             }
         } catch (Exception e) {

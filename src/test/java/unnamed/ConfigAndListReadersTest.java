@@ -29,7 +29,7 @@ public class ConfigAndListReadersTest {
         assertTrue(config.isAppIronCheck());
         assertEquals("site-1", config.getVaccineSiteId());
         assertEquals("http://127.0.0.1:8080/app/", config.getWebUrls().getSiteUrl());
-        assertTrue(config.getRecord2().isSuccess());
+        assertTrue(config.getCommonHead().isServiceAvailable());
 
         ServerConfigMessage set = new ServerConfigMessage(new JSONObject(
                 "{\"c_common_head\":{},\"c_session_time\":300000,\"c_network_timeout\":30000}"));

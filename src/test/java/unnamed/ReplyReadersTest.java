@@ -23,8 +23,8 @@ public class ReplyReadersTest {
                 + "\"seoul_support_svc\":{\"c_available_service\":true,\"is_visible\":true},"
                 + "\"seoul_support_terms\":[{\"title\":\"Terms\",\"url\":\"/terms\",\"is_required\":true}]}"));
 
-        RecordWrapper head = reply.getRecord2();
-        assertFalse(head.isSuccess());
+        RecordWrapper head = reply.getCommonHead();
+        assertFalse(head.isServiceAvailable());
         assertEquals("closed today", head.getErrorMessage());
         assertEquals("105", head.getMaxVersion());
         assertEquals("103", head.getMinVersion());
