@@ -90,16 +90,16 @@ public class LoginManager {
 
     private void store(ResponseMessage5 member) throws Exception {
         MemoryPreferenceDelegator pref = MemoryPreferenceDelegator.getInstance();
-        pref.put(MemberPrefKeys.KEY_MEM_PREF_MEMB_NM, member.getMessage());
-        pref.put(MemberPrefKeys.KEY_MEM_PREF_ORG_NM, member.getDescription());
-        pref.put(MemberPrefKeys.KEY_MEM_PREF_USER_TP, member.getTitle());
-        pref.put(MemberPrefKeys.KEY_MEM_PREF_CORP_REG_YN, member.getKindCode());
-        pref.put(MemberPrefKeys.KEY_MEM_PREF_PUSH_REG_YN, member.getLevelCode());
-        pref.put(MemberPrefKeys.KEY_MEM_PREF_BADGE_CNT, String.valueOf(member.getCount()));
-        pref.put(MemberPrefKeys.KEY_MEM_PREF_MAIN_COPR_NOTI, member.getDetailRecord());
-        pref.put(MemberPrefKeys.KEY_MEM_PREF_MAIN_PRVT_NOTI, member.getHeaderRecord());
-        pref.put(MemberPrefKeys.KEY_MEM_PREF_MAIN_GFCD_NOTI, member.getFooterRecord());
-        pref.put(MemPrefKeys.KEY_MAIN_TAB_LIST, member.getItemList());
-        pref.put(MemPrefKeys.KEY_SET_MNU_LIST, member.getSummaryList());
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_MEMB_NM, member.getMemberName());
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_ORG_NM, member.getOrgName());
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_USER_TP, member.getUserType());
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_CORP_REG_YN, member.getCorpRegYn());
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_PUSH_REG_YN, member.getPushRegYn());
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_BADGE_CNT, String.valueOf(member.getBadgeCount()));
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_MAIN_COPR_NOTI, member.getCorpNotice());
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_MAIN_PRVT_NOTI, member.getPrvtNotice());
+        pref.put(MemberPrefKeys.KEY_MEM_PREF_MAIN_GFCD_NOTI, member.getGiftCardNotice());
+        pref.put(MemPrefKeys.KEY_MAIN_TAB_LIST, member.getMainTabMenuList());
+        pref.put(MemPrefKeys.KEY_SET_MNU_LIST, member.getSetMenuList());
     }
 }

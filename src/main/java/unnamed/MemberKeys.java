@@ -1,8 +1,8 @@
 package unnamed;
 
 public class MemberKeys {
-    private String blankValueA;
-    private String blankValueB;
+    private String prvtNoticeKey;
+    private String giftCardNoticeKey;
     private String blankValueH;
     private String blankValueL;
     private String corpKey;
@@ -34,8 +34,8 @@ public class MemberKeys {
         this.userTypeKey = "USER_TP";
         this.orgNameKey= "ORG_NM";
         this.corpKey = "CORP";
-        this.blankValueB = "";
-        this.blankValueA = "";
+        this.giftCardNoticeKey = "";
+        this.prvtNoticeKey = "";
         this.mainTabMenuListKey = "MAIN_TAB_MNU_LIST";
         this.settingMenuListKey = "SET_MNU_LIST";
         this.payMenuListKey = "PAY_MNU_LIST";
@@ -63,8 +63,8 @@ public class MemberKeys {
         return keys.pushRegYnKey;
     }
 
-    public static String getBlankValueB(MemberKeys keys) {
-        return keys.blankValueB;
+    public static String getGiftCardNoticeKey(MemberKeys keys) {
+        return keys.giftCardNoticeKey;
     }
 
     public static String getBlankValueL(MemberKeys keys) {
@@ -107,8 +107,8 @@ public class MemberKeys {
         return keys.zeroPayGiftJoinYnKey;
     }
 
-    public static String getBlankValueA(MemberKeys keys) {
-        return keys.blankValueA;
+    public static String getPrvtNoticeKey(MemberKeys keys) {
+        return keys.prvtNoticeKey;
     }
 
     public static String getMemberNameKey(MemberKeys keys) {

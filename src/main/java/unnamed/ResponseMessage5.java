@@ -16,14 +16,14 @@ public class ResponseMessage5 extends TxMessage {
     }
 
     public boolean isSuccess() throws JSONException {
-        return BiometricAuthHelper.decodeXor("").equals(getResultCode().toUpperCase());
+        return BiometricAuthHelper.decodeXor("").equals(getLockYn().toUpperCase());
     }
 
-    public String getResultCode() throws JSONException {
+    public String getLockYn() throws JSONException {
         return getString(MemberKeys.getLockYnKey(fieldAccessor));
     }
 
-    public ItemResponse getItemList() throws Exception {
+    public ItemResponse getMainTabMenuList() throws Exception {
         return new ItemResponse(getArray(MemberKeys.getMainTabMenuListKey(fieldAccessor)));
     }
 
@@ -31,19 +31,19 @@ public class ResponseMessage5 extends TxMessage {
         return BiometricAuthHelper.decodeXor("").equals(getDate().toUpperCase());
     }
 
-    public ItemResponse getDetailList() throws Exception {
+    public ItemResponse getPayMenuList() throws Exception {
         return new ItemResponse(getArray(MemberKeys.getPayMenuListKey(fieldAccessor)));
     }
 
-    public String getMessage() throws JSONException {
+    public String getMemberName() throws JSONException {
         return getString(MemberKeys.getMemberNameKey(fieldAccessor));
     }
 
-    public RecvListMessage getHeaderRecord() throws Exception {
-        return new RecvListMessage(getRecord(MemberKeys.getBlankValueA(fieldAccessor)));
+    public RecvListMessage getPrvtNotice() throws Exception {
+        return new RecvListMessage(getRecord(MemberKeys.getPrvtNoticeKey(fieldAccessor)));
     }
 
-    public int getCount() throws JSONException, NumberFormatException {
+    public int getBadgeCount() throws JSONException, NumberFormatException {
         String countStr = getString(MemberKeys.getBadgeCountKey(fieldAccessor));
         return TextUtils.isEmpty(countStr) ? 0 : Integer.parseInt(countStr);
     }
@@ -52,19 +52,19 @@ public class ResponseMessage5 extends TxMessage {
         return BiometricAuthHelper.decodeXor("").equals(getStatusText().toUpperCase());
     }
 
-    public String getTitle() throws JSONException {
+    public String getUserType() throws JSONException {
         return getString(MemberKeys.getUserTypeKey(fieldAccessor));
     }
 
-    public String getSubtitle() throws JSONException {
+    public String getZeroPayGiftJoinYn() throws JSONException {
         return getString(MemberKeys.getZeroPayGiftJoinYnKey(fieldAccessor));
     }
 
-    public boolean hasCount() throws JSONException, NumberFormatException {
-        return getCount() != 0;
+    public boolean hasBadge() throws JSONException, NumberFormatException {
+        return getBadgeCount() != 0;
     }
 
-    public String getDescription() throws JSONException {
+    public String getOrgName() throws JSONException {
         return getString(MemberKeys.getOrgNameKey(fieldAccessor));
     }
 
@@ -72,35 +72,35 @@ public class ResponseMessage5 extends TxMessage {
         return getString(MemberKeys.getBlankValueH(fieldAccessor));
     }
 
-    public RecvListMessage getFooterRecord() throws Exception {
-        return new RecvListMessage(getRecord(MemberKeys.getBlankValueB(fieldAccessor)));
+    public RecvListMessage getGiftCardNotice() throws Exception {
+        return new RecvListMessage(getRecord(MemberKeys.getGiftCardNoticeKey(fieldAccessor)));
     }
 
-    public ItemResponse getSummaryList() throws Exception {
+    public ItemResponse getSetMenuList() throws Exception {
         return new ItemResponse(getArray(MemberKeys.getSettingMenuListKey(fieldAccessor)));
     }
 
     public boolean isPending() throws JSONException {
-        return ServerNoticeInfo.decodeString((Object) "").equals(getLevelCode().toUpperCase());
+        return ServerNoticeInfo.decodeString((Object) "").equals(getPushRegYn().toUpperCase());
     }
 
-    public String getKindCode() throws JSONException {
+    public String getCorpRegYn() throws JSONException {
         return getString(MemberKeys.getCorpRegYnKey(fieldAccessor));
     }
 
-    public RecvTokenMessage getUserRecord() throws Exception {
+    public RecvTokenMessage getGiftInfo() throws Exception {
         return new RecvTokenMessage(getRecord(MemberKeys.getGiftInfoKey(fieldAccessor)));
     }
 
-    public RecvListMessage getDetailRecord() throws Exception {
+    public RecvListMessage getCorpNotice() throws Exception {
         return new RecvListMessage(getRecord(MemberKeys.getCorpKey(fieldAccessor)));
     }
 
     public boolean isCancelled() throws JSONException {
-        return ServerNoticeInfo.decodeString((Object) "").equals(getKindCode().toUpperCase());
+        return ServerNoticeInfo.decodeString((Object) "").equals(getCorpRegYn().toUpperCase());
     }
 
-    public String getLevelCode() throws JSONException {
+    public String getPushRegYn() throws JSONException {
         return getString(MemberKeys.getPushRegYnKey(fieldAccessor));
     }
 
@@ -108,7 +108,7 @@ public class ResponseMessage5 extends TxMessage {
         return getString(MemberKeys.getBlankValueL(fieldAccessor));
     }
 
-    public String getTime() throws JSONException {
+    public String getMemberCode() throws JSONException {
         return getString(MemberKeys.getMemberCodeKey(fieldAccessor));
     }
 }

@@ -19,16 +19,16 @@ public class MemberReplyTest {
         ResponseMessage5 member = new ResponseMessage5(new JSONObject("{\"MEMB_NM\":\"Kim\",\"ORG_NM\":\"Org\","
                 + "\"PUSH_REG_YN\":\"Y\",\"BADGE_CNT\":\"\",\"MAIN_TAB_MNU_LIST\":[{\"MNU_TYPE_CODE\":\"T\"}],"
                 + "\"CORP\":{\"NOTI_ID\":\"7\",\"NOTI_YN\":\"\",\"NOTI_TP\":\"A\"}}"));
-        assertEquals("Kim", member.getMessage());
-        assertEquals("Org", member.getDescription());
-        assertEquals("Y", member.getLevelCode());
-        assertEquals(0, member.getCount());
-        assertFalse(member.hasCount());
-        assertEquals(1, member.getItemList().getLength());
-        assertEquals(5, new ResponseMessage5(new JSONObject("{\"BADGE_CNT\":\"5\"}")).getCount());
+        assertEquals("Kim", member.getMemberName());
+        assertEquals("Org", member.getOrgName());
+        assertEquals("Y", member.getPushRegYn());
+        assertEquals(0, member.getBadgeCount());
+        assertFalse(member.hasBadge());
+        assertEquals(1, member.getMainTabMenuList().getLength());
+        assertEquals(5, new ResponseMessage5(new JSONObject("{\"BADGE_CNT\":\"5\"}")).getBadgeCount());
 
         // A notice is shown unless its id is in the seen list; NOTI_YN is compared with a hidden "" (not "Y").
-        RecvListMessage notice = member.getDetailRecord();
+        RecvListMessage notice = member.getCorpNotice();
         assertFalse(notice.containsItem(new JSONArray("[\"7\"]")));
         assertTrue(notice.containsItem(new JSONArray("[\"8\"]")));
         assertFalse(new RecvListMessage(new JSONObject("{\"NOTI_ID\":\"9\",\"NOTI_YN\":\"Y\"}")).containsItem(null));

@@ -48,8 +48,8 @@ public class MainActivityTest {
                         .put(new JSONObject().put("", "Pay").put("MNU_AVAILABLE_YN", "Y"))
                         .put(new JSONObject().put("", "Gift").put("MNU_AVAILABLE_YN", "").put("MNU_AVAILABLE_MSG", "Closed today")))
                 .put("SET_MNU_LIST", new JSONArray().put(new JSONObject().put("", "Push"))));
-        MemoryPreferenceDelegator.getInstance().put("KEY_MEM_PREF_MG_MAIN_TAB_LIST", login.getItemList());
-        MemoryPreferenceDelegator.getInstance().put("KEY_MEM_PREF_MG_SET_MNU_LIST", login.getSummaryList());
+        MemoryPreferenceDelegator.getInstance().put("KEY_MEM_PREF_MG_MAIN_TAB_LIST", login.getMainTabMenuList());
+        MemoryPreferenceDelegator.getInstance().put("KEY_MEM_PREF_MG_SET_MNU_LIST", login.getSetMenuList());
     }
 
     @Test
