@@ -15,7 +15,7 @@ public class CallbackWrapper implements MessageSink {
 	public void showMessage(Context context, String s, Object o) {
 		if("".equals(s)) {
 			try {
-				ResponseReceiver.setResponse(handler, new ResponseMessage5(o));
+				ResponseReceiver.setResponse(handler, new MemberReply(o));
 				if(next == null) {
 					return;
 				}

@@ -22,7 +22,7 @@ public class LoginCallback implements MessageSink {
         DevLog.iLog(LoginManager.getLogTag(), WebActionBridge.decodeText((Object) "") + object);
         if ("".equals(code)) {
             try {
-                LoginManager.updateLoginStatus(this.handler.owner, LoginManager.LGN_STATUS_CODE.CODE_SUCCESS, new ResponseMessage5(object));
+                LoginManager.updateLoginStatus(this.handler.owner, LoginManager.LGN_STATUS_CODE.CODE_SUCCESS, new MemberReply(object));
             } catch (Exception e) {
                 DialogUtil.showErrorDialog(context, e, null);
             }

@@ -62,7 +62,7 @@ public class LoginManager {
         }
     }
 
-    public static void updateLoginStatus(LoginManager manager, LGN_STATUS_CODE code, ResponseMessage5 member) {
+    public static void updateLoginStatus(LoginManager manager, LGN_STATUS_CODE code, MemberReply member) {
         LGN_STATUS_CODE status = code == LGN_STATUS_CODE.CODE_FAILURE || code == LGN_STATUS_CODE.FAILED
                 ? LGN_STATUS_CODE.FAILED : LGN_STATUS_CODE.COMPLETED;
         if (status == LGN_STATUS_CODE.COMPLETED) {
@@ -88,7 +88,7 @@ public class LoginManager {
         });
     }
 
-    private void store(ResponseMessage5 member) throws Exception {
+    private void store(MemberReply member) throws Exception {
         MemoryPreferenceDelegator pref = MemoryPreferenceDelegator.getInstance();
         pref.put(MemberPrefKeys.KEY_MEM_PREF_MEMB_NM, member.getMemberName());
         pref.put(MemberPrefKeys.KEY_MEM_PREF_ORG_NM, member.getOrgName());

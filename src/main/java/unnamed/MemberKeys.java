@@ -7,7 +7,7 @@ public class MemberKeys {
     private String blankValueL;
     private String corpKey;
     private String corpRegYnKey;
-    public final ResponseMessage5 host;
+    public final MemberReply host;
     private String lockYnKey;
     private String memberCodeKey;
     private String memberNameKey;
@@ -21,8 +21,8 @@ public class MemberKeys {
     private String zeroPayGiftJoinYnKey;
     private String giftInfoKey;
 
-    private MemberKeys(ResponseMessage5 responseMessage5) {
-        this.host = responseMessage5;
+    private MemberKeys(MemberReply memberReply) {
+        this.host = memberReply;
         this.memberNameKey = "MEMB_NM";
         this.memberCodeKey = "MEMB_CD";
         this.blankValueH = "";
@@ -43,8 +43,8 @@ public class MemberKeys {
         this.giftInfoKey ="GIFT_INFO";
     }
 
-    public MemberKeys(ResponseMessage5 responseMessage5, MemberKeysAccess access) {
-        this(responseMessage5);
+    public MemberKeys(MemberReply memberReply, MemberKeysAccess access) {
+        this(memberReply);
     }
 
     public static String getCorpKey(MemberKeys keys) {

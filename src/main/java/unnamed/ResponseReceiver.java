@@ -1,15 +1,15 @@
 package unnamed;
 
-// Keeps the member reply that CallbackWrapper hands over (ResponseMessage5), for the screen that asked for it.
+// Keeps the member reply that CallbackWrapper hands over (MemberReply), for the screen that asked for it.
 public class ResponseReceiver {
-    private ResponseMessage5 response;
+    private MemberReply response;
 
-    public static ResponseMessage5 setResponse(ResponseReceiver receiver, ResponseMessage5 response) {
+    public static MemberReply setResponse(ResponseReceiver receiver, MemberReply response) {
         receiver.response = response;
         return response;
     }
 
-    public ResponseMessage5 getResponse() {
+    public MemberReply getResponse() {
         return response;
     }
 }

@@ -10,13 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The member reply (ResponseMessage5) and its notices, read as the code reads them. */
+/** The member reply (MemberReply) and its notices, read as the code reads them. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberReplyTest {
 
     @Test
     public void memberReplyGivesNameOrgBadgeMenusAndNotices() throws Exception {
-        ResponseMessage5 member = new ResponseMessage5(new JSONObject("{\"MEMB_NM\":\"Kim\",\"ORG_NM\":\"Org\","
+        MemberReply member = new MemberReply(new JSONObject("{\"MEMB_NM\":\"Kim\",\"ORG_NM\":\"Org\","
                 + "\"PUSH_REG_YN\":\"Y\",\"BADGE_CNT\":\"\",\"MAIN_TAB_MNU_LIST\":[{\"MNU_TYPE_CODE\":\"T\"}],"
                 + "\"CORP\":{\"NOTI_ID\":\"7\",\"NOTI_YN\":\"\",\"NOTI_TP\":\"A\"}}"));
         assertEquals("Kim", member.getMemberName());
@@ -25,7 +25,7 @@ public class MemberReplyTest {
         assertEquals(0, member.getBadgeCount());
         assertFalse(member.hasBadge());
         assertEquals(1, member.getMainTabMenuList().getLength());
-        assertEquals(5, new ResponseMessage5(new JSONObject("{\"BADGE_CNT\":\"5\"}")).getBadgeCount());
+        assertEquals(5, new MemberReply(new JSONObject("{\"BADGE_CNT\":\"5\"}")).getBadgeCount());
 
         // A notice is shown unless its id is in the seen list; NOTI_YN is compared with a hidden "" (not "Y").
         RecvListMessage notice = member.getCorpNotice();

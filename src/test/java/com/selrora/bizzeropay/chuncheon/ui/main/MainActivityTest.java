@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.ItemArray;
 import unnamed.PageIndicator;
-import unnamed.ResponseMessage5;
+import unnamed.MemberReply;
 
 /**
  * The main screen as the login leaves it: banner pages from the intro reply's groups, menu cards and the settings
@@ -43,7 +43,7 @@ public class MainActivityTest {
                 .put(new JSONObject().put("", "Event").put("BNR_IMG_LIST", new JSONArray().put(new JSONObject()).put(new JSONObject())))
                 .put(new JSONObject().put("", "Shop").put("BNR_IMG_LIST", new JSONArray().put(new JSONObject())));
         MemoryPreferenceDelegator.getInstance().put("KEY_MEM_PREF_MG_BANNER_GRP_LIST", new ItemArray(groups));
-        ResponseMessage5 login = new ResponseMessage5(new JSONObject()
+        MemberReply login = new MemberReply(new JSONObject()
                 .put("MAIN_TAB_MNU_LIST", new JSONArray()
                         .put(new JSONObject().put("", "Pay").put("MNU_AVAILABLE_YN", "Y"))
                         .put(new JSONObject().put("", "Gift").put("MNU_AVAILABLE_YN", "").put("MNU_AVAILABLE_MSG", "Closed today")))

@@ -6,11 +6,11 @@ import com.brilalin.sws.network.tx.TxMessage;
 
 import org.json.JSONException;
 
-public class ResponseMessage5 extends TxMessage {
+public class MemberReply extends TxMessage {
 
     private MemberKeys fieldAccessor;
 
-    public ResponseMessage5(Object obj) throws Exception {
+    public MemberReply(Object obj) throws Exception {
         fieldAccessor = new MemberKeys(this,null);
         super.initRecvMessage(obj);
     }
