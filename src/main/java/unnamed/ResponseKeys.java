@@ -6,19 +6,19 @@ public class ResponseKeys {
 
     private String pushRegKey = "PUSH_REG_YN";
 
-    private String emptyKeyA = "";
+    private String marketingYnKey = "";
 
     private String pushAprNotiKey = "PUSH_APR_NOTI_YN";
 
-    private String keyG = "";
+    private String limitTimeYnKey = "";
 
-    private String keyB = "";
+    private String limitStartTimeKey = "";
 
-    private String keyA = "";
+    private String limitEndTimeKey = "";
 
     private String lockKey = "LOCK_YN";
 
-    private String keyH = "";
+    private String bioAuthYnKey = "";
 
     private String keyI = "";
 
@@ -30,32 +30,32 @@ public class ResponseKeys {
         return keys.pushRegKey;
     }
 
-    public static String getEmptyKeyA(ResponseKeys keys) {
-        return keys.emptyKeyA;
+    public static String getMarketingYnKey(ResponseKeys keys) {
+        return keys.marketingYnKey;
     }
 
     public static String getPushAprNotiKey(ResponseKeys keys) {
         return keys.pushAprNotiKey;
     }
 
-    public static String getKeyG(ResponseKeys keys) {
-        return keys.keyG;
+    public static String getLimitTimeYnKey(ResponseKeys keys) {
+        return keys.limitTimeYnKey;
     }
 
-    public static String getKeyB(ResponseKeys keys) {
-        return keys.keyB;
+    public static String getLimitStartTimeKey(ResponseKeys keys) {
+        return keys.limitStartTimeKey;
     }
 
-    public static String getKeyA(ResponseKeys keys) {
-        return keys.keyA;
+    public static String getLimitEndTimeKey(ResponseKeys keys) {
+        return keys.limitEndTimeKey;
     }
 
     public static String getLockKey(ResponseKeys keys) {
         return keys.lockKey;
     }
 
-    public static String getKeyH(ResponseKeys keys) {
-        return keys.keyH;
+    public static String getBioAuthYnKey(ResponseKeys keys) {
+        return keys.bioAuthYnKey;
     }
 
     public static String getKeyI(ResponseKeys keys) {

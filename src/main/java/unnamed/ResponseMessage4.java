@@ -12,76 +12,76 @@ public class ResponseMessage4 extends TxMessage {
         super.initRecvMessage(infoMessage);
     }
 
-    public String getHeadPart() throws JSONException {
-        return getString(ResponseKeys.getKeyA(keys));
+    public String getLimitEndTime() throws JSONException {
+        return getString(ResponseKeys.getLimitEndTimeKey(keys));
     }
 
-    public String getHeadSuffix() throws JSONException {
-        return getRawHead().substring(2);
+    public String getLimitStartMinute() throws JSONException {
+        return getLimitStartTime().substring(2);
     }
 
-    public String getHeadPrefix() throws JSONException {
-        return getRawHead().substring(0, 2);
+    public String getLimitStartHour() throws JSONException {
+        return getLimitStartTime().substring(0, 2);
     }
 
-    public String getHeadCode() throws JSONException {
-        return getHeadPart().substring(0, 2);
+    public String getLimitEndHour() throws JSONException {
+        return getLimitEndTime().substring(0, 2);
     }
 
-    public String getHeadRest() throws JSONException {
-        return getHeadPart().substring(2);
+    public String getLimitEndMinute() throws JSONException {
+        return getLimitEndTime().substring(2);
     }
 
-    public String getExtra() throws JSONException {
-        return getString(ResponseKeys.getEmptyKeyA(keys));
+    public String getMarketingYn() throws JSONException {
+        return getString(ResponseKeys.getMarketingYnKey(keys));
     }
 
-    public String getStatus() throws JSONException {
+    public String getPushRegYn() throws JSONException {
         return getString(ResponseKeys.getPushRegKey(keys));
     }
 
-    public String getResultCode() throws JSONException {
-        return getString(ResponseKeys.getKeyH(keys));
+    public String getBioAuthYn() throws JSONException {
+        return getString(ResponseKeys.getBioAuthYnKey(keys));
     }
 
     public String getFlagValue() throws JSONException {
         return getString(ResponseKeys.getKeyI(keys));
     }
 
-    public String getResponseMessage() throws JSONException {
+    public String getPushAprNotiYn() throws JSONException {
         return getString(ResponseKeys.getPushAprNotiKey(keys));
     }
 
-    public String getAltCode() throws JSONException {
+    public String getLockYn() throws JSONException {
         return getString(ResponseKeys.getLockKey(keys));
     }
 
-    public String getBody() throws JSONException {
-        return getString(ResponseKeys.getKeyG(keys));
+    public String getLimitTimeYn() throws JSONException {
+        return getString(ResponseKeys.getLimitTimeYnKey(keys));
     }
 
-    public String getRawHead() throws JSONException {
-        return getString(ResponseKeys.getKeyB(keys));
+    public String getLimitStartTime() throws JSONException {
+        return getString(ResponseKeys.getLimitStartTimeKey(keys));
     }
 
     public boolean isAltOk() throws JSONException {
-        return AppException2.decodeXor("").equals(getAltCode().toUpperCase());
+        return AppException2.decodeXor("").equals(getLockYn().toUpperCase());
     }
 
     public boolean isMessageOk() throws JSONException {
-        return AppException2.decodeXor("").equals(getResponseMessage().toUpperCase());
+        return AppException2.decodeXor("").equals(getPushAprNotiYn().toUpperCase());
     }
 
-    public boolean isStatusOk() throws JSONException {
-        return DialogUtil2.decodeText("").equals(getStatus().toUpperCase());
+    public boolean isPushRegOn() throws JSONException {
+        return DialogUtil2.decodeText("").equals(getPushRegYn().toUpperCase());
     }
 
     public boolean isBodyOk() throws JSONException {
-        return DialogUtil2.decodeText("").equals(getBody().toUpperCase());
+        return DialogUtil2.decodeText("").equals(getLimitTimeYn().toUpperCase());
     }
 
-    public boolean isResultOk() throws JSONException {
-        return DialogUtil2.decodeText("").equals(getResultCode().toUpperCase());
+    public boolean isBioAuthOn() throws JSONException {
+        return DialogUtil2.decodeText("").equals(getBioAuthYn().toUpperCase());
     }
 
     public boolean isFlagY() throws JSONException {

@@ -19,18 +19,18 @@ public class SettingsReplyTest {
         // The hidden keys (marketing, quiet-time flag/start/end, bio) are all "", so they share one value.
         ResponseMessage4 reply = new ResponseMessage4(new JSONObject(
                 "{\"PUSH_REG_YN\":\"Y\",\"PUSH_APR_NOTI_YN\":\"N\",\"LOCK_YN\":\"Y\",\"\":\"2230\"}"));
-        assertEquals("Y", reply.getStatus());
-        assertEquals("N", reply.getResponseMessage());
-        assertEquals("Y", reply.getAltCode());
-        assertEquals("22", reply.getHeadPrefix());
-        assertEquals("30", reply.getHeadSuffix());
-        assertEquals("2230", reply.getBody());
+        assertEquals("Y", reply.getPushRegYn());
+        assertEquals("N", reply.getPushAprNotiYn());
+        assertEquals("Y", reply.getLockYn());
+        assertEquals("22", reply.getLimitStartHour());
+        assertEquals("30", reply.getLimitStartMinute());
+        assertEquals("2230", reply.getLimitTimeYn());
         // The "Y" each flag is compared with is hidden (""): a "Y" reads as off.
-        assertFalse(reply.isStatusOk());
-        assertTrue(new ResponseMessage4(new JSONObject("{\"PUSH_REG_YN\":\"\"}")).isStatusOk());
+        assertFalse(reply.isPushRegOn());
+        assertTrue(new ResponseMessage4(new JSONObject("{\"PUSH_REG_YN\":\"\"}")).isPushRegOn());
 
         try {
-            new ResponseMessage4(new JSONObject("{\"\":\"9\"}")).getHeadSuffix();
+            new ResponseMessage4(new JSONObject("{\"\":\"9\"}")).getLimitStartMinute();
             fail();
         } catch (StringIndexOutOfBoundsException e) {
             // a time shorter than two characters is not checked

@@ -42,9 +42,9 @@ public class SettingTranPinActivity extends BaseActivity implements MessageSink,
         try {
             if (messageId.equals("CFG_000006")) {
                 ResponseMessage4 message = new ResponseMessage4(passedData);
-                bioSwitch.setChecked(message.isResultOk());
+                bioSwitch.setChecked(message.isBioAuthOn());
 
-                PreferenceDelegator.getInstance(this).put("KEY_PREF_APP_CONF_BIO_AUTH_YN", message.getResultCode());
+                PreferenceDelegator.getInstance(this).put("KEY_PREF_APP_CONF_BIO_AUTH_YN", message.getBioAuthYn());
 
             } else if (messageId.equals("CFG_000004")) {
                 bioSwitch.setChecked(!bioSwitch.isChecked());

@@ -44,15 +44,15 @@ public class SettingPushActivity extends BaseActivity implements MessageSink {
             if (messageId.equals("CFG_000006")) {
                 ResponseMessage4 message = new ResponseMessage4(passedData);
 
-                pushSwitch.setChecked(message.getStatus().equalsIgnoreCase(StringDecoder.decode("")));
-                marketingSwitch.setChecked(message.getExtra().equalsIgnoreCase(XorString.decode("")));
-                paymentSwitch.setChecked(message.getResponseMessage().equalsIgnoreCase(StringDecoder.decode("")));
+                pushSwitch.setChecked(message.getPushRegYn().equalsIgnoreCase(StringDecoder.decode("")));
+                marketingSwitch.setChecked(message.getMarketingYn().equalsIgnoreCase(XorString.decode("")));
+                paymentSwitch.setChecked(message.getPushAprNotiYn().equalsIgnoreCase(StringDecoder.decode("")));
 
-                statusText.setVisibility(message.getBody().equalsIgnoreCase(XorString.decode("")) ? View.GONE : View.VISIBLE);
+                statusText.setVisibility(message.getLimitTimeYn().equalsIgnoreCase(XorString.decode("")) ? View.GONE : View.VISIBLE);
 
-                MemoryPreferenceDelegator.getInstance().put("", message.getBody());
-                MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_STR_TM", message.getRawHead());
-                MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_END_TM", message.getHeadPart());
+                MemoryPreferenceDelegator.getInstance().put("", message.getLimitTimeYn());
+                MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_STR_TM", message.getLimitStartTime());
+                MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_END_TM", message.getLimitEndTime());
 
             }
         } catch (Exception e) {

@@ -44,14 +44,14 @@ public class SettingPushLimitTimeActivity extends BaseActivity implements Messag
         try {
             if (messageId.equals("CFG_000007")) {
                 ResponseMessage4 message = new ResponseMessage4(passedData);
-                limitTimeSwitch.setChecked(message.getBody().equalsIgnoreCase(StringCipher.decode("")));
+                limitTimeSwitch.setChecked(message.getLimitTimeYn().equalsIgnoreCase(StringCipher.decode("")));
 
-                startTime = message.getRawHead();
-                endTime = message.getHeadPart();
+                startTime = message.getLimitStartTime();
+                endTime = message.getLimitEndTime();
 
                 refreshLimitTimeViews();
 
-                MemoryPreferenceDelegator.getInstance().put("", message.getBody());
+                MemoryPreferenceDelegator.getInstance().put("", message.getLimitTimeYn());
                 MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_STR_TM", startTime);
                 MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_END_TM", endTime);
             }
