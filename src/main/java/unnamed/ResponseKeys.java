@@ -2,7 +2,7 @@ package unnamed;
 
 public class ResponseKeys {
 
-    public final ResponseMessage4 owner;
+    public final SettingsReply owner;
 
     private String pushRegKey = "PUSH_REG_YN";
 
@@ -22,7 +22,7 @@ public class ResponseKeys {
 
     private String keyI = "";
 
-    public ResponseKeys(ResponseMessage4 owner) {
+    public ResponseKeys(SettingsReply owner) {
         this.owner = owner;
     }
 

@@ -10,14 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The CFG_000006 settings reply (ResponseMessage4, also read as the push quiet-time reply). */
+/** The CFG_000006 settings reply (SettingsReply, also read as the push quiet-time reply). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsReplyTest {
 
     @Test
     public void settingsReplyGivesFlagsAndQuietTimeAndComparesWithHiddenConstants() throws Exception {
         // The hidden keys (marketing, quiet-time flag/start/end, bio) are all "", so they share one value.
-        ResponseMessage4 reply = new ResponseMessage4(new JSONObject(
+        SettingsReply reply = new SettingsReply(new JSONObject(
                 "{\"PUSH_REG_YN\":\"Y\",\"PUSH_APR_NOTI_YN\":\"N\",\"LOCK_YN\":\"Y\",\"\":\"2230\"}"));
         assertEquals("Y", reply.getPushRegYn());
         assertEquals("N", reply.getPushAprNotiYn());
@@ -27,10 +27,10 @@ public class SettingsReplyTest {
         assertEquals("2230", reply.getLimitTimeYn());
         // The "Y" each flag is compared with is hidden (""): a "Y" reads as off.
         assertFalse(reply.isPushRegOn());
-        assertTrue(new ResponseMessage4(new JSONObject("{\"PUSH_REG_YN\":\"\"}")).isPushRegOn());
+        assertTrue(new SettingsReply(new JSONObject("{\"PUSH_REG_YN\":\"\"}")).isPushRegOn());
 
         try {
-            new ResponseMessage4(new JSONObject("{\"\":\"9\"}")).getLimitStartMinute();
+            new SettingsReply(new JSONObject("{\"\":\"9\"}")).getLimitStartMinute();
             fail();
         } catch (StringIndexOutOfBoundsException e) {
             // a time shorter than two characters is not checked

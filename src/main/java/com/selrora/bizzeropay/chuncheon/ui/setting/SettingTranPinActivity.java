@@ -26,7 +26,7 @@ import unnamed.DialogUtil2;
 import unnamed.MessageSink;
 import unnamed.NetworkRequester;
 import unnamed.PinVerifyCallback;
-import unnamed.ResponseMessage4;
+import unnamed.SettingsReply;
 import unnamed.SettingTranPinCancelListener;
 import unnamed.SettingTranPinTask;
 
@@ -41,7 +41,7 @@ public class SettingTranPinActivity extends BaseActivity implements MessageSink,
     public void showMessage(Context context, String messageId, Object passedData) {
         try {
             if (messageId.equals("CFG_000006")) {
-                ResponseMessage4 message = new ResponseMessage4(passedData);
+                SettingsReply message = new SettingsReply(passedData);
                 bioSwitch.setChecked(message.isBioAuthOn());
 
                 PreferenceDelegator.getInstance(this).put("KEY_PREF_APP_CONF_BIO_AUTH_YN", message.getBioAuthYn());

@@ -18,7 +18,7 @@ import unnamed.DialogUtil2;
 import unnamed.MessageSink;
 import unnamed.NetworkRequester;
 import unnamed.PushSettingClickListener;
-import unnamed.ResponseMessage4;
+import unnamed.SettingsReply;
 import unnamed.StringDecoder;
 import unnamed.XorString;
 
@@ -42,7 +42,7 @@ public class SettingPushActivity extends BaseActivity implements MessageSink {
     public void showMessage(Context context, String messageId, Object passedData) {
         try {
             if (messageId.equals("CFG_000006")) {
-                ResponseMessage4 message = new ResponseMessage4(passedData);
+                SettingsReply message = new SettingsReply(passedData);
 
                 pushSwitch.setChecked(message.getPushRegYn().equalsIgnoreCase(StringDecoder.decode("")));
                 marketingSwitch.setChecked(message.getMarketingYn().equalsIgnoreCase(XorString.decode("")));

@@ -19,7 +19,7 @@ import unnamed.CfgSendMessage7;
 import unnamed.DialogUtil;
 import unnamed.MessageSink;
 import unnamed.NetworkRequester;
-import unnamed.ResponseMessage4;
+import unnamed.SettingsReply;
 import unnamed.StringCipher;
 import unnamed.TextCipher;
 import unnamed.TimeSetListener;
@@ -43,7 +43,7 @@ public class SettingPushLimitTimeActivity extends BaseActivity implements Messag
     public void showMessage(Context context, String messageId, Object passedData) {
         try {
             if (messageId.equals("CFG_000007")) {
-                ResponseMessage4 message = new ResponseMessage4(passedData);
+                SettingsReply message = new SettingsReply(passedData);
                 limitTimeSwitch.setChecked(message.getLimitTimeYn().equalsIgnoreCase(StringCipher.decode("")));
 
                 startTime = message.getLimitStartTime();

@@ -4,11 +4,11 @@ import com.brilalin.sws.network.tx.TxMessage;
 
 import org.json.JSONException;
 
-public class ResponseMessage4 extends TxMessage {
+public class SettingsReply extends TxMessage {
 
     private ResponseKeys keys = new ResponseKeys(this);
 
-    public ResponseMessage4(Object infoMessage) throws Exception {
+    public SettingsReply(Object infoMessage) throws Exception {
         super.initRecvMessage(infoMessage);
     }
 
