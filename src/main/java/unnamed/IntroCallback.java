@@ -20,9 +20,9 @@ public class IntroCallback implements MessageSink {
 			TxResponseMessage recvMessage = new TxResponseMessage(message);
 			itemArray = recvMessage.getItemArray();
 			MemoryPreferenceDelegator.getInstance().put("KEY_MEM_PREF_MG_BANNER_GRP_LIST", itemArray);
-			MemoryPreferenceDelegator.getInstance().put("KEY_MEM_PREF_MG_CRYP_KEY", recvMessage.getStatus());
+			MemoryPreferenceDelegator.getInstance().put("KEY_MEM_PREF_MG_CRYP_KEY", recvMessage.getCryptKey());
 			boolean cancelled = recvMessage.isCancelled();
-			String authUrl = recvMessage.getNoticeText();
+			String authUrl = recvMessage.getActErrMsg();
 			if (TextUtils.isEmpty(authUrl)) {
 				IntroActivity.goNext(this.activity, true);
 			} else {

@@ -19,7 +19,7 @@ public class TxResponseMessage extends TxMessage {
         return new DataResponseMessage(jArr);
     }
 
-    public String getTranNo() throws JSONException { return getString(ConfigKeys.getProgramVerKey(fieldKeys)); }
+    public String getProgramVer() throws JSONException { return getString(ConfigKeys.getProgramVerKey(fieldKeys)); }
 
     public ResponseMsgHolder getCardInfo(Context ctx) throws Exception {
         String json = AppEnv.isTestMode() ? AppUtil.readAssetText(ctx, PermissionHelper.decodeXor(""))
@@ -28,12 +28,12 @@ public class TxResponseMessage extends TxMessage {
         return new ResponseMsgHolder(jObj);
     }
 
-    public String getAmount() throws JSONException {
+    public String getUpdateCloseYn() throws JSONException {
         return getString(ConfigKeys.getUpdateCloseKey(fieldKeys));
     }
 
     public boolean isSuccess() throws JSONException {
-        return PermissionHelper.decodeXor("").equals(getAmount().toUpperCase());
+        return PermissionHelper.decodeXor("").equals(getUpdateCloseYn().toUpperCase());
     }
 
     public DataResponseMessage loadSettings(Context ctx) throws Exception {
@@ -45,17 +45,17 @@ public class TxResponseMessage extends TxMessage {
 
     public ItemArray getItemArray() throws Exception { return new ItemArray(getArray(ConfigKeys.getBannerGroupKey(fieldKeys))); }
 
-    public String getStatus() throws JSONException { return getString(ConfigKeys.getCryptKey(fieldKeys)); }
+    public String getCryptKey() throws JSONException { return getString(ConfigKeys.getCryptKey(fieldKeys)); }
 
-    public String getResultMessage() throws JSONException { return getString(ConfigKeys.getScreenKey(fieldKeys)); }
+    public String getScreenYn() throws JSONException { return getString(ConfigKeys.getScreenKey(fieldKeys)); }
 
-    public String getDate() throws JSONException { return getString(ConfigKeys.getMinimumVerKey(fieldKeys)); }
+    public String getMinimumVer() throws JSONException { return getString(ConfigKeys.getMinimumVerKey(fieldKeys)); }
 
     public TxResponseMessage(Object obj) throws Exception {
         super.initRecvMessage(obj);
     }
 
-    public String getReceiptNo() throws JSONException { return getString(ConfigKeys.getAppStoreUrlKey(fieldKeys)); }
+    public String getAppStoreUrl() throws JSONException { return getString(ConfigKeys.getAppStoreUrlKey(fieldKeys)); }
 
     public int getTimeoutMillis() throws JSONException {
         int limitMinutes;
@@ -69,16 +69,16 @@ public class TxResponseMessage extends TxMessage {
     }
 
     public boolean isRetry() throws JSONException {
-        return getResultMessage().toUpperCase().endsWith(PermissionHelper.decodeXor(""));
+        return getScreenYn().toUpperCase().endsWith(PermissionHelper.decodeXor(""));
     }
 
-    public String getMerchantName() throws JSONException {
+    public String getUpdateAct() throws JSONException {
         return getString(ConfigKeys.getUpdateActKey(fieldKeys));
     }
 
     public String getCode() throws JSONException { return getString(ConfigKeys.getEmptyValue2(fieldKeys)); }
 
-    public String getNoticeText() throws JSONException {
+    public String getActErrMsg() throws JSONException {
         return getString(ConfigKeys.getActErrMsgKey(fieldKeys));
     }
 
