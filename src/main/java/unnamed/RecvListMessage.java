@@ -16,22 +16,22 @@ public class RecvListMessage
       super.initRecvMessage(o);
    }
 
-   public String getFirstItem()
+   public String getNotiId()
       throws JSONException
    {
       return getString(NotificationFields.getIdKey(keys));
    }
 
-   public String getSecondItem()
+   public String getNotiType()
       throws JSONException
    {
       return getString(NotificationFields.getTypeKey(keys));
    }
 
-   public boolean containsItem(JSONArray array)
+   public boolean shouldShow(JSONArray seenIds)
          throws JSONException
    {
-      if (! IndexCounter.decodeString("").equals(getFourthItem()))
+      if (! IndexCounter.decodeString("").equals(getNotiYn()))
       {
          return false;
       }
@@ -40,15 +40,15 @@ public class RecvListMessage
       {
          return true;
       }
-      else if (array == null)
+      else if (seenIds == null)
       {
          return true;
       }
       else
       {
-         for (int i = 0; i < array.length(); ++i)
+         for (int i = 0; i < seenIds.length(); ++i)
          {
-            if (getFirstItem().equals(array.getString(i)))
+            if (getNotiId().equals(seenIds.getString(i)))
             {
                return false;
             }
@@ -61,22 +61,22 @@ public class RecvListMessage
    public boolean isCheckedFlag()
       throws JSONException
    {
-      return NoticePopupManager.decodeString("").equals(getSecondItem());
+      return NoticePopupManager.decodeString("").equals(getNotiType());
    }
 
-   public String getThirdItem()
+   public String getNotiMsg()
       throws JSONException
    {
       return getString(NotificationFields.getMsgKey(keys));
    }
 
-   public String getFourthItem()
+   public String getNotiYn()
       throws JSONException
    {
       return getString(NotificationFields.getYnKey(keys));
    }
 
-   public String getFifthItem()
+   public String getIsConfirm()
       throws JSONException
    {
       return getString(NotificationFields.getConfirmKey(keys));
@@ -85,7 +85,7 @@ public class RecvListMessage
    public boolean isOtherFlag()
       throws JSONException
    {
-      return NoticePopupManager.decodeString("").equals(getFifthItem());
+      return NoticePopupManager.decodeString("").equals(getIsConfirm());
    }
 
 }

@@ -29,8 +29,8 @@ public class MemberReplyTest {
 
         // A notice is shown unless its id is in the seen list; NOTI_YN is compared with a hidden "" (not "Y").
         RecvListMessage notice = member.getCorpNotice();
-        assertFalse(notice.containsItem(new JSONArray("[\"7\"]")));
-        assertTrue(notice.containsItem(new JSONArray("[\"8\"]")));
-        assertFalse(new RecvListMessage(new JSONObject("{\"NOTI_ID\":\"9\",\"NOTI_YN\":\"Y\"}")).containsItem(null));
+        assertFalse(notice.shouldShow(new JSONArray("[\"7\"]")));
+        assertTrue(notice.shouldShow(new JSONArray("[\"8\"]")));
+        assertFalse(new RecvListMessage(new JSONObject("{\"NOTI_ID\":\"9\",\"NOTI_YN\":\"Y\"}")).shouldShow(null));
     }
 }
