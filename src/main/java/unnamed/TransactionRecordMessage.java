@@ -12,19 +12,19 @@ public class TransactionRecordMessage extends TxMessage {
 		super.initRecvMessage(message);
 	}
 
-	public String getRecordName() throws JSONException {
+	public String getAfltName() throws JSONException {
 		return this.getString(AffiliateInfo.getAfltName(this.fields));
 	}
 
-	public String getRecordId() throws JSONException {
+	public String getQrCode() throws JSONException {
 		return this.getString(AffiliateInfo.getQrCode(this.fields));
 	}
 
-	public String getRecordAmount() throws JSONException {
+	public String getReprName() throws JSONException {
 		return this.getString(AffiliateInfo.getReprName(this.fields));
 	}
 
-	public String getRecordCode() throws JSONException {
+	public String getAfltId() throws JSONException {
 		return this.getString(AffiliateInfo.getAfltId(this.fields));
 	}
 

@@ -83,12 +83,12 @@ public class PayData implements Parcelable {
 
     public PayData(TransactionRecordMessage recordMessage) throws Exception {
         setCode(recordMessage.getRecordType());
-        setDate(recordMessage.getRecordId());
+        setDate(recordMessage.getQrCode());
         setAmount(recordMessage.getRecordStatus());
         setFee(recordMessage.getRecordDate());
-        setStatus(recordMessage.getRecordCode());
-        setMerchant(recordMessage.getRecordName());
-        setTime(recordMessage.getRecordAmount());
+        setStatus(recordMessage.getAfltId());
+        setMerchant(recordMessage.getAfltName());
+        setTime(recordMessage.getReprName());
     }
 
     public double getAmountValue() throws NumberFormatException{
