@@ -10,15 +10,15 @@ public class ResultMessage extends TxMessage {
 		fields = new PopupItemKeys(this);
 	}
 
-	public String getFirstValue() throws Exception {
+	public String getTitle() throws Exception {
 		return getString(PopupItemKeys.getTitleKey(fields));
 	}
 
-	public String getSecondValue() throws Exception {
+	public String getUrl() throws Exception {
 		return getString(PopupItemKeys.getUrlKey(fields));
 	}
 
-	public boolean getFlag() throws Exception {
+	public boolean isRequired() throws Exception {
 		return getBoolean(PopupItemKeys.getRequiredKey(fields));
 	}
 }

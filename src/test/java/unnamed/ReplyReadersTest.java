@@ -40,8 +40,8 @@ public class ReplyReadersTest {
         assertEquals(0, reply.getMenuInfo().getThirdArray().getLength());
 
         ResultMessage terms = reply.getSeoulSupportTerms();
-        assertEquals("Terms", terms.getFirstValue());
-        assertEquals("/terms", terms.getSecondValue());
-        assertTrue(terms.getFlag());
+        assertEquals("Terms", terms.getTitle());
+        assertEquals("/terms", terms.getUrl());
+        assertTrue(terms.isRequired());
     }
 }
