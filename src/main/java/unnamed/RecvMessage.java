@@ -25,7 +25,7 @@ public class RecvMessage extends TxMessage
         return getString(AvailableServiceInfo.getTitleField(messageHelper));
     }
 
-    public String getDataField() throws JSONException {
+    public String getAvailableAct() throws JSONException {
         return getString(AvailableServiceInfo.getAvailableAct(messageHelper));
     }
 
@@ -33,8 +33,8 @@ public class RecvMessage extends TxMessage
         return getString(AvailableServiceInfo.getTypeField(messageHelper));
     }
 
-    public void setDataField(String dataField) throws JSONException {
-        setString(AvailableServiceInfo.getAvailableAct(messageHelper), dataField);
+    public void setAvailableAct(String availableAct) throws JSONException {
+        setString(AvailableServiceInfo.getAvailableAct(messageHelper), availableAct);
     }
 
     public String getPayload() throws JSONException {

@@ -18,7 +18,7 @@ public class SessionInfo {
         setResponseMessage(response.getErrorMessage());
         setServiceName(response.getMessage());
         setSuccessFlag(response.isSuccess());
-        setErrorCode(response.getDataField());
+        setErrorCode(response.getAvailableAct());
         setExtraInfo(response.getCode());
 
         try {

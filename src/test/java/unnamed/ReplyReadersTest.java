@@ -36,7 +36,7 @@ public class ReplyReadersTest {
         assertTrue(tabs.isSuccess());
         tabs.move(1);
         assertFalse(tabs.isSuccess());
-        assertEquals("soon", tabs.getDataField());
+        assertEquals("soon", tabs.getAvailableAct());
         assertEquals(0, reply.getMenuInfo().getThirdArray().getLength());
 
         ResultMessage terms = reply.getSeoulSupportTerms();
