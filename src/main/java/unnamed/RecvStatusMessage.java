@@ -9,13 +9,13 @@ public class RecvStatusMessage
 {
    private ServiceKeyNames keys;
 
-   public String getName()
+   public String getAvailableAct()
          throws JSONException
    {
       return getString(ServiceKeyNames.getAvailableActKey(keys));
    }
 
-   public boolean getFlag()
+   public boolean isAvailableService()
          throws JSONException
    {
       return getBoolean(ServiceKeyNames.getAvailableServiceKey(keys));
@@ -28,7 +28,7 @@ public class RecvStatusMessage
       keys = new ServiceKeyNames(this, null);
    }
 
-   public boolean isEnabled()
+   public boolean isVisible()
       throws JSONException
    {
       return getBoolean(ServiceKeyNames.getIsVisibleKey(keys));
@@ -46,9 +46,9 @@ public class RecvStatusMessage
       return getString(ServiceKeyNames.getEmptyValue2(keys));
    }
 
-   public void setFlag(boolean flag)
+   public void setAvailableService(boolean availableService)
          throws JSONException
    {
-      setBoolean(ServiceKeyNames.getAvailableServiceKey(keys), flag);
+      setBoolean(ServiceKeyNames.getAvailableServiceKey(keys), availableService);
    }
 }
