@@ -11,10 +11,10 @@ public class ServiceResponseMessage extends TxMessage {
         super.initRecvMessage(response);
     }
 
-    public String getServiceValue() throws JSONException { return this.getString(OrgFields.getOrgTypeKey(keys)); }
+    public String getOrgType() throws JSONException { return this.getString(OrgFields.getOrgTypeKey(keys)); }
 
-    public String getActValue() throws JSONException { return this.getString(OrgFields.getOrgNameKey(keys)); }
+    public String getOrgName() throws JSONException { return this.getString(OrgFields.getOrgNameKey(keys)); }
 
-    public QueryResponse getArrayList() throws Exception { return new QueryResponse(this.getArray(OrgFields.getRecKey(keys))); }
+    public QueryResponse getRecords() throws Exception { return new QueryResponse(this.getArray(OrgFields.getRecKey(keys))); }
 
 }
