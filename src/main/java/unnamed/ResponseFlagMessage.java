@@ -15,7 +15,7 @@ public class ResponseFlagMessage extends TxMessage {
         super.initRecvMessage(data);
     }
 
-    public boolean isFlagEnabled() throws JSONException {
+    public boolean isServiceAvailable() throws JSONException {
 
         String flag = this.getString(ServiceKeys.getAvailableServiceKey(this.serviceKeys));
         if (flag.equals("")) {
@@ -25,7 +25,7 @@ public class ResponseFlagMessage extends TxMessage {
         return Boolean.parseBoolean(flag);
     }
 
-    public String getResultValue() throws JSONException {
+    public String getErrorMsg() throws JSONException {
 
         return this.getString(ServiceKeys.getErrorMsgKey(this.serviceKeys));
     }
