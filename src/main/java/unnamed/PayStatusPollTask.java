@@ -18,7 +18,7 @@ public class PayStatusPollTask extends TimerTask {
         DevLog.iLog("PAYAPP", SessionInfo.decodeString("") + key);
         try {
             SendTxMessage msg = new SendTxMessage();
-            msg.putValue(key);
+            msg.putPayKey(key);
             this.payHandler.sendMessageRequest("ZERO_000009", msg, false);
             PayActivity.setPayChkStatus(this.activity, PayActivity.PAY_CHK_STATUS.REQUESTED);
         } catch (Exception exception) {

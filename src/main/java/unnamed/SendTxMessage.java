@@ -12,7 +12,7 @@ public class SendTxMessage extends TxMessage {
 		super.initSendMessage();
 	}
 
-	public void putValue(String value) throws JSONException {
-		mSendMessage.put(SingleKeyHolder.getValueA(sendHandler), value);
+	public void putPayKey(String value) throws JSONException {
+		mSendMessage.put(SingleKeyHolder.getPayKey(sendHandler), value);
 	}
 }

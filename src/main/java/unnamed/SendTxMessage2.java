@@ -11,11 +11,11 @@ public class SendTxMessage2 extends TxMessage {
         super.initSendMessage();
     }
 
-    public void putKeyA(String value) throws JSONException {
+    public void putQrCode(String value) throws JSONException {
         this.mSendMessage.put(QrCardFields.getQrCodeKey(keys), value);
     }
 
-    public void putKeyB(String value) throws JSONException {
+    public void putCardNo(String value) throws JSONException {
         this.mSendMessage.put(QrCardFields.getCardNoKey(keys), value);
     }
 }

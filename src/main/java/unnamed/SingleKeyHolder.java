@@ -2,18 +2,18 @@ package unnamed;
 
 public class SingleKeyHolder {
     public final SendTxMessage owner;
-    private String valueA;
+    private String payKey;
 
     private SingleKeyHolder(SendTxMessage owner) {
         this.owner = owner;
-        valueA = "";
+        payKey = "";
     }
 
     public SingleKeyHolder(SendTxMessage owner, SingleKeyToken token) {
         this(owner);
     }
 
-    public static String getValueA(SingleKeyHolder holder) {
-        return holder.valueA;
+    public static String getPayKey(SingleKeyHolder holder) {
+        return holder.payKey;
     }
 }

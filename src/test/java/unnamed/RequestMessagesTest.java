@@ -59,8 +59,8 @@ public class RequestMessagesTest {
     @Test
     public void payRequestsCarryTheMerchantCodeAmountAndResultKeys() throws Exception {
         ZeroTxRequest merchant = new ZeroTxRequest();
-        merchant.putKeyA("QR-0001");
-        merchant.putKeyB("9410-0000");
+        merchant.putQrCode("QR-0001");
+        merchant.putCardNo("9410-0000");
         JSONObject json = sent(merchant);
         assertEquals("QR-0001", json.getString("QR_CODE"));
         assertEquals("9410-0000", json.getString("CARD_NO"));
@@ -75,7 +75,7 @@ public class RequestMessagesTest {
         assertEquals("{\"\":\"000123\"}", sent(result).toString());
 
         SendTxMessage poll = new SendTxMessage();
-        poll.putValue("pay-key");
+        poll.putPayKey("pay-key");
         assertEquals("{\"\":\"pay-key\"}", sent(poll).toString());
         assertEquals("ZERO_000003 ZERO_000005 ZERO_000007 ZERO_000009", ZeroTxRequest.txCode + " "
                 + AmountMessage.ZERO_CODE + " " + SendMessage2.defaultCode + " " + SendTxMessage.txCode);
