@@ -25,7 +25,7 @@ public class LoginHandler extends Handler {
         String authorizeKey = resultMessage != null ? (String) resultMessage.obj : "";
         try {
             MultiFieldTxMessage txMessage = new MultiFieldTxMessage();
-            txMessage.setFieldOne(serviceId);
+            txMessage.setMemberCode(serviceId);
             txMessage.setFieldTwo(tranName);
             txMessage.setFieldThree(authorizeKey);
             new NetworkRequester(LoginManager.getActivity(), new LoginCallback(this)).sendMessageRequest("", txMessage, true);

@@ -15,7 +15,7 @@ public class MultiFieldTxMessage extends TxMessage {
         super.initSendMessage();
     }
 
-    public void setFieldOne(String v) throws JSONException { mSendMessage.put(MembFields.getMembCodeKey(fieldKeys), v); }
+    public void setMemberCode(String v) throws JSONException { mSendMessage.put(MembFields.getMembCodeKey(fieldKeys), v); }
 
     public void setFieldTwo(String v) throws JSONException { mSendMessage.put(MembFields.getMembName(fieldKeys), v); }
 }

@@ -24,7 +24,7 @@ public class RequestMessagesTest {
     @Test
     public void loginSendsTheMemberCodeAndOneHiddenField() throws Exception {
         MultiFieldTxMessage login = new MultiFieldTxMessage();
-        login.setFieldOne("user01");
+        login.setMemberCode("user01");
         login.setFieldTwo("btp");
         login.setFieldThree("push-token");
         JSONObject json = sent(login);
