@@ -9,8 +9,8 @@ public class SingleFieldTxMessage extends TxMessage {
 
     public static final String EMPTY_VALUE = "";
 
-    public void setPayload(String payload) throws JSONException {
-        mSendMessage.put(TxFieldHolder2.getEmpty(payloadKey), payload);
+    public void setPin(String pin) throws JSONException {
+        mSendMessage.put(TxFieldHolder2.getPinKey(payloadKey), pin);
     }
 
     public SingleFieldTxMessage() throws Exception {

@@ -4,12 +4,12 @@ public class TxFieldHolder2
 {
    public final SingleFieldTxMessage owner;
 
-   private String EMPTY;
+   private String pinKey;
 
    private TxFieldHolder2(SingleFieldTxMessage owner)
    {
       this.owner = owner;
-      this.EMPTY = "";
+      this.pinKey = "";
    }
 
    public TxFieldHolder2(SingleFieldTxMessage owner, TxFieldHolderAccess access)
@@ -17,8 +17,8 @@ public class TxFieldHolder2
       this(owner);
    }
 
-   public static String getEmpty(TxFieldHolder2 holder)
+   public static String getPinKey(TxFieldHolder2 holder)
    {
-      return holder.EMPTY;
+      return holder.pinKey;
    }
 }

@@ -166,7 +166,7 @@ public class PinPwdActivity extends BaseActivity implements MessageSink, ITransK
     public void processInput(String input, MessageSink sink) {
         try {
             SingleFieldTxMessage request = new SingleFieldTxMessage();
-            request.setPayload(input);
+            request.setPin(input);
             new NetworkRequester(this, sink).sendMessageRequest("", request, true);
         } catch (Exception e) {
             DialogUtil.showErrorDialogWithTitle(this, e, getString(R.string.err_msg_tran_network_request), null);

@@ -110,7 +110,7 @@ public class PinTranSettingActivity extends PinPwdActivity {
      */
     public void requestTranPinCheck(String pwd) throws Exception {
         SingleFieldTxMessage request = new SingleFieldTxMessage();
-        request.setPayload(pwd);
+        request.setPin(pwd);
 
         new NetworkRequester(this, this).sendMessageRequest("",
                 request,

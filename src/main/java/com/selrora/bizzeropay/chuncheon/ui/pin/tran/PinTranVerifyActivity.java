@@ -110,7 +110,7 @@ public class PinTranVerifyActivity extends PinPwdActivity implements MessageSink
      */
     private void requestTranPinCheck(String pin_pwd) throws Exception {
         SingleFieldTxMessage txReq = new SingleFieldTxMessage();
-        txReq.setPayload(pin_pwd);
+        txReq.setPin(pin_pwd);
 
         new NetworkRequester(this, this).sendMessageRequest("",
                 txReq,
