@@ -38,7 +38,7 @@ public class CfgSendMessage4
    public void setSecondValue(String value)
          throws JSONException
    {
-      mSendMessage.put(PushSettingKeys.getBlankValueAlt(keys), value);
+      mSendMessage.put(PushSettingKeys.getBioAuthYnKey(keys), value);
    }
 
    public void setThirdValue(String value)
@@ -56,6 +56,6 @@ public class CfgSendMessage4
    public void setFourthValue(String value)
          throws JSONException
    {
-      mSendMessage.put(PushSettingKeys.getBlankValue(keys), value);
+      mSendMessage.put(PushSettingKeys.getMarketingYnKey(keys), value);
    }
 }

@@ -3,9 +3,9 @@ package unnamed;
 public class PushSettingKeys {
     public final CfgSendMessage4 sendMessage;
     private String pushRegYnKey = "PUSH_REG_YN";
-    private String blankValue = "";
+    private String marketingYnKey = "";
     private String pushAprNotiYnKey = "PUSH_APR_NOTI_YN";
-    private String blankValueAlt = "";
+    private String bioAuthYnKey = "";
 
     private PushSettingKeys(CfgSendMessage4 message) {
         this.sendMessage = message;
@@ -19,12 +19,12 @@ public class PushSettingKeys {
         return pushSettingKeys.pushRegYnKey;
     }
 
-    public static String getBlankValue(PushSettingKeys pushSettingKeys) {
-        return pushSettingKeys.blankValue;
+    public static String getMarketingYnKey(PushSettingKeys pushSettingKeys) {
+        return pushSettingKeys.marketingYnKey;
     }
 
-    public static String getBlankValueAlt(PushSettingKeys pushSettingKeys) {
-        return pushSettingKeys.blankValueAlt;
+    public static String getBioAuthYnKey(PushSettingKeys pushSettingKeys) {
+        return pushSettingKeys.bioAuthYnKey;
     }
 
     public static String getPushAprNotiYnKey(PushSettingKeys pushSettingKeys) {
