@@ -5,19 +5,19 @@ import org.json.JSONException;
 public class SessionInfo {
     private RecvMessage rawResponse;
     private String errorCode;
-    private String resultMessage;
-    private String responseMessage;
-    private String responseCode;
+    private String menuName;
+    private String availableMsg;
+    private String menuCode;
     private String extraInfo;
-    private boolean successFlag;
-    private String serviceName;
+    private boolean available;
+    private String menuTypeCode;
 
     public SessionInfo(RecvMessage response) throws JSONException {
-        setResponseCode(response.getResultType());
-        setResultMessage(response.getTitle());
-        setResponseMessage(response.getErrorMessage());
-        setServiceName(response.getMessage());
-        setSuccessFlag(response.isSuccess());
+        setMenuCode(response.getResultType());
+        setMenuName(response.getTitle());
+        setAvailableMsg(response.getErrorMessage());
+        setMenuTypeCode(response.getMessage());
+        setAvailable(response.isSuccess());
         setErrorCode(response.getAvailableAct());
         setExtraInfo(response.getCode());
 
@@ -29,36 +29,36 @@ public class SessionInfo {
 
     }
 
-    public String getServiceName() {
-        return this.serviceName;
+    public String getMenuTypeCode() {
+        return this.menuTypeCode;
     }
 
-    public void setServiceName(String serviceName) {
-        this.serviceName = serviceName;
+    public void setMenuTypeCode(String menuTypeCode) {
+        this.menuTypeCode = menuTypeCode;
     }
 
-    public String getResponseCode() {
-        return this.responseCode;
+    public String getMenuCode() {
+        return this.menuCode;
     }
 
-    public void setResponseCode(String responseCode) {
-        this.responseCode = responseCode;
+    public void setMenuCode(String menuCode) {
+        this.menuCode = menuCode;
     }
 
-    public String getResponseMessage() {
-        return this.responseMessage;
+    public String getAvailableMsg() {
+        return this.availableMsg;
     }
 
-    public void setResponseMessage(String responseMessage) {
-        this.responseMessage = responseMessage;
+    public void setAvailableMsg(String availableMsg) {
+        this.availableMsg = availableMsg;
     }
 
-    public void setSuccessFlag(boolean successFlag) {
-        this.successFlag = successFlag;
+    public void setAvailable(boolean available) {
+        this.available = available;
     }
 
-    public boolean getSuccessFlag() {
-        return this.successFlag;
+    public boolean isAvailable() {
+        return this.available;
     }
 
     public String getErrorCode() {
@@ -78,19 +78,19 @@ public class SessionInfo {
     }
 
     public boolean isServiceNameMatch() {
-        return RefreshTimer.unscramble("").equals(this.getServiceName().toUpperCase());
+        return RefreshTimer.unscramble("").equals(this.getMenuTypeCode().toUpperCase());
     }
 
     public boolean isAlternateServiceMatch() {
-        return IndexCounter.decodeString("").equals(this.getServiceName().toUpperCase());
+        return IndexCounter.decodeString("").equals(this.getMenuTypeCode().toUpperCase());
     }
 
-    public String getResultMessage() {
-        return this.resultMessage;
+    public String getMenuName() {
+        return this.menuName;
     }
 
-    public void setResultMessage(String resultMessage) {
-        this.resultMessage = resultMessage;
+    public void setMenuName(String menuName) {
+        this.menuName = menuName;
     }
 
     public String getExtraInfo() {

@@ -50,9 +50,9 @@ public class SettingMenuAdapter extends BaseAdapter {
                 holder = (MenuItemHolder) convertView.getTag();
             }
 
-            MenuItemHolder.getNameView(holder).setText(getItem(position).getResultMessage());
+            MenuItemHolder.getNameView(holder).setText(getItem(position).getMenuName());
 
-            if (WebActionBridge.decodeString("").equals(getItem(position).getResponseCode())) {
+            if (WebActionBridge.decodeString("").equals(getItem(position).getMenuCode())) {
                 MenuItemHolder.getArrowView(holder).setVisibility(View.GONE);
                 MenuItemHolder.getVersionView(holder).setVisibility(View.VISIBLE);
                 MenuItemHolder.getVersionView(holder).setText(PermissionHelper.decodeXor("") + ComUtil.getCurrentAppVer(context, context.getPackageName()));

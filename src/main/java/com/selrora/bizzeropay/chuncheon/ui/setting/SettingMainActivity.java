@@ -45,11 +45,11 @@ public class SettingMainActivity extends BaseActivity {
             for (int i = 0; i < rows.getLength(); i++) {
                 rows.move(i);
                 SessionInfo menu = new SessionInfo(new RecvMessage(new JSONObject()));
-                menu.setResponseCode(rows.getItemCode());
-                menu.setResultMessage(rows.getItemPrice());
-                menu.setServiceName(rows.getItemName());
-                menu.setSuccessFlag(rows.isNotBlank());
-                menu.setResponseMessage(rows.getItemNote());
+                menu.setMenuCode(rows.getItemCode());
+                menu.setMenuName(rows.getItemPrice());
+                menu.setMenuTypeCode(rows.getItemName());
+                menu.setAvailable(rows.isNotBlank());
+                menu.setAvailableMsg(rows.getItemNote());
                 items.add(menu);
             }
         } catch (Exception e) {
