@@ -50,14 +50,14 @@ public class AppUpdateManager {
         try {
             Activity activity = (Activity) context;
 
-            SessionManager.getInstance(activity).setTimeout(configInfo.getTimeoutMillis());
+            SessionManager.getInstance(activity).setTimeout(configInfo.getSessionTimeMillis());
 
-            AppConstants.activeFlag = configInfo.isActiveFlag();
+            AppConstants.activeFlag = configInfo.isAppIronCheck();
 
-            RecvInfoMessage infoForm = configInfo.getDetailRecord();
+            RecvInfoMessage infoForm = configInfo.getWebUrls();
 
             if (infoForm != null) {
-                String url = infoForm.getMemberName();
+                String url = infoForm.getSiteUrl();
 
                 if (!TextUtils.isEmpty(url)) {
                     AppConstants.serverUrl = url;
@@ -150,7 +150,7 @@ public class AppUpdateManager {
     }
 
     public boolean isSuccessResult(RecordWrapper recordWrapper) throws JSONException {
-        return recordWrapper.isSuccess();
+        return recordWrapper.isServiceAvailable();
     }
 
     public String getErrorText(RecordWrapper recordWrapper) throws JSONException {

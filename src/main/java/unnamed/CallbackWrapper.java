@@ -15,7 +15,7 @@ public class CallbackWrapper implements MessageSink {
 	public void showMessage(Context context, String code, Object data) {
 		if("".equals(code)) {
 			try {
-				ResponseReceiver.setResponse(handler, new ResponseMessage5(data));
+				ResponseReceiver.setResponse(handler, new MemberReply(data));
 				if(next == null) {
 					return;
 				}

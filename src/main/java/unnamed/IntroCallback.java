@@ -20,9 +20,9 @@ public class IntroCallback implements MessageSink {
 			TxResponseMessage recvMessage = new TxResponseMessage(message);
 			itemArray = recvMessage.getItemArray();
 			MemoryPreferenceDelegator.getInstance().put("KEY_MEM_PREF_MG_BANNER_GRP_LIST", itemArray);
-			MemoryPreferenceDelegator.getInstance().put("KEY_MEM_PREF_MG_CRYP_KEY", recvMessage.getStatus());
+			MemoryPreferenceDelegator.getInstance().put("KEY_MEM_PREF_MG_CRYP_KEY", recvMessage.getCryptKey());
 			boolean cancelled = recvMessage.isCancelled();
-			String noticeText = recvMessage.getNoticeText();
+			String noticeText = recvMessage.getActErrMsg();
 			if (TextUtils.isEmpty(noticeText)) {
 				IntroActivity.goNext(this.activity, true);
 			} else {

@@ -18,7 +18,7 @@ public class PayStatusPollTask extends TimerTask {
         DevLog.iLog("PAYAPP", SessionInfo.decodeString("") + key);
         try {
             SendTxMessage msg = new SendTxMessage();
-            msg.putValue(key);
+            msg.putPayKey(key);
             this.requester.sendMessageRequest(SendTxMessage.txCode, msg, false);
             PayActivity.setPayChkStatus(this.activity, PayActivity.PAY_CHK_STATUS.REQUESTED);
         } catch (Exception exception) {

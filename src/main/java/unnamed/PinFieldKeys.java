@@ -4,12 +4,12 @@ public class PinFieldKeys
 {
    public final SingleFieldTxMessage owner;
 
-   private String EMPTY;
+   private String pinKey;
 
    private PinFieldKeys(SingleFieldTxMessage owner)
    {
       this.owner = owner;
-      this.EMPTY = "";
+      this.pinKey = "";
    }
 
    public PinFieldKeys(SingleFieldTxMessage owner, TxFieldHolderAccess access)
@@ -17,8 +17,8 @@ public class PinFieldKeys
       this(owner);
    }
 
-   public static String getEmpty(PinFieldKeys holder)
+   public static String getPinKey(PinFieldKeys holder)
    {
-      return holder.EMPTY;
+      return holder.pinKey;
    }
 }

@@ -18,7 +18,7 @@ public class ServiceCallback implements MessageSink {
     public void showMessage(Context context, String code, Object data) {
         try{
             manager.startUpdateFlow(context, new LoginResponse(data));
-            if (AppUpdateManager.checkVersionResultFrom(manager, context, code, AppUpdateManager.getVersionReplyFrom(manager).getRecord2(), resultCallback)) {
+            if (AppUpdateManager.checkVersionResultFrom(manager, context, code, AppUpdateManager.getVersionReplyFrom(manager).getCommonHead(), resultCallback)) {
                 resultCallback.onConfigReady(code);
             }
         }catch(Exception e){

@@ -22,7 +22,7 @@ public class ServiceCallbackAdapter implements MessageSink {
     public void showMessage(Context context, String requestId, Object result) {
         try {
             this.manager.init(context, new ServerConfigMessage(result));
-            if (AppUpdateManager.checkVersionResultFrom(this.manager, context, requestId, AppUpdateManager.getAppConfigFrom(this.manager).getRecord2(), this.callback)) {
+            if (AppUpdateManager.checkVersionResultFrom(this.manager, context, requestId, AppUpdateManager.getAppConfigFrom(this.manager).getCommonHead(), this.callback)) {
                 this.callback.onConfigReady(requestId);
             }
         } catch (Exception e) {

@@ -23,8 +23,8 @@ public class ReplyReadersTest {
                 + "\"seoul_support_svc\":{\"c_available_service\":true,\"is_visible\":true},"
                 + "\"seoul_support_terms\":[{\"title\":\"Terms\",\"url\":\"/terms\",\"is_required\":true}]}"));
 
-        RecordWrapper head = reply.getRecord2();
-        assertFalse(head.isSuccess());
+        RecordWrapper head = reply.getCommonHead();
+        assertFalse(head.isServiceAvailable());
         assertEquals("closed today", head.getErrorMessage());
         assertEquals("105", head.getMaxVersion());
         assertEquals("103", head.getMinVersion());
@@ -36,12 +36,12 @@ public class ReplyReadersTest {
         assertTrue(tabs.isSuccess());
         tabs.move(1);
         assertFalse(tabs.isSuccess());
-        assertEquals("soon", tabs.getDataField());
+        assertEquals("soon", tabs.getAvailableAct());
         assertEquals(0, reply.getMenuInfo().getPayMenuList().getLength());
 
         ResultMessage terms = reply.getSeoulSupportTerms();
-        assertEquals("Terms", terms.getFirstValue());
-        assertEquals("/terms", terms.getSecondValue());
-        assertTrue(terms.getFlag());
+        assertEquals("Terms", terms.getTitle());
+        assertEquals("/terms", terms.getUrl());
+        assertTrue(terms.isRequired());
     }
 }

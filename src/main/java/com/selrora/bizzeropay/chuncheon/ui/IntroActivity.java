@@ -109,7 +109,7 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Notic
                     new NetworkRequester(this, new IntroCallback(this)).sendMessageRequest("", session, true);
                     break;
                 case STEP_NOTICE:
-                    new NoticePopupManager(this, AppUpdateManager.getInstance().getAppConfig().getItemList(), this)
+                    new NoticePopupManager(this, AppUpdateManager.getInstance().getAppConfig().getActList(), this)
                             .showForActivity(IntroActivity.class);
                     break;
                 case STEP_START:
@@ -140,16 +140,16 @@ public class IntroActivity extends BaseActivity implements ResultCallback, Notic
      * 설정에서 받은 웹 주소들을 다른 화면이 읽는 메모리 키에 옮긴다.
      */
     private void storeWebUrls() throws Exception {
-        RecvInfoMessage urls = AppUpdateManager.getInstance().getAppConfig().getDetailRecord();
+        RecvInfoMessage urls = AppUpdateManager.getInstance().getAppConfig().getWebUrls();
         MemoryPreferenceDelegator memory = MemoryPreferenceDelegator.getInstance();
-        memory.put(MemPrefKeys.KEY_INTRO_URL, urls.getBankName());
-        memory.put(MemPrefKeys.KEY_PHONE_CERT_URL, urls.getAccountNo());
-        memory.put(MemPrefKeys.KEY_ZERO_APPROVE_URL, urls.getOrgName());
-        memory.put(MemPrefKeys.KEY_ZERO_GIFT_BUY_URL, urls.getPhone());
-        memory.put(MemPrefKeys.KEY_NOTI_URL, urls.getEmail());
-        memory.put(MemPrefKeys.KEY_ZERO_CMPL_URL, urls.getAddress());
-        memory.put(MemPrefKeys.KEY_CUST_CENTER_URL, urls.getZipCode());
-        memory.put(MemPrefKeys.KEY_ZERO_GIFT_AUTH_URL, urls.getId());
+        memory.put(MemPrefKeys.KEY_INTRO_URL, urls.getIntroUrl());
+        memory.put(MemPrefKeys.KEY_PHONE_CERT_URL, urls.getPhoneCertUrl());
+        memory.put(MemPrefKeys.KEY_ZERO_APPROVE_URL, urls.getZeroApproveUrl());
+        memory.put(MemPrefKeys.KEY_ZERO_GIFT_BUY_URL, urls.getZeroGiftBuyUrl());
+        memory.put(MemPrefKeys.KEY_NOTI_URL, urls.getNotiUrl());
+        memory.put(MemPrefKeys.KEY_ZERO_CMPL_URL, urls.getZeroCmplUrl());
+        memory.put(MemPrefKeys.KEY_CUST_CENTER_URL, urls.getCsUrl());
+        memory.put(MemPrefKeys.KEY_ZERO_GIFT_AUTH_URL, urls.getZeroGiftAuthUrl());
     }
 
     /**

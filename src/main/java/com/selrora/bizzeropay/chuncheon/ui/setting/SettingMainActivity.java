@@ -45,11 +45,11 @@ public class SettingMainActivity extends BaseActivity {
             for (int i = 0; i < rows.getLength(); i++) {
                 rows.move(i);
                 SessionInfo menu = new SessionInfo(new RecvMessage(new JSONObject()));
-                menu.setResponseCode(rows.getMenuCode());
-                menu.setResultMessage(rows.getMenuName());
-                menu.setServiceName(rows.getMenuTypeCode());
-                menu.setSuccessFlag(rows.isAvailable());
-                menu.setResponseMessage(rows.getAvailableMsg());
+                menu.setMenuCode(rows.getMenuCode());
+                menu.setMenuName(rows.getMenuName());
+                menu.setMenuTypeCode(rows.getMenuTypeCode());
+                menu.setAvailable(rows.isAvailable());
+                menu.setAvailableMsg(rows.getAvailableMsg());
                 items.add(menu);
             }
         } catch (Exception e) {

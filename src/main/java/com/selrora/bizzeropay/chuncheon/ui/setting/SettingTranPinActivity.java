@@ -26,7 +26,7 @@ import unnamed.DialogUtil2;
 import unnamed.MessageSink;
 import unnamed.NetworkRequester;
 import unnamed.PinVerifyCallback;
-import unnamed.ResponseMessage4;
+import unnamed.SettingsReply;
 import unnamed.SettingTranPinCancelListener;
 import unnamed.SettingTranPinTask;
 
@@ -41,10 +41,10 @@ public class SettingTranPinActivity extends BaseActivity implements MessageSink,
     public void showMessage(Context context, String msgCode, Object response) {
         try {
             if (msgCode.equals("CFG_000006")) {
-                ResponseMessage4 message = new ResponseMessage4(response);
-                bioSwitch.setChecked(message.isResultOk());
+                SettingsReply message = new SettingsReply(response);
+                bioSwitch.setChecked(message.isBioAuthOn());
 
-                PreferenceDelegator.getInstance(this).put("KEY_PREF_APP_CONF_BIO_AUTH_YN", message.getResultCode());
+                PreferenceDelegator.getInstance(this).put("KEY_PREF_APP_CONF_BIO_AUTH_YN", message.getBioAuthYn());
 
             } else if (msgCode.equals("CFG_000004")) {
                 bioSwitch.setChecked(!bioSwitch.isChecked());

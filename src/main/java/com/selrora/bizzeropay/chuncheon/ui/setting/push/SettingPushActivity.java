@@ -18,7 +18,7 @@ import unnamed.DialogUtil2;
 import unnamed.MessageSink;
 import unnamed.NetworkRequester;
 import unnamed.PushSettingClickListener;
-import unnamed.ResponseMessage4;
+import unnamed.SettingsReply;
 import unnamed.StringDecoder;
 import unnamed.XorString;
 
@@ -42,17 +42,17 @@ public class SettingPushActivity extends BaseActivity implements MessageSink {
     public void showMessage(Context context, String msgCode, Object response) {
         try {
             if (msgCode.equals("CFG_000006")) {
-                ResponseMessage4 message = new ResponseMessage4(response);
+                SettingsReply message = new SettingsReply(response);
 
-                pushSwitch.setChecked(message.getStatus().equalsIgnoreCase(StringDecoder.decode("")));
-                marketingSwitch.setChecked(message.getExtra().equalsIgnoreCase(XorString.decode("")));
-                paymentSwitch.setChecked(message.getResponseMessage().equalsIgnoreCase(StringDecoder.decode("")));
+                pushSwitch.setChecked(message.getPushRegYn().equalsIgnoreCase(StringDecoder.decode("")));
+                marketingSwitch.setChecked(message.getMarketingYn().equalsIgnoreCase(XorString.decode("")));
+                paymentSwitch.setChecked(message.getPushAprNotiYn().equalsIgnoreCase(StringDecoder.decode("")));
 
-                statusText.setVisibility(message.getBody().equalsIgnoreCase(XorString.decode("")) ? View.GONE : View.VISIBLE);
+                statusText.setVisibility(message.getLimitTimeYn().equalsIgnoreCase(XorString.decode("")) ? View.GONE : View.VISIBLE);
 
-                MemoryPreferenceDelegator.getInstance().put("", message.getBody());
-                MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_STR_TM", message.getRawHead());
-                MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_END_TM", message.getHeadPart());
+                MemoryPreferenceDelegator.getInstance().put("", message.getLimitTimeYn());
+                MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_STR_TM", message.getLimitStartTime());
+                MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_END_TM", message.getLimitEndTime());
 
             }
         } catch (Exception e) {

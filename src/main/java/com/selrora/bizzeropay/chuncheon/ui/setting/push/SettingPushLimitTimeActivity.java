@@ -19,7 +19,7 @@ import unnamed.CfgSendMessage7;
 import unnamed.DialogUtil;
 import unnamed.MessageSink;
 import unnamed.NetworkRequester;
-import unnamed.ResponseMessage4;
+import unnamed.SettingsReply;
 import unnamed.StringCipher;
 import unnamed.TextCipher;
 import unnamed.TimeSetListener;
@@ -43,15 +43,15 @@ public class SettingPushLimitTimeActivity extends BaseActivity implements Messag
     public void showMessage(Context context, String msgCode, Object response) {
         try {
             if (msgCode.equals("CFG_000007")) {
-                ResponseMessage4 message = new ResponseMessage4(response);
-                limitTimeSwitch.setChecked(message.getBody().equalsIgnoreCase(StringCipher.decode("")));
+                SettingsReply message = new SettingsReply(response);
+                limitTimeSwitch.setChecked(message.getLimitTimeYn().equalsIgnoreCase(StringCipher.decode("")));
 
-                startTime = message.getRawHead();
-                endTime = message.getHeadPart();
+                startTime = message.getLimitStartTime();
+                endTime = message.getLimitEndTime();
 
                 refreshLimitTimeViews();
 
-                MemoryPreferenceDelegator.getInstance().put("", message.getBody());
+                MemoryPreferenceDelegator.getInstance().put("", message.getLimitTimeYn());
                 MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_STR_TM", startTime);
                 MemoryPreferenceDelegator.getInstance().put("KEY_PUSH_LMT_END_TM", endTime);
             }
