@@ -5,8 +5,8 @@ import java.util.Calendar;
 public class CertificateParser {
 	
 	public static final String DEFAULT_NAME = "";
-	public static final String OPTIONAL_PREFIX_A_NAME = "";
-	public static final String VERSION_PREFIX_NAME = "";
+	public static final String SHA512_WITH_RSA_NAME = "";
+	public static final String SHA256_WITH_RSA_NAME = "";
 	public int version;
 	public byte[] notAfter;
 	public byte[] notBefore;
@@ -150,8 +150,8 @@ public class CertificateParser {
 	}
 
 	public int skipSignatureAlgorithm(byte[] buf, int offset) throws CryptoException2{
-		if (this.codec.regionMismatch(HandshakeTags.VERSION_PREFIX, 0, buf, offset, HandshakeTags.VERSION_PREFIX.length) == 0)
-		    return HandshakeTags.VERSION_PREFIX.length;
+		if (this.codec.regionMismatch(HandshakeTags.SHA256_WITH_RSA, 0, buf, offset, HandshakeTags.SHA256_WITH_RSA.length) == 0)
+		    return HandshakeTags.SHA256_WITH_RSA.length;
 		TlvField field = this.codec.readSequence(buf, offset);
 		return field.consumed + field.length;
 	}
@@ -179,9 +179,9 @@ public class CertificateParser {
 	
 	public int readSubjectPublicKeyInfo(byte[] buf, int offset) throws CryptoException2 {
 		int i = this.codec.readSequence(buf, offset).consumed + offset;
-		if( this.codec.regionMismatch(HandshakeTags.SIGNATURE_PREFIX, 0, buf, i, HandshakeTags.SIGNATURE_PREFIX.length) == 0 )
+		if( this.codec.regionMismatch(HandshakeTags.RSA_ENCRYPTION, 0, buf, i, HandshakeTags.RSA_ENCRYPTION.length) == 0 )
 	    {  
-		  i += HandshakeTags.SIGNATURE_PREFIX.length;
+		  i += HandshakeTags.RSA_ENCRYPTION.length;
 		  TlvField field = this.codec.readBitString(buf, i);
 		  this.publicKey = new byte[field.length];
 		  System.arraycopy(field.data, 0, this.publicKey, 0, field.length);
@@ -209,20 +209,20 @@ public class CertificateParser {
 	
 	public int readSignatureAlgorithm(byte[] buf, int offset) throws CryptoException2{
 		TlvField field = null;
-	    if (this.codec.regionMismatch(HandshakeTags.VERSION_PREFIX, 0, buf, offset, HandshakeTags.VERSION_PREFIX.length) == 0)
+	    if (this.codec.regionMismatch(HandshakeTags.SHA256_WITH_RSA, 0, buf, offset, HandshakeTags.SHA256_WITH_RSA.length) == 0)
 	    {
-	       this.algorithmName = VERSION_PREFIX_NAME;
-	      return HandshakeTags.VERSION_PREFIX.length;
+	       this.algorithmName = SHA256_WITH_RSA_NAME;
+	      return HandshakeTags.SHA256_WITH_RSA.length;
 	    }
-	    if (this.codec.regionMismatch(HandshakeTags.OPTIONAL_PREFIX_A, 0, buf, offset, HandshakeTags.OPTIONAL_PREFIX_A.length) == 0)
+	    if (this.codec.regionMismatch(HandshakeTags.SHA512_WITH_RSA, 0, buf, offset, HandshakeTags.SHA512_WITH_RSA.length) == 0)
 	    {
-	       this.algorithmName = OPTIONAL_PREFIX_A_NAME;
-	      return HandshakeTags.OPTIONAL_PREFIX_A.length;
+	       this.algorithmName = SHA512_WITH_RSA_NAME;
+	      return HandshakeTags.SHA512_WITH_RSA.length;
 	    }
-	    if (this.codec.regionMismatch(HandshakeTags.OPTIONAL_PREFIX_B, 0, buf, offset, HandshakeTags.OPTIONAL_PREFIX_B.length) == 0)
+	    if (this.codec.regionMismatch(HandshakeTags.SHA1_WITH_RSA, 0, buf, offset, HandshakeTags.SHA1_WITH_RSA.length) == 0)
 	    {
 	       this.algorithmName = DEFAULT_NAME;
-	      return HandshakeTags.OPTIONAL_PREFIX_B.length;
+	      return HandshakeTags.SHA1_WITH_RSA.length;
 	    }
 	     this.algorithmName = DEFAULT_NAME;
 	    field = this.codec.readSequence(buf, offset);

@@ -22,7 +22,7 @@ public class CryptoEngine
     public byte[] packEnvelope(final byte[] array, final byte[] array2, final byte[] array3) throws CryptoException2 {
         final byte[] versionHeader = this.versionHeader();                         // 버전 헤더 (0201 01)
         final byte[] encodeIssuerAndSerialNumber = this.encodeIssuerAndSerialNumber(array2);
-        final byte[] tag_HEADER = HandshakeTags.TAG_HEADER;
+        final byte[] tag_HEADER = HandshakeTags.SHA1_ALGORITHM;
         final byte[] tag_PAYLOAD = HandshakeTags.TAG_PAYLOAD;
         final byte[] encryptWithKeyBlob = this.encryptWithKeyBlob(array, array3);
         final byte[] array4 = new byte[versionHeader.length + encodeIssuerAndSerialNumber.length + tag_HEADER.length + tag_PAYLOAD.length + encryptWithKeyBlob.length];
@@ -128,7 +128,7 @@ public class CryptoEngine
     }
     
     public byte[] buildHeaderTag() {
-        final byte[] tag_HEADER = HandshakeTags.TAG_HEADER;
+        final byte[] tag_HEADER = HandshakeTags.SHA1_ALGORITHM;
         final byte[] array = new byte[2 + tag_HEADER.length];
         int n = 0;
         array[n++] = BerCodec.TAG_SET;  // 0x31 (SET) 태그
@@ -139,7 +139,7 @@ public class CryptoEngine
     }
     
     public byte[] encryptWithPrefix(final byte[] array, final byte[] array2, final byte[] array3) throws CryptoException2 {
-        final byte[] tag_WRAPPED = HandshakeTags.TAG_WRAPPED;
+        final byte[] tag_WRAPPED = HandshakeTags.OID_SIGNED_DATA;
         final byte[] buildContainer = this.buildContainer(array, array2, array3);
         final byte[] wrapExplicitTag = this.codec.wrapExplicitTag(buildContainer, (byte) 0);
         final byte[] array4 = new byte[tag_WRAPPED.length + wrapExplicitTag.length];
@@ -153,10 +153,10 @@ public class CryptoEngine
     
     public int readVersionTag(final byte[] array, final int n) throws CryptoException2 {
         // TAG_MARKER와 일치하는지 확인하고 그 길이를 반환
-        if (this.codec.regionMismatch(array, n, HandshakeTags.TAG_MARKER, 0, HandshakeTags.TAG_MARKER.length) != 0) {
+        if (this.codec.regionMismatch(array, n, HandshakeTags.OID_ENVELOPED_DATA, 0, HandshakeTags.OID_ENVELOPED_DATA.length) != 0) {
             throw new CryptoException2(ErrorStrings.get(""));
         }
-        return HandshakeTags.TAG_MARKER.length + n - n;
+        return HandshakeTags.OID_ENVELOPED_DATA.length + n - n;
     }
     
     public int skipEnvelope(final byte[] array, final int n) throws CryptoException2 {
@@ -226,7 +226,7 @@ public class CryptoEngine
         if (array2 == null) {
             throw new CryptoException2(ParseErrors.get(""));
         }
-        final byte[] tag_MARKER = HandshakeTags.TAG_MARKER;
+        final byte[] tag_MARKER = HandshakeTags.OID_ENVELOPED_DATA;
         final byte[] packWithHeader = this.packWithHeader(array, array2);
         final byte[] wrapExplicitTag = this.codec.wrapExplicitTag(packWithHeader, (byte) 0);
         final byte[] array3 = new byte[tag_MARKER.length + wrapExplicitTag.length];
@@ -252,7 +252,7 @@ public class CryptoEngine
     }
     
     public byte[] encodeTagged(final byte[] array) {
-        final byte[] tag_ENVELOPE = HandshakeTags.TAG_ENVELOPE;
+        final byte[] tag_ENVELOPE = HandshakeTags.OID_DATA;
         final byte[] wrapOctetString = this.codec.wrapOctetString(array);
         final byte[] wrapExplicitTag = this.codec.wrapExplicitTag(wrapOctetString, (byte) 0);
         final byte[] array2 = new byte[tag_ENVELOPE.length + wrapExplicitTag.length];
@@ -313,10 +313,10 @@ public class CryptoEngine
         int n2 = 0;
         final TlvField sequence = this.codec.readSequence(array, n + n2);
         n2 += sequence.consumed;
-        if (this.codec.regionMismatch(array, n + n2, HandshakeTags.TAG_KEY, 0, HandshakeTags.TAG_KEY.length) != 0) {
+        if (this.codec.regionMismatch(array, n + n2, HandshakeTags.OID_AES128_CBC, 0, HandshakeTags.OID_AES128_CBC.length) != 0) {
             throw new CryptoException2(ErrorStrings.get(""));
         }
-        n2 += HandshakeTags.TAG_KEY.length;
+        n2 += HandshakeTags.OID_AES128_CBC.length;
         final TlvField octetString = this.codec.readOctetString(array, n + n2);
         n2 += octetString.consumed;
         this.contentIv = new byte[octetString.length];
@@ -325,7 +325,7 @@ public class CryptoEngine
     }
     
     public byte[] buildContentAlgorithm() {
-        final byte[] tag_KEY = HandshakeTags.TAG_KEY;
+        final byte[] tag_KEY = HandshakeTags.OID_AES128_CBC;
         final HexSeedBlock hexSeedBlock = new HexSeedBlock();
         this.contentIv = hexSeedBlock.generateBytes(16);
         final byte[] wrapOctetString = this.codec.wrapOctetString(this.contentIv);
@@ -339,7 +339,7 @@ public class CryptoEngine
     }
     
     public byte[] encryptWithRandomKey(final byte[] array) throws CryptoException2 {
-        final byte[] tag_ENVELOPE = HandshakeTags.TAG_ENVELOPE;
+        final byte[] tag_ENVELOPE = HandshakeTags.OID_DATA;
         final byte[] contentAlgorithm = this.buildContentAlgorithm();
         final byte[] padAndEncrypt = this.padAndEncrypt(array);
         final byte[] array2 = new byte[tag_ENVELOPE.length + contentAlgorithm.length + padAndEncrypt.length];
@@ -363,10 +363,10 @@ public class CryptoEngine
     public int skipContainer(final byte[] array, final int n) throws CryptoException2 {
         int n2 = 0;
         n2 += this.codec.readSequence(array, n + n2).consumed;
-        if (this.codec.regionMismatch(array, n + n2, HandshakeTags.TAG_ENVELOPE, 0, HandshakeTags.TAG_ENVELOPE.length) != 0) {
+        if (this.codec.regionMismatch(array, n + n2, HandshakeTags.OID_DATA, 0, HandshakeTags.OID_DATA.length) != 0) {
             throw new CryptoException2(ParseErrors.get(""));
         }
-        n2 += HandshakeTags.TAG_ENVELOPE.length;
+        n2 += HandshakeTags.OID_DATA.length;
         n2 += this.readContentAlgorithm(array, n + n2);
         n2 += this.decryptAndUnpad(array, n + n2);
         return n2;

@@ -58,21 +58,21 @@ public final class DistinguishedName {
 		TlvField fieldTag = parser.readSequence(buffer, offset);
 		offset += fieldTag.consumed;
 		
-		if (parser.regionMismatch(HandshakeTags.SIGNATURE_TAG, 0, buffer, offset,
-				HandshakeTags.SIGNATURE_TAG.length) == 0) {
-			offset += HandshakeTags.SIGNATURE_TAG.length;
+		if (parser.regionMismatch(HandshakeTags.OID_COUNTRY_NAME, 0, buffer, offset,
+				HandshakeTags.OID_COUNTRY_NAME.length) == 0) {
+			offset += HandshakeTags.OID_COUNTRY_NAME.length;
 			
 			country = readStringValue(buffer, offset);
 			offset += (2 + country.length);
-		} else if (parser.regionMismatch(HandshakeTags.SUBJECT_TAG, 0, buffer,
-				offset, HandshakeTags.SUBJECT_TAG.length) == 0) {
-			offset += HandshakeTags.SUBJECT_TAG.length;
+		} else if (parser.regionMismatch(HandshakeTags.OID_ORGANIZATION_NAME, 0, buffer,
+				offset, HandshakeTags.OID_ORGANIZATION_NAME.length) == 0) {
+			offset += HandshakeTags.OID_ORGANIZATION_NAME.length;
 			
 			organization = readStringValue(buffer, offset);
 			offset += (2 + organization.length);
-		} else if (parser.regionMismatch(HandshakeTags.ENTRY_TAG, 0, buffer,
-				offset, HandshakeTags.ENTRY_TAG.length) == 0) {
-			offset += HandshakeTags.ENTRY_TAG.length;
+		} else if (parser.regionMismatch(HandshakeTags.OID_ORG_UNIT_NAME, 0, buffer,
+				offset, HandshakeTags.OID_ORG_UNIT_NAME.length) == 0) {
+			offset += HandshakeTags.OID_ORG_UNIT_NAME.length;
 			
 			organizationalUnits[unitCount] = readStringValue(buffer, offset);
 			offset += (2 + organizationalUnits[unitCount].length);
@@ -83,9 +83,9 @@ public final class DistinguishedName {
 						ObfuscatedStrings
 								.decode(""));
 			}
-		} else if (parser.regionMismatch(HandshakeTags.ISSUER_TAG, 0, buffer,
-				offset, HandshakeTags.ISSUER_TAG.length) == 0) {
-			offset += HandshakeTags.ISSUER_TAG.length; 
+		} else if (parser.regionMismatch(HandshakeTags.OID_COMMON_NAME, 0, buffer,
+				offset, HandshakeTags.OID_COMMON_NAME.length) == 0) {
+			offset += HandshakeTags.OID_COMMON_NAME.length; 
 			commonName = readStringValue(buffer, offset); 
 			offset += (2 + commonName.length); 
 		} else {

@@ -46,12 +46,12 @@ public final class ErrorStrings {
 		byte[] versionBytes = reader.encodeInteger(0);
 		byte[] encodedKey = reader.wrapOctetString(privateKey);
 				
-		int length = encodedKey.length + HandshakeTags.VERSION_HEADER.length + versionBytes.length;
+		int length = encodedKey.length + HandshakeTags.PRIVATE_KEY_INFO_HEADER.length + versionBytes.length;
 		
 		byte[] attributeValue = null;
 		byte[] attributePrefix = null;
 		if(randomNum != null){
-			attributePrefix = HandshakeTags.EXTRA_PREFIX;
+			attributePrefix = HandshakeTags.RANDOM_NUM_ATTRIBUTE;
 			attributeValue = randomNum;
 			length += attributePrefix.length + attributeValue.length;
 		}
@@ -62,8 +62,8 @@ public final class ErrorStrings {
 		System.arraycopy(versionBytes, 0, dataBuf, offset, versionBytes.length);
 		offset += versionBytes.length;
 		
-		System.arraycopy(HandshakeTags.VERSION_HEADER, 0, dataBuf, offset, HandshakeTags.VERSION_HEADER.length);
-		offset += HandshakeTags.VERSION_HEADER.length;
+		System.arraycopy(HandshakeTags.PRIVATE_KEY_INFO_HEADER, 0, dataBuf, offset, HandshakeTags.PRIVATE_KEY_INFO_HEADER.length);
+		offset += HandshakeTags.PRIVATE_KEY_INFO_HEADER.length;
 		
 		System.arraycopy(encodedKey, 0, dataBuf, offset , encodedKey.length);
 		offset += encodedKey.length;

@@ -25,7 +25,7 @@ public class KeyExchangeSession {
     }
 
     public byte[] buildEncryptionAlgorithm() throws CryptoException2 {
-        byte[] algorithmId = HandshakeTags.KEY_ID_15;
+        byte[] algorithmId = HandshakeTags.OID_PBE_SHA1_SEED_CBC;
         byte[] pbeParams = this.buildPbeParams();
         byte[] header = new byte[algorithmId.length + pbeParams.length];
         System.arraycopy(algorithmId, 0, header, 0, algorithmId.length);
@@ -49,11 +49,11 @@ public class KeyExchangeSession {
         TlvField field = this.reader.readOid(data, offset);
         byte[] oid = field.data;
         offset += field.consumed;
-        if(this.reader.regionMismatch(oid, 0, HandshakeTags.KEY_ID_4, 2, oid.length) == 0) {
+        if(this.reader.regionMismatch(oid, 0, HandshakeTags.OID_SEED_CBC, 2, oid.length) == 0) {
             this.encryptionScheme = 4;
         }
         else {
-            if(this.reader.regionMismatch(oid, 0, HandshakeTags.KEY_ID_15, 2, oid.length) != 0) {
+            if(this.reader.regionMismatch(oid, 0, HandshakeTags.OID_PBE_SHA1_SEED_CBC, 2, oid.length) != 0) {
                 throw new CryptoException2(ConstantStrings.get(""));
             }
 
@@ -96,7 +96,7 @@ public class KeyExchangeSession {
         TlvField field = this.reader.readOid(data, offset);
         byte[] oid = field.data;
         offset += field.consumed;
-        if (this.reader.regionMismatch(oid, 0, HandshakeTags.VERSION_ID, 2, oid.length) != 0) {
+        if (this.reader.regionMismatch(oid, 0, HandshakeTags.OID_PBKDF2, 2, oid.length) != 0) {
             throw new CryptoException2(ConstantStrings.get(""));
         }
         else {
@@ -120,16 +120,16 @@ public class KeyExchangeSession {
         byte[] oid = field.data;
         offset += field.consumed;
         int end = offset;
-        if(this.reader.regionMismatch(oid, 0, HandshakeTags.KEY_ID_13, 2, oid.length) == 0) {
+        if(this.reader.regionMismatch(oid, 0, HandshakeTags.OID_PBES2, 2, oid.length) == 0) {
             this.encryptionAlgorithm = 13;
             end = offset + this.parsePbes2Params(data, offset);
         }
-        else if(this.reader.regionMismatch(oid, 0, HandshakeTags.KEY_ID_4, 2, oid.length) == 0) {
+        else if(this.reader.regionMismatch(oid, 0, HandshakeTags.OID_SEED_CBC, 2, oid.length) == 0) {
             this.encryptionAlgorithm = 4;
             end = offset + this.parsePbeParams(data, offset);
         }
         else {
-            if(this.reader.regionMismatch(oid, 0, HandshakeTags.KEY_ID_15, 2, oid.length) != 0) {
+            if(this.reader.regionMismatch(oid, 0, HandshakeTags.OID_PBE_SHA1_SEED_CBC, 2, oid.length) != 0) {
                 throw new CryptoException2(ErrorMessages.get(""));
             }
 
