@@ -46,7 +46,7 @@ public final class BigIntMath {
                 if (bit > 0) {
                     dividend[dividendLen] = 0;
                     for (int k = dividendLen - 1; k >= 0; k--) {
-                        dividend[k + 1] = dividend[k + 1] ^ dividend[k] >> BITS_PER_INT - bit;
+                        dividend[k + 1] = dividend[k + 1] ^ dividend[k] >>> BITS_PER_INT - bit;
                         dividend[k] = dividend[k] << bit;
                     }
                     dividendLen++;
@@ -753,7 +753,7 @@ public final class BigIntMath {
 
         buf[len << 1] = 1;
         int[] quotient = divide(buf, (len << 1) + 1, n, len);
-        System.arraycopy(quotient, 0, workBuffer, 0, workBuffer.length);
+        System.arraycopy(quotient, 0, workBuffer, 0, Math.min(quotient.length, workBuffer.length));
         return -inv;
     }
 

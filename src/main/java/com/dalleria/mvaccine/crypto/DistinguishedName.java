@@ -33,22 +33,28 @@ public final class DistinguishedName {
 	public void buildEncoded() throws CryptoException2 {
 		StringBuffer sb = new StringBuffer();
 		sb.append(ObfuscatedStrings.decode(""));
-		sb.append(commonName);
+		sb.append(text(commonName));
 		sb.append(',');
 		int i = 0;
 		while (i < unitCount) {
 			sb.append(ErrorStrings.decode(""));
-			sb.append(organizationalUnits[i]);
+			sb.append(text(organizationalUnits[i]));
 			sb.append(',');
 			i++;
 		}
 		sb.append(ObfuscatedStrings.decode(""));
-		sb.append(organization);
+		sb.append(text(organization));
 		sb.append(',');
 		sb.append(ErrorStrings.decode(""));
-		sb.append(country);
+		sb.append(text(country));
 		encoded = sb.toString().getBytes();
 	}	
+
+	/** A field's bytes as text; a missing field reads "null". */
+	private static String text(byte[] field) {
+		return field == null ? null : new String(field);
+	}
+
 	public int parseField(byte[] buffer, int offset) throws CryptoException2 {
 		TlvField outerTag = parser.readSet(buffer, offset);
 		
@@ -63,19 +69,19 @@ public final class DistinguishedName {
 			offset += HandshakeTags.OID_COUNTRY_NAME.length;
 			
 			country = readStringValue(buffer, offset);
-			offset += (2 + country.length);
+			offset += 1 + parser.readLength(buffer, offset + 1).consumed + country.length;
 		} else if (parser.regionMismatch(HandshakeTags.OID_ORGANIZATION_NAME, 0, buffer,
 				offset, HandshakeTags.OID_ORGANIZATION_NAME.length) == 0) {
 			offset += HandshakeTags.OID_ORGANIZATION_NAME.length;
 			
 			organization = readStringValue(buffer, offset);
-			offset += (2 + organization.length);
+			offset += 1 + parser.readLength(buffer, offset + 1).consumed + organization.length;
 		} else if (parser.regionMismatch(HandshakeTags.OID_ORG_UNIT_NAME, 0, buffer,
 				offset, HandshakeTags.OID_ORG_UNIT_NAME.length) == 0) {
 			offset += HandshakeTags.OID_ORG_UNIT_NAME.length;
 			
 			organizationalUnits[unitCount] = readStringValue(buffer, offset);
-			offset += (2 + organizationalUnits[unitCount].length);
+			offset += 1 + parser.readLength(buffer, offset + 1).consumed + organizationalUnits[unitCount].length;
 			unitCount++;
 			
 			if (unitCount >= MAX_UNITS) {
@@ -87,7 +93,7 @@ public final class DistinguishedName {
 				offset, HandshakeTags.OID_COMMON_NAME.length) == 0) {
 			offset += HandshakeTags.OID_COMMON_NAME.length; 
 			commonName = readStringValue(buffer, offset); 
-			offset += (2 + commonName.length); 
+			offset += 1 + parser.readLength(buffer, offset + 1).consumed + commonName.length; 
 		} else {
 			// unknown field: skip the whole set
 			return fieldLength;
@@ -104,10 +110,11 @@ public final class DistinguishedName {
 			throw new CryptoException2(ErrorStrings.decode(""));
 		}
 		
-		int length = buffer[offset++];
+		TlvField length = parser.readLength(buffer, offset);
+		offset += length.consumed;
 		
-		byte[] result = new byte[length];
-		System.arraycopy(buffer, offset, result, 0, length);
+		byte[] result = new byte[length.length];
+		System.arraycopy(buffer, offset, result, 0, length.length);
 		return result;
 	}
 

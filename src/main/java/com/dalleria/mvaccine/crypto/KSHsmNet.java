@@ -179,6 +179,9 @@ public final class KSHsmNet extends SecureMessageCodec implements Parcelable {
         byte[] prefix = this.readFrame();
         DebugLog.dump(LabelDecoder.get(""), prefix);
         int result = this.verifySignature(prefix);
+        if (result != 0) {
+            return result;
+        }
         return (!this.storeKeyFiles()) ? -100 : result;
     }
 

@@ -171,9 +171,8 @@ public final class KeySigner extends KeyExchangeSession {
 	}
 
 	private int checkAllSame(byte[] derBytes, int pos) {
-		byte firstByte = derBytes[0];
 		for (int i = 1; i < pos; i++) {
-			if (derBytes[i] != firstByte) {
+			if (derBytes[i] != derBytes[0]) {
 				return 1;
 			}
 		}

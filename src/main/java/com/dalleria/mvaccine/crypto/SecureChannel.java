@@ -278,10 +278,11 @@ public final class SecureChannel {
             throws CryptoException2 {
         ObfuscatedStrings publicKey = new CertificateData(certificate).getPublicKey();
         RsaCipher localRsaCipher = new RsaCipher();
+        byte[] encrypted = localRsaCipher.encryptWithKey(publicKey, this.sessionMaterial);
         for (int i = 0; i < this.sessionMaterial.length; i++) {
             this.sessionMaterial[i] = 1;
         }
-        return localRsaCipher.encryptWithKey(publicKey, this.sessionMaterial);
+        return encrypted;
     }
 
     public SecureChannel(String certPath, String keyPath, String password)

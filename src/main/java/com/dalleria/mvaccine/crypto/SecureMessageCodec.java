@@ -676,14 +676,13 @@ public class SecureMessageCodec {
         return 0;
     }
 
-    private byte[] decryptBlock(byte[] data) {
+    private byte[] decryptBlock(byte[] data) throws CryptoException2 {
         byte[] plain;
         try {
             plain = new AesCipher().decrypt(data, aesKey, iv);
             if (plain == null) return null;
         } catch (Exception e) {
-            e.toString();
-            plain = null;
+            throw new CryptoException2(e.toString());
         }
         if (plain[plain.length - 1] > 16) Logger.log(ObfuscatedStrings.decode(""));
         return plain;

@@ -3,13 +3,13 @@ package com.dalleria.mvaccine.crypto;
 import static org.junit.Assert.assertEquals;
 
 import java.math.BigInteger;
+import java.util.Arrays;
 import java.util.Random;
 
 import org.junit.Test;
 
 /**
  * Multi-precision rules against java.math.BigInteger; words are 32 bits, least significant first.
- * The Montgomery code is sized for RSA moduli (negInverse needs at least 16 words).
  */
 public class BigIntMathTest {
 
@@ -41,6 +41,23 @@ public class BigIntMathTest {
             result = new BigIntMath().slidingWindowModPow(words(base, 32), 32, words(exp, 2), 2, words(mod, 32), 32);
             assertEquals(base.modPow(exp, mod), value(result));
         }
+    }
+
+    @Test
+    public void divisionAndSmallModuliMatchBigInteger() {
+        // the divisor's top word lacks its top bit, so the dividend, whose words have theirs set, is shifted
+        BigInteger a = new BigInteger("f0000000ffffffff80000000ffffffff", 16);
+        BigInteger b = new BigInteger("1234567890abcdef", 16);
+        BigIntMath math = new BigIntMath();
+        int[] quotient = math.divide(words(a, 5), 4, words(b, 2), 2);
+        assertEquals(a.divide(b), value(quotient));
+        assertEquals(a.mod(b), value(Arrays.copyOf(math.remainder, 2)));
+
+        // a modulus of eight words
+        BigInteger mod = new BigInteger(250, new Random(3)).setBit(0);
+        BigInteger base = new BigInteger(200, new Random(4));
+        BigInteger exp = BigInteger.valueOf(65537);
+        assertEquals(base.modPow(exp, mod), value(new BigIntMath().modPow(words(base, 8), words(exp, 1), words(mod, 8))));
     }
 
     @Test

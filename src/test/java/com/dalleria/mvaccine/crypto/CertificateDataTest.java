@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.security.auth.x500.X500Principal;
+
 import org.junit.Test;
 
 /**
@@ -41,6 +43,18 @@ public class CertificateDataTest {
 
         assertEquals("2a831a8c9a45010101", cert.encodeKeyBase());
         assertEquals(32, cert.getPublicKey().modulusWords);
+    }
+
+    @Test
+    public void nameFieldsKeepTheirTextAtAnyLength() throws Exception {
+        // 130 characters: a long-form length
+        String organization = "Chuncheon Local Currency Foundation ".repeat(4).substring(0, 130);
+        byte[] der = new X500Principal("CN=Hong()0001, OU=XBank, O=" + organization + ", C=KR").getEncoded();
+        DistinguishedName name = new DistinguishedName(der, 0);
+        assertEquals(organization, new String(name.getOrganization()));
+        assertEquals(der.length, name.getParsedLength());
+        // the readable form joins the fields' texts (its labels are hidden, so empty)
+        assertEquals("Hong()0001,XBank," + organization + ",KR", new String(name.getEncoded()));
     }
 
     @Test
