@@ -792,7 +792,7 @@ public class KeypadViewDialog extends RelativeLayout implements View.OnClickList
         float gap = 4;
         keyGapDefault = (int) (densityScale * gap / 1.5F);
         sideMargin = 4;
-        if(maxWidth == 0 || maxWidth > screenHeight) maxWidth = screenHeight;
+        if(maxWidth == 0 || maxWidth > screenWidth) maxWidth = screenWidth;
         keyGapDefault = 4;
 
         int keyResId4 = keypadType == 4 ?

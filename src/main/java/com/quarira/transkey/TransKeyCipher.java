@@ -501,7 +501,7 @@ public class TransKeyCipher {
         String ret = "";
         byte[] encryptedInput;
 
-        if ((data == null) || (data.length() < 32) || (data.length() % 32 != 0))
+        if ((data == null) || (data.length() < 64) || (data.length() % 32 != 0))
             return ((""));
 
         byte[] he = toByteArray(data.substring(0, 8));

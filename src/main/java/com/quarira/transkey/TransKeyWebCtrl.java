@@ -290,6 +290,7 @@ public class TransKeyWebCtrl implements IKeypadActionListener {
 		////////////////////////////////////////////////////////////////////////////////////
 		options.useClearButton = intent.getBooleanExtra("mTK_Use_ClearButton", true);
 		options.preventCapture = intent.getBooleanExtra("mTK_Prevent_Capture", false);
+		secureFlagEnabled = options.preventCapture;
 		////////////////////////////////////////////////////////////////////////////////////
 		options.useKeypadAnimation = intent.getBooleanExtra("mTK_Use_Keypad_Animation", false);
 		options.sameKeyEncrypt = intent.getBooleanExtra("mTK_SameKeyEncrypt", true);

@@ -3,9 +3,11 @@ package com.quarira.transkey;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -45,5 +47,13 @@ public class TransKeyWebCtrlTest {
         assertNotNull(cancelled[0]);
         assertEquals(0, cancelled[0].getIntExtra("mTK_dataLength", -1));
         assertArrayEquals(key, cancelled[0].getByteArrayExtra("mTK_secureKey"));
+    }
+
+    @Test
+    public void preventCaptureSecuresTheWindow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent().putExtra("mTK_Prevent_Capture", true);
+        new TransKeyWebCtrl(activity).init(intent, new FrameLayout(activity), new RelativeLayout(activity));
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
 }
