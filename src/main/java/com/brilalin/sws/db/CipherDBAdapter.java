@@ -90,7 +90,7 @@ public class CipherDBAdapter {
     }
 
     private String getSecretKey(String appName, String appId){
-        String sdbkey = "1234" ;
+        String sdbkey;
 
         try {
             //KeyStore 생성
@@ -98,6 +98,7 @@ public class CipherDBAdapter {
             sdbkey = KeyStoreManager.getInstance(mContext).getEncryptKey(appName, appId);
         }catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return sdbkey;
     }
