@@ -42,8 +42,9 @@ public final class CompressionUtil {
      * @param inStream    the in stream
      * @param outputDir   the output dir
      * @param charsetName the charset name
+     * @throws IOException the io exception
      */
-    public void extractZip(InputStream inStream, File outputDir, String charsetName) {
+    public void extractZip(InputStream inStream, File outputDir, String charsetName) throws IOException {
         ZipArchiveInputStream zipStream;
         BufferedOutputStream fileOutputStream;
         byte[] readBuffer = new byte[8192];
@@ -84,6 +85,7 @@ public final class CompressionUtil {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     } finally {
                         if (fileOutputStream != null)
                             fileOutputStream.close();
@@ -96,6 +98,7 @@ public final class CompressionUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 zipStream.close();
@@ -164,8 +167,9 @@ public final class CompressionUtil {
      * @param input     the input
      * @param outputDir the output dir
      * @param charset   the charset
+     * @throws IOException the io exception
      */
-    public void unzipFileToDirectoryWithCharset(File input, File outputDir, String charset) {
+    public void unzipFileToDirectoryWithCharset(File input, File outputDir, String charset) throws IOException {
         FileInputStream fs = null;
         try {
             fs = new FileInputStream(input);
@@ -174,6 +178,7 @@ public final class CompressionUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (fs != null) {
                 try {
@@ -270,8 +275,9 @@ public final class CompressionUtil {
      *
      * @param input     the input
      * @param outputDir the output dir
+     * @throws IOException the io exception
      */
-    public void unzipFileToDirectory(File input, File outputDir) {
+    public void unzipFileToDirectory(File input, File outputDir) throws IOException {
         FileInputStream fs = null;
         try {
             fs = new FileInputStream(input);

@@ -2,6 +2,7 @@ package com.solrelia.smartmedic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 import org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream;
@@ -12,6 +13,9 @@ import org.junit.rules.TemporaryFolder;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Random;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -48,5 +52,23 @@ public class CompressionUtilTest {
         File target = tmp.newFolder("target");
         new CompressionUtil().unzipStream(new ByteArrayInputStream(zip.toByteArray()), target);
         assertFalse(new File(tmp.getRoot(), "escaped.txt").exists());
+    }
+
+    @Test
+    public void aTruncatedArchiveFailsTheUnzip() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipArchiveOutputStream out = new ZipArchiveOutputStream(zip)) {
+            byte[] pattern = new byte[4096];
+            new Random(1).nextBytes(pattern);
+            out.putArchiveEntry(new ZipArchiveEntry("pattern.dat"));
+            out.write(pattern);
+            out.closeArchiveEntry();
+        }
+        byte[] truncated = Arrays.copyOf(zip.toByteArray(), 200);
+        try {
+            new CompressionUtil().unzipStream(new ByteArrayInputStream(truncated), tmp.newFolder("cut"));
+            fail("a truncated archive unzipped without an error");
+        } catch (IOException expected) {
+        }
     }
 }
