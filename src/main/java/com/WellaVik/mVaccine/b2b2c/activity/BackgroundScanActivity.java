@@ -694,7 +694,7 @@ public final class BackgroundScanActivity extends Activity implements OnBannerLi
 	    	    		e.printStackTrace();
 	    	    	}
 
-	    	    	if(vList.size()>0) {	
+	    	    	if(vList != null && vList.size()>0) {	
 	    	    		handler.sendEmptyMessage(97);
 	    	    		finish();
 	    	    		
