@@ -27,12 +27,14 @@ public class NetworkRequester implements OnNetworkListener {
     private MessageSink callback;
     private LoadingDialog loadingDialog;
     private final String tag = getClass().getSimpleName();
-    private static VolleyNetwork network;
+    private VolleyNetwork network;
+    /** The newest requester's network, whose session cookies syncSessionCookies hands to the web view. */
+    private static VolleyNetwork sessionNetwork;
 
     public NetworkRequester(Context context, MessageSink callback) {
         this.context = context;
         this.callback = callback;
-        network = new VolleyNetwork(this.context, this, 180000);
+        network = sessionNetwork = new VolleyNetwork(this.context, this, 180000);
         HashMap<String, String> headers = new HashMap<>();
         headers.put(StringDecoder.decodeString(""), ParseErrors.decode(""));
         headers.put(StringDecoder.decodeString(""), ParseErrors.decode(""));
@@ -181,8 +183,8 @@ public class NetworkRequester implements OnNetworkListener {
     }
 
     public static void syncSessionCookies() {
-        if (network != null) {
-            network.syncSessionWithWebView(AppConstants.serverUrl);
+        if (sessionNetwork != null) {
+            sessionNetwork.syncSessionWithWebView(AppConstants.serverUrl);
         }
     }
 

@@ -15,7 +15,7 @@ public class SessionTimerTask extends TimerTask {
             DevLog.devLog(this.client.logTag, FcmUtils.decodeString("") + JexWebClient.getRemainingTime(this.client));
             if (JexWebClient.getRemainingTime(this.client) <= 0L) {
                 DevLog.eLog(this.client.logTag, BiometricHelper.xorText(""));
-                JexWebClient.reportError(client, client.webView.getUrl(), -8, "");
+                JexWebClient.reportError(client, client.pageUrl, -8, "");
                 client.stopTimer();
             }
         } catch (Exception e) {

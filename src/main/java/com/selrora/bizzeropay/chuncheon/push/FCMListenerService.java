@@ -55,6 +55,7 @@ public class FCMListenerService extends FirebaseMessagingService {
     private void sendPushBroadcast(PushInfo pushInfo){
         Intent it = new Intent();
         it.setAction("com.selrora.bizzeropay.action_receive_push");
+        it.setPackage(getPackageName());
         if(pushInfo!=null)
             it.putExtra("EXTRA_PUSH_INFO", pushInfo);
         sendBroadcast(it);

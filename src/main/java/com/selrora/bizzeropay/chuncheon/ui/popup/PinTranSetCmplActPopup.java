@@ -114,7 +114,9 @@ public class PinTranSetCmplActPopup extends BaseActivity implements View.OnClick
 
     @Override
     public void showMessageWithTitle(Context context, String msgCode, String errorCode, Object object) {
-
+        if ( "CFG_000004".equals(msgCode) ) {
+            closePopup();
+        }
     }
 
 }

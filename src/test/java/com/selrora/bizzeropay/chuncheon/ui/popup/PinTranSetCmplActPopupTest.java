@@ -31,4 +31,12 @@ public class PinTranSetCmplActPopupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(popup.isFinishing());
     }
+
+    // the bio setting's request fails: the requester shows the error, and its confirm hands it here
+    @Test
+    public void failedBioSettingCloses() {
+        PinTranSetCmplActPopup popup = Robolectric.buildActivity(PinTranSetCmplActPopup.class).setup().get();
+        popup.showMessageWithTitle(popup, "CFG_000004", "E999", null);
+        assertTrue(popup.isFinishing());
+    }
 }
