@@ -53,6 +53,8 @@ public final class BigIntMath {
                 }
                 while (dividend[dividendLen - 1] == 0)
                     dividendLen--;
+                if ((dividend[dividendLen - 1] & 0xFFFFFFFFL) >= (normDivisor[divisorLen - 1] & 0xFFFFFFFFL))
+                    dividend[dividendLen++] = 0;
                 if (dividendLen >= divisorLen) {
                     for (int i = 0; i < divisorLen; i++) {
                         scratchBuf[i + dividendLen - divisorLen] = normDivisor[i];
@@ -65,19 +67,19 @@ public final class BigIntMath {
                     } else {
                         quotient[i - divisorLen] = quotientWord(quotient[i - divisorLen], dividend[i], dividend[i - 1], normDivisor[divisorLen - 1]);
                     }
-                    mulAdd(quotient[i - divisorLen], normDivisor[divisorLen - 2], 0);
+                    mulAdd(quotient[i - divisorLen], divisorLen > 1 ? normDivisor[divisorLen - 2] : 0, 0);
                     estimate[0] = lowWord;
                     int carry = highWord;
                     mulAdd(quotient[i - divisorLen], normDivisor[divisorLen - 1], carry);
                     estimate[1] = lowWord;
                     estimate[2] = highWord;
                     for (int k = 0; k < 3; k++) {
-                        window[k] = dividend[k + i - 2];
+                        window[k] = k + i >= 2 ? dividend[k + i - 2] : 0;
                     }
                     // Adjust the quotient estimate if too large
                     while (compare(estimate, 3, window, 3) > 0) {
                         quotient[i - divisorLen]--;
-                        mulAdd(quotient[i - divisorLen], normDivisor[divisorLen - 2], 0);
+                        mulAdd(quotient[i - divisorLen], divisorLen > 1 ? normDivisor[divisorLen - 2] : 0, 0);
                         estimate[0] = lowWord;
                         carry = highWord;
                         mulAdd(quotient[i - divisorLen], normDivisor[divisorLen - 1], carry);
@@ -302,7 +304,9 @@ public final class BigIntMath {
             System.arraycopy(a, 0, copy, 0, aLen);
             return copy;
         }
-        divide(a, m);
+        copy = new int[aLen + 1];
+        System.arraycopy(a, 0, copy, 0, aLen);
+        divide(copy, aLen, m, mLen);
         copy = new int[mLen];
         System.arraycopy(remainder, 0, copy, 0, mLen);
         return copy;
@@ -512,18 +516,18 @@ public final class BigIntMath {
         }
 
         while (i < len) {
-            long neg = ~0L & (long) result[0] * k;
+            long neg = k * (result[0] & 0xFFFFFFFFL) & 0xFFFFFFFFL;
 
-            long carry = n[0] * neg + result[0] >>> BITS_PER_INT;
+            long carry = (n[0] & 0xFFFFFFFFL) * neg + (result[0] & 0xFFFFFFFFL) >>> BITS_PER_INT;
 
             int j = 1;
             for (; j < len; j++) {
-                long sum = carry + (n[j] * neg + result[j]);
+                long sum = carry + ((n[j] & 0xFFFFFFFFL) * neg + (result[j] & 0xFFFFFFFFL));
                 result[j - 1] = (int) sum;
                 carry = sum >>> BITS_PER_INT;
             }
 
-            long sum = carry + result[j];
+            long sum = carry + (result[j] & 0xFFFFFFFFL);
             result[j - 1] = (int) sum;
             i++;
             result[j] = (int) (sum >>> BITS_PER_INT);

@@ -40,6 +40,10 @@ public class BigIntMathTest {
             assertEquals(base.modPow(exp, mod), value(result));
             result = new BigIntMath().slidingWindowModPow(words(base, 32), 32, words(exp, 2), 2, words(mod, 32), 32);
             assertEquals(base.modPow(exp, mod), value(result));
+            // a base of fewer words than the modulus
+            BigInteger shortBase = base.shiftRight(100);
+            result = new BigIntMath().slidingWindowModPow(words(shortBase, 29), 29, words(exp, 2), 2, words(mod, 32), 32);
+            assertEquals(shortBase.modPow(exp, mod), value(result));
         }
     }
 
@@ -52,6 +56,15 @@ public class BigIntMathTest {
         int[] quotient = math.divide(words(a, 5), 4, words(b, 2), 2);
         assertEquals(a.divide(b), value(quotient));
         assertEquals(a.mod(b), value(Arrays.copyOf(math.remainder, 2)));
+
+        // mod leaves its argument whole, and takes one-word moduli and ones whose top word is below the dividend's
+        int[] dividend = words(a, 4);
+        assertEquals(a.mod(b), value(new BigIntMath().mod(dividend, 4, words(b, 2), 2)));
+        assertEquals(a, value(dividend));
+        BigInteger oneWord = BigInteger.valueOf(0x9abcdef1L);
+        assertEquals(a.mod(oneWord), value(new BigIntMath().mod(words(a, 4), 4, words(oneWord, 1), 1)));
+        BigInteger lowTop = new BigInteger("c0000000ffffffff", 16);
+        assertEquals(a.mod(lowTop), value(new BigIntMath().mod(words(a, 4), 4, words(lowTop, 2), 2)));
 
         // a modulus of eight words
         BigInteger mod = new BigInteger(250, new Random(3)).setBit(0);
