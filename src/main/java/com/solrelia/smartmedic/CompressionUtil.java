@@ -118,7 +118,7 @@ public final class CompressionUtil {
      * @param encodingType  the encoding type
      * @param includeParent the include parent
      */
-    public void zipFileTo(File inputFile, File directory, String encodingType, boolean includeParent) {
+    public void zipFileTo(File inputFile, File directory, String encodingType, boolean includeParent) throws IOException {
         String fileName = inputFile.getName();
         if (!inputFile.isDirectory()) {
             int index = fileName.lastIndexOf(S.anyValidIdentifierName(""));
@@ -137,6 +137,7 @@ public final class CompressionUtil {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 closeQuietly(stream);
             }
@@ -199,7 +200,7 @@ public final class CompressionUtil {
      * @param encoding      the encoding
      * @param includeParent the include parent
      */
-    public void writeZipEntries(File file, OutputStream outputStream, String encoding, boolean includeParent) {
+    public void writeZipEntries(File file, OutputStream outputStream, String encoding, boolean includeParent) throws IOException {
 
         // Open the ZIP file
         ZipArchiveOutputStream zip = new ZipArchiveOutputStream(outputStream);
@@ -256,6 +257,7 @@ public final class CompressionUtil {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 } finally {
                     closeQuietly(fs);
                 }
@@ -266,6 +268,7 @@ public final class CompressionUtil {
             zip.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -68,6 +69,23 @@ public class CompressionUtilTest {
         try {
             new CompressionUtil().unzipStream(new ByteArrayInputStream(truncated), tmp.newFolder("cut"));
             fail("a truncated archive unzipped without an error");
+        } catch (IOException expected) {
+        }
+    }
+
+    @Test
+    public void aFailedArchiveWriteFailsTheZip() throws Exception {
+        File dir = tmp.newFolder("logs");
+        Files.write(new File(dir, "a.txt").toPath(), "alpha".getBytes(StandardCharsets.UTF_8));
+        OutputStream broken = new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("disk full");
+            }
+        };
+        try {
+            new CompressionUtil().zipFile(dir, broken);
+            fail("the zip reported success although nothing was written");
         } catch (IOException expected) {
         }
     }
