@@ -416,9 +416,11 @@ public final class Util {
 			// keep the server's date header
 			Header[] headers = response.getHeaders(BerCodec.lookup(""));
 			DateFormat dateFormat = new SimpleDateFormat(ConstantStrings.lookup(""));
-			Date date = new Date(headers[0].getValue());
-			String formattedDate = dateFormat.format(date);
-			setServerDate(formattedDate);
+			if (headers.length > 0) {
+				Date date = new Date(headers[0].getValue());
+				String formattedDate = dateFormat.format(date);
+				setServerDate(formattedDate);
+			}
 			HttpEntity entity = response.getEntity();
 			if (Constants.debug) Log.d(BerCodec.lookup(""), ConstantStrings.lookup("")
 					+ response.getStatusLine().getStatusCode());
@@ -508,9 +510,11 @@ public final class Util {
 			// keep the server's date header
 			Header[] headers = response.getHeaders(BerCodec.lookup(""));
 			DateFormat dateFormat = new SimpleDateFormat(ConstantStrings.lookup(""));
-			Date date = new Date(headers[0].getValue());
-			String formattedDate = dateFormat.format(date);
-			setServerDate(formattedDate);
+			if (headers.length > 0) {
+				Date date = new Date(headers[0].getValue());
+				String formattedDate = dateFormat.format(date);
+				setServerDate(formattedDate);
+			}
 			HttpEntity entity = response.getEntity();
 			if (Constants.debug) Log.d(BerCodec.lookup(""), ConstantStrings.lookup("")
 					+ response.getStatusLine().getStatusCode());

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The update job as UpdateCheckThread runs it: the updater asks the update server (here one on
  * 127.0.0.1 in place of the setting's address) for the site's COM list through UpdateDao; the
- * download then stops at the header whose name is hidden, and the update ends with nothing new.
+ * list that arrives is no archive, so the update ends with nothing new.
  * Given an update folder, the updater takes the files from it and asks the server for nothing.
  */
 @RunWith(RobolectricTestRunner.class)

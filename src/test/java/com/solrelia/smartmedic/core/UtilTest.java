@@ -1,7 +1,6 @@
 package com.solrelia.smartmedic.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import android.app.Application;
 
@@ -12,8 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +22,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 
-    /** The GET reaches the server; the code then stops at the header whose name is hidden. */
+    /** The file arrives although the date header, whose name is hidden, is not found. */
     @Test
     public void downloadReachesServer() throws Exception {
         Map<String, String> seen = Collections.synchronizedMap(new HashMap<>());
@@ -38,10 +39,9 @@ public class UtilTest {
         server.start();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/VACCINE/COM/";
-            Util.downloadFile(RuntimeEnvironment.getApplication(), base, "site1", "/site1.zip");
-            fail("the hidden header name no longer stops the download");
-        } catch (ArrayIndexOutOfBoundsException expected) {
+            File file = Util.downloadFile(RuntimeEnvironment.getApplication(), base, "site1", "/site1.zip");
             assertEquals("/VACCINE/COM/site1", seen.get("GET"));
+            assertEquals("zip", new String(Files.readAllBytes(file.toPath())));
         } finally {
             server.stop(0);
         }
