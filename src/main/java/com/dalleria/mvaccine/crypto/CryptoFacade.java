@@ -7,6 +7,8 @@ public final class CryptoFacade {
     public static int deleteDirectory(String str) {
         File file = new File(str);
         String[] list = file.list();
+        if (list == null)
+            return -301;
         int i = 0;
         while (i < list.length) {
             if (new File(new StringBuilder(String.valueOf(str)).append("").append(list[i]).toString()).delete()) {

@@ -97,7 +97,6 @@ public class FCMListenerService extends FirebaseMessagingService {
         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         it.setAction("com.selrora.bizzeropay.action_receive_push");
         it.putExtra("EXTRA_PUSH_INFO", pushInfo);
-        builder.setContentIntent(PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_ONE_SHOT));
         int pushId;
         try {
             pushId = Integer.parseInt(pushInfo.getPushId());
@@ -105,6 +104,7 @@ public class FCMListenerService extends FirebaseMessagingService {
             DialogUtil.printStackTraceIfDebug(e);
             pushId = Integer.parseInt(Convert.ComDate.CurrDate(CameraManager.decodeText("")));
         }
+        builder.setContentIntent(PendingIntent.getActivity(this, pushId, it, PendingIntent.FLAG_ONE_SHOT));
         notificationManager.notify(pushId, builder.build());
     }
 
